@@ -1,0 +1,1358 @@
+package analytics
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Context
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import android.text.TextUtils
+import android.util.Base64
+import com.adjust.sdk.Adjust
+import com.adjust.sdk.AdjustEvent
+import com.appsflyer.AppsFlyerLib
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.gson.Gson
+import com.belrito.BelritoApplication
+import com.belrito.base.model.klaviyo.FirebaseItem
+import com.uxcam.UXCam
+import io.branch.indexing.BranchUniversalObject
+import io.branch.referral.util.ContentMetadata
+import java.io.UnsupportedEncodingException
+import java.util.ArrayList
+import java.util.Collections
+import java.util.HashMap
+import app.model.AnalyticsEvent
+import model.Integrations
+import model.Product
+import model.ProductItem
+import model.ProductOption
+import org.json.JSONArray
+import org.json.JSONObject
+
+/**
+ * Tracker that fans each app event out to whichever integrations are switched on. Firebase,
+ * Facebook and UXCam flags and the Matomo tracker are fixed at construction, so later integration
+ * changes are not seen by those parts. Branch, Adjust, AppsFlyer and CRM are checked again on
+ * every call.
+ */
+class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
+    var firebaseAnalytics: FirebaseAnalytics
+    var firebaseEnabled: Boolean = false
+    var facebookLogger: p1.m_2? = null
+    /**
+     * One mutable event shared by the log methods. Each caller overwrites key, category, name and
+     * value before calling logEvent, because a field left unset keeps the previous event's value.
+     */
+    var currentEvent: AnalyticsEvent
+    var facebookEnabled: Boolean = false
+    var uxcamEnabled: Boolean = false
+    var matomoTracker: wf.d_2? = null
+
+    var matomoSiteId: String? = null
+    var matomoVisitVars: wf.c_2? = null
+
+    var adjustEventMap: HashMap<String, String>? = null
+    var adjustEventMapText: String? = null
+    var adjustEventMapJson: JSONObject? = null
+
+    /**
+     * With no app info every flag stays false and no Matomo tracker is attached, so every path
+     * that checks those flags does nothing.
+     */
+    init {
+        this.firebaseAnalytics =
+            FirebaseAnalytics.getInstance(BelritoApplication.instance.applicationContext)
+        this.currentEvent = AnalyticsEvent()
+        val appInfo = RealmHelper.getAppInfo(io.realm.m0_2.U())
+        if (appInfo != null) {
+            // Facebook is always off in the preview app. Otherwise it needs both the "fb"
+            // integration and a non-empty Facebook app id.
+            facebookEnabled = if (CommonFunctions.isPreviewApp()) {
+                false
+            } else Integrations.isIntegrationActive("fb")
+            facebookEnabled = facebookEnabled && !TextUtils.isEmpty(
+                Integrations.getFacebookAppId()
+            )
+            // facebookLogger is created only in this branch. Every `facebookLogger!!` elsewhere is
+            // reached only while facebookEnabled is true, which keeps it non-null.
+            if (facebookEnabled) {
+                // facebook init
+                if (!o1.x_2.j()) {
+                    // Runs only when o1.x_2.j() is false. The app id is passed before the
+                    // application, and logEvent repeats the same order.
+                    o1.x_2.o(Integrations.getFacebookAppId())
+                    o1.x_2.m(BelritoApplication.instance)
+                }
+                val applicationContext: Context = BelritoApplication.instance.applicationContext
+                facebookLogger = p1.m_2(applicationContext, null, null, null)
+            }
+            firebaseEnabled = Integrations.isFirebaseActive()
+            uxcamEnabled = Integrations.isIntegrationActive("uxcam")
+            matomoSiteId = Integrations.getIntegrationValue("matomo", "siteId")
+        }
+        // Matomo needs a non-empty siteId. An empty or missing value leaves matomoTracker null,
+        // which turns isMatomoActive off for the life of this instance.
+        if (appInfo != null && !TextUtils.isEmpty(matomoSiteId)) {
+            val application = BelritoApplication.instance
+            val siteId = matomoSiteId
+            appInfo.getAppName()
+            var tracker: wf.d_2?
+            // the tracker is created once and shared through the application
+            synchronized(application) {
+                // Any instance that finds a tracker on the application reuses it, so device id and
+                // dispatch settings are applied only once per process.
+                tracker = application.matomoTracker
+                if (tracker == null) {
+                    if (siteId != null) {
+                        val matomoUrl = Integrations.getIntegrationValue("matomo", "matomoUrl")
+                        val apiUrl =
+                            if (!TextUtils.isEmpty(matomoUrl)) matomoUrl + "/piwik.php" else matomoUrl
+                        // Integer.parseInt throws NumberFormatException for a non-numeric siteId,
+                        // and that aborts construction of the tracker.
+                        val builder = wf.e_2(apiUrl, Integer.parseInt(siteId), "Default Tracker")
+                        val matomo = wf.a_2.b(application)
+                        if (builder.d == null) {
+                            builder.d = String.format("https://%s/", matomo.b.packageName)
+                        }
+                        application.matomoTracker = wf.d_2(matomo, builder)
+                        val dispatcher = application.matomoTracker.f as xf.a_2
+                        dispatcher.h = 0L
+                        if (dispatcher.h != -1L) {
+                            dispatcher.b()
+                        }
+                        val newTracker = application.matomoTracker
+                        // The device id is set on the tracker as USER_ID and also saved under
+                        // "tracker.userid" in the tracker's preferences. Both must use the same
+                        // value.
+                        val deviceId = CommonFunctions.getDeviceId()
+                        newTracker.i.c(wf.b_2.USER_ID, deviceId)
+                        newTracker.a().edit().putString("tracker.userid", deviceId).apply()
+                    }
+                    tracker = application.matomoTracker
+                }
+            }
+            matomoTracker = tracker
+            matomoVisitVars = wf.c_2()
+            // The custom-variable string is built once here and attached to matomoVisitVars, so
+            // every later Matomo hit carries the same four slots.
+            val sb = yf.b_2()
+            fillMatomoCustomVariables(sb)
+            matomoVisitVars!!.c(wf.b_2.VISIT_SCOPE_CUSTOM_VARIABLES, sb.toString())
+        }
+    }
+
+    fun logFacebookAddToCart(
+        productId: String?,
+        title: String?,
+        currency: String?,
+        price: Double?
+    ) {
+        // Nothing is sent unless title, productId and currency are all non-null. A null price is
+        // reported as 0.0.
+        if (!facebookEnabled) {
+            return
+        }
+        if (title != null && productId != null && currency != null) {
+            val parameters = Bundle()
+            parameters.putString("fb_content_id", productId)
+            parameters.putString("fb_currency", currency)
+            parameters.putString("fb_description", title)
+            facebookLogger!!.a.e(
+                "fb_mobile_add_to_cart",
+                price ?: 0.0, parameters
+            )
+        }
+    }
+
+    fun logFacebookInitiatedCheckout(productId: String?, quantitiy: Int, currency: String?, price: Double?) {
+        if (!facebookEnabled) {
+            return
+        }
+        // Sends only when productId and currency are present. Quantity goes as an int under
+        // "fb_num_items", and a null price becomes 0.0.
+        if (productId != null && currency != null) {
+            val parameters = Bundle()
+            parameters.putString("fb_content_id", productId)
+            parameters.putInt("fb_num_items", quantitiy)
+            parameters.putString("fb_currency", currency)
+            facebookLogger!!.a.e(
+                "fb_mobile_initiated_checkout",
+                price ?: 0.0, parameters
+            )
+        }
+    }
+
+    /**
+     * Checks Integrations live instead of firebaseEnabled. A null price becomes 0.0 and is used
+     * both as the event value and as the single item's price.
+     */
+    fun logFirebaseAddToCart(action: String?, name: String?, price: Double?, quantity: Int) {
+        if (!Integrations.isFirebaseActive()) {
+            return
+        }
+        val params = Bundle()
+        val value = price ?: 0.0
+        params.putString("currency", BelritoApplication.instance.getShopSettings().currency)
+        params.putDouble("value", value)
+        val addedItem: FirebaseItem = FirebaseItem()
+        val items: ArrayList<FirebaseItem> = ArrayList<FirebaseItem>()
+        addedItem.itemId = action
+        addedItem.quantity = quantity
+        addedItem.itemName = name
+        addedItem.price = value
+        items.add(addedItem)
+        // The "items" array always holds exactly one bundle, built from the one FirebaseItem
+        // above.
+        val array = arrayOfNulls<Parcelable>(items.size)
+        for (i in array.indices) {
+            array[i] = createFirebaseItemBundle(
+                items.get(i).itemId,
+                items.get(i).itemName,
+                items.get(i).quantity, items.get(i).price
+            )
+        }
+        params.putParcelableArray(
+            "items",
+            array
+        )
+        firebaseAnalytics.a.zza(
+            "add_to_cart",
+            params
+        )
+    }
+
+    /**
+     * Drops every key that has a dedicated logger or is not wanted in Firebase. Whatever passes is
+     * sent under the event key itself.
+     */
+    fun logFirebaseEvent(event: AnalyticsEvent) {
+        if (!firebaseEnabled) {
+            return
+        }
+        if (event.key == AnalyticsEvent.EventType.OFFLINE_OPENED.toString()) {
+            return
+        }
+        // PRODUCT_VIEW reaches Firebase only with the FAVORITE category. Every other PRODUCT_VIEW
+        // stops here.
+        if (event.category != AnalyticsEvent.EventCategory.FAVORITE.toString()) {
+            if (event.key == AnalyticsEvent.EventType.PRODUCT_VIEW.toString()) {
+                return
+            }
+        }
+        if (event.key == AnalyticsEvent.EventType.FAVOURITE.toString()) {
+            return
+        }
+        // SHARE is dropped only for the PRODUCT category. Shares of other categories are still
+        // sent.
+        if (event.key == AnalyticsEvent.EventType.SHARE.toString()) {
+            if (event.category == AnalyticsEvent.EventCategory.PRODUCT.toString()) {
+                return
+            }
+        }
+        if (event.key == AnalyticsEvent.EventType.SEARCH_EVENT.toString()) {
+            return
+        }
+        if (event.key == AnalyticsEvent.EventType.ADD_BASKET.toString()) {
+            return
+        }
+        if (event.key == AnalyticsEvent.EventType.CHECKOUT_TYPE.toString()) {
+            return
+        }
+        if (event.key == AnalyticsEvent.EventType.LOGIN.toString()) {
+            return
+        }
+        if (event.key == AnalyticsEvent.EventType.SIGNUP.toString()) {
+            return
+        }
+        if (event.key == AnalyticsEvent.EventType.PUSH_NOTIFICATION_OPENED.toString()) {
+            return
+        }
+        if (event.key == AnalyticsEvent.EventType.ORDER_CREATED.toString()) {
+            return
+        }
+        if (event.key == AnalyticsEvent.EventType.REMOVE_BASKET.toString()) {
+            return
+        }
+        if (event.key == AnalyticsEvent.EventType.APP_OPEN.toString()) {
+            return
+        }
+        val params = Bundle()
+        if (event.category != null) {
+            params.putString(
+                "category",
+                event.category
+            )
+        }
+        params.putString("name", event.name)
+        // The value is sent as text, so a value of 1.0 arrives as "1.0".
+        if (event.value != null) {
+            params.putString("value", event.value.toString() + "")
+        }
+        val EVENT_NAME = event.key
+        firebaseAnalytics.a.zza(
+            EVENT_NAME,
+            params
+        )
+    }
+
+    fun logFirebaseViewItemList(listName: String?) {
+        if (!Integrations.isFirebaseActive()) {
+            return
+        }
+        // An empty or null list name still sends "view_item_list", just without parameters.
+        if (!TextUtils.isEmpty(listName)) {
+            val params = Bundle()
+            params.putString("item_category", listName)
+            val firebaseAnalytics = getInstance()
+            if (Integrations.isFirebaseActive()) {
+                firebaseAnalytics.firebaseAnalytics.a.zza(
+                    "view_item_list",
+                    params
+                )
+            }
+        } else {
+            val firebaseAnalytics = getInstance()
+            if (Integrations.isFirebaseActive()) {
+                firebaseAnalytics.firebaseAnalytics.a.zza(
+                    "view_item_list", null
+                )
+            }
+        }
+    }
+
+    fun logCrmAddToCart(productJson: Product, quantity: Int, listName: String?) {
+        if (!Integrations.isCrmActive()) {
+            return
+        }
+        // The discount price wins when it is non-null and non-zero. For example, price 50 with
+        // discount 40 sends price 40 and discounted 40. With discount 0 or null it sends price 50
+        // and discounted null. A null price counts as 0.0.
+        val value = productJson.getPrice()?.toDouble() ?: 0.0
+        val discountValue = productJson.getDiscountPrice()
+        val processedPrice =
+            if (discountValue == null || discountValue.toDouble() == 0.0) value else productJson.getDiscountPrice().toDouble()
+        val processedDiscountedPrice =
+            if (discountValue == null || discountValue.toDouble() == 0.0) null else productJson.getDiscountPrice()
+        ya.a_2.a().a(
+            CommonFunctions.decodeProductId(
+                productJson.getProductId()
+            ),
+            CommonFunctions.decodeVariantId(productJson.getVariantId()),
+            quantity,
+            processedPrice,
+            processedDiscountedPrice,
+            BelritoApplication.instance.getShopSettings().currency,
+            listName,
+            BelritoApplication.instance.getBasketId(),
+            null
+        )
+    }
+
+    fun logCrmCustomerEvent(id: String?, eventName: String?) {
+        if (!Integrations.isCrmActive()) {
+            return
+        }
+        // The event name is whatever the caller passes. The properties always tag the entity as
+        // "customer".
+        val customerProperties = HashMap<String, Any?>()
+        customerProperties["entity"] = "customer"
+        customerProperties["id"] = id
+
+        ya.a_2.b().a(
+            eventName,
+            customerProperties
+        )
+    }
+
+    fun logCrmCategoryPage(categoryId: String?) {
+        if (!Integrations.isCrmActive()) {
+            return
+        }
+        // A null or empty category id sends nothing. The "path" key is always sent as null.
+        if (!TextUtils.isEmpty(categoryId)) {
+            val crm = ya.a_2.a()
+            val categoryProperties = HashMap<String, Any?>()
+            categoryProperties["entity"] = "categories"
+            categoryProperties["id"] = categoryId
+            categoryProperties["path"] = null
+            crm.a.c("categoryPage", categoryProperties)
+        }
+    }
+
+    fun logCrmOrderEvent(id: String?, eventName: String?) {
+        if (!Integrations.isCrmActive()) {
+            return
+        }
+        val customerProperties = HashMap<String, Any?>()
+        customerProperties["entity"] = "order"
+        customerProperties["id"] = id
+
+        ya.a_2.b().a(
+            eventName,
+            customerProperties
+        )
+    }
+
+    fun logCrmProductEvent(productId: String?, eventName: String?) {
+        if (!Integrations.isCrmActive()) {
+            return
+        }
+        val customerProperties = HashMap<String, Any?>()
+        customerProperties["entity"] = "product"
+        customerProperties["id"] = productId
+
+        ya.a_2.b().a(
+            eventName,
+            customerProperties
+        )
+    }
+
+    fun logCrmRemoveFromCart(productId: String?, variantId: String?, quantity: Int) {
+        if (!Integrations.isCrmActive()) {
+            return
+        }
+        val crm = ya.a_2.a()
+        val basketId = BelritoApplication.instance.getBasketId()
+        val productProperties = HashMap<String, Any?>()
+        productProperties["entity"] = "products"
+        productProperties["id"] = productId
+        productProperties["variant"] = variantId
+        productProperties["quantity"] = quantity
+        productProperties["basketId"] = basketId
+        crm.a.a("removeFromCart", productProperties)
+    }
+
+    /**
+     * Call only when app info exists: getAppInfo(...) is dereferenced without a null check here,
+     * and the constructor calls this only after checking it. Slot numbers 1–4 are fixed, and slot
+     * 1 is skipped when the app name is empty.
+     */
+    fun fillMatomoCustomVariables(sb: yf.b_2) {
+        val url = RealmHelper.getAppInfo(io.realm.m0_2.U()).getAppName()
+        if (!TextUtils.isEmpty(url)) {
+            sb.a(1, "appName", url)
+        }
+        sb.a(2, "deviceId", CommonFunctions.getDeviceId())
+        sb.a(3, "appVersion", CommonFunctions.getAppVersion())
+        sb.a(4, "osVersion", Build.VERSION.RELEASE)
+    }
+
+    fun logCrmOrderFunnel(process: String?) {
+        if (!Integrations.isCrmActive()) {
+            return
+        }
+        val currentBasket = BelritoApplication.instance.checkout
+        // With a checkout id the step goes out as "orderFunnel" for that basket. Otherwise the
+        // step name is reported as a customer event, and only for a stored customer with a
+        // non-empty Shopify id.
+        if (currentBasket != null && currentBasket.getId() != null) {
+            val crm = ya.a_2.a()
+            val basketId = CommonFunctions.decodeCheckoutId(
+                BelritoApplication.instance.checkout.getId()
+            )
+            val funnelProperties = HashMap<String, Any?>()
+            funnelProperties["basketId"] = basketId
+            funnelProperties["step"] = process
+            crm.a.c("orderFunnel", funnelProperties)
+        } else {
+            val customer = RealmHelper.getCustomer(io.realm.m0_2.U())
+            if (customer != null && !TextUtils.isEmpty(customer.getShopifyCustomerId())) {
+                getInstance().logCrmCustomerEvent(
+                    CommonFunctions.decodeCustomerId(
+                        ea.e_2(customer.getShopifyCustomerId())
+                    )
+                        .toString(), process
+                )
+            }
+        }
+    }
+
+    fun logCrmPageView(eventName: String?, slug: String?) {
+        if (!Integrations.isCrmActive()) {
+            return
+        }
+        // With no slug no id map is built, and the call passes crm.e unchanged.
+        if (slug == null) {
+            val crm = ya.a_2.b()
+
+            crm.c(eventName, crm.e)
+        } else {
+            val queryParams = HashMap<String, Any?>()
+            queryParams["id"] = slug
+
+            ya.a_2.b()
+                .c(eventName, queryParams)
+        }
+    }
+
+    fun logCrmPageViewWithOrigin(eventName: String?, id: String?, origin: String?) {
+        if (!Integrations.isCrmActive()) {
+            return
+        }
+        // Origin is added only when non-empty, so the call can go out with an empty map. The id
+        // argument is not sent.
+        val queryParams = HashMap<String, Any?>()
+        if (!TextUtils.isEmpty(origin)) {
+            queryParams["origin"] = origin
+        }
+
+        ya.a_2.b().c(eventName, queryParams)
+    }
+
+    fun logCrmPageViewWithUrl(eventName: String?, slug: String?, url: String?) {
+        if (!Integrations.isCrmActive()) {
+            return
+        }
+        if (slug == null) {
+            val crm = ya.a_2.b()
+
+            crm.c(eventName, crm.e)
+        } else {
+            val queryParams = HashMap<String, Any?>()
+            queryParams["id"] = slug
+            // The url is added only when non-empty. The id key is always present in this branch.
+            if (!TextUtils.isEmpty(url)) {
+                queryParams["url"] = url
+            }
+
+            ya.a_2.b().c(eventName, queryParams)
+        }
+    }
+
+    fun logCrmUrlPageView(eventName: String?, url: String?) {
+        if (!Integrations.isCrmActive()) {
+            return
+        }
+        // With no url no map is built, and the call passes crm.e unchanged.
+        if (url == null) {
+            val crm = ya.a_2.b()
+
+            crm.c(eventName, crm.e)
+        } else {
+            val queryParams = HashMap<String, Any?>()
+            queryParams["url"] = url
+
+            ya.a_2.b()
+                .c(eventName, queryParams)
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun loadAdjustEventMap() {
+        // A null text means the map has not been loaded yet. A missing setting is stored as "" so
+        // the lookup is not repeated, and parsing happens once.
+        if (adjustEventMapText == null) {
+            adjustEventMapText = Integrations.getIntegrationValue("adjust", "eventMapFile")
+            if (!TextUtils.isEmpty(adjustEventMapText)) {
+                // The setting is Base64 text (Base64.DEFAULT) whose decoded bytes are read as
+                // UTF-8 JSON. Invalid Base64 makes Base64.decode throw IllegalArgumentException.
+                val data = Base64.decode(adjustEventMapText, Base64.DEFAULT)
+                try {
+                    adjustEventMapText = String(data, charset("UTF-8"))
+                } catch (e: UnsupportedEncodingException) {
+                }
+            } else {
+                adjustEventMapText = ""
+            }
+            if (adjustEventMapJson == null) {
+                adjustEventMapJson = CommonFunctions.parseJsonObject(adjustEventMapText)
+            }
+        }
+        // Expects a flat JSON object mapping event keys to Adjust event tokens. Gson runs only
+        // once, on the first call that finds parsed JSON.
+        if (adjustEventMapJson != null && adjustEventMap == null) {
+            val gson = Gson()
+            adjustEventMap = gson.fromJson(
+                adjustEventMapJson.toString(), HashMap::class.java
+            ) as HashMap<String, String>?
+        }
+    }
+
+    /**
+     * Only logEvent calls loadAdjustEventMap. Until it has run, this and the other Adjust-specific
+     * methods find a null map and send nothing.
+     */
+    fun logAdjustPageView(screenName: String?, id: String?, url: String?) {
+        if (!Integrations.isAdjustActive()) {
+            return
+        }
+        if (adjustEventMap != null) {
+            val adjustEvent = AdjustEvent(adjustEventMap!!["page_view"])
+            // Without an id the screen name is sent as "page_name". With an id, "url" is added
+            // only when non-empty. Each parameter is set both as callback and partner parameter.
+            if (id == null) {
+                adjustEvent.addCallbackParameter("page_name", screenName)
+                adjustEvent.addPartnerParameter("page_name", screenName)
+
+                Adjust.trackEvent(adjustEvent)
+            } else {
+                adjustEvent.addCallbackParameter("id", id)
+                adjustEvent.addPartnerParameter("id", id)
+                if (!TextUtils.isEmpty(url)) {
+                    adjustEvent.addCallbackParameter("url", url)
+                    adjustEvent.addPartnerParameter("url", url)
+                }
+
+                Adjust.trackEvent(adjustEvent)
+            }
+        }
+    }
+
+    fun logBranchPageView(page: String?, slug: String?, url: String?) {
+        if (!Integrations.isBranchActive()) {
+            return
+        }
+        // Every argument is attached even when null, under the keys "page_name", "id" and "url".
+        val branchEvent = ma.d_2("page_view")
+        branchEvent.e("page_view")
+        branchEvent.a("page_name", page)
+        branchEvent.a("id", slug)
+        branchEvent.a("url", url)
+        branchEvent.c(BelritoApplication.instance.applicationContext)
+    }
+
+    fun logCategoryView(source: String?) {
+        currentEvent.key = AnalyticsEvent.EventType.CATEGORY_VIEW.toString()
+        currentEvent.category = AnalyticsEvent.EventCategory.CATEGORY.toString()
+        currentEvent.name = source
+        currentEvent.value = null
+        logEvent(currentEvent)
+    }
+
+    /**
+     * A null screen logs nothing. A product with a non-empty title logs CHAT_REQUEST_FROM_PRODUCT;
+     * anything else logs CHAT_REQUEST_FROM_MENU with the name "ANDROID".
+     */
+    fun logChatRequest(screen: String?, item: ProductItem?) {
+        if (screen != null) {
+            if (item != null && !TextUtils.isEmpty(item.getTitle())) {
+                currentEvent.key =
+                    AnalyticsEvent.EventType.CHAT_REQUEST_FROM_PRODUCT.toString()
+                currentEvent.category = AnalyticsEvent.EventCategory.CHAT.toString()
+                currentEvent.name = item.getTitle()
+                currentEvent.value = null
+                logEvent(currentEvent)
+            } else {
+                currentEvent.key = AnalyticsEvent.EventType.CHAT_REQUEST_FROM_MENU.toString()
+                currentEvent.category = AnalyticsEvent.EventCategory.CHAT.toString()
+                currentEvent.name = "ANDROID"
+                currentEvent.value = null
+                logEvent(currentEvent)
+            }
+        }
+    }
+
+    fun logCheckoutGuest(guest: Boolean) {
+        currentEvent.key = AnalyticsEvent.EventType.CHECKOUT_GUEST.toString()
+        currentEvent.category = AnalyticsEvent.EventCategory.BASKET.toString()
+        currentEvent.name = "ANDROID"
+        // The guest flag is encoded as value 1 or 0.
+        if (guest) {
+            currentEvent.value = 1F
+        } else {
+            currentEvent.value = 0F
+        }
+        logEvent(currentEvent)
+    }
+
+    /**
+     * A null screen and the "SEARCH" screen log nothing. Every other screen requires a non-null
+     * product, because `!!` throws otherwise.
+     */
+    fun logProductView(screen: String?, productJson: ProductItem?) {
+        if (screen != null) {
+            when (screen) {
+                "SEARCH" -> {
+                }
+                "RECENTLY_VIEWED" -> {
+                    currentEvent.key = AnalyticsEvent.EventType.RECENT_PRODUCT_VIEW.toString()
+                    currentEvent.category = AnalyticsEvent.EventCategory.RECENT.toString()
+                    currentEvent.name = productJson!!.getTitle()
+                    currentEvent.value = null
+                    logEvent(currentEvent)
+                }
+                "FAVORITES" -> {
+                    currentEvent.key = AnalyticsEvent.EventType.FAVORI_PRODUCT_VIEW.toString()
+                    currentEvent.category = AnalyticsEvent.EventCategory.FAVORITE.toString()
+                    currentEvent.name = productJson!!.getTitle()
+                    currentEvent.value = null
+                    logEvent(currentEvent)
+                }
+                else -> {
+                    // setProductView fills currentEvent, replacing the explicit field assignments
+                    // used in the other branches.
+                    currentEvent.setProductView(productJson!!.getTitle())
+                    logEvent(currentEvent)
+                }
+            }
+        }
+    }
+
+    fun logOfflineOpened(page: String?) {
+        currentEvent.key = AnalyticsEvent.EventType.OFFLINE_OPENED.toString()
+        currentEvent.category = AnalyticsEvent.EventCategory.APPLICATION.toString()
+        currentEvent.name = page
+        currentEvent.value = null
+        logEvent(currentEvent)
+    }
+
+    fun logOrderCreated(orderId: String?) {
+        // ORDER_CREATED is filtered out of Firebase, Facebook and AppsFlyer in logEvent, so this
+        // event reaches only Branch, Adjust, Matomo and UXCam.
+        if (BelritoApplication.instance.checkout != null) {
+            currentEvent.key = AnalyticsEvent.EventType.ORDER_CREATED.toString()
+            currentEvent.category = AnalyticsEvent.EventCategory.BASKET.toString()
+            currentEvent.name = BelritoApplication.instance.getBasketId()
+            // The value is the parsed y() amount of the checkout, stored as a Float.
+            currentEvent.value =
+                CommonFunctions.parseAmount(
+                    BelritoApplication.instance.checkout.y().n()
+                )
+            logEvent(currentEvent)
+
+            // The CRM and Branch order reports need a non-empty orderId. The generic event above
+            // is sent without one.
+            if (!TextUtils.isEmpty(orderId)) {
+                if (Integrations.isCrmActive()) {
+                    val currentBasket = BelritoApplication.instance.checkout
+                    val value =
+                        CommonFunctions.parseAmount(
+                            currentBasket.A().n()
+                        )
+                    val crmOrderId = CommonFunctions.decodeOrderId(orderId)
+                    val revenueItems = ArrayList<eb.a_2>()
+                    val total = value.toDouble()
+                    val discount = value.toDouble()
+
+                    val it = a6.q_2.e(currentBasket)
+                    while (it.hasNext()) {
+                        val lineItem = (it.next() as ba.o_2.f2_2).n()
+                        val productJson = RealmHelper.findProduct(
+                            io.realm.m0_2.U(),
+                            CommonFunctions.decodeShopifyId(lineItem.p().getId().a)
+                        )
+                        val sb = StringBuilder()
+                        sb.append(lineItem.o())
+
+                        // Line items whose product is not found locally get no revenue entry and
+                        // add nothing to the conversion events.
+                        if (productJson != null) {
+                            for (option in productJson.getOptions() as io.realm.w0_2<ProductOption>) {
+                                v3.a_2.b(sb, "-", option)
+                            }
+                        }
+
+                        val prodId = CommonFunctions.getNumericId(lineItem.p().getId()).toString()
+                        CommonFunctions.parseAmount(lineItem.p().r().n())
+                        val itemValuePrice =
+                            if (productJson != null && productJson.getPrice() != null) productJson.getPrice()
+                                .toDouble() else 0.0
+                        if (productJson != null) {
+                            revenueItems.add(
+                                eb.a_2(
+                                    sb.toString(),
+                                    prodId,
+                                    lineItem.n(),
+                                    if (productJson.getDiscountPrice() == null) null else productJson.getDiscountPrice(),
+                                    itemValuePrice,
+                                    currentBasket.p().toString(),
+                                    null
+                                )
+                            )
+                        }
+                    }
+
+                    val crm = ya.a_2.a()
+                    val basketId = CommonFunctions.decodeCheckoutId(
+                        BelritoApplication.instance.checkout.getId()
+                    )
+                    val orderProperties = HashMap<String, Any?>()
+                    orderProperties["basketId"] = basketId
+                    orderProperties["orderId"] = crmOrderId
+                    orderProperties["totalAmount"] = total
+                    orderProperties["discountAmount"] = discount
+                    orderProperties["discountName"] = null
+                    orderProperties["couponName"] = null
+                    orderProperties["promotionName"] = null
+                    orderProperties["paymentMethod"] = null
+                    // One "orderSuccess" is sent first, then one "conversion" per revenue item,
+                    // all sharing the same decoded order id.
+                    crm.a.c("orderSuccess", orderProperties)
+                    for (revenueItem in revenueItems) {
+                        val conversionProperties = HashMap<String, Any?>()
+                        conversionProperties["orderId"] = crmOrderId
+                        conversionProperties["entity"] = "products"
+                        conversionProperties["id"] = revenueItem.a
+                        conversionProperties["variant"] = revenueItem.b
+                        conversionProperties["quantity"] = revenueItem.c
+                        conversionProperties["price"] = revenueItem.d
+                        conversionProperties["discountedPrice"] = revenueItem.e
+                        conversionProperties["currency"] = revenueItem.f
+                        conversionProperties["supplierId"] = revenueItem.g
+                        crm.a.a("conversion", conversionProperties)
+                    }
+                }
+
+                if (Integrations.isBranchActive()) {
+                    // A single buo is reused, so each matched line item overwrites the previous
+                    // one's fields. The event carries one object, filled from the last matched
+                    // item.
+                    val buo = BranchUniversalObject()
+                    val currentBasket = BelritoApplication.instance.checkout
+
+                    val it = a6.q_2.e(currentBasket)
+                    while (it.hasNext()) {
+                        val lineItem = (it.next() as ba.o_2.f2_2).n()
+                        val productJson = RealmHelper.findProduct(
+                            io.realm.m0_2.U(),
+                            CommonFunctions.decodeShopifyId(lineItem.p().getId().a)
+                        )
+                        val sb = StringBuilder()
+                        sb.append(lineItem.o())
+                        if (productJson != null) {
+                            for (option in productJson.getOptions() as io.realm.w0_2<ProductOption>) {
+                                v3.a_2.b(sb, "-", option)
+                            }
+                        }
+                        val prodId = CommonFunctions.getNumericId(lineItem.p().getId()).toString()
+                        val itemValuePrice =
+                            if (productJson != null && productJson.getPrice() != null) productJson.getPrice()
+                                .toDouble() else 0.0
+                        if (productJson != null) {
+                            buo.i = "order_created"
+                            buo.a = prodId
+                            buo.m = BranchUniversalObject.b_2.PUBLIC
+                            buo.p = BranchUniversalObject.b_2.PUBLIC
+                            val metadata = ContentMetadata()
+                            metadata.C.put(
+                                "productId",
+                                CommonFunctions.decodeProductId(productJson.getParentProductId())
+                            )
+                            metadata.a = ma.b_2.COMMERCE_PRODUCT
+                            metadata.h = lineItem.n().toDouble()
+                            metadata.p = sb.toString()
+                            // valueOf throws IllegalArgumentException if the currency text does
+                            // not match a constant of ma.e_2.
+                            val currency = ma.e_2.valueOf(currentBasket.p().toString())
+                            metadata.i = itemValuePrice
+                            metadata.j = currency
+                            buo.l = metadata
+                        }
+                    }
+                    val branchEvent = ma.d_2(ma.a_2.INITIATE_PURCHASE)
+                    Collections.addAll(branchEvent.f, buo)
+                    branchEvent.b(
+                        io.branch.referral.q_2.TransactionID.getKey(), CommonFunctions.decodeOrderId(orderId)
+                    )
+                    branchEvent.e("order_created")
+                    branchEvent.d(ma.e_2.valueOf(BelritoApplication.instance.getShopSettings().currency))
+                    branchEvent.c(BelritoApplication.instance.applicationContext)
+                }
+            }
+        }
+
+        // This runs whether or not the checkout was present above, so it relies on a checkout
+        // being set whenever Matomo is active.
+        if (isMatomoActive()) {
+            val currentBasket = BelritoApplication.instance.checkout
+            val ecommerceItems = yf.d_2()
+            val it = a6.q_2.e(currentBasket)
+            while (it.hasNext()) {
+                val lineItem = (it.next() as ba.o_2.f2_2).n()
+                // This lookup passes the raw id; the CRM and Branch loops decode it first.
+                val productJson = RealmHelper.findProduct(
+                    io.realm.m0_2.U(),
+                    lineItem.p().getId().a
+                )
+                val sb = StringBuilder()
+                sb.append(lineItem.o())
+                if (productJson != null) {
+                    for (option in productJson.getOptions() as io.realm.w0_2<ProductOption>) {
+                        v3.a_2.b(sb, "-", option)
+                    }
+                }
+
+                val prodId = CommonFunctions.getNumericId(lineItem.p().getId()).toString()
+                // Amounts go to Matomo in minor units. For example, 12.34 × 100 = 1234 after
+                // rounding.
+                val itemDiscount = Math.round(CommonFunctions.parseAmount(lineItem.p().r().n()) * 100F)
+                val catIndex = lineItem.n().toInt()
+                val category = sb.toString()
+                val mapSku: MutableMap<String, JSONArray> = ecommerceItems.a
+                // jsonItem is positional: id, the sb label, an empty string, the converted amount,
+                // then the n() count as text.
+                val jsonItem: JSONArray = JSONArray()
+                jsonItem.put(prodId)
+                if (category != null) {
+                    jsonItem.put(category)
+                }
+                jsonItem.put("")
+                if (itemDiscount != null) {
+                    jsonItem.put(zf.c_2.a(itemDiscount))
+                }
+                if (catIndex != null) {
+                    jsonItem.put(catIndex.toString())
+                }
+                // Items are keyed by product id, so two lines with the same id keep only the later
+                // one.
+                mapSku.put(prodId, jsonItem)
+            }
+            val total = CommonFunctions.parseAmount(currentBasket.A().n()) * 100F
+            val tax = CommonFunctions.parseAmount(currentBasket.y().n()) * 100F
+            val subtotal = CommonFunctions.parseAmount(currentBasket.A().n()) * 100F
+            val discountValue = 0F
+            // Worked example: with A = 100.00, y = 8.00 and B = 5.00, the value is (100 − 8 − 5) ×
+            // 100 = 8700.
+            val shipping = (CommonFunctions.parseAmount(currentBasket.A().n()) - CommonFunctions.parseAmount(
+                currentBasket.y().n()
+            ) - CommonFunctions.parseAmount(currentBasket.B().n())) * 100F
+
+            val trackHelper = yf.e_2(matomoVisitVars)
+            val orderBuilder = yf.e_2.b_2(
+                trackHelper,
+                BelritoApplication.instance.getBasketId(),
+                Math.round(total)
+            )
+            orderBuilder.h = Math.round(tax)
+            orderBuilder.g = Math.round(subtotal)
+            orderBuilder.f = Math.round(shipping)
+            orderBuilder.e = Math.round(discountValue * 100F)
+            orderBuilder.d = ecommerceItems
+            orderBuilder.b(matomoTracker)
+        }
+
+        // orderInfo is cleared on every call, including when no checkout was present.
+        BelritoApplication.instance.orderInfo = ""
+    }
+
+    fun isMatomoActive(): Boolean {
+        // Both a tracker from construction and the live "matomo" flag are required, so turning the
+        // flag off stops Matomo hits without rebuilding anything.
+        return matomoTracker != null && Integrations.isIntegrationActive("matomo")
+    }
+
+    fun createFirebaseItemBundle(
+        id: String?,
+        name: String?,
+        quantitiy: Int,
+        price: Double?
+    ): Bundle {
+        val itemFirebaseBundle = Bundle()
+        itemFirebaseBundle.putString("item_id", id)
+        itemFirebaseBundle.putString("item_name", name)
+        // Quantity is stored as a long. Price is omitted, not zeroed, when null.
+        itemFirebaseBundle.putLong("quantity", quantitiy.toLong())
+        if (price != null) {
+            itemFirebaseBundle.putDouble("price", price)
+        }
+        return itemFirebaseBundle
+    }
+
+    fun logScreenView(activity: Activity?, screen: String?) {
+        if (isMatomoActive()) {
+            val trackHelper = yf.e_2(matomoVisitVars)
+            // The Matomo path is "/" plus the screen, so "cart" becomes "/cart" and a null screen
+            // becomes "/null". The Firebase "screen_view" below is sent regardless of any flag.
+            val screenBuilder = yf.e_2.c_2(trackHelper, "/" + screen)
+            screenBuilder.e = screen
+            screenBuilder.b(matomoTracker)
+        }
+        val bundle = Bundle()
+        bundle.putString("screen_name", screen)
+        firebaseAnalytics.a.zza("screen_view", bundle)
+    }
+
+    fun logAdjustAddToCart(productJson: Product, quantity: Int, listName: String?) {
+        if (!Integrations.isAdjustActive()) {
+            return
+        }
+        // Same price rule as the CRM add-to-cart. A null discounted price is sent as the text
+        // "null" for "salePrice".
+        val value = productJson.getPrice()?.toDouble() ?: 0.0
+        if (adjustEventMap != null) {
+            val adjustEvent = AdjustEvent(adjustEventMap!!["add_to_cart"])
+            val discountValue = productJson.getDiscountPrice()
+            val processedPrice =
+                if (discountValue == null || discountValue.toDouble() == 0.0) value else productJson.getDiscountPrice().toDouble()
+            val processedDiscountedPrice =
+                if (discountValue == null || discountValue.toDouble() == 0.0) null else productJson.getDiscountPrice()
+
+            val productId = CommonFunctions.decodeProductId(productJson.getProductId())
+            adjustEvent.addCallbackParameter("productId", productId)
+            adjustEvent.addPartnerParameter("productId", productId)
+            val variantId = CommonFunctions.decodeVariantId(productJson.getVariantId())
+            adjustEvent.addCallbackParameter("variantId", variantId)
+            adjustEvent.addPartnerParameter("variantId", variantId)
+            adjustEvent.addCallbackParameter("quantity", quantity.toString())
+            adjustEvent.addPartnerParameter("quantity", quantity.toString())
+            adjustEvent.addCallbackParameter("price", processedPrice.toString())
+            adjustEvent.addPartnerParameter("price", processedPrice.toString())
+            adjustEvent.addCallbackParameter("salePrice", processedDiscountedPrice.toString())
+            adjustEvent.addPartnerParameter("salePrice", processedDiscountedPrice.toString())
+            val currency = BelritoApplication.instance.getShopSettings().currency
+            adjustEvent.addCallbackParameter("currency", currency)
+            adjustEvent.addPartnerParameter("currency", currency)
+
+            adjustEvent.addCallbackParameter("origin", listName)
+            adjustEvent.addPartnerParameter("origin", listName)
+
+            Adjust.trackEvent(adjustEvent)
+        }
+    }
+
+    fun logAdjustCategoryView(categoryId: String?) {
+        if (!Integrations.isAdjustActive()) {
+            return
+        }
+        if (adjustEventMap != null) {
+            val adjustEvent = AdjustEvent(adjustEventMap!!["category_view"])
+            adjustEvent.addCallbackParameter("categoryId", categoryId)
+            adjustEvent.addPartnerParameter("categoryId", categoryId)
+
+            Adjust.trackEvent(adjustEvent)
+        }
+    }
+
+    fun logAdjustOrderViewed(id: String?, action: String?) {
+        if (!Integrations.isAdjustActive()) {
+            return
+        }
+        if (adjustEventMap != null) {
+            val adjustEvent = AdjustEvent(adjustEventMap!!["order_viewed"])
+            adjustEvent.addCallbackParameter("action", action)
+            adjustEvent.addPartnerParameter("action", action)
+            adjustEvent.addCallbackParameter("entity", "product")
+            adjustEvent.addPartnerParameter("entity", "product")
+            adjustEvent.addCallbackParameter("id", id)
+            adjustEvent.addPartnerParameter("id", id)
+
+            Adjust.trackEvent(adjustEvent)
+        }
+    }
+
+    fun logAdjustFavourite(id: String?) {
+        if (!Integrations.isAdjustActive()) {
+            return
+        }
+        if (adjustEventMap != null) {
+            val adjustEvent = AdjustEvent(adjustEventMap!!["favourite"])
+            adjustEvent.addCallbackParameter("entity", "product")
+            adjustEvent.addPartnerParameter("entity", "product")
+            adjustEvent.addCallbackParameter("id", id)
+            adjustEvent.addPartnerParameter("id", id)
+
+            Adjust.trackEvent(adjustEvent)
+        }
+    }
+
+    fun logAdjustRemoveFromCart(productId: String?, variantId: String?, quantity: Int) {
+        if (!Integrations.isAdjustActive()) {
+            return
+        }
+        if (adjustEventMap != null) {
+            val adjustEvent = AdjustEvent(adjustEventMap!!["remove_from_cart"])
+            adjustEvent.addCallbackParameter("productId", productId)
+            adjustEvent.addPartnerParameter("productId", productId)
+            adjustEvent.addCallbackParameter("variantId", variantId)
+            adjustEvent.addPartnerParameter("variantId", variantId)
+            adjustEvent.addCallbackParameter("quantity", quantity.toString())
+            adjustEvent.addPartnerParameter("quantity", quantity.toString())
+
+            Adjust.trackEvent(adjustEvent)
+        }
+    }
+
+    fun logBranchAddToCart(productJson: Product, quantity: Int, listName: String?) {
+        if (!Integrations.isBranchActive()) {
+            return
+        }
+        val value = productJson.getPrice()?.toDouble() ?: 0.0
+        val discountValue = productJson.getDiscountPrice()
+
+        // Same price rule as the CRM add-to-cart. Every metadata value is stored as text, so a
+        // missing discounted price appears as "null".
+        val processedPrice =
+            if (discountValue == null || discountValue.toDouble() == 0.0) value else productJson.getDiscountPrice().toDouble()
+        val processedDiscountedPrice =
+            if (discountValue == null || discountValue.toDouble() == 0.0) null else productJson.getDiscountPrice()
+
+        val buo = BranchUniversalObject()
+        buo.i = "ADD TO CART"
+        buo.a = CommonFunctions.decodeProductId(productJson.getProductId())
+        buo.m = BranchUniversalObject.b_2.PUBLIC
+        buo.p = BranchUniversalObject.b_2.PUBLIC
+        val metadata = ContentMetadata()
+        metadata.C.put("productId", CommonFunctions.decodeProductId(productJson.getProductId()))
+        metadata.C.put("variantId", CommonFunctions.decodeVariantId(productJson.getVariantId()))
+        metadata.C.put("quantity", quantity.toString())
+        metadata.C.put("price", processedPrice.toString())
+        metadata.C.put("salePrice", processedDiscountedPrice.toString())
+        metadata.C.put("currency", BelritoApplication.instance.getShopSettings().currency)
+        metadata.C.put("origin", listName)
+        buo.l = metadata
+        if (processedDiscountedPrice != null) {
+            productJson.getDiscountPrice().toDouble()
+        }
+        ma.e_2.valueOf(BelritoApplication.instance.getShopSettings().currency)
+
+        val branchEvent = ma.d_2(ma.a_2.ADD_TO_CART)
+        Collections.addAll(branchEvent.f, buo)
+        branchEvent.e("ADD TO CART")
+        branchEvent.d(ma.e_2.valueOf(BelritoApplication.instance.getShopSettings().currency))
+        branchEvent.c(BelritoApplication.instance.applicationContext)
+    }
+
+    fun logBranchCategoryView(categoryId: String?) {
+        if (!Integrations.isBranchActive()) {
+            return
+        }
+        val branchEvent = ma.d_2(ma.a_2.VIEW_ITEMS)
+        branchEvent.e("category_view")
+        branchEvent.a("categoryId", categoryId)
+        branchEvent.c(BelritoApplication.instance.applicationContext)
+    }
+
+    fun logBranchOrderViewed(id: String?, action: String?) {
+        if (!Integrations.isBranchActive()) {
+            return
+        }
+        val branchEvent = ma.d_2("order_viewed")
+        branchEvent.e("order_viewed")
+        branchEvent.a("action", action)
+        branchEvent.a("entity", "product")
+        branchEvent.a("id", id)
+
+        branchEvent.c(BelritoApplication.instance.applicationContext)
+    }
+
+    fun logBranchRemoveFromCart(productId: String?, variantId: String?, quantity: Int) {
+        if (!Integrations.isBranchActive()) {
+            return
+        }
+        // Both the object and the event carry the ids, while quantity is set only on the event, as
+        // text.
+        val buo = BranchUniversalObject()
+        buo.i = "REMOVE FROM CART"
+        buo.a = productId
+        buo.m = BranchUniversalObject.b_2.PUBLIC
+        buo.p = BranchUniversalObject.b_2.PUBLIC
+        val metadata = ContentMetadata()
+        metadata.C.put("productId", productId)
+        metadata.C.put("variantId", variantId)
+        buo.l = metadata
+        val branchEvent = ma.d_2("remove_from_cart")
+        Collections.addAll(branchEvent.f, buo)
+        branchEvent.e("REMOVE FROM CART")
+        branchEvent.a("quantity", quantity.toString())
+        branchEvent.c(BelritoApplication.instance.applicationContext)
+    }
+
+    /**
+     * Fans one event out in a fixed order: Branch, Adjust, Matomo, Firebase, Facebook, UXCam,
+     * AppsFlyer. Each integration applies its own filter.
+     */
+    fun logEvent(event: AnalyticsEvent) {
+        if (Integrations.isBranchActive()) {
+            val buo = BranchUniversalObject()
+            buo.i = event.key
+            buo.j = event.name
+            buo.m = BranchUniversalObject.b_2.PUBLIC
+            buo.p = BranchUniversalObject.b_2.PUBLIC
+            val metadata = ContentMetadata()
+            // The metadata entry is keyed by the event key itself, with the event name as its
+            // value.
+            metadata.C.put(event.key, event.name)
+            buo.l = metadata
+            val branchEvent = ma.d_2(event.key)
+            Collections.addAll(branchEvent.f, buo)
+            branchEvent.c(BelritoApplication.instance.applicationContext)
+        }
+
+        if (Integrations.isAdjustActive()) {
+            loadAdjustEventMap()
+            // An event key with no token in the map, or a map that failed to load, sends nothing
+            // to Adjust.
+            val adjustToken =
+                if (adjustEventMap != null) adjustEventMap!![event.key] else ""
+            if (!TextUtils.isEmpty(adjustToken)) {
+                val adjustEvent = AdjustEvent(adjustToken)
+                Adjust.trackEvent(adjustEvent)
+            }
+        }
+
+        if (isMatomoActive()) {
+            // The value is added only when present. Otherwise both branches build the same hit
+            // with category, action = key and name, and a null URL path.
+            if (event.value != null) {
+                val trackHelper = yf.e_2(matomoVisitVars)
+                val trackMe = wf.c_2(trackHelper.a)
+                trackMe.c(wf.b_2.URL_PATH, null)
+                trackMe.c(wf.b_2.EVENT_CATEGORY, event.category)
+                trackMe.c(wf.b_2.EVENT_ACTION, event.key)
+                trackMe.c(wf.b_2.EVENT_NAME, event.name)
+                val eventValue = event.value
+                if (eventValue != null) {
+                    synchronized(trackMe) {
+                        trackMe.c(wf.b_2.EVENT_VALUE, eventValue.toString())
+                    }
+                }
+                matomoTracker!!.d(trackMe)
+            } else {
+                val trackHelper = yf.e_2(matomoVisitVars)
+                val trackMe = wf.c_2(trackHelper.a)
+                trackMe.c(wf.b_2.URL_PATH, null)
+                trackMe.c(wf.b_2.EVENT_CATEGORY, event.category)
+                trackMe.c(wf.b_2.EVENT_ACTION, event.key)
+                trackMe.c(wf.b_2.EVENT_NAME, event.name)
+                matomoTracker!!.d(trackMe)
+            }
+        }
+
+        logFirebaseEvent(event)
+
+        if (facebookEnabled) {
+            if (!o1.x_2.j()) {
+                o1.x_2.o(Integrations.getFacebookAppId())
+                o1.x_2.m(BelritoApplication.instance)
+            }
+            // These keys are either handled by dedicated Facebook methods or not sent to Facebook
+            // at all.
+            if (!event.key.equals(AnalyticsEvent.EventType.OFFLINE_OPENED.toString())
+                && !event.key.equals(AnalyticsEvent.EventType.PRODUCT_VIEW.toString())
+                && !event.key.equals(AnalyticsEvent.EventType.FAVOURITE.toString())
+                && !event.key.equals(AnalyticsEvent.EventType.ORDER_CREATED.toString())
+                && !event.key.equals(AnalyticsEvent.EventType.CHECKOUT_TYPE.toString())
+                && !event.key.equals(AnalyticsEvent.EventType.ADD_BASKET.toString())
+            ) {
+                // A search goes out as "fb_mobile_search" with the name as the search string. A
+                // null name sends nothing.
+                if (event.key == AnalyticsEvent.EventType.SEARCH_EVENT.toString()) {
+                    val searchString = event.name
+                    if (facebookEnabled && searchString != null) {
+                        val bundle = Bundle()
+                        bundle.putString("fb_search_string", searchString)
+                        facebookLogger!!.a.f("fb_mobile_search", bundle)
+                    }
+                } else {
+                    val bundle = Bundle()
+                    if (event.category != null) {
+                        bundle.putString(
+                            "category",
+                            event.category
+                        )
+                    }
+                    bundle.putString("name", event.name)
+                    if (event.key != null) {
+                        // A value makes it a valued Facebook event; without one the event is
+                        // logged with parameters only. A null key sends nothing.
+                        if (event.value != null) {
+                            facebookLogger!!.a.e(
+                                event.key,
+                                event.value.toDouble(), bundle
+                            )
+                        } else {
+                            facebookLogger!!.a.f(event.key, bundle)
+                        }
+                    }
+                }
+            }
+        }
+
+        if (uxcamEnabled) {
+            val uxcamProperties = HashMap<String, Any?>()
+            if (event.category != null) {
+                uxcamProperties["category"] =
+                    event.category
+            }
+            uxcamProperties["name"] = event.name
+            // The value is sent as text. UXCam receives nothing when the key is null.
+            if (event.value != null) uxcamProperties["value"] =
+                event.value.toString() + ""
+            if (event.key != null) UXCam.logEvent(event.key, uxcamProperties)
+        }
+
+        if (Integrations.isAppsFlyerActive()) {
+            // This filter and the payload below read currentEvent, not the event parameter.
+            if ((!(AnalyticsEvent.EventType.SIGNUP.toString() == currentEvent.key)) &&
+                (!(AnalyticsEvent.EventType.LOGIN.toString() == currentEvent.key)) &&
+                (!(AnalyticsEvent.EventType.SEARCH_EVENT.toString() == currentEvent.key)) &&
+                (!(AnalyticsEvent.EventType.PRODUCT_VIEW.toString() == currentEvent.key)) &&
+                (!(AnalyticsEvent.EventType.CATEGORY_VIEW.toString() == currentEvent.key)) &&
+                (!(AnalyticsEvent.EventType.SEARCH_EVENT.toString() == currentEvent.key)) &&
+                (!(AnalyticsEvent.EventType.FAVOURITE.toString() == currentEvent.key)) &&
+                (!(AnalyticsEvent.EventType.ADD_BASKET.toString() == currentEvent.key)) &&
+                (!(AnalyticsEvent.EventType.CHECKOUT_TYPE.toString() == currentEvent.key)) &&
+                (!(AnalyticsEvent.EventType.ORDER_CREATED.toString() == currentEvent.key))
+            ) {
+                val afEventProperties = HashMap<String, Any?>()
+                if (currentEvent.category != null) {
+                    afEventProperties["category"] =
+                        currentEvent.category
+                }
+                afEventProperties["name"] = currentEvent.name
+                if (currentEvent.value != null) {
+                    afEventProperties["value"] =
+                        currentEvent.value.toString() + ""
+                }
+                if (currentEvent.key != null) {
+                    AppsFlyerLib.getInstance().logEvent(
+                        BelritoApplication.instance.applicationContext,
+                        currentEvent.key, afEventProperties, AppsFlyerListener(this)
+                    )
+                }
+            }
+        }
+    }
+
+
+    /**
+     * toString returns the reported screen name, not the constant name. For example, CATEGORY_VIEW
+     * reports "category_list", so renaming a value changes what the analytics dashboards receive.
+     */
+    enum class ScreenName(private val value: String) {
+        PRODUCT_LIST("product_list"),
+        PRODUCT_DETAIL("product_detail"),
+        CATEGORY_VIEW("category_list"),
+        CONTACT("contact"),
+        MAP("map"),
+        COMPANY("company"),
+        MENU("menu"),
+        DOCUMENT("document"),
+        CHAT_LIST("chat_list"),
+        CHAT_DETAIL("chat_detail"),
+        CHAT_NEW("chat_new_message"),
+        PRODUCT_DETAIL_INFO("product_detail_info"),
+        FEEDBACK("feedback"),
+        SUPPORT("support"),
+        GALLERY_LIST("gallery_list"),
+        GALLERY_DETAIL("gallery_detail"),
+        ORDER_LIST("orders"), ORDER_DETAIL("order_detail"), BASKET("cart"), BLOG_LIST_VIEW("blog_list"), BLOG_POST(
+            "blog_post_detail"
+        ),
+        SHOWCASE("showcase"), PAGE("page"), WEB_PAGE("web_page"),
+        FAVORITES_LIST("favorites_list"), RECENTLY_LIST("recently_viewed_list"),
+        ADDRESS_LIST("address_list"), ADDRESS_CREATE("address_create"), ADDRESS_EDIT("address_edit"),
+        CHECKOUT_REVIEW("checkout_review"),
+        CREDIT_CART("credit_cart"), CREDIT_CART_ONWEB("credit_cart_onweb"), SEARCH_FILTER("search_filter");
+
+        override fun toString(): String {
+            return value
+        }
+    }
+
+    companion object {
+        private var instance: AnalyticsTracker? = null
+
+        /**
+         * Created on first use and then reused. Construction runs all integration setup, including
+         * Matomo tracker creation.
+         */
+        fun getInstance(): AnalyticsTracker {
+            if (instance != null) return instance!!
+            instance = AnalyticsTracker()
+            return instance!!
+        }
+
+    }
+}

@@ -1,0 +1,29 @@
+package analytics;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.Log;
+
+public class BitmapLoadCallback extends s0.g_2 {
+    public final Context context;
+    public final Runnable onLoaded;
+
+    public BitmapLoadCallback(Context context, Runnable runnable) {
+        this.context = context;
+        this.onLoaded = runnable;
+    }
+
+    /**
+     * The object must be a Bitmap. Exceptions from handling it are only logged at info level and
+     * not rethrown.
+     */
+    @Override // s0.g_2
+    public void a(Object obj, r0.c_2 transition) {
+        Bitmap bitmap = (Bitmap) obj;
+        try {
+            AppUtils.handleLoadedBitmap(this.context, bitmap, this.onLoaded);
+        } catch (Exception e) {
+            Log.i("exception", e.toString());
+        }
+    }
+}

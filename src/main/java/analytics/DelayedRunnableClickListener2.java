@@ -1,0 +1,25 @@
+package analytics;
+
+import android.view.View;
+
+import app.callback.DispatchRunnable;
+import app.callback.DialogUtils;
+
+public final class DelayedRunnableClickListener2 implements View.OnClickListener {
+    public final AppDialogs activity;
+    public final Runnable action;
+
+    @Override
+    public final void onClick(View view) {
+        AppDialogs activity = this.activity;
+        Runnable action = this.action;
+        // Dismisses the current dialog and runs the action through DispatchRunnable 500 ms later,
+        // once the dialog is gone.
+        DialogUtils.dismissAndNewHandler(activity.currentDialog.dialog).postDelayed(new DispatchRunnable(action, 4), 500);
+    }
+
+    public DelayedRunnableClickListener2(AppDialogs appDialogs, Runnable runnable) {
+        this.activity = appDialogs;
+        this.action = runnable;
+    }
+}

@@ -1,0 +1,18 @@
+package analytics;
+
+import androidx.annotation.Nullable;
+
+import java.util.List;
+
+import app.model.Item;
+
+/**
+ * Delivers chosen filter settings; the first three arguments may be null.
+ */
+public interface FilterResultCallback {
+
+    void onResult(@Nullable List<Item> items, @Nullable String keywords,
+                  @Nullable Integer discountOptionId,
+                  Boolean onlyActiveItems,
+                  List<ba.o_2.d5_2> options, int priceRange);
+}

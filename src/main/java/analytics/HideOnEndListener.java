@@ -1,0 +1,30 @@
+package analytics;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+/**
+ * Hides the Lottie view once its animation ends. 8 is View.GONE, so the view also stops taking
+ * layout space.
+ */
+public class HideOnEndListener extends AnimatorListenerAdapter {
+    public final LottieAnimationView lottieView;
+
+    public HideOnEndListener(LottieAnimationView lottieAnimationView) {
+        this.lottieView = lottieAnimationView;
+    }
+
+    @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+    public void onAnimationEnd(Animator animator) {
+        super.onAnimationEnd(animator);
+        this.lottieView.setVisibility(8);
+    }
+
+    @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+    public void onAnimationStart(Animator animator) {
+        // Adds nothing beyond the adapter's default.
+        super.onAnimationStart(animator);
+    }
+}

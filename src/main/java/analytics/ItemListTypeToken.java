@@ -1,0 +1,13 @@
+package analytics;
+
+import java.util.ArrayList;
+
+import app.json.TypeReference;
+import app.product.ProductDetailData;
+
+/**
+ * Subclassing keeps the full generic type ArrayList<ProductDetailData> available at runtime for
+ * parsing.
+ */
+public class ItemListTypeToken extends TypeReference<ArrayList<ProductDetailData>> {
+}

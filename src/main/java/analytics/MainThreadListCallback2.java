@@ -1,0 +1,30 @@
+package analytics;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.annotation.Nullable;
+
+import java.util.List;
+
+import adapter.ListSaveNotifier;
+import app.network.ResultCallback;
+
+/**
+ * Moves a list result onto the main thread through ListSaveNotifier. The given list is passed
+ * along with the result.
+ */
+public class MainThreadListCallback2 implements ResultCallback {
+    public final ResultCallback callback;
+    public final List items;
+
+    public MainThreadListCallback2(ResultCallback resultCallback, List list) {
+        this.callback = resultCallback;
+        this.items = list;
+    }
+
+    @Override // app.network.ResultCallback
+    public void onResult(boolean z, @Nullable Object... objArr) {
+        new Handler(Looper.getMainLooper()).post(new ListSaveNotifier(z, objArr, this.callback, this.items));
+    }
+}

@@ -1,0 +1,29 @@
+package analytics;
+
+import android.view.View;
+
+import app.model.ShowcaseItem;
+
+/**
+ * Same behaviour as PresenterClickListener: a click opens the item's category with its id, title
+ * and sort type.
+ */
+public final class ProductClickListener2 implements View.OnClickListener {
+  public final ShowcaseSection presenter;
+  public final ShowcaseItem item;
+
+  public ProductClickListener2(ShowcaseSection presenter, ShowcaseItem item) {
+    this.presenter = presenter;
+    this.item = item; }
+
+  @Override
+  public final void onClick(View view) {
+    // Call the openSortedCategory method with the parent reference
+    presenter.openSortedCategory(
+            item.getCategoryId(),
+            item.getCategoryTitle(),
+            item.getSortType(),
+            item
+    );
+  }
+}

@@ -1,0 +1,25 @@
+package app.analytics2;
+
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+
+import app.util.ListenerSet;
+
+public final class TracksEvent implements ListenerSet.Event {
+    public final AnalyticsListener.EventTime eventTime;
+    public final com.google.android.exoplayer2.t_2 tracks;
+
+    public TracksEvent(AnalyticsListener.EventTime eventTime, com.google.android.exoplayer2.t_2 tracks) {
+        this.eventTime = eventTime;
+        this.tracks = tracks;
+    }
+
+    /**
+     * Forwards the captured event time and tracks; every listener receives the same tracks
+     * instance.
+     */
+    @Override
+    public final void invoke(Object obj) {
+        AnalyticsListener.EventTime eventTime = this.eventTime;
+        ((AnalyticsListener) obj).r(eventTime, this.tracks);
+    }
+}

@@ -1,0 +1,53 @@
+package app.callback;
+
+import app.event.OpenMenuItemEvent;
+
+import com.belrito.base.activity.CommonCheckoutActivity;
+import com.belrito.base.activity.CommonLoginActivity;
+import com.belrito.base.activity.ScanActivity;
+import com.belrito.base.activity.ScanActivity.PlayStoreDialogListener;
+import com.belrito.base.fragment.CommonShippingFragment;
+
+/**
+ * Kind 0 posts an event for the login screen's menu item, 1 resumes scanning, and 2 ends the
+ * shipping step's busy state. Any other value runs target as a Runnable.
+ */
+public final class UiActionRunnable2 implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public UiActionRunnable2(Object target, int i) {
+        this.kind = i;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        Runnable runnable;
+        CommonLoginActivity commonLoginActivity;
+        switch (this.kind) {
+            case 0:
+                commonLoginActivity = (CommonLoginActivity) this.target;
+                tf.c_2.b().f(new OpenMenuItemEvent(commonLoginActivity.menuItem));
+                return;
+            case 1:
+                ScanActivity.resumeScanning(((PlayStoreDialogListener) this.target).scanActivity);
+                return;
+            case 2:
+                CommonShippingFragment commonShippingFragment = (CommonShippingFragment) this.target;
+                // Re-enables next and hides the progress layout. The fragment's activity must be a
+                // CommonCheckoutActivity, or the cast throws.
+                commonShippingFragment.nextButton.setEnabled(true);
+                ((CommonCheckoutActivity) commonShippingFragment.getActivity()).progressLayout.setVisibility(8);
+                return;
+            default:
+                runnable = (Runnable) this.target;
+                // A null Runnable is allowed and does nothing.
+                if (runnable != null) {
+                    runnable.run();
+                    return;
+                }
+                return;
+        }
+    }
+}

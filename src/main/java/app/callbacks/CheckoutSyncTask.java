@@ -1,0 +1,66 @@
+package app.callbacks;
+
+import android.text.TextUtils;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.fragment.CommonShippingFragment;
+
+import java.util.Objects;
+
+import graph.BasketModels;
+import ids.GraphId;
+import app.model.Customer;
+import shippingui.ShippingErrorRunnable;
+import analytics.AppUtils;
+import analytics.EventTracker;
+
+/**
+ * Same flow as AccountSyncTask, except loginType becomes "" and failures are reported through
+ * ShippingErrorRunnable.
+ */
+public final class CheckoutSyncTask implements Runnable {
+    public final CommonShippingFragment fragment;
+    public final boolean success;
+    public final Customer source;
+    public final Object[] args;
+
+    @Override
+    public final void run() {
+        CommonShippingFragment fragment = this.fragment;
+        boolean success        = this.success;
+        Customer source  = this.source;
+        Object[] args          = this.args;
+
+        int pageSize = CommonShippingFragment.PAGE_SIZE;
+
+        Objects.requireNonNull(fragment);
+        if (success) {
+            // An empty customer id is logged as "" without building a GraphId.
+            String goId = !TextUtils.isEmpty(source.getCustomerId())
+                    ? String.valueOf(AppUtils.extractId(new GraphId(source.getCustomerId()))) : "";
+
+            EventTracker.getInstance().logCustomer(goId);
+
+            fragment.checkoutActivity.loginType = "";
+            // args[0] must be an AddressInput. The fragment and the application share the same
+            // object.
+            fragment.shippingAddress = BelritoApplication.instance.shippingAddress =
+                    (BasketModels.AddressInput) args[0];
+
+            if (fragment.getActivity() != null) {
+                // Going back happens only while the fragment is attached.
+                fragment.getActivity().onBackPressed();
+            }
+        } else if (fragment.getActivity() != null) {
+            fragment.getActivity().runOnUiThread(new ShippingErrorRunnable(fragment, args, 3));
+        }
+    }
+
+    public CheckoutSyncTask(CommonShippingFragment fragment,
+                            boolean success, Customer source, Object[] args) {
+        this.fragment = fragment;
+        this.success        = success;
+        this.source  = source;
+        this.args           = args;
+    }
+}

@@ -1,0 +1,64 @@
+package app.handlers;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.activity.CommonBasketActivity;
+import com.belrito.base.adapter.CommonBasketAdapter2;
+
+import analytics.AppUtils;
+import analytics.AnalyticsTracker;
+
+import app.model.ProductEntity;
+
+/**
+ * Applies a quantity chosen for the basket row at position. It reports the change, then stores the
+ * value, persists it and redraws.
+ */
+public final class BasketQuantityUpdater implements Runnable {
+    public final CommonBasketAdapter2 adapter;
+    public final int position;
+    public final int quantity;
+    public final ProductEntity item;
+
+    public BasketQuantityUpdater(CommonBasketAdapter2 adapter, int position, int quantity, ProductEntity item) {
+        this.adapter = adapter;
+        this.position = position;
+        this.quantity = quantity;
+        this.item = item;
+    }
+
+    @Override
+    public final void run() {
+        // Tracking fires only when the quantity changes. The map must hold a value for this
+        // product id, or unboxing it throws.
+        if (adapter.basketMap.get(adapter.productIds.get(position)).intValue() != quantity) {
+            // An increase reports the added amount, anything else the removed amount
+            if (adapter.basketMap.get(adapter.productIds.get(position)).intValue() > 0
+                    && adapter.basketMap.get(adapter.productIds.get(position)).intValue() < quantity) {
+                // For example, going from 2 to 5 reports 3 added, and going from 5 to 2 reports 3
+                // removed.
+                AnalyticsTracker.getInstance().trackAddToCart(item,
+                        quantity - adapter.basketMap.get(adapter.productIds.get(position)).intValue(), "basket");
+                AnalyticsTracker.getInstance().logAddToCart(item,
+                        quantity - adapter.basketMap.get(adapter.productIds.get(position)).intValue(), "basket");
+                AnalyticsTracker.getInstance().reportAddToCart(item,
+                        quantity - adapter.basketMap.get(adapter.productIds.get(position)).intValue(), "basket");
+            } else {
+                AnalyticsTracker.getInstance().trackRemoveFromCart(AppUtils.formatProductId(item.getProductId()),
+                        AppUtils.formatVariantId(item.getVariantId()),
+                        adapter.basketMap.get(adapter.productIds.get(position)).intValue() - quantity);
+                AnalyticsTracker.getInstance().logRemoveFromCart(AppUtils.formatProductId(item.getProductId()),
+                        AppUtils.formatVariantId(item.getVariantId()),
+                        adapter.basketMap.get(adapter.productIds.get(position)).intValue() - quantity);
+                AnalyticsTracker.getInstance().reportRemoveFromCart(AppUtils.formatProductId(item.getProductId()),
+                        AppUtils.formatVariantId(item.getVariantId()),
+                        adapter.basketMap.get(adapter.productIds.get(position)).intValue() - quantity);
+            }
+        }
+        // The map is overwritten only after the difference above is taken from the old value.
+        // Store, persist, then redraw. refreshBasket needs a CommonBasketActivity context.
+        adapter.basketMap.put(adapter.productIds.get(position), quantity);
+        BelritoApplication.instance.saveBasket(adapter.basketMap);
+        adapter.notifyDataSetChanged();
+        ((CommonBasketActivity) adapter.context).refreshBasket();
+    }
+}

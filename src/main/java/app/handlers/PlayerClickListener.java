@@ -1,0 +1,33 @@
+package app.handlers;
+
+import android.view.View;
+
+import app.events.FullScreenVideoEvent;
+
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.belrito.base.model.Media;
+
+public final class PlayerClickListener implements View.OnClickListener {
+    public final PlayerView playerView;
+    public final Media media;
+    public final com.google.android.exoplayer2.w_2 player;
+
+    public PlayerClickListener(PlayerView playerView, Media media, com.google.android.exoplayer2.w_2 player) {
+        this.playerView = playerView;
+        this.media = media;
+        this.player = player;
+    }
+
+    /**
+     * The position is read only after z() has run, and the event is posted once media and position
+     * are both set.
+     */
+    @Override
+    public final void onClick(View v) {
+        FullScreenVideoEvent event = new FullScreenVideoEvent(playerView);
+        event.media = media;
+        player.z();
+        event.position = player.S();
+        tf.c_2.b().f(event);
+    }
+}

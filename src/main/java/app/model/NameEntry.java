@@ -1,0 +1,37 @@
+package app.model;
+
+import io.realm.q5_2;
+
+/**
+ * Key and value pair. u and z read and write nameKey, and x and w read and write nameValue.
+ */
+public class NameEntry extends io.realm.RealmObject implements q5_2 {
+    public String nameKey;
+    public String nameValue;
+
+    public NameEntry() {
+        if (this instanceof sa.j_2) {
+            ((sa.j_2) this).A7();
+        }
+    }
+
+    @Override
+    public String u() {
+        return this.nameKey;
+    }
+
+    @Override
+    public void w(String str) {
+        this.nameValue = str;
+    }
+
+    @Override
+    public String x() {
+        return this.nameValue;
+    }
+
+    @Override
+    public void z(String str) {
+        this.nameKey = str;
+    }
+}

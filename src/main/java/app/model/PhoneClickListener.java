@@ -1,0 +1,72 @@
+package app.model;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.util.BelritoAlertDialogBuilder;
+import com.belrito.base.view.BelritoButton;
+
+import analytics.AppDialogs;
+import app.callback.DialogDismissListener;
+import app.variant.ui.ColorRes;
+import app.variant.ui.DrawableRes;
+import app.variant.ui.StringRes;
+
+/**
+ * Opens a confirmation dialog for calling the number from item.x(). If that value is null or
+ * empty, nothing happens at all, and the callback does not run either.
+ */
+public final class PhoneClickListener implements View.OnClickListener {
+    public final IdentifiedRecord item;
+    public final Runnable callback;
+    public final Context context;
+
+    @Override
+    public final void onClick(View view) {
+        IdentifiedRecord item = this.item;
+        Runnable callback = this.callback;
+        Context context = this.context;
+        if (!TextUtils.isEmpty(item.x())) {
+            // The callback is optional. When present, it runs before the dialog is built.
+            if (callback != null) {
+                callback.run();
+            }
+            int quick_action_button_title_call = StringRes.quick_action_button_title_call;
+            context.getString(quick_action_button_title_call).toUpperCase();
+            context.getString(StringRes.application_alert_message_no_internet_content).replace("£#$", item.x());
+            context.getResources().getColor(ColorRes.alert_question);
+            // A new AppDialogs is created on every click, so each click builds and shows its own
+            // dialog.
+            AppDialogs dialogs = new AppDialogs(context);
+            // The id and number are read once here, so the confirm button acts on the values seen
+            // when the dialog opened.
+            Integer recordId = item.a();
+            String phoneNumber = item.x();
+            // "£#$" in the message template is replaced by the phone number
+            (dialogs.currentDialog = new BelritoAlertDialogBuilder(dialogs.context,
+                    BelritoApplication.instance.getResources().getString(quick_action_button_title_call).toUpperCase(),
+                    BelritoApplication.instance.getResources().getString(StringRes.quick_action_alert_message_call)
+                    .replace("£#$", phoneNumber), null, null, DrawableRes.call_icon, -1)).show();
+            AppDialogs.applyTextStyles(dialogs.currentDialog, dialogs.context);
+            dialogs.currentDialog.getPositiveButton().setText(BelritoApplication.instance.getResources().getString(quick_action_button_title_call).toUpperCase());
+            AppDialogs.styleGreenButton(dialogs.context, dialogs.currentDialog.getPositiveButton());
+            // 0 is View.VISIBLE, so both buttons are shown.
+            dialogs.currentDialog.getPositiveButton().setVisibility(0);
+            dialogs.currentDialog.getPositiveButton().setOnClickListener(new analytics.PhoneClickListener(dialogs, recordId, phoneNumber));
+            dialogs.currentDialog.getNegativeButton().setVisibility(0);
+            BelritoButton button = dialogs.currentDialog.getNegativeButton();
+            androidx.constraintlayout.core.state.j_2.a(BelritoApplication.instance.getResources(), StringRes.button_title_cancel,
+                    button);
+            AppDialogs.styleRedButton(dialogs.context, dialogs.currentDialog.getNegativeButton());
+            dialogs.currentDialog.getNegativeButton().setOnClickListener(new DialogDismissListener(dialogs, 5));
+        }
+    }
+
+    public PhoneClickListener(IdentifiedRecord item, Runnable callback, Context context) {
+        this.item = item;
+        this.callback = callback;
+        this.context = context;
+    }
+}

@@ -1,0 +1,13 @@
+package app.model
+
+import io.realm.RealmList
+import io.realm.RealmObject
+
+/**
+ * expanded starts false; detail and itemList stay null until assigned.
+ */
+open class Session(
+    var detail: Toggle? = null,
+    var expanded: Boolean = false,
+    var itemList: RealmList<Notification>? = null
+) : RealmObject()

@@ -1,0 +1,25 @@
+package app.network;
+
+import androidx.annotation.Nullable;
+
+import analytics.CompletionCallback;
+
+/**
+ * Adapts a ResultCallback to a CompletionCallback.
+ */
+public class CallbackResultForwarder implements ResultCallback {
+
+	public final CompletionCallback parent;
+
+	public CallbackResultForwarder(CompletionCallback parent) {
+		this.parent = parent;
+	}
+
+	/**
+	 * Only the boolean is passed on. Any additionalData is dropped.
+	 */
+	@Override
+	public void onResult(boolean result, @Nullable Object... additionalData) {
+		parent.onResult(result);
+	}
+}

@@ -1,0 +1,511 @@
+package app.network
+
+import android.content.Context
+import android.text.TextUtils
+import analytics.AppUtils
+import analytics.ListCallback
+import analytics.RealmHelper
+import app.callback.CallbackAdapter
+import batches.CollectionsByIdsQuery
+import com.android.volley.Request
+import com.android.volley.toolbox.JsonObjectRequest
+import com.android.volley.toolbox.Volley
+import com.belrito.BelritoApplication
+import io.realm.m0_2
+import lookups.HandleFieldsQuery
+import nonshipping.NonShippingMutation
+import queries.CheckoutInputQuery
+import queries.CompleteCheckoutMutation
+import queries.CustomerAssociateMutation
+import queries.NodeFieldsQuery
+import queries.OrderQuery
+import requests.CheckoutByIdQuery
+import requests.EmailBuilder
+import requests.ErrorListener
+import responses.ResponseListener
+import shipping.ShippingMutation
+import storeapi.BasketModels
+import storeapi.RetryPolicy
+import storetypes.FragmentSpec
+import storetypes.GraphId
+import storetypes.IdListConverter
+import java.util.ArrayList
+import java.util.Collections
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
+import kotlin.math.min
+
+object CheckoutApi {
+
+    @JvmStatic
+    fun applyDiscount(code: String?, callback: BooleanCallback?) {
+        val app = BelritoApplication.instance
+        // With no checkout, the discount is not sent and the callback is never invoked.
+        if (app.checkout == null) {
+            app.handleMissingCheckout()
+            return
+        }
+        val payload = BasketModels.createPayload(
+            AppUtils.fragmentSpecs(),
+            DiscountMutation(code)
+        )
+        BelritoApplication.instance.graphClient()
+            .mutate(payload)
+            .enqueueWithHandler(null, CheckoutEmailCallback(payload, callback))
+    }
+
+    @JvmStatic
+    fun associateCustomer(callback: CheckoutCallback?) {
+        // Both a missing user and a null callback throw. The empty-token check below does not
+        // guard against them.
+        val user = RealmHelper.findUser(m0_2.U())
+        val token = user!!.customerAccessToken()
+        // When there is no token or no checkout, the failure is reported and the callback gets
+        // false, and no request is sent.
+        if (TextUtils.isEmpty(token) || BelritoApplication.instance.checkout == null) {
+            ErrorReporter.report(
+                "token is empty or checkout is null",
+                "didn't call service",
+                "Shopify",
+                "checkoutCustomerAssociateV2",
+                null
+            )
+            callback!!.onResult(false)
+            return
+        }
+        val payload = BasketModels.createPayload(
+            AppUtils.fragmentSpecs(),
+            CustomerAssociateMutation(token)
+        )
+        BelritoApplication.instance.graphClient()
+            .mutate(payload)
+            .enqueue(CustomerCallback(callback, payload))
+    }
+
+    @JvmStatic
+    fun createCheckoutQuery(shipping: BasketModels.ShippingInput?): BasketModels.CustomerPayload? {
+        val app = BelritoApplication.instance
+        if (app.checkout == null) {
+            app.handleMissingCheckout()
+        } else if (app.checkout.getRequiresShipping() != null && !app.checkout.getRequiresShipping()) {
+            return BasketModels.createPayload(
+                AppUtils.fragmentSpecs(),
+                NonShippingMutation(shipping)
+            )
+        } else {
+            return BasketModels.createPayload(
+                AppUtils.fragmentSpecs(),
+                ShippingMutation(shipping)
+            )
+        }
+        // Null is returned only when there is no checkout, after handleMissingCheckout has run.
+        return null
+    }
+
+    @JvmStatic
+    fun updateAttributes(id: String?, value: String?, callback: BooleanCallback?) {
+        val fields = AppUtils.fragmentSpecs()
+        val payload = BasketModels.createQuery(
+            fields,
+            CustomAttributesQuery(id, value)
+        )
+        BelritoApplication.instance.graphClient()
+            .query(payload)
+            .enqueue(CustomAttributesCallback(callback))
+    }
+
+    @JvmStatic
+    fun fetchCheckoutById(token: String?, callback: BooleanCallback?) {
+        val payload = BasketModels.createPayload(
+            AppUtils.fragmentSpecs(),
+            CheckoutByIdQuery(token)
+        )
+        BelritoApplication.instance.graphClient()
+            .mutate(payload)
+            .enqueue(EmailUpdateCallback(payload, callback))
+    }
+
+    @JvmStatic
+    fun fetchCheckoutByToken(token: String?, callback: BooleanCallback?) {
+        val payload = BasketModels.createQuery(
+            AppUtils.fragmentSpecs(),
+            CheckoutTokenQuery(token)
+        )
+        BelritoApplication.instance.graphClient()
+            .query(payload)
+            .enqueue(CheckoutByTokenCallback(callback))
+    }
+
+    @JvmStatic
+    fun fetchNodes(tokens: ArrayList<String?>?, callback: BooleanCallback?) {
+        val ids = ArrayList<GraphId?>()
+        // A null token list throws here. Each token becomes one id in the node query.
+        for (token in tokens!!) {
+            ids.add(GraphId(token))
+        }
+        val fields = AppUtils.fragmentSpecs()
+        // The query starts with "query", then each shared fragment spec, then the selection block.
+        val builder = StringBuilder("query")
+        for (fieldsSpec in fields) {
+            androidx.appcompat.view.menu.a_2.b(fieldsSpec, android.support.v4.media.e_2.b(" "), builder)
+        }
+        // The ids must be added after " {" and before '}', because the QueryBuilder writes into
+        // this same builder.
+        builder.append(" {")
+        val payload = BasketModels.QueryBuilder(builder)
+        payload.addIds(ids, NodeFieldsQuery.INSTANCE)
+        builder.append('}')
+        BelritoApplication.instance.graphClient()
+            .query(payload)
+            .enqueue(CallbackListener(callback, payload))
+    }
+
+    @JvmStatic
+    fun fetchNodesInBatches(tokens: ArrayList<String?>?, callback: ListCallback?) {
+        val MAX_BATCH = 50
+        if (tokens != null && tokens.size > 0) {
+            val ids = ArrayList<GraphId?>()
+            for (token in tokens) {
+                ids.add(GraphId(token))
+            }
+            // Exactly 50 ids still go through the single-request branch below.
+            if (ids.size > MAX_BATCH) {
+
+                // Breaking IDs in batches of Max_Batch
+                var numberOfBatches = ids.size / MAX_BATCH
+                if (ids.size % MAX_BATCH > 0) {
+                    numberOfBatches += 1
+                }
+                // Rounded up so that the last batch reaches the end of the list
+                val sizeOfBatch = (ids.size + numberOfBatches - 1) / numberOfBatches
+                // All batches share this counter and the batch count, so the handlers can tell
+                // when every batch has answered. Each batch still gets its own accumulator.
+                val counter = AtomicInteger()
+                for (i in 0 until numberOfBatches) {
+                    val accumulator = ArrayList<Any?>()
+
+                    // Initializing query with the shared fragment specs
+                    val list = ids.subList(
+                        sizeOfBatch * i,
+                        min(sizeOfBatch * (i + 1), ids.size)
+                    )
+                    val fields = AppUtils.fragmentSpecs()
+                    val builder = StringBuilder("query")
+                    for (fieldsSpec in fields) {
+                        androidx.appcompat.view.menu.a_2.b(fieldsSpec, android.support.v4.media.e_2.b(" "), builder)
+                    }
+                    builder.append(" {")
+                    val payload = BasketModels.QueryBuilder(builder)
+                    payload.addIds(list, CollectionsByIdsQuery.INSTANCE)
+                    builder.append('}')
+                    BelritoApplication.instance.graphClient()
+                        .query(payload)
+                        .enqueue(
+                            CollectionsByIdsHandler(
+                                payload,
+                                counter,
+                                numberOfBatches,
+                                callback,
+                                accumulator
+                            )
+                        )
+                }
+            } else {
+                val accumulator = ArrayList<Any?>()
+
+                // Initializing query with the shared fragment specs
+                val fields = AppUtils.fragmentSpecs()
+                val builder = StringBuilder("query")
+                for (fieldsSpec in fields) {
+                    androidx.appcompat.view.menu.a_2.b(fieldsSpec, android.support.v4.media.e_2.b(" "), builder)
+                }
+                builder.append(" {")
+                val payload = BasketModels.QueryBuilder(builder)
+                payload.addIds(ids, androidx.constraintlayout.core.state.f_2.i)
+                builder.append('}')
+                BelritoApplication.instance.graphClient()
+                    .query(payload)
+                    .enqueue(
+                        AnalyticsManager(
+                            payload,
+                            callback,
+                            accumulator
+                        )
+                    )
+            }
+        } else {
+            // A null or empty token list completes at once with true and sends no request. A null
+            // callback throws here.
+            callback!!.onComplete(true)
+        }
+    }
+
+    @JvmStatic
+    fun fetchOrder(id: GraphId?, callback: BooleanCallback?) {
+        val fields = AppUtils.fragmentSpecs()
+        val payload = BasketModels.createQuery(
+            fields,
+            OrderQuery(id, 2)
+        )
+        BelritoApplication.instance.graphClient()
+            .query(payload)
+            .enqueue(ProxyState(payload, callback))
+    }
+
+    @JvmStatic
+    fun fetchProductsByHandle(title: String?, callback: ListCallback?) {
+        val accumulator = ArrayList<Any?>()
+        val fields = AppUtils.fragmentSpecs()
+        val payload = BasketModels.createQuery(
+            fields,
+            CallbackAdapter(title)
+        )
+        BelritoApplication.instance.graphClient()
+            .query(payload)
+            .enqueue(
+                ProductsByHandleCallback(
+                    payload,
+                    callback,
+                    accumulator
+                )
+            )
+    }
+
+    @JvmStatic
+    fun queryWithRetry(context: Context?, callback: BooleanCallback?) {
+        // The unit is already milliseconds, so timeUnit.toMillis(1000L) is 1000.
+        val timeUnit = TimeUnit.MILLISECONDS
+        // buildShopQuery returns null when there is no checkout.
+        BelritoApplication.instance.graphClient()
+            .query(buildShopQuery())
+            .executeWithRetry(
+                null,
+                RetryPolicy(
+                    12,
+                    timeUnit.toMillis(1000L),
+                    1.2f,
+                    AccountRefreshCallback(callback),
+                    null
+                ), RealmModel(callback, context))
+    }
+
+    @JvmStatic
+    fun sendQuery(handle: String?, callback: CheckoutCallback?) {
+        val builder = RealmSchema(handle)
+        val payload = BasketModels.createPayload(
+            Collections.emptyList<FragmentSpec?>(),
+            builder
+        )
+        BelritoApplication.instance.graphClient()
+            .mutate(payload)
+            .enqueue(SuccessListener(callback, payload, 0)
+            )
+    }
+
+    @JvmStatic
+    fun submitMutation(email: String?, password: String?, callback: BooleanCallback?) {
+        val input = BasketModels.EmailInput(email, password)
+        val payload = BasketModels.createPayload(
+            AppUtils.fragmentSpecs(),
+            EmailBuilder(input)
+        )
+        BelritoApplication.instance.graphClient()
+            .mutate(payload)
+            .enqueue(ResponseDispatcher(callback, payload)
+            )
+    }
+
+    @JvmStatic
+    fun fetchDeliveryOptions(context: Context?, callback: CheckoutCallback?) {
+        val queue = Volley.newRequestQueue(context)
+        // The URL is the shop domain followed by /api/checkouts/, the formatted checkout id and
+        // /delivery_options.json.
+        val url = android.support.v4.media.e_2.b("https://")
+            .append(RealmHelper.findShopSettings(m0_2.U()).shopDomain()).append(
+                "/api/checkouts/"
+            )
+            .append(AppUtils.formatId(BelritoApplication.instance.checkout.getId()))
+            .append("/delivery_options.json").toString()
+        val objectRequest: JsonObjectRequest =
+            object : JsonObjectRequest(
+                Request.Method.GET,
+                url,
+                null,
+                ResponseListener(
+                    callback,
+                    4
+                ),
+                ErrorListener(
+                    callback
+                )
+            ) {
+                // The headers are built each time the request asks for them, so the storefront
+                // token is read from stored shop settings at that point.
+                override fun getHeaders(): Map<String, String> {
+                    val hashMap: MutableMap<String, String> = HashMap()
+                    hashMap["content-type"] = "application/json"
+                    hashMap["accepts"] = "*/*"
+                    hashMap["x-shopify-checkout-version"] = "2019-03-18"
+                    hashMap["X-Shopify-Storefront-Access-Token"] =
+                        RealmHelper.findShopSettings(m0_2.U()).storefrontAccessToken()
+                    return hashMap
+                }
+            }
+        queue.add(objectRequest)
+    }
+
+    @JvmStatic
+    fun fetchByField(nodeType: String?, callback: BooleanCallback?) {
+        // A null node type answers false with an empty string and sends no request. A null
+        // callback throws here.
+        if (nodeType == null) {
+            callback!!.onResult(false, "")
+            return
+        }
+        val fields = AppUtils.fragmentSpecs()
+        val builder = StringBuilder("query")
+        for (fieldsSpec in fields) {
+            androidx.appcompat.view.menu.a_2.b(fieldsSpec, android.support.v4.media.e_2.b(" "), builder)
+        }
+        builder.append(" {")
+        val payload = BasketModels.QueryBuilder(builder)
+        payload.addHandle(nodeType, HandleFieldsQuery.INSTANCE)
+        builder.append('}')
+        BelritoApplication.instance.graphClient()
+            .query(payload)
+            .enqueue(AppsFlyerListener(payload, callback))
+    }
+
+    @JvmStatic
+    fun updateCheckoutAddress(shipping: BasketModels.AddressInput, callback: BooleanCallback?) {
+        val addressId = shipping.getId()
+
+        // When no user is stored, an empty access token is sent in the address mutation.
+        val customerAccessToken: String? =
+            if (RealmHelper.findUser(m0_2.U()) != null) {
+                RealmHelper.findUser(m0_2.U()).customerAccessToken()
+            } else {
+                ""
+            }
+        val payload = BasketModels.createPayload(
+            AppUtils.fragmentSpecs(),
+            CustomerAddressMutation(customerAccessToken, addressId)
+        )
+        BelritoApplication.instance.graphClient()
+            .mutate(payload)
+            .enqueue(AddressUpdateCallback(payload, callback, 0)
+            )
+    }
+
+    @JvmStatic
+    fun buildShopQuery(): BasketModels.QueryBuilder? {
+        val app = BelritoApplication.instance
+        if (app.checkout == null) {
+            app.handleMissingCheckout()
+            return null
+        }
+        val fields = AppUtils.fragmentSpecs()
+        val builder = StringBuilder("query")
+        for (fieldsSpec in fields) {
+            androidx.appcompat.view.menu.a_2.b(fieldsSpec, android.support.v4.media.e_2.b(" "), builder)
+        }
+        builder.append(" {")
+        val shopQuery = BasketModels.QueryBuilder(builder)
+        // The node is looked up by the current checkout id, so this must stay after the null check
+        // above.
+        shopQuery.addId(
+            BelritoApplication.instance.checkout.getId(),
+            androidx.constraintlayout.core.state.b_2.l
+        )
+        builder.append('}')
+        return shopQuery
+    }
+
+    @JvmStatic
+    fun buildQueryById(id: GraphId?, options: BasketModels.QueryOptions?): BasketModels.CustomerPayload? {
+        val fields = AppUtils.fragmentSpecs()
+        val query = CustomerAccessTokenRenewMutation(id, options)
+        return BasketModels.createPayload(fields, query)
+    }
+
+    @JvmStatic
+    fun buildQueryWithId(id: GraphId?): BasketModels.QueryBuilder? {
+        val fields = AppUtils.fragmentSpecs()
+        val builder = StringBuilder("query")
+        for (fieldsSpec in fields) {
+            androidx.appcompat.view.menu.a_2.b(fieldsSpec, android.support.v4.media.e_2.b(" "), builder)
+        }
+        builder.append(" {")
+        val addressQuery = BasketModels.QueryBuilder(builder)
+        addressQuery.addId(
+            id,
+            androidx.constraintlayout.core.state.b_2.m
+        )
+        builder.append('}')
+        return addressQuery
+    }
+
+    @JvmStatic
+    fun executeQuery(query: BasketModels.CustomerPayload?, callback: BooleanCallback?) {
+        BelritoApplication.instance.graphClient()
+            .mutate(query)
+            .enqueue(ShippingAddressCallback(query, callback))
+    }
+
+    @JvmStatic
+    fun completeCheckout(input: BasketModels.CompletionInput?, callback: BooleanCallback?) {
+        var payload: BasketModels.CustomerPayload? = null
+        val app = BelritoApplication.instance
+        // With no checkout the payload stays null. No request is sent and the callback is not
+        // invoked.
+        if (app.checkout == null) {
+            app.handleMissingCheckout()
+        } else {
+            payload = BasketModels.createPayload(
+                AppUtils.fragmentSpecs(),
+                CompleteCheckoutMutation(input)
+            )
+        }
+
+        if (payload != null) {
+            BelritoApplication.instance.graphClient()
+                .mutate(payload)
+                .enqueueWithHandler(null, CallbackListener(payload, callback))
+        }
+    }
+
+    @JvmStatic
+    fun updateLineItems(callback: CheckoutCallback?) {
+        val items = ArrayList<BasketModels.LineItemInput?>()
+        val lineItems = BelritoApplication.instance.basketItems()
+        for (id in lineItems.keys) {
+            // The ids come from the map's own keys, so the lookup finds an entry. Entries with a
+            // quantity below 1 are left out of the checkout.
+            val quantity = lineItems[id]!!
+            if (quantity < 1) continue
+            items.add(BasketModels.LineItemInput(quantity, GraphId(id)))
+        }
+        var payload: BasketModels.CustomerPayload?
+        if (BelritoApplication.instance.regionSettings() == null || BelritoApplication.instance.regionSettings().code == null) return
+        val query = BasketModels.CheckoutInput()
+        query.codeInput = IdListConverter.fromValue(
+            BasketModels.GraphCodeInput(
+                BasketModels.GraphCode.fromGraphQl(BelritoApplication.instance.regionSettings().code)
+            )
+        )
+        // Only the line items gathered above are sent, and the region code goes along with them.
+        query.lineItems = IdListConverter.fromList(items)
+        payload = BasketModels.createPayload(
+            AppUtils.fragmentSpecs(),
+            CheckoutInputQuery(query)
+        )
+        BelritoApplication.instance.graphClient()
+            .mutate(payload)
+            .enqueue(
+                ShippingAddressCallbackHolder(
+                    payload,
+                    callback
+                )
+            )
+    }
+}

@@ -1,0 +1,40 @@
+package app.network;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import analytics.CompletionCallback;
+import app.callback.ShopifyTaskRunnable;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import shop.BasketModels;
+import shop.LoginResult;
+
+/**
+ * Posts a product response to the main looper inside a ShopifyTaskRunnable. It returns Unit at
+ * once.
+ */
+public final class MainThreadProductHandler implements Function1 {
+
+    public final BasketModels.QueryBuilder query;
+    public final CompletionCallback callback;
+
+    public MainThreadProductHandler(
+        BasketModels.QueryBuilder query,
+        CompletionCallback callback
+    ) {
+        this.query = query;
+        this.callback = callback;
+    }
+
+    @Override
+    public final Object invoke(Object productResponse) {
+        BasketModels.QueryBuilder query = this.query;
+        CompletionCallback callback = this.callback;
+        // Throws ClassCastException if the response is not a LoginResult.
+        LoginResult loginResponse = (LoginResult) productResponse;
+        (new Handler(Looper.getMainLooper())).post(new ShopifyTaskRunnable(loginResponse, query, callback, 1));
+        return Unit.INSTANCE;
+    }
+
+}

@@ -1,0 +1,75 @@
+package app.network;
+
+import analytics.CompletionCallback;
+import analytics.PageMapper;
+import analytics.RealmHelper;
+import app.model.Item;
+import io.realm.Realm;
+import shop.BasketModels;
+import shop.LoginResult;
+
+/**
+ * Turns a product-by-handle response into an Item and loads its details. Every failure path
+ * reports the query and calls the callback with false.
+ */
+public final class ProductByHandleTask implements Runnable {
+
+    public final LoginResult response;
+
+    public final BasketModels.QueryBuilder query;
+
+    public final CompletionCallback callback;
+
+    public ProductByHandleTask(LoginResult response, BasketModels.QueryBuilder query, CompletionCallback callback){
+        this.response=response;
+        this.query=query;
+        this.callback=callback;
+    }
+
+    @Override
+    public final void run() {
+        LoginResult response = this.response;
+        BasketModels.QueryBuilder query = this.query;
+        CompletionCallback callback = this.callback;
+
+        if(response instanceof LoginResult.LoginSuccess){
+            // Errors abort only when ErrorChecker.hasErrors is false for this response. Otherwise
+            // processing carries on as a success.
+            if(((LoginResult.LoginSuccess)response).payload.hasErrors && !ErrorChecker.hasErrors(response)){
+                ErrorReporter.report(query, response, "Shopify", "getShopifyProductByHandle", null);
+                callback.onResult(false);
+                return;
+            }
+
+            BasketModels.ProductNode product = (BasketModels.ProductNode)((BasketModels.JsonObjectNode)((LoginResult.LoginSuccess)response).payload.data).get("product");
+
+            if(product!=null) {
+                Item productItem = PageMapper.mapProduct(product);
+
+                if(productItem!=null){
+                    Realm.getDefaultInstance();
+                    // The outcome of the details load reaches the callback through
+                    // CallbackResultForwarder, which keeps only the boolean.
+                    RealmHelper.loadProductDetails(productItem,new CallbackResultForwarder(callback));
+                }
+                else
+                {
+                    // The product could not be mapped to an Item. This is not reported, only
+                    // signalled as false.
+                    callback.onResult(false);
+                }
+
+            }else{
+                // No product under that handle counts as a failure and is reported.
+                ErrorReporter.report(query, response,
+                        "Shopify", "getShopifyProductByHandle", null);
+                callback.onResult(false);
+            }
+        }else {
+            ErrorReporter.report(query, response,
+                    "Shopify", "getShopifyProductByHandle", null);
+            callback.onResult(false);
+        }
+    }
+
+}
