@@ -10,8 +10,8 @@ public class NameEntry extends io.realm.RealmObject implements q5_2 {
     public String nameValue;
 
     public NameEntry() {
-        if (this instanceof sa.j_2) {
-            ((sa.j_2) this).A7();
+        if (this instanceof io.realm.internal.RealmObjectProxy) {
+            ((io.realm.internal.RealmObjectProxy) this).A7();
         }
     }
 
