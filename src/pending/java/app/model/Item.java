@@ -25,8 +25,8 @@ import analytics.AppUtils;
 @RealmClass
 public class Item extends io.realm.RealmObject implements f4_2 {
     public Item() {
-        if (this instanceof sa.j_2) {
-            ((sa.j_2) this).A7();
+        if (this instanceof io.realm.internal.RealmObjectProxy) {
+            ((io.realm.internal.RealmObjectProxy) this).A7();
         }
     }
     @PrimaryKey

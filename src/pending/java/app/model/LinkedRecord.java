@@ -3,7 +3,7 @@ package app.model;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 import io.realm.k5_2;
-import proxy.ManagedObjectProxy;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Managed child record that points back to its ProgressRecord through parent.
@@ -25,8 +25,8 @@ public class LinkedRecord extends RealmObject implements k5_2 {
 
     public LinkedRecord() {
         // set up the managed context when this is a proxy instance
-        if (this instanceof ManagedObjectProxy) {
-            ((ManagedObjectProxy) this).injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).injectObjectContext();
         }
     }
 

@@ -4,7 +4,7 @@ import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 import io.realm.i5_2;
-import proxy.ManagedObjectProxy;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Managed parent record owning a list of LinkedRecord children and pointing to an owning Item.
@@ -24,8 +24,8 @@ public class ProgressRecord extends RealmObject implements i5_2 {
 
     public ProgressRecord() {
         // set up the managed context when this is a proxy instance
-        if (this instanceof ManagedObjectProxy) {
-            ((ManagedObjectProxy) this).injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).injectObjectContext();
         }
     }
 
@@ -93,5 +93,54 @@ public class ProgressRecord extends RealmObject implements i5_2 {
     @Override
     public void f0(int count) {
         this.count = count;
+    }
+
+    /** The real names of the accessors above ("ProductInfoGroup"), which its proxy overrides. */
+    public int getProductInfoGroupID() {
+        return recordId;
+    }
+
+    public void setProductInfoGroupID(int id) {
+        this.recordId = id;
+    }
+
+    public String getContent() {
+        return title;
+    }
+
+    public void setContent(String content) {
+        this.title = content;
+    }
+
+    public int getPosition() {
+        return count;
+    }
+
+    public void setPosition(int position) {
+        this.count = position;
+    }
+
+    public String getTitle() {
+        return summary;
+    }
+
+    public void setTitle(String title) {
+        this.summary = title;
+    }
+
+    public Item getProduct() {
+        return owner;
+    }
+
+    public void setProduct(Item product) {
+        this.owner = product;
+    }
+
+    public RealmList<LinkedRecord> getProductInfos() {
+        return children;
+    }
+
+    public void setProductInfos(RealmList<LinkedRecord> productInfos) {
+        this.children = productInfos;
     }
 }

@@ -4,7 +4,7 @@ import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 import io.realm.e6_2;
-import sa.RealmObjectProxy;
+import io.realm.internal.RealmObjectProxy;
 
 import java.util.Date;
 import java.util.Objects;

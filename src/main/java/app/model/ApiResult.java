@@ -1,0 +1,18 @@
+package app.model;
+
+/**
+ * A currency or language the store offers, as the selection lists show it: its code and name.
+ */
+public class ApiResult {
+
+    public String code;
+    public String name;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,90 @@
+package app.model;
+
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+import io.realm.x2_2;
+import io.realm.internal.RealmObjectProxy;
+
+/**
+ * Managed record keyed by recordId, with two text parts and two boxed flags that may be null.
+ */
+public class CompositeKeyRecord extends RealmObject implements x2_2 {
+
+    @PrimaryKey
+    public int recordId;
+    public String firstPart;
+    public String secondPart;
+    public Boolean flagA;
+    public Boolean flagB;
+
+    public CompositeKeyRecord() {
+        // set up the managed context when this is a proxy instance
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).injectObjectContext();
+        }
+    }
+
+    @Override
+    public int U5() {
+        return this.recordId;
+    }
+
+    @Override
+    public void y6(int recordId) {
+        this.recordId = recordId;
+    }
+
+    @Override
+    public String T9() {
+        return this.firstPart;
+    }
+
+    @Override
+    public void kd(String firstPart) {
+        this.firstPart = firstPart;
+    }
+
+    @Override
+    public String h6() {
+        return this.secondPart;
+    }
+
+    @Override
+    public void t5(String secondPart) {
+        this.secondPart = secondPart;
+    }
+
+    @Override
+    public Boolean se() {
+        return this.flagA;
+    }
+
+    @Override
+    public void x7(Boolean flagA) {
+        this.flagA = flagA;
+    }
+
+    @Override
+    public Boolean D8(){
+        return this.flagB;
+    }
+
+    @Override
+    public void p3(Boolean flagB) {
+        this.flagB = flagB;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        // instanceof accepts subclasses, and a null argument yields false.
+        if (o instanceof CompositeKeyRecord) {
+            CompositeKeyRecord other = (CompositeKeyRecord) o;
+            // Only firstPart followed by secondPart is compared. recordId and both flags are
+            // ignored. A null part joins as the text null, so two records with both parts null are
+            // equal.
+            return (this.T9() + this.h6()).equals(other.T9() + other.h6());
+        } else {
+            return false;
+        }
+    }
+}
