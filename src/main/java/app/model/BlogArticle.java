@@ -221,4 +221,34 @@ public class BlogArticle extends RealmObject implements io.realm.z1_2 {
     public void t(String menuId) {
         this.menuId = menuId;
     }
+
+    // The accessors above under the names translation and the blog handlers call.
+
+    public String getTitle() {
+        return c();
+    }
+
+    public void setName(String title) {
+        d(title);
+    }
+
+    public String getBodyHtml() {
+        return J();
+    }
+
+    public void setDescription(String bodyHtml) {
+        c0(bodyHtml);
+    }
+
+    public void setTags(RealmList<Tag2> tags) {
+        Q(tags);
+    }
+
+    public void setBlog(ProductDetail image) {
+        F(image);
+    }
+
+    public void setProductDetail(ProductDetail image) {
+        F(image);
+    }
 }

@@ -128,4 +128,35 @@ public class CachedResponse extends RealmObject
     public void k(Date expiresAt) {
         this.expiresAt = expiresAt;
     }
+
+    // A stored page: its title is in etag, its body in body, its handle in checksum and its link in
+    // language. These are the names the rest of the app calls.
+
+    public String getTitle() {
+        return c();
+    }
+
+    public void setName(String title) {
+        d(title);
+    }
+
+    public String getDescription() {
+        return J();
+    }
+
+    public void setDescription(String body) {
+        c0(body);
+    }
+
+    public String getPageTitle() {
+        return c();
+    }
+
+    public String getPageHandle() {
+        return O();
+    }
+
+    public String getPageUrl() {
+        return S();
+    }
 }

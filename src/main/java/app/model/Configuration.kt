@@ -87,4 +87,40 @@ open class Configuration(
         // A null key hashes to 0, consistent with equals treating null keys as equal.
         return key?.hashCode() ?: 0
     }
+
+    // The settings the app reads, by name, and the field each is kept in: the store name in
+    // titleText, the checkout scroll selector in summaryText, the search page size in rankCount,
+    // the basket widgets in sessionRecord, and the switches in flagTwo (chat) to flagEleven
+    // (account deletion) as listed. flagOne, labelText and nameAlt hold the applied voucher.
+
+    fun getStoreName(): String? = titleText
+
+    fun getCheckoutScrollSelector(): String? = summaryText
+
+    fun getResultsPerPage(): Int? = rankCount
+
+    fun getSession(): Session? = sessionRecord
+
+    /** The chat switch under the name of the configuration's proxy interface. */
+    fun V6(): Boolean? = flagTwo
+
+    fun isChatEnabled(): Boolean = flagTwo == true
+
+    fun isLangshopEnabled(): Boolean = flagThree == true
+
+    fun isNativeLinkHandlingEnabled(): Boolean = flagFour == true
+
+    fun isCheckoutEventEnabled(): Boolean = flagFive == true
+
+    fun isCartEventEnabled(): Boolean = flagSix == true
+
+    fun isWebLinkInterceptEnabled(): Boolean = flagSeven == true
+
+    fun isLocalPickupEnabled(): Boolean = flagEight == true
+
+    fun isMultiCurrencyEnabled(): Boolean = flagNine == true
+
+    fun showPaymentStepFirst(): Boolean = flagTen == true
+
+    fun isAccountDeletionEnabled(): Boolean = flagEleven == true
 }

@@ -141,4 +141,75 @@ public class Customer extends RealmObject implements c5_2 {
     public void Ud(Date date) {
         createdDate = date;
     }
+
+    /** The session's level: 1 for a session kept across a logout. */
+    public int level;
+    public String shopifyCustomerId;
+    public String accessToken;
+    public String checkoutId;
+
+    public int getLevel() {
+        return level;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+    /** The signed-in customer's store id (a global id), empty when nobody is signed in. */
+    public String getCustomerId() {
+        return shopifyCustomerId;
+    }
+
+    public String getShopifyCustomerId() {
+        return shopifyCustomerId;
+    }
+
+    public void setShopifyCustomerId(String shopifyCustomerId) {
+        this.shopifyCustomerId = shopifyCustomerId;
+    }
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    public String customerAccessToken() {
+        return accessToken;
+    }
+
+    public void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public String getCheckoutId() {
+        return checkoutId;
+    }
+
+    public void setCheckoutId(String checkoutId) {
+        this.checkoutId = checkoutId;
+    }
+
+    public String getEmail() {
+        return H9();
+    }
+
+    public void setEmail(String email) {
+        k5(email);
+    }
+
+    public String getPhone() {
+        return Q0();
+    }
+
+    public String getCompany() {
+        return t1();
+    }
+
+    public String getNote() {
+        return Rc();
+    }
+
+    public void setCreatedDate(Date createdDate) {
+        Ud(createdDate);
+    }
 }

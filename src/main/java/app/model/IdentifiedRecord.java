@@ -69,4 +69,19 @@ public class IdentifiedRecord extends RealmObject implements k6_2 {
     public void w(String note) {
         this.note = note;
     }
+
+    // A contact link under the names the map listener reads: its id, title and value (here the
+    // address).
+
+    public Integer getId() {
+        return a();
+    }
+
+    public String getName() {
+        return h();
+    }
+
+    public String getAddress() {
+        return x();
+    }
 }

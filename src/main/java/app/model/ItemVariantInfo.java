@@ -112,4 +112,22 @@ public class ItemVariantInfo extends RealmObject implements h4_2 {
         Yb(false);
         h3(false);
     }
+
+    // The accessors above under the names the variant pickers call.
+
+    public String getOptionName() {
+        return u();
+    }
+
+    public String getValue() {
+        return x();
+    }
+
+    public void setValue(String value) {
+        w(value);
+    }
+
+    public void setAvailable(boolean available) {
+        Yb(available);
+    }
 }

@@ -65,5 +65,7 @@ public class LocalizedEntry extends RealmObject implements w6_2 {
         this.title = title;
     }
 
-
+    public void setSubtitle(String subtitle) {
+        w(subtitle);
+    }
 }

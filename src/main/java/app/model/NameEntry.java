@@ -34,4 +34,22 @@ public class NameEntry extends io.realm.RealmObject implements q5_2 {
     public void z(String str) {
         this.nameKey = str;
     }
+
+    // The accessors above under the names the plugin checks and the notification sync call.
+
+    public String getKey() {
+        return u();
+    }
+
+    public String getValue() {
+        return x();
+    }
+
+    public void setNameKey(String key) {
+        z(key);
+    }
+
+    public void setNameValue(String value) {
+        w(value);
+    }
 }

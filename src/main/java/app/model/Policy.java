@@ -106,4 +106,8 @@ public class Policy extends RealmObject implements e5_2
         }
         return o.toString().replace( "\n" , "\n    " ) ;
     }
+
+    public String getTitle() {
+        return c();
+    }
 }

@@ -479,4 +479,66 @@ public class ProductEntity extends RealmObject implements j4_2 {
     public Double ze() {
         return weight;
     }
+
+    /** Id of the product this variant belongs to. */
+    public String productId;
+
+    // The accessors above under the names the rest of the app calls. The variant is stored by its
+    // unique id; motto holds its global id.
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public void setProductId(String productId) {
+        this.productId = productId;
+    }
+
+    public String getId() {
+        return x9();
+    }
+
+    public String getShopifyVariantUniqueId() {
+        return x9();
+    }
+
+    public String getVariantId() {
+        return x9();
+    }
+
+    public String getMotto() {
+        return a();
+    }
+
+    public String getGlobalId() {
+        return a();
+    }
+
+    public String getVariantTitle() {
+        return a4();
+    }
+
+    public Double getPrice() {
+        return ze();
+    }
+
+    /** The currency of the variant's price, or null when it has none. */
+    public String getCurrency() {
+        return Vb() != null ? Vb().getCurrencyCode() : null;
+    }
+
+    @SuppressWarnings("unchecked")
+    public RealmList<ItemVariantInfo> getVariantInfos() {
+        return (RealmList<ItemVariantInfo>) r0();
+    }
+
+    @SuppressWarnings("unchecked")
+    public RealmList<Child> getChildren() {
+        return (RealmList<Child>) p1();
+    }
+
+    @SuppressWarnings("unchecked")
+    public RealmList<ProductDetail> getImages() {
+        return (RealmList<ProductDetail>) a0();
+    }
 }

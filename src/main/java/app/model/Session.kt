@@ -10,4 +10,13 @@ open class Session(
     var detail: Toggle? = null,
     var expanded: Boolean = false,
     var itemList: RealmList<Notification>? = null
-) : RealmObject()
+) : RealmObject() {
+
+    // The basket widgets under the names the basket calls: whether they show, their settings and
+    // the widgets themselves.
+    fun isBasketWidgetsEnabled(): Boolean = expanded
+
+    fun getBasketWidgetSettings(): Toggle? = detail
+
+    fun getNotifications(): RealmList<Notification>? = itemList
+}

@@ -59,4 +59,7 @@ public class SimpleKeyedRecord extends RealmObject implements m6_2 {
         return a() != null ? a().hashCode() : 0;
     }
 
+    public String value() {
+        return h();
+    }
 }

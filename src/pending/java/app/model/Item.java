@@ -238,10 +238,10 @@ public class Item extends io.realm.RealmObject implements f4_2 {
             Realm realm = Realm.getDefaultInstance();
             realm.d();
             int nextSequence;
-            if (new RealmQuery<>(realm, Item.class).g("favoriteSequnce") != null){
+            if (new RealmQuery<>(realm, Item.class).g("favoriteSequence") != null){
                 Realm sequenceRealm = Realm.getDefaultInstance();
                 sequenceRealm.d();
-                nextSequence = new RealmQuery<>(sequenceRealm, Item.class).g("favoriteSequnce").intValue() + 1;
+                nextSequence = new RealmQuery<>(sequenceRealm, Item.class).g("favoriteSequence").intValue() + 1;
             } else {
                 nextSequence = 0;
             }
@@ -801,5 +801,94 @@ public class Item extends io.realm.RealmObject implements f4_2 {
     @Override
     public void za(RealmList variantTypes) {
         this.variantTypes = variantTypes;
+    }
+
+    /** What the shop calls the product's maker; pre-order conditions of type "vendor" match it. */
+    public String vendor;
+
+    /** The stock limit does not apply: the product can be ordered when out of stock. */
+    public boolean stockLimitIgnored;
+
+    // The accessors above under the names the rest of the app calls.
+
+    public String getProductId() {
+        return a();
+    }
+
+    public String getTitle() {
+        return h();
+    }
+
+    public void setName(String name) {
+        e(name);
+    }
+
+    public void setDescription(String description) {
+        K1(description);
+    }
+
+    public Double getPrice() {
+        return qa();
+    }
+
+    public String getCurrency() {
+        return R5();
+    }
+
+    public String getProductType() {
+        return sb();
+    }
+
+    /** The product type, which the analytics report as the content type. */
+    public String getType() {
+        return sb();
+    }
+
+    public String getKind() {
+        return vendor;
+    }
+
+    /** The product's tags, kept as the strings of its categories list. */
+    public ArrayList<String> getTags() {
+        ArrayList<String> tags = new ArrayList<>();
+        if (A0() != null) {
+            for (Object tag : A0()) {
+                tags.add(((Tag2) tag).C0());
+            }
+        }
+        return tags;
+    }
+
+    public RealmList<ProductEntity> getVariants() {
+        return q4();
+    }
+
+    public RealmList<LocalizedEntry> getVariantTypes() {
+        return y5();
+    }
+
+    public RealmList<Child> getChildren() {
+        return p1();
+    }
+
+    public RealmList<Media> getMediaList() {
+        return ta();
+    }
+
+    public boolean isFavourite() {
+        return i9();
+    }
+
+    public Integer getFavoriteSequence() {
+        return Fd();
+    }
+
+    /** A product that is not sold out can be bought. */
+    public boolean isAvailable() {
+        return !Boolean.TRUE.equals(ib());
+    }
+
+    public boolean isStockLimitIgnored() {
+        return stockLimitIgnored;
     }
 }
