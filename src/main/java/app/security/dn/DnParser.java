@@ -8,7 +8,7 @@ import javax.security.auth.x500.X500Principal;
 public final class DnParser {
   /**
    * dn is the principal's RFC 2253 form. cursor, attrStart and attrEnd index into chars, which
-   * must hold dn's characters before any read method runs.
+   * holds dn's characters from construction on.
    */
   public final String dn;
   public final int length;
@@ -21,6 +21,137 @@ public final class DnParser {
   public DnParser(X500Principal principal) {
     this.dn = principal.getName("RFC2253");
     this.length = this.dn.length();
+    this.chars = this.dn.toCharArray();
+  }
+
+  /**
+   * Returns the value of the first attribute of the given type (case-insensitive), which in
+   * RFC 2253 order is the most specific one, e.g. the leaf's CN; null when the DN has none.
+   * Escapes are resolved and hex values ("#0402...") are checked and returned as written.
+   */
+  public String findMostSpecific(String attributeType) {
+    this.cursor = 0;
+    this.attrStart = 0;
+    this.attrEnd = 0;
+    this.mark = 0;
+    // The value readers write unescaped characters back into chars, so each search starts afresh.
+    this.chars = this.dn.toCharArray();
+    String type = this.readKeyword();
+    while (type != null) {
+      String value = "";
+      if (this.cursor < this.length) {
+        switch (this.chars[this.cursor]) {
+          case '"':
+            value = this.readQuotedValue();
+            break;
+          case '#':
+            value = this.readHexValue();
+            break;
+          case '+':
+          case ',':
+          case ';':
+            break;
+          default:
+            value = this.readEscapedValue();
+        }
+      }
+      if (attributeType.equalsIgnoreCase(type)) {
+        return value;
+      }
+      if (this.cursor >= this.length) {
+        return null;
+      }
+      char separator = this.chars[this.cursor];
+      if (separator != ',' && separator != ';' && separator != '+') {
+        throw new IllegalStateException(e_2.b("Malformed DN: ").append(this.dn).toString());
+      }
+      this.cursor++;
+      type = this.readKeyword();
+      // A separator must be followed by another attribute.
+      if (type == null) {
+        throw new IllegalStateException(e_2.b("Malformed DN: ").append(this.dn).toString());
+      }
+    }
+    return null;
+  }
+
+  /**
+   * Reads a quoted value from the opening quote to its unescaped closing quote. The unescaped
+   * characters are written back into chars from attrStart, which never overtakes cursor.
+   */
+  private String readQuotedValue() {
+    this.attrStart = ++this.cursor;
+    this.attrEnd = this.attrStart;
+    while (true) {
+      if (this.cursor == this.length) {
+        throw new IllegalStateException(e_2.b("Unexpected end of DN: ").append(this.dn).toString());
+      }
+      char c = this.chars[this.cursor];
+      if (c == '"') {
+        break;
+      }
+      this.chars[this.attrEnd++] = c == '\\' ? this.readChar() : c;
+      this.cursor++;
+    }
+    this.cursor++;
+    while (this.cursor < this.length && this.chars[this.cursor] == ' ') {
+      this.cursor++;
+    }
+    return new String(this.chars, this.attrStart, this.attrEnd - this.attrStart);
+  }
+
+  /** Reads a '#' value: an even, non-zero count of hex digits, each pair a valid byte. */
+  private String readHexValue() {
+    this.attrStart = this.cursor++;
+    while (this.cursor < this.length && this.chars[this.cursor] != ' '
+        && this.chars[this.cursor] != '+' && this.chars[this.cursor] != ','
+        && this.chars[this.cursor] != ';') {
+      this.cursor++;
+    }
+    this.attrEnd = this.cursor;
+    while (this.cursor < this.length && this.chars[this.cursor] == ' ') {
+      this.cursor++;
+    }
+    int digits = this.attrEnd - this.attrStart - 1;
+    if (digits < 2 || (digits & 1) != 0) {
+      throw new IllegalStateException(e_2.b("Unexpected end of DN: ").append(this.dn).toString());
+    }
+    for (int pos = this.attrStart + 1; pos < this.attrEnd; pos += 2) {
+      this.readHexByte(pos);
+    }
+    return new String(this.chars, this.attrStart, this.attrEnd - this.attrStart);
+  }
+
+  /**
+   * Reads an unquoted value up to the next separator, resolving backslash escapes. Spaces before a
+   * separator or the end are dropped: mark holds where such a run of spaces began.
+   */
+  private String readEscapedValue() {
+    this.attrStart = this.cursor;
+    this.attrEnd = this.cursor;
+    while (this.cursor < this.length) {
+      char c = this.chars[this.cursor];
+      if (c == '+' || c == ',' || c == ';') {
+        break;
+      } else if (c == '\\') {
+        this.chars[this.attrEnd++] = this.readChar();
+        this.cursor++;
+      } else if (c == ' ') {
+        this.mark = this.attrEnd;
+        while (this.cursor < this.length && this.chars[this.cursor] == ' ') {
+          this.chars[this.attrEnd++] = ' ';
+          this.cursor++;
+        }
+        if (this.cursor == this.length || this.chars[this.cursor] == '+'
+            || this.chars[this.cursor] == ',' || this.chars[this.cursor] == ';') {
+          return new String(this.chars, this.attrStart, this.mark - this.attrStart);
+        }
+      } else {
+        this.chars[this.attrEnd++] = c;
+        this.cursor++;
+      }
+    }
+    return new String(this.chars, this.attrStart, this.attrEnd - this.attrStart);
   }
 
   // Reads two hex digits at pos as one byte value.

@@ -1,10 +1,11 @@
 package app.geometry;
 
 import app.util.IterUtils;
-import app.util.NamedItem;
-import app.util.PathSelector;
 
 import android.graphics.PointF;
+
+import com.airbnb.lottie.animation.content.KeyPathElementContent;
+import com.airbnb.lottie.model.KeyPath;
 
 import androidx.annotation.FloatRange;
 
@@ -34,8 +35,8 @@ public class MathUtils {
 
         return ((int) x - ((int) y * m));
     }
-    public static void appendMatchingItem(PathSelector currentPath, int baseLength, List<PathSelector> results,
-        PathSelector parentPath, NamedItem item) {
+    public static void appendMatchingItem(KeyPath currentPath, int baseLength, List<KeyPath> results,
+        KeyPath parentPath, KeyPathElementContent item) {
         // Nothing is added on a mismatch, so results grows by at most one entry per call.
         if (currentPath.matches(item.getName(), baseLength)) {
             results.add(parentPath.addKey(item.getName()).resolve(item));
