@@ -1,16 +1,16 @@
 package http.diskcache
 
-import if_.e_2
+import okhttp3.internal.cache.DiskLruCache
 
 class CacheEditor(
-    val editor: e_2.c_2
+    val editor: DiskLruCache.Editor
 ) : CacheWriteHandle {
     // index 0 takes the headers, index 1 the body
-    override fun newHeadersSink() = editor.c(0)
-    override fun newBodySink() = editor.c(1)
+    override fun newHeadersSink() = editor.newSink(0)
+    override fun newBodySink() = editor.newSink(1)
 
     override fun abort() {
-        editor.a()
+        editor.abort()
     }
 
     override fun commit() {

@@ -1,16 +1,16 @@
 package http.diskcache
 
-import if_.e_2
+import okhttp3.internal.cache.DiskLruCache
 import okio.Source
 
 class CacheSnapshot(
-    val snapshot: e_2.e_3
+    val snapshot: DiskLruCache.Snapshot
 ) : CacheReadHandle {
     // the snapshot holds the headers at index 0 and the body at index 1
     override val headersSource: Source
-        get() = snapshot.a[0]
+        get() = snapshot.getSource(0)
     override val bodySource: Source
-        get() = snapshot.a[1]
+        get() = snapshot.getSource(1)
 
     override fun close() {
         snapshot.close()

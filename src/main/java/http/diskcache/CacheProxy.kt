@@ -1,7 +1,7 @@
 package http.diskcache
 
-import bg.a_2
-import gf.d0_2
+import okhttp3.Response
+import timber.log.Timber
 
 class CacheProxy constructor(
     val cache: ResponseCache
@@ -9,15 +9,15 @@ class CacheProxy constructor(
     /**
      * Returns the original response unchanged when no editor is available or caching fails.
      */
-    fun proxyResponse(response: d0_2, key: String): d0_2 {
+    fun proxyResponse(response: Response, key: String): Response {
         var editor: CacheWriteHandle? = null
         try {
             editor = cache.edit(key)
             if (editor != null) {
                 ResponseCacheWriter(response).writeTo(editor)
-                val builder = d0_2.a_2(response)
-                builder.g = CacheWritingBody(editor, response)
-                return builder.b()
+                val builder = response.newBuilder()
+                builder.body(CacheWritingBody(editor, response))
+                return builder.build()
             }
         } catch (e: Exception) {
             try {
@@ -26,7 +26,7 @@ class CacheProxy constructor(
             } catch (e: Exception) {
                 // ignore
             }
-            a_2.c.m(e, "failed to proxy response")
+            Timber.e(e, "failed to proxy response")
         }
         return response
     }
