@@ -13,8 +13,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.futuremind.recyclerviewfastscroll.SectionTitleProvider;
 import com.hbb20.CCPCountry;
 import com.hbb20.CountryCodePicker;
+import com.hbb20.PickerAccess;
+import com.hbb20.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +26,7 @@ import java.util.List;
  * Adapter for the country dialog list. filteredCountries holds the preferred entries that pass the
  * filter, a null divider entry, and then every matching entry from allCountries.
  */
-public class CountryCodeAdapter extends RecyclerView.Adapter implements t2.b_2 {
+public class CountryCodeAdapter extends RecyclerView.Adapter implements SectionTitleProvider {
     public List<CCPCountry> filteredCountries = null;
     public List<CCPCountry> allCountries = null;
     public Context context;
@@ -55,10 +58,10 @@ public class CountryCodeAdapter extends RecyclerView.Adapter implements t2.b_2 {
         // Built with an empty key before any listener is attached, so getItemCount is valid from
         // the first layout.
         filteredCountries = filterCountries("");
-        // When countryCodePicker.K is set, the search listeners are wired and the clear icon
+        // When search is allowed, the search listeners are wired and the clear icon
         // starts hidden. Otherwise the whole search row is hidden and the list is never refiltered
         // here.
-        if (countryCodePicker.K) {
+        if (countryCodePicker.isSearchAllowed()) {
             img_oneCross.setVisibility(View.GONE);
             // The search field may be null. The clear icon listener below is attached either way.
             if (searchEditText != null) {
@@ -74,14 +77,14 @@ public class CountryCodeAdapter extends RecyclerView.Adapter implements t2.b_2 {
     /**
      * Rebuilds the list for a search key and resets preferredCountryCount first, so the old count
      * never leaks into the new list. A country that is in both the preferred and full lists and
-     * passes q appears twice.
+     * passes the query appears twice.
      */
     public final List<CCPCountry> filterCountries(String searchKey) {
         ArrayList<CCPCountry> filteredList = new ArrayList<>();
         preferredCountryCount = 0;
-        if (countryCodePicker.d0 != null && countryCodePicker.d0.size() > 0) {
-            for (CCPCountry country : countryCodePicker.d0) {
-                if (country.q(searchKey)) {
+        if (PickerAccess.preferredCountries(countryCodePicker) != null && PickerAccess.preferredCountries(countryCodePicker).size() > 0) {
+            for (CCPCountry country : PickerAccess.preferredCountries(countryCodePicker)) {
+                if (PickerAccess.matches(country, searchKey)) {
                     filteredList.add(country);
                     preferredCountryCount++;
                 }
@@ -96,7 +99,7 @@ public class CountryCodeAdapter extends RecyclerView.Adapter implements t2.b_2 {
             }
         }
         for (CCPCountry country : allCountries) {
-            if (country.q(searchKey)) {
+            if (PickerAccess.matches(country, searchKey)) {
                 filteredList.add(country);
             }
 
@@ -122,22 +125,22 @@ public class CountryCodeAdapter extends RecyclerView.Adapter implements t2.b_2 {
             preferenceDivider = root.findViewById(R.id.preferenceDivider);
             // A color of 0 is treated as unset, so a value of 0 leaves the layout's default
             // colors.
-            if (countryCodePicker.getDialogTextColor() != 0) {
-                tv_name.setTextColor(countryCodePicker.getDialogTextColor());
-                tv_code.setTextColor(countryCodePicker.getDialogTextColor());
-                preferenceDivider.setBackgroundColor(countryCodePicker.getDialogTextColor());
+            if (PickerAccess.dialogTextColor(countryCodePicker) != 0) {
+                tv_name.setTextColor(PickerAccess.dialogTextColor(countryCodePicker));
+                tv_code.setTextColor(PickerAccess.dialogTextColor(countryCodePicker));
+                preferenceDivider.setBackgroundColor(PickerAccess.dialogTextColor(countryCodePicker));
             }
             // Typeface errors are only logged, so the row is still created with the default font.
             try {
-                if (countryCodePicker.getDialogTypeFace() != null) {
+                if (PickerAccess.dialogTypeFace(countryCodePicker) != null) {
                     // A style of -99 means no style was given, so the one-argument setTypeface is
                     // used.
-                    if (countryCodePicker.getDialogTypeFaceStyle() != -99) {
-                        tv_code.setTypeface(countryCodePicker.getDialogTypeFace(), countryCodePicker.getDialogTypeFaceStyle());
-                        tv_name.setTypeface(countryCodePicker.getDialogTypeFace(), countryCodePicker.getDialogTypeFaceStyle());
+                    if (PickerAccess.dialogTypeFaceStyle(countryCodePicker) != -99) {
+                        tv_code.setTypeface(PickerAccess.dialogTypeFace(countryCodePicker), PickerAccess.dialogTypeFaceStyle(countryCodePicker));
+                        tv_name.setTypeface(PickerAccess.dialogTypeFace(countryCodePicker), PickerAccess.dialogTypeFaceStyle(countryCodePicker));
                     } else {
-                        tv_code.setTypeface(countryCodePicker.getDialogTypeFace());
-                        tv_name.setTypeface(countryCodePicker.getDialogTypeFace());
+                        tv_code.setTypeface(PickerAccess.dialogTypeFace(countryCodePicker));
+                        tv_name.setTypeface(PickerAccess.dialogTypeFace(countryCodePicker));
                     }
                 }
             } catch (Exception e) {
@@ -163,29 +166,29 @@ public class CountryCodeAdapter extends RecyclerView.Adapter implements t2.b_2 {
             countryViewHolder.tv_name.setVisibility(View.VISIBLE);
             countryViewHolder.tv_code.setVisibility(View.VISIBLE);
 
-            if (countryCodePicker.E) {
+            if (PickerAccess.showsPhoneCode(countryCodePicker)) {
                 countryViewHolder.tv_code.setVisibility(View.VISIBLE);
             } else {
                 countryViewHolder.tv_code.setVisibility(View.GONE);
             }
 
             String nameToDisplay = "";
-            // When both the dialog flag and R are on, the flag goes into the name text as
-            // CCPCountry.m plus three spaces. The image branch below then stays hidden, so only
+            // When both the dialog flag and emoji flags are on, the flag goes into the name text as
+            // its emoji plus three spaces. The image branch below then stays hidden, so only
             // one of the two forms shows.
-            if (countryCodePicker.getCcpDialogShowFlag() && countryCodePicker.R) {
-                nameToDisplay += CCPCountry.m(currentCountry) + "   ";
+            if (countryCodePicker.getCcpDialogShowFlag() && PickerAccess.usesEmoji(countryCodePicker)) {
+                nameToDisplay += PickerAccess.flagEmoji(currentCountry) + "   ";
             }
-            nameToDisplay += currentCountry.i;
+            nameToDisplay += currentCountry.getName();
 
             if (countryCodePicker.getCcpDialogShowNameCode()) {
-                nameToDisplay += " (" + currentCountry.a.toUpperCase() + ")";
+                nameToDisplay += " (" + currentCountry.getNameCode().toUpperCase() + ")";
             }
             countryViewHolder.tv_name.setText("" + nameToDisplay);
-            countryViewHolder.tv_code.setText("+" + currentCountry.h);
-            if (countryCodePicker.getCcpDialogShowFlag()&& !countryCodePicker.R) {
+            countryViewHolder.tv_code.setText("+" + currentCountry.getPhoneCode());
+            if (countryCodePicker.getCcpDialogShowFlag()&& !PickerAccess.usesEmoji(countryCodePicker)) {
                 countryViewHolder.ll_flagHolder.setVisibility(View.VISIBLE);
-                countryViewHolder.img_flag.setImageResource(currentCountry.n());
+                countryViewHolder.img_flag.setImageResource(currentCountry.getFlagID());
             } else {
                 countryViewHolder.ll_flagHolder.setVisibility(View.GONE);
             }
@@ -213,16 +216,16 @@ public class CountryCodeAdapter extends RecyclerView.Adapter implements t2.b_2 {
 
     /**
      * Returns the section label. Every position inside the preferred block, including the divider,
-     * gets a star because that check runs first. Other rows get the first character of i, so i
-     * must not be empty. A null entry past the block gets the fallback symbol.
+     * gets a star because that check runs first. Other rows get the first character of the name, so
+     * the name must not be empty. A null entry past the block gets the fallback symbol.
      */
     @Override
-    public String a(int position) {
+    public String getSectionTitle(int position) {
         CCPCountry country = filteredCountries.get(position);
         if (preferredCountryCount > position) {
             return "\u2605"; // star for preferred countries
         } else if (country != null) {
-            return country.i.substring(0, 1);
+            return country.getName().substring(0, 1);
         }
         return "\u263A";
     }
