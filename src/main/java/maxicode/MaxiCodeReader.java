@@ -11,9 +11,6 @@ import com.google.zxing.Result;
 import com.google.zxing.ResultMetadataType;
 import com.google.zxing.ResultPoint;
 import com.google.zxing.common.BitMatrix;
-import com.google.zxing.maxicode.decoder.BitMatrixParser;
-import com.google.zxing.maxicode.decoder.DecodedBitStreamParser;
-import com.google.zxing.maxicode.decoder.Decoder;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -33,13 +30,13 @@ public final class MaxiCodeReader implements Reader {
 
         BitMatrix image = bitmap.getBlackMatrix();
         // Bounding box of all set pixels
-        int left = image.width;
-        int top = image.height;
+        int left = image.getWidth();
+        int top = image.getHeight();
         int right = -1;
         int bottom = -1;
-        for (int y = 0; y < image.height; y++) {
-            for (int x32 = 0; x32 < image.rowSize; x32++) {
-                int theBits = image.bits[(y * image.rowSize) + x32];
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x32 = 0; x32 < image.getRowSize(); x32++) {
+                int theBits = image.getRow(y, null).getBitArray()[x32];
                 if (theBits != 0) {
                     if (y < top) {
                         top = y;
@@ -133,19 +130,19 @@ public final class MaxiCodeReader implements Reader {
             String country;
             String service;
             if (mode == 2) {
-                int number = DecodedBitStreamParser.getInt(datawords, new byte[]{});
-                country = new DecimalFormat("0000000000".substring(0, DecodedBitStreamParser.getInt(datawords, new byte[]{}))).format(number);
+                int number = DecodedBitStreamParser.getInt(datawords, new byte[]{33, 34, 35, 36, 25, 26, 27, 28, 29, 30, 19, 20, 21, 22, 23, 24, 13, 14, 15, 16, 17, 18, 7, 8, 9, 10, 11, 12, 1, 2});
+                country = new DecimalFormat("0000000000".substring(0, DecodedBitStreamParser.getInt(datawords, new byte[]{39, 40, 41, 42, 31, 32}))).format(number);
             } else {
-                country = String.valueOf(new char[]{DecodedBitStreamParser.SETS[0].charAt(DecodedBitStreamParser.getInt(datawords, new byte[]{})), DecodedBitStreamParser.SETS[0].charAt(DecodedBitStreamParser.getInt(datawords, new byte[]{})), DecodedBitStreamParser.SETS[0].charAt(DecodedBitStreamParser.getInt(datawords, new byte[]{})), DecodedBitStreamParser.SETS[0].charAt(DecodedBitStreamParser.getInt(datawords, new byte[]{})), DecodedBitStreamParser.SETS[0].charAt(DecodedBitStreamParser.getInt(datawords, new byte[]{})), DecodedBitStreamParser.SETS[0].charAt(DecodedBitStreamParser.getInt(datawords, new byte[]{}))});
+                country = String.valueOf(new char[]{DecodedBitStreamParser.SETS[0].charAt(DecodedBitStreamParser.getInt(datawords, new byte[]{39, 40, 41, 42, 31, 32})), DecodedBitStreamParser.SETS[0].charAt(DecodedBitStreamParser.getInt(datawords, new byte[]{33, 34, 35, 36, 25, 26})), DecodedBitStreamParser.SETS[0].charAt(DecodedBitStreamParser.getInt(datawords, new byte[]{27, 28, 29, 30, 19, 20})), DecodedBitStreamParser.SETS[0].charAt(DecodedBitStreamParser.getInt(datawords, new byte[]{21, 22, 23, 24, 13, 14})), DecodedBitStreamParser.SETS[0].charAt(DecodedBitStreamParser.getInt(datawords, new byte[]{15, 16, 17, 18, 7, 8})), DecodedBitStreamParser.SETS[0].charAt(DecodedBitStreamParser.getInt(datawords, new byte[]{9, 10, 11, 12, 1, 2}))});
             }
-            NumberFormat numberFormat = new DecimalFormat("");
-            service = numberFormat.format(DecodedBitStreamParser.getInt(datawords, new byte[]{}));
-            postcode = numberFormat.format(DecodedBitStreamParser.getInt(datawords, new byte[]{}));
+            NumberFormat numberFormat = new DecimalFormat("000");
+            service = numberFormat.format(DecodedBitStreamParser.getInt(datawords, new byte[]{53, 54, 43, 44, 45, 46, 47, 48, 37, 38}));
+            postcode = numberFormat.format(DecodedBitStreamParser.getInt(datawords, new byte[]{55, 56, 57, 58, 59, 60, 49, 50, 51, 52}));
             result.append(DecodedBitStreamParser.getMessage(datawords, 10, 84));
-            if (result.toString().startsWith("")) {
-                result.insert(9, country + "" + service + "" + postcode + "");
+            if (result.toString().startsWith("[)>\u001E01\u001D")) {
+                result.insert(9, country + "\u001D" + service + "\u001D" + postcode + "\u001D");
             } else {
-                result.insert(0, country + "" + service + "" + postcode + "");
+                result.insert(0, country + "\u001D" + service + "\u001D" + postcode + "\u001D");
             }
         }
         String resultString = result.toString();
