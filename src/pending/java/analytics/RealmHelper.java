@@ -12,6 +12,7 @@ import com.belrito.BelritoApplication;
 
 import io.realm.Realm;
 import io.realm.RealmList;
+import io.realm.RealmModel;
 import io.realm.RealmObject;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
@@ -36,7 +37,7 @@ import app.model.Item;
 import app.model.Label;
 import model.MenuEntry;
 import app.model.MenuItem;
-import model.Notification;
+import app.model.Notification2;
 import app.model.ProductEntity;
 import app.model.Showcase;
 import app.model.StoreConfig;
@@ -202,7 +203,7 @@ public class RealmHelper {
             // This is an unmanaged snapshot, filled from the stored customer before the wipe. It
             // is written back only when keepSession is set and the stored level was 1.
             Customer customer = new Customer();
-            RealmResults<Tag> tagResult = realm.where(Tag.class).findAll();
+            List<Tag> tagResult = realm.copyFromRealm(realm.where(Tag.class).findAll());
             List<Label> userLabels = new ArrayList<>();
             RealmResults<Label> labelResult = Realm.getDefaultInstance().where(Label.class).findAll();
             if (labelResult.size() > 0) {
@@ -210,9 +211,9 @@ public class RealmHelper {
                     // Label rows are copied into new objects because the managed ones cannot be
                     // read after deleteAll.
                     Label newitem = new Label();
-                    newitem.key = item.getKey();
-                    newitem.value = item.getValue();
-                    newitem.extra = item.getExtra();
+                    newitem.setKey(item.getKey());
+                    newitem.setValueText(item.getValueText());
+                    newitem.setExtraText(item.getExtraText());
                     userLabels.add(newitem);
                 }
             }
@@ -222,8 +223,8 @@ public class RealmHelper {
                     customer.level = getAppSettingsEntity(realm).getLevel();
                     customer.phone = getAppSettingsEntity(realm).getPhone();
                     customer.company = getAppSettingsEntity(realm).getCompany();
-                    customer.firstName = customer.firstName;
-                    customer.lastName = customer.lastName;
+                    customer.firstName = getAppSettingsEntity(realm).fe();
+                    customer.lastName = getAppSettingsEntity(realm).ld();
                     customer.note = getAppSettingsEntity(realm).getNote();
                     customer.createdDate = getAppSettingsEntity(realm).getCreatedDate();
                 }
@@ -246,12 +247,6 @@ public class RealmHelper {
                 }
             }
 
-            if (!userLabels.isEmpty()) {
-                for (Label item : userLabels) {
-                    realm.copyToRealmOrUpdate(item);
-                }
-            }
-
             // Realm refuses a nested beginTransaction on the same instance. Any open transaction
             // is committed first, so the caller's pending writes are kept, not dropped.
             if (realm.isInTransaction()) {
@@ -259,9 +254,14 @@ public class RealmHelper {
             }
             realm.beginTransaction();
             // Every managed object read earlier in this method stops being valid after this call.
-            // That is why labels, customer fields and favourite ids are first copied into plain
-            // objects or application state.
+            // That is why labels, messages, customer fields and favourite ids are first copied into
+            // plain objects or application state.
             realm.deleteAll();
+            if (!userLabels.isEmpty()) {
+                for (Label item : userLabels) {
+                    realm.copyToRealmOrUpdate(item);
+                }
+            }
             if (keepSession == true) {
                 if (1 == customer.level) {
                     realm.copyToRealmOrUpdate(customer);
@@ -499,7 +499,7 @@ public class RealmHelper {
 
     public static ProductEntity findVariantByUniqueIdAlt(Realm realm, String id) {
         RealmQuery<ProductEntity> query = realm.where(ProductEntity.class)
-                .equalTo("shopifyVariantUniqueId", id);
+                .equalTo("id", id);
         ProductEntity variant = query.findFirst();
         return variant;
     }
@@ -612,7 +612,7 @@ public class RealmHelper {
     public static void removeCartItemById(String id) {
         Realm realm = Realm.getDefaultInstance();
         RealmQuery<Label> query = realm.where(Label.class)
-                .equalTo("id", id);
+                .equalTo("key", id);
         Label item = query.findFirst();
         if (item != null) {
             if (realm.isInTransaction()) {
@@ -626,7 +626,7 @@ public class RealmHelper {
 
     public static Item findProductByHandle(Realm realm, String handle) {
         // The same concatenation applies here: a null handle is queried as the text "null".
-        RealmQuery<Item> query = realm.where(Item.class).equalTo("handle", "" + handle);
+        RealmQuery<Item> query = realm.where(Item.class).equalTo("slug", "" + handle);
         Item product = query.findFirst();
         return product;
     }
@@ -640,7 +640,7 @@ public class RealmHelper {
     public static CachedResponse findPageById(String id) {
         Realm realm = Realm.getDefaultInstance();
         RealmQuery<CachedResponse> query = realm.where(CachedResponse.class)
-                .equalTo("\u0131d", id);
+                .equalTo("cacheKey", id);
         CachedResponse item = query.findFirst();
         return item;
     }
@@ -648,7 +648,7 @@ public class RealmHelper {
     public static CachedResponse findPageByHandle(String handle) {
         Realm realm = Realm.getDefaultInstance();
         RealmQuery<CachedResponse> query = realm.where(CachedResponse.class)
-                .equalTo("handle", handle);
+                .equalTo("checksum", handle);
         CachedResponse item = query.findFirst();
         return item;
     }
@@ -812,24 +812,24 @@ public class RealmHelper {
 
     public static ProductEntity findVariantByUniqueId(Realm realm, String id) {
         RealmQuery<ProductEntity> query = realm.where(ProductEntity.class)
-                .equalTo("shopifyVariantUniqueId", id);
+                .equalTo("id", id);
         ProductEntity variant = query.findFirst();
         return variant;
     }
 
-    public static Notification getAbandonedMessage() {
+    public static Notification2 getAbandonedMessage() {
         Realm realm = Realm.getDefaultInstance();
-        RealmQuery<Notification> query = realm.where(Notification.class)
+        RealmQuery<Notification2> query = realm.where(Notification2.class)
                 .equalTo("type", "ABANDONED");
-        Notification welcomeMessage = query.findFirst();
+        Notification2 welcomeMessage = query.findFirst();
         return welcomeMessage;
     }
 
-    public static Notification getWelcomeMessage() {
+    public static Notification2 getWelcomeMessage() {
         Realm realm = Realm.getDefaultInstance();
-        RealmQuery<Notification> query = realm.where(Notification.class)
+        RealmQuery<Notification2> query = realm.where(Notification2.class)
                 .equalTo("type", "WELCOME");
-        Notification welcomeMessage = query.findFirst();
+        Notification2 welcomeMessage = query.findFirst();
         return welcomeMessage;
     }
 
@@ -969,7 +969,7 @@ public class RealmHelper {
     public static RealmResults<Item> getFavoriteProducts(Realm realm) {
         RealmQuery<Item> query = realm.where(Item.class)
                 .equalTo("isFavourite", true)
-                .sort("favoriteSequnce", Sort.ASCENDING);
+                .sort("favoriteSequence", Sort.ASCENDING);
         RealmResults<Item> products = query.findAll();
         return products;
     }
@@ -981,5 +981,80 @@ public class RealmHelper {
         return collection;
     }
 
+    /** The app's own settings (name, logo, font ...), as the analytics read them. */
+    public static AppSettings getAppInfo(Realm realm) {
+        return getAppSettings(realm);
+    }
 
+    /** The stored session row: the signed-in customer's id and tokens. */
+    public static Customer getCustomer(Realm realm) {
+        return getAppSettingsEntity(realm);
+    }
+
+    /** The stored session row, whose customer access token the Storefront calls send. */
+    public static Customer findUser(Realm realm) {
+        return getAppSettingsEntity(realm);
+    }
+
+    /** The store's settings, with its domain and Storefront token. */
+    public static StoreConfig findShopSettings(Realm realm) {
+        return getSettings(realm);
+    }
+
+    public static StoreConfig getStore(Realm realm) {
+        return getSettings(realm);
+    }
+
+    /** The stored variant with this unique id, or null. */
+    public static ProductEntity findProduct(Realm realm, String variantId) {
+        return findVariantByUniqueId(realm, variantId);
+    }
+
+    /** The stored product with this id, or null. */
+    public static Item findProduct(String productId) {
+        return findProductById(Realm.getDefaultInstance(), productId);
+    }
+
+    public static Category findCategory(Realm realm, String categoryId) {
+        return findCategoryByCategoryId(realm, categoryId);
+    }
+
+    public static MenuItem findMenuItem(Realm realm, String id) {
+        return findMenuItemById(realm, id);
+    }
+
+    /** The root menu items in menu order, one per type, as the drawer shows them. */
+    public static RealmResults<MenuItem> getMenuItems(Realm realm) {
+        return getSortedMenuItems(realm);
+    }
+
+    public static Showcase getShowcaseById(Realm realm, String id) {
+        return findShowcaseById(realm, id);
+    }
+
+    /** Clears what belongs to the store left behind when another store is chosen. */
+    public static void clearStoreData(Realm realm, Context context, boolean keepSession, boolean keepSettings) {
+        clearUserData(realm, context, keepSession, keepSettings);
+    }
+
+    public static void saveCollections(List<Category> collections) {
+        saveCategories(collections);
+    }
+
+    /** Stores a list of models of any kind, each by its primary key. */
+    public static void saveItems(List<? extends RealmModel> items) {
+        try {
+            Realm realm = Realm.getDefaultInstance();
+            if (realm.isInTransaction()) {
+                realm.commitTransaction();
+            }
+            realm.beginTransaction();
+            for (RealmModel item : items) {
+                realm.copyToRealmOrUpdate(item);
+            }
+            realm.commitTransaction();
+        } catch (Exception e1) {
+            e1.printStackTrace();
+        }
+    }
 }
