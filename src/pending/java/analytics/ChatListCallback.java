@@ -34,7 +34,7 @@ public class ChatListCallback implements ApiCallback {
     }
 
     @Override // io.swagger.client.ApiCallback
-    public void a(ApiException apiException, int i, Map map) {
+    public void onFailure(ApiException apiException, int i, Map map) {
         String string;
         // The visitorId in the log is the stored settings email if there is one. Otherwise it is
         // the "email" preference, or an empty string when that is unset.
@@ -55,7 +55,7 @@ public class ChatListCallback implements ApiCallback {
     }
 
     @Override // io.swagger.client.ApiCallback
-    public void c(Object obj, int i, Map map) {
+    public void onSuccess(Object obj, int i, Map map) {
         List<Chat> list = (List) obj;
         // A null body does nothing: the chat list is left as it was and the callback is not
         // called.

@@ -22,13 +22,13 @@ public class AuthenticationCallback implements ApiCallback {
     }
 
     @Override
-    public void a(ApiException e, int statusCode, Map responseHeaders) {
+    public void onFailure(ApiException e, int statusCode, Map responseHeaders) {
         // Failures are only reported, tagged with requestTag; no token is changed.
         ErrorReporter.report(authDto,  e, "Northwind", "/authenticate", requestTag);
     }
 
     @Override
-    public void c(Object result, int statusCode, Map responseHeaders) {
+    public void onSuccess(Object result, int statusCode, Map responseHeaders) {
         AuthenticateResponseDto resultDto = (AuthenticateResponseDto) result;
         // The same value goes both into the in-memory authToken and into AppUtils.saveSession.
         BelritoApplication.instance.authToken = resultDto.b();
