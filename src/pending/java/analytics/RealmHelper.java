@@ -910,7 +910,7 @@ public class RealmHelper {
                     // sendTranslationBatch, with a different result handler.
                     if (AppPlugin.isLangshopEnabled()) {
                         ArrayList<JsonEntry> items = WeglotUtils.buildShowcaseItems(showcaseList);
-                        String url = "https://api.langshop.app/translate";
+                        String url = app.network.ServiceHosts.langshop + "/translate";
                         WeglotUtils.sendTranslationRequest(url, items, new JsonListAppendCallback(items, showcaseList, resultCallback));
                     } else if (AppPlugin.isWeglotEnabled()) {
                         ArrayList<JsonEntry> items = WeglotUtils.buildShowcaseItems(showcaseList);

@@ -192,7 +192,7 @@ public class TranslationHelper {
             // Only matched categories are translated. The callback also receives the full category
             // list, so it sees both the matched and the unmatched ones.
             WeglotUtils.sendTranslationRequest(
-                    "https://api.langshop.app/translate",
+                    app.network.ServiceHosts.langshop + "/translate",
                     mainEntries,
                     new LineItemMergeCallback(mainEntries, mainCategory, category, callback)
             );

@@ -96,7 +96,7 @@ public final class ConfigUpdateRunnable implements Runnable {
                                 MainThreadCallback2 translationCallback = new MainThreadCallback2(resultCallback, contactItem);
                                 if (AppPlugin.isLangshopEnabled()) {
                                     ArrayList<JsonEntry> entries = WeglotUtils.collectTranslatables(contactItem);
-                                    WeglotUtils.sendTranslationRequest("https://api.langshop.app/translate", entries, new JsonListLoadCallback(entries, contactItem, translationCallback));
+                                    WeglotUtils.sendTranslationRequest(app.network.ServiceHosts.langshop + "/translate", entries, new JsonListLoadCallback(entries, contactItem, translationCallback));
                                 } else if (AppPlugin.isWeglotEnabled()) {
                                     ArrayList<JsonEntry> entries = WeglotUtils.collectTranslatables(contactItem);
                                     WeglotUtils.sendTranslationBatch(WeglotUtils.buildTranslateUrl(), entries, new FillObjectCallback(entries, contactItem, translationCallback));

@@ -162,7 +162,7 @@ public final class CustomerLoginTask implements Runnable {
                         identifyEvent.put("token", "KLAVIYO_PUBLIC_API_KEY");
                         identifyEvent.put("properties", JsonLogger.toJson(new CustomerProperties()));
                     } catch (Exception e) {}
-                    JsonLogger.send(android.support.v4.media.e_2.b("https://a.klaviyo.com/api/identify?data=")
+                    JsonLogger.send(android.support.v4.media.e_2.b(ServiceHosts.klaviyo + "/api/identify?data=")
                             .append(JsonLogger.encode(identifyEvent)).toString());
                 }
 

@@ -13,13 +13,13 @@ import loader.LoadResult;
  * looper, so that work runs after onResult returns.
  */
 public final class MainThreadInitialDataCallback implements LoadResult.Listener {
-    public final ErrorChecker presenter;
+    public final ProductRepository presenter;
     public final InitialDataConfigDto initialData;
     public final ThemeConfigDTO themeConfig;
     public final Configuration appConfig;
 
     public MainThreadInitialDataCallback(
-        ErrorChecker presenter,
+        ProductRepository presenter,
         InitialDataConfigDto initialData,
         ThemeConfigDTO themeConfig,
         Configuration appConfig
@@ -32,12 +32,12 @@ public final class MainThreadInitialDataCallback implements LoadResult.Listener 
 
     @Override
     public final void onResult(LoadResult result) {
-        ErrorChecker presenter = this.presenter;
+        ProductRepository presenter = this.presenter;
         InitialDataConfigDto initialData = this.initialData;
         ThemeConfigDTO themeConfig = this.themeConfig;
         Configuration appConfig = this.appConfig;
         // The runnable gets the same references this callback was built with.
         new Handler(Looper.getMainLooper()).post(
-            new InitialDataRunnable(presenter, result, initialData, themeConfig, appConfig, 0));
+            new MultiStepTask(presenter, result, initialData, themeConfig, appConfig, 0));
     }
 }

@@ -18,10 +18,10 @@ import model.NotificationModel;
  */
 public final class NotificationSyncTask implements Runnable {
     public final NotificationListPaginatedDto paginatedDto;
-    public final CheckoutCallback listener;
+    public final ResultCallback listener;
     public final int page;
 
-    public NotificationSyncTask(NotificationListPaginatedDto notificationListPaginatedDto, CheckoutCallback checkoutCallback, int page) {
+    public NotificationSyncTask(NotificationListPaginatedDto notificationListPaginatedDto, ResultCallback checkoutCallback, int page) {
         this.paginatedDto = notificationListPaginatedDto;
         this.listener = checkoutCallback;
         this.page = page;
@@ -30,7 +30,7 @@ public final class NotificationSyncTask implements Runnable {
     @Override
     public final void run() {
         NotificationListPaginatedDto notificationListPaginatedDto = this.paginatedDto;
-        CheckoutCallback checkoutCallback = this.listener;
+        ResultCallback checkoutCallback = this.listener;
         int page = this.page;
         // With a null DTO nothing is reported and listener is never called.
         if (notificationListPaginatedDto != null) {

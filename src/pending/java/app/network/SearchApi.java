@@ -78,7 +78,7 @@ public class SearchApi {
         }
         String url = "";
         if(AppPlugin.isSearchSpringEnabled()){
-            url = "https://api.searchspring.net/api/search/autocomplete.json?siteId=" + AppPlugin.getSearchSpringSiteId() + "&resultsFormat=native&resultsPerPage=" + RealmHelper.getFirstAppConfig(Realm.getDefaultInstance()).getResultsPerPage() + "&bgfilter.ss_hidden=0";
+            url = ServiceHosts.searchSpring + "/api/search/autocomplete.json?siteId=" + AppPlugin.getSearchSpringSiteId() + "&resultsFormat=native&resultsPerPage=" + RealmHelper.getFirstAppConfig(Realm.getDefaultInstance()).getResultsPerPage() + "&bgfilter.ss_hidden=0";
             if (!TextUtils.isEmpty(productName))
                 url = url + "&" + "q=" + productName;
 
@@ -99,7 +99,7 @@ public class SearchApi {
                 url = url + "&" + "sort." + selectedFilter.sortMode + "=" + (selectedFilter.descending ? "desc" : "asc");
             }
         }else if(AppPlugin.isBoostsearchEnabled()) {
-            url = "https://services.mybcapps.com/bc-sf-filter/search?shop=" + RealmHelper.getSettings(Realm.getDefaultInstance()).getShopName() + "&page=" + pageIndexToLoad + "&limit=" + RealmHelper.getFirstAppConfig(Realm.getDefaultInstance()).getResultsPerPage() + "&build_filter_tree=" + true;
+            url = ServiceHosts.boost + "/bc-sf-filter/search?shop=" + RealmHelper.getSettings(Realm.getDefaultInstance()).getShopName() + "&page=" + pageIndexToLoad + "&limit=" + RealmHelper.getFirstAppConfig(Realm.getDefaultInstance()).getResultsPerPage() + "&build_filter_tree=" + true;
             // Exceptions are swallowed, so url keeps whatever was appended before the failing
             // step.
             try {
@@ -155,7 +155,7 @@ public class SearchApi {
             // pageIndex 0 and no startIndex, which is the first 10 results.
             int pageIndex = pageIndexToLoad - 1;
             // maxResults is fixed at 10, the same step used to compute startIndex.
-            url = "https://searchserverapi.com/getwidgets?apiKey=" + searchApiKey + "&maxResults=" + 10 + "&facets=true&suggestions=true";
+            url = ServiceHosts.searchanise + "/getwidgets?apiKey=" + searchApiKey + "&maxResults=" + 10 + "&facets=true&suggestions=true";
             if (pageIndex == -1) {
                 pageIndex = 0;
             }
@@ -220,11 +220,11 @@ public class SearchApi {
     public static String buildSuggestUrl(String productName, @Nullable String collectionId) {
         String url = "";
         if(AppPlugin.isSearchSpringEnabled()){
-            url = "https://suggest.searchspring.net/api/suggest/query";
+            url = ServiceHosts.searchSpringSuggest + "/api/suggest/query";
         }else if(AppPlugin.isBoostsearchEnabled()) {
             String shopName = RealmHelper.getSettings(Realm.getDefaultInstance()).getShopName();
             try {
-                url = "https://services.mybcapps.com/bc-sf-filter/search/suggest?shop=" + shopName + "&q=" + URLEncoder.encode(productName, "utf-8") + "&build_filter_tree=" + true;
+                url = ServiceHosts.boost + "/bc-sf-filter/search/suggest?shop=" + shopName + "&q=" + URLEncoder.encode(productName, "utf-8") + "&build_filter_tree=" + true;
 
                 if (!TextUtils.isEmpty(collectionId)) {
                     url = url + "&" + "collection_scope=" + collectionId;
@@ -239,7 +239,7 @@ public class SearchApi {
             }catch (Exception e){}
         }else if(AppPlugin.isSearchaniseEnabled()) {
             String searchApiKey = AppPlugin.getSearchaniseApiKey();
-            url = "https://searchserverapi.com/getwidgets?apiKey=" + searchApiKey + "&maxResults=" + 10 + "&suggestions=true" + "&";
+            url = ServiceHosts.searchanise + "/getwidgets?apiKey=" + searchApiKey + "&maxResults=" + 10 + "&suggestions=true" + "&";
             try {
                 if (!TextUtils.isEmpty(productName)) {
                     url = url + "&" + "q=" + URLEncoder.encode(productName, "utf-8");
@@ -265,7 +265,7 @@ public class SearchApi {
         }
         String url = "";
         if(AppPlugin.isSearchSpringEnabled()){
-            url = "https://api.searchspring.net/api/search/search.json?siteId="+AppPlugin.getSearchSpringSiteId()+"&resultsFormat=native&resultsPerPage="+RealmHelper.getFirstAppConfig(Realm.getDefaultInstance()).getResultsPerPage()+"&bgfilter.ss_hidden=0";
+            url = ServiceHosts.searchSpring + "/api/search/search.json?siteId="+AppPlugin.getSearchSpringSiteId()+"&resultsFormat=native&resultsPerPage="+RealmHelper.getFirstAppConfig(Realm.getDefaultInstance()).getResultsPerPage()+"&bgfilter.ss_hidden=0";
             if (!TextUtils.isEmpty(collectionId)) {
                 url = url + "&" + "bgfilter.collection_id=" + collectionId;
             }
@@ -279,7 +279,7 @@ public class SearchApi {
                 url = url + "&" + "sort." + selectedFilter.sortMode + "=" + (selectedFilter.descending? "desc":"asc");
             }
         }else if(AppPlugin.isBoostsearchEnabled()){
-            url = "https://services.mybcapps.com/bc-sf-filter/filter?shop=" + RealmHelper.getSettings(Realm.getDefaultInstance()).getShopName()+"&page="+pageIndexToLoad+"&limit="+RealmHelper.getFirstAppConfig(Realm.getDefaultInstance()).getResultsPerPage()+"&build_filter_tree=" + true;
+            url = ServiceHosts.boost + "/bc-sf-filter/filter?shop=" + RealmHelper.getSettings(Realm.getDefaultInstance()).getShopName()+"&page="+pageIndexToLoad+"&limit="+RealmHelper.getFirstAppConfig(Realm.getDefaultInstance()).getResultsPerPage()+"&build_filter_tree=" + true;
 
             try {
                 if(filters != null && filters.size() > 0){
@@ -322,7 +322,7 @@ public class SearchApi {
             }catch (Exception e){}
         }else if(AppPlugin.isSearchaniseEnabled()) {
             String searchApiKey = AppPlugin.getSearchaniseApiKey();
-            url = "https://searchserverapi.com/getwidgets?apiKey=" + searchApiKey + "&maxResults=" + 10 + "&facets=true";
+            url = ServiceHosts.searchanise + "/getwidgets?apiKey=" + searchApiKey + "&maxResults=" + 10 + "&facets=true";
             if (pageIndexToLoad != 0) {
                 url = url + "&" + "startIndex=" + (pageIndexToLoad * 10);
             }
