@@ -15,20 +15,39 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import com.belrito.BelritoApplication
 import com.belrito.base.model.klaviyo.FirebaseItem
+import com.facebook.FacebookSdk
+import com.facebook.appevents.AppEventsLogger
 import com.uxcam.UXCam
 import io.branch.indexing.BranchUniversalObject
+import io.branch.referral.util.BRANCH_STANDARD_EVENT
+import io.branch.referral.util.BranchContentSchema
+import io.branch.referral.util.BranchEvent
 import io.branch.referral.util.ContentMetadata
+import io.branch.referral.util.CurrencyType
+import io.realm.Realm
+import io.realm.RealmList
 import java.io.UnsupportedEncodingException
 import java.util.ArrayList
 import java.util.Collections
 import java.util.HashMap
 import app.model.AnalyticsEvent
-import model.Integrations
-import model.Product
-import model.ProductItem
-import model.ProductOption
+import app.model.AppPlugin
+import app.model.Item
+import app.model.ItemVariantInfo
+import app.model.ProductEntity
+import ecommerce.ConversionItem
 import org.json.JSONArray
 import org.json.JSONObject
+import org.matomo.sdk.Matomo
+import org.matomo.sdk.QueryParams
+import org.matomo.sdk.TrackMe
+import org.matomo.sdk.Tracker
+import org.matomo.sdk.TrackerBuilder
+import org.matomo.sdk.extra.CustomVariables
+import org.matomo.sdk.extra.EcommerceItems
+import org.matomo.sdk.extra.TrackHelper
+import org.matomo.sdk.tools.CurrencyFormatter
+import tracking.TrackingHub
 
 /**
  * Tracker that fans each app event out to whichever integrations are switched on. Firebase,
@@ -39,7 +58,7 @@ import org.json.JSONObject
 class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
     var firebaseAnalytics: FirebaseAnalytics
     var firebaseEnabled: Boolean = false
-    var facebookLogger: p1.m_2? = null
+    var facebookLogger: AppEventsLogger? = null
     /**
      * One mutable event shared by the log methods. Each caller overwrites key, category, name and
      * value before calling logEvent, because a field left unset keeps the previous event's value.
@@ -47,10 +66,10 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
     var currentEvent: AnalyticsEvent
     var facebookEnabled: Boolean = false
     var uxcamEnabled: Boolean = false
-    var matomoTracker: wf.d_2? = null
+    var matomoTracker: Tracker? = null
 
     var matomoSiteId: String? = null
-    var matomoVisitVars: wf.c_2? = null
+    var matomoVisitVars: TrackMe? = null
 
     var adjustEventMap: HashMap<String, String>? = null
     var adjustEventMapText: String? = null
@@ -64,32 +83,32 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
         this.firebaseAnalytics =
             FirebaseAnalytics.getInstance(BelritoApplication.instance.applicationContext)
         this.currentEvent = AnalyticsEvent()
-        val appInfo = RealmHelper.getAppInfo(io.realm.m0_2.U())
+        val appInfo = RealmHelper.getAppInfo(Realm.getDefaultInstance())
         if (appInfo != null) {
             // Facebook is always off in the preview app. Otherwise it needs both the "fb"
             // integration and a non-empty Facebook app id.
             facebookEnabled = if (CommonFunctions.isPreviewApp()) {
                 false
-            } else Integrations.isIntegrationActive("fb")
+            } else AppPlugin.isPluginActive("fb")
             facebookEnabled = facebookEnabled && !TextUtils.isEmpty(
-                Integrations.getFacebookAppId()
+                AppPlugin.getFacebookAppId()
             )
             // facebookLogger is created only in this branch. Every `facebookLogger!!` elsewhere is
             // reached only while facebookEnabled is true, which keeps it non-null.
             if (facebookEnabled) {
                 // facebook init
-                if (!o1.x_2.j()) {
-                    // Runs only when o1.x_2.j() is false. The app id is passed before the
+                if (!FacebookSdk.isInitialized()) {
+                    // Runs only when FacebookSdk.isInitialized() is false. The app id is passed before the
                     // application, and logEvent repeats the same order.
-                    o1.x_2.o(Integrations.getFacebookAppId())
-                    o1.x_2.m(BelritoApplication.instance)
+                    FacebookSdk.setApplicationId(AppPlugin.getFacebookAppId())
+                    FacebookSdk.sdkInitialize(BelritoApplication.instance)
                 }
                 val applicationContext: Context = BelritoApplication.instance.applicationContext
-                facebookLogger = p1.m_2(applicationContext, null, null, null)
+                facebookLogger = AppEventsLogger.newLogger(applicationContext)
             }
-            firebaseEnabled = Integrations.isFirebaseActive()
-            uxcamEnabled = Integrations.isIntegrationActive("uxcam")
-            matomoSiteId = Integrations.getIntegrationValue("matomo", "siteId")
+            firebaseEnabled = AppPlugin.isGaEnabled()
+            uxcamEnabled = AppPlugin.isPluginActive("uxcam")
+            matomoSiteId = AppPlugin.getPluginSetting("matomo", "siteId")
         }
         // Matomo needs a non-empty siteId. An empty or missing value leaves matomoTracker null,
         // which turns isMatomoActive off for the life of this instance.
@@ -97,7 +116,7 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
             val application = BelritoApplication.instance
             val siteId = matomoSiteId
             appInfo.getAppName()
-            var tracker: wf.d_2?
+            var tracker: Tracker?
             // the tracker is created once and shared through the application
             synchronized(application) {
                 // Any instance that finds a tracker on the application reuses it, so device id and
@@ -105,40 +124,40 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
                 tracker = application.matomoTracker
                 if (tracker == null) {
                     if (siteId != null) {
-                        val matomoUrl = Integrations.getIntegrationValue("matomo", "matomoUrl")
+                        val matomoUrl = AppPlugin.getPluginSetting("matomo", "matomoUrl")
                         val apiUrl =
                             if (!TextUtils.isEmpty(matomoUrl)) matomoUrl + "/piwik.php" else matomoUrl
                         // Integer.parseInt throws NumberFormatException for a non-numeric siteId,
                         // and that aborts construction of the tracker.
-                        val builder = wf.e_2(apiUrl, Integer.parseInt(siteId), "Default Tracker")
-                        val matomo = wf.a_2.b(application)
-                        if (builder.d == null) {
-                            builder.d = String.format("https://%s/", matomo.b.packageName)
+                        val builder = TrackerBuilder(apiUrl, Integer.parseInt(siteId), "Default Tracker")
+                        val matomo = Matomo.getInstance(application)
+                        if (builder.getApplicationBaseUrl() == null) {
+                            builder.setApplicationBaseUrl(String.format("https://%s/", matomo.getContext().packageName))
                         }
-                        application.matomoTracker = wf.d_2(matomo, builder)
-                        val dispatcher = application.matomoTracker.f as xf.a_2
-                        dispatcher.h = 0L
-                        if (dispatcher.h != -1L) {
-                            dispatcher.b()
+                        application.matomoTracker = builder.build(matomo)
+                        val dispatcher = application.matomoTracker
+                        dispatcher.setDispatchInterval(0L)
+                        if (dispatcher.getDispatchInterval() != -1L) {
+                            dispatcher.dispatch()
                         }
                         val newTracker = application.matomoTracker
                         // The device id is set on the tracker as USER_ID and also saved under
                         // "tracker.userid" in the tracker's preferences. Both must use the same
                         // value.
                         val deviceId = CommonFunctions.getDeviceId()
-                        newTracker.i.c(wf.b_2.USER_ID, deviceId)
-                        newTracker.a().edit().putString("tracker.userid", deviceId).apply()
+                        newTracker.getDefaultTrackMe().set(QueryParams.USER_ID, deviceId)
+                        newTracker.getPreferences().edit().putString("tracker.userid", deviceId).apply()
                     }
                     tracker = application.matomoTracker
                 }
             }
             matomoTracker = tracker
-            matomoVisitVars = wf.c_2()
+            matomoVisitVars = TrackMe()
             // The custom-variable string is built once here and attached to matomoVisitVars, so
             // every later Matomo hit carries the same four slots.
-            val sb = yf.b_2()
+            val sb = CustomVariables()
             fillMatomoCustomVariables(sb)
-            matomoVisitVars!!.c(wf.b_2.VISIT_SCOPE_CUSTOM_VARIABLES, sb.toString())
+            matomoVisitVars!!.set(QueryParams.VISIT_SCOPE_CUSTOM_VARIABLES, sb.toString())
         }
     }
 
@@ -158,7 +177,7 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
             parameters.putString("fb_content_id", productId)
             parameters.putString("fb_currency", currency)
             parameters.putString("fb_description", title)
-            facebookLogger!!.a.e(
+            facebookLogger!!.logEvent(
                 "fb_mobile_add_to_cart",
                 price ?: 0.0, parameters
             )
@@ -176,7 +195,7 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
             parameters.putString("fb_content_id", productId)
             parameters.putInt("fb_num_items", quantitiy)
             parameters.putString("fb_currency", currency)
-            facebookLogger!!.a.e(
+            facebookLogger!!.logEvent(
                 "fb_mobile_initiated_checkout",
                 price ?: 0.0, parameters
             )
@@ -188,7 +207,7 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
      * both as the event value and as the single item's price.
      */
     fun logFirebaseAddToCart(action: String?, name: String?, price: Double?, quantity: Int) {
-        if (!Integrations.isFirebaseActive()) {
+        if (!AppPlugin.isGaEnabled()) {
             return
         }
         val params = Bundle()
@@ -216,7 +235,7 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
             "items",
             array
         )
-        firebaseAnalytics.a.zza(
+        firebaseAnalytics.logEvent(
             "add_to_cart",
             params
         )
@@ -290,14 +309,14 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
             params.putString("value", event.value.toString() + "")
         }
         val EVENT_NAME = event.key
-        firebaseAnalytics.a.zza(
+        firebaseAnalytics.logEvent(
             EVENT_NAME,
             params
         )
     }
 
     fun logFirebaseViewItemList(listName: String?) {
-        if (!Integrations.isFirebaseActive()) {
+        if (!AppPlugin.isGaEnabled()) {
             return
         }
         // An empty or null list name still sends "view_item_list", just without parameters.
@@ -305,16 +324,16 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
             val params = Bundle()
             params.putString("item_category", listName)
             val firebaseAnalytics = getInstance()
-            if (Integrations.isFirebaseActive()) {
-                firebaseAnalytics.firebaseAnalytics.a.zza(
+            if (AppPlugin.isGaEnabled()) {
+                firebaseAnalytics.firebaseAnalytics.logEvent(
                     "view_item_list",
                     params
                 )
             }
         } else {
             val firebaseAnalytics = getInstance()
-            if (Integrations.isFirebaseActive()) {
-                firebaseAnalytics.firebaseAnalytics.a.zza(
+            if (AppPlugin.isGaEnabled()) {
+                firebaseAnalytics.firebaseAnalytics.logEvent(
                     "view_item_list", null
                 )
             }
@@ -322,7 +341,7 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
     }
 
     fun logCrmAddToCart(productJson: Product, quantity: Int, listName: String?) {
-        if (!Integrations.isCrmActive()) {
+        if (!AppPlugin.isInsightsEnabled()) {
             return
         }
         // The discount price wins when it is non-null and non-zero. For example, price 50 with
@@ -334,7 +353,7 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
             if (discountValue == null || discountValue.toDouble() == 0.0) value else productJson.getDiscountPrice().toDouble()
         val processedDiscountedPrice =
             if (discountValue == null || discountValue.toDouble() == 0.0) null else productJson.getDiscountPrice()
-        ya.a_2.a().a(
+        TrackingHub.getEcommerce().addToCart(
             CommonFunctions.decodeProductId(
                 productJson.getProductId()
             ),
@@ -350,7 +369,7 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
     }
 
     fun logCrmCustomerEvent(id: String?, eventName: String?) {
-        if (!Integrations.isCrmActive()) {
+        if (!AppPlugin.isInsightsEnabled()) {
             return
         }
         // The event name is whatever the caller passes. The properties always tag the entity as
@@ -359,60 +378,60 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
         customerProperties["entity"] = "customer"
         customerProperties["id"] = id
 
-        ya.a_2.b().a(
+        TrackingHub.getInstance().trackView(
             eventName,
             customerProperties
         )
     }
 
     fun logCrmCategoryPage(categoryId: String?) {
-        if (!Integrations.isCrmActive()) {
+        if (!AppPlugin.isInsightsEnabled()) {
             return
         }
         // A null or empty category id sends nothing. The "path" key is always sent as null.
         if (!TextUtils.isEmpty(categoryId)) {
-            val crm = ya.a_2.a()
+            val crm = TrackingHub.getEcommerce()
             val categoryProperties = HashMap<String, Any?>()
             categoryProperties["entity"] = "categories"
             categoryProperties["id"] = categoryId
             categoryProperties["path"] = null
-            crm.a.c("categoryPage", categoryProperties)
+            crm.client.trackPage("categoryPage", categoryProperties)
         }
     }
 
     fun logCrmOrderEvent(id: String?, eventName: String?) {
-        if (!Integrations.isCrmActive()) {
+        if (!AppPlugin.isInsightsEnabled()) {
             return
         }
         val customerProperties = HashMap<String, Any?>()
         customerProperties["entity"] = "order"
         customerProperties["id"] = id
 
-        ya.a_2.b().a(
+        TrackingHub.getInstance().trackView(
             eventName,
             customerProperties
         )
     }
 
     fun logCrmProductEvent(productId: String?, eventName: String?) {
-        if (!Integrations.isCrmActive()) {
+        if (!AppPlugin.isInsightsEnabled()) {
             return
         }
         val customerProperties = HashMap<String, Any?>()
         customerProperties["entity"] = "product"
         customerProperties["id"] = productId
 
-        ya.a_2.b().a(
+        TrackingHub.getInstance().trackView(
             eventName,
             customerProperties
         )
     }
 
     fun logCrmRemoveFromCart(productId: String?, variantId: String?, quantity: Int) {
-        if (!Integrations.isCrmActive()) {
+        if (!AppPlugin.isInsightsEnabled()) {
             return
         }
-        val crm = ya.a_2.a()
+        val crm = TrackingHub.getEcommerce()
         val basketId = BelritoApplication.instance.getBasketId()
         val productProperties = HashMap<String, Any?>()
         productProperties["entity"] = "products"
@@ -420,7 +439,7 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
         productProperties["variant"] = variantId
         productProperties["quantity"] = quantity
         productProperties["basketId"] = basketId
-        crm.a.a("removeFromCart", productProperties)
+        crm.client.trackEvent("removeFromCart", productProperties)
     }
 
     /**
@@ -428,18 +447,18 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
      * and the constructor calls this only after checking it. Slot numbers 1–4 are fixed, and slot
      * 1 is skipped when the app name is empty.
      */
-    fun fillMatomoCustomVariables(sb: yf.b_2) {
-        val url = RealmHelper.getAppInfo(io.realm.m0_2.U()).getAppName()
+    fun fillMatomoCustomVariables(sb: CustomVariables) {
+        val url = RealmHelper.getAppInfo(Realm.getDefaultInstance()).getAppName()
         if (!TextUtils.isEmpty(url)) {
-            sb.a(1, "appName", url)
+            sb.put(1, "appName", url)
         }
-        sb.a(2, "deviceId", CommonFunctions.getDeviceId())
-        sb.a(3, "appVersion", CommonFunctions.getAppVersion())
-        sb.a(4, "osVersion", Build.VERSION.RELEASE)
+        sb.put(2, "deviceId", CommonFunctions.getDeviceId())
+        sb.put(3, "appVersion", CommonFunctions.getAppVersion())
+        sb.put(4, "osVersion", Build.VERSION.RELEASE)
     }
 
     fun logCrmOrderFunnel(process: String?) {
-        if (!Integrations.isCrmActive()) {
+        if (!AppPlugin.isInsightsEnabled()) {
             return
         }
         val currentBasket = BelritoApplication.instance.checkout
@@ -447,16 +466,16 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
         // step name is reported as a customer event, and only for a stored customer with a
         // non-empty Shopify id.
         if (currentBasket != null && currentBasket.getId() != null) {
-            val crm = ya.a_2.a()
+            val crm = TrackingHub.getEcommerce()
             val basketId = CommonFunctions.decodeCheckoutId(
                 BelritoApplication.instance.checkout.getId()
             )
             val funnelProperties = HashMap<String, Any?>()
             funnelProperties["basketId"] = basketId
             funnelProperties["step"] = process
-            crm.a.c("orderFunnel", funnelProperties)
+            crm.client.trackPage("orderFunnel", funnelProperties)
         } else {
-            val customer = RealmHelper.getCustomer(io.realm.m0_2.U())
+            val customer = RealmHelper.getCustomer(Realm.getDefaultInstance())
             if (customer != null && !TextUtils.isEmpty(customer.getShopifyCustomerId())) {
                 getInstance().logCrmCustomerEvent(
                     CommonFunctions.decodeCustomerId(
@@ -469,25 +488,25 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
     }
 
     fun logCrmPageView(eventName: String?, slug: String?) {
-        if (!Integrations.isCrmActive()) {
+        if (!AppPlugin.isInsightsEnabled()) {
             return
         }
         // With no slug no id map is built, and the call passes crm.e unchanged.
         if (slug == null) {
-            val crm = ya.a_2.b()
+            val crm = TrackingHub.getInstance()
 
-            crm.c(eventName, crm.e)
+            crm.trackPage(eventName, crm.emptyParams)
         } else {
             val queryParams = HashMap<String, Any?>()
             queryParams["id"] = slug
 
-            ya.a_2.b()
-                .c(eventName, queryParams)
+            TrackingHub.getInstance()
+                .trackPage(eventName, queryParams)
         }
     }
 
     fun logCrmPageViewWithOrigin(eventName: String?, id: String?, origin: String?) {
-        if (!Integrations.isCrmActive()) {
+        if (!AppPlugin.isInsightsEnabled()) {
             return
         }
         // Origin is added only when non-empty, so the call can go out with an empty map. The id
@@ -497,17 +516,17 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
             queryParams["origin"] = origin
         }
 
-        ya.a_2.b().c(eventName, queryParams)
+        TrackingHub.getInstance().trackPage(eventName, queryParams)
     }
 
     fun logCrmPageViewWithUrl(eventName: String?, slug: String?, url: String?) {
-        if (!Integrations.isCrmActive()) {
+        if (!AppPlugin.isInsightsEnabled()) {
             return
         }
         if (slug == null) {
-            val crm = ya.a_2.b()
+            val crm = TrackingHub.getInstance()
 
-            crm.c(eventName, crm.e)
+            crm.trackPage(eventName, crm.emptyParams)
         } else {
             val queryParams = HashMap<String, Any?>()
             queryParams["id"] = slug
@@ -516,25 +535,25 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
                 queryParams["url"] = url
             }
 
-            ya.a_2.b().c(eventName, queryParams)
+            TrackingHub.getInstance().trackPage(eventName, queryParams)
         }
     }
 
     fun logCrmUrlPageView(eventName: String?, url: String?) {
-        if (!Integrations.isCrmActive()) {
+        if (!AppPlugin.isInsightsEnabled()) {
             return
         }
         // With no url no map is built, and the call passes crm.e unchanged.
         if (url == null) {
-            val crm = ya.a_2.b()
+            val crm = TrackingHub.getInstance()
 
-            crm.c(eventName, crm.e)
+            crm.trackPage(eventName, crm.emptyParams)
         } else {
             val queryParams = HashMap<String, Any?>()
             queryParams["url"] = url
 
-            ya.a_2.b()
-                .c(eventName, queryParams)
+            TrackingHub.getInstance()
+                .trackPage(eventName, queryParams)
         }
     }
 
@@ -543,7 +562,7 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
         // A null text means the map has not been loaded yet. A missing setting is stored as "" so
         // the lookup is not repeated, and parsing happens once.
         if (adjustEventMapText == null) {
-            adjustEventMapText = Integrations.getIntegrationValue("adjust", "eventMapFile")
+            adjustEventMapText = AppPlugin.getPluginSetting("adjust", "eventMapFile")
             if (!TextUtils.isEmpty(adjustEventMapText)) {
                 // The setting is Base64 text (Base64.DEFAULT) whose decoded bytes are read as
                 // UTF-8 JSON. Invalid Base64 makes Base64.decode throw IllegalArgumentException.
@@ -574,7 +593,7 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
      * methods find a null map and send nothing.
      */
     fun logAdjustPageView(screenName: String?, id: String?, url: String?) {
-        if (!Integrations.isAdjustActive()) {
+        if (!AppPlugin.isAdjustEnabled()) {
             return
         }
         if (adjustEventMap != null) {
@@ -600,16 +619,16 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
     }
 
     fun logBranchPageView(page: String?, slug: String?, url: String?) {
-        if (!Integrations.isBranchActive()) {
+        if (!AppPlugin.isBranchEnabled()) {
             return
         }
         // Every argument is attached even when null, under the keys "page_name", "id" and "url".
-        val branchEvent = ma.d_2("page_view")
-        branchEvent.e("page_view")
-        branchEvent.a("page_name", page)
-        branchEvent.a("id", slug)
-        branchEvent.a("url", url)
-        branchEvent.c(BelritoApplication.instance.applicationContext)
+        val branchEvent = BranchEvent("page_view")
+        branchEvent.setCustomerEventAlias("page_view")
+        branchEvent.addCustomDataProperty("page_name", page)
+        branchEvent.addCustomDataProperty("id", slug)
+        branchEvent.addCustomDataProperty("url", url)
+        branchEvent.logEvent(BelritoApplication.instance.applicationContext)
     }
 
     fun logCategoryView(source: String?) {
@@ -704,32 +723,32 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
             currentEvent.key = AnalyticsEvent.EventType.ORDER_CREATED.toString()
             currentEvent.category = AnalyticsEvent.EventCategory.BASKET.toString()
             currentEvent.name = BelritoApplication.instance.getBasketId()
-            // The value is the parsed y() amount of the checkout, stored as a Float.
+            // The value is the checkout's total, stored as a Float.
             currentEvent.value =
                 CommonFunctions.parseAmount(
-                    BelritoApplication.instance.checkout.y().n()
+                    BelritoApplication.instance.checkout.A().n()
                 )
             logEvent(currentEvent)
 
             // The CRM and Branch order reports need a non-empty orderId. The generic event above
             // is sent without one.
             if (!TextUtils.isEmpty(orderId)) {
-                if (Integrations.isCrmActive()) {
+                if (AppPlugin.isInsightsEnabled()) {
                     val currentBasket = BelritoApplication.instance.checkout
                     val value =
                         CommonFunctions.parseAmount(
                             currentBasket.A().n()
                         )
                     val crmOrderId = CommonFunctions.decodeOrderId(orderId)
-                    val revenueItems = ArrayList<eb.a_2>()
+                    val revenueItems = ArrayList<ConversionItem>()
                     val total = value.toDouble()
-                    val discount = value.toDouble()
+                    val discount = 0.0
 
                     val it = a6.q_2.e(currentBasket)
                     while (it.hasNext()) {
                         val lineItem = (it.next() as ba.o_2.f2_2).n()
                         val productJson = RealmHelper.findProduct(
-                            io.realm.m0_2.U(),
+                            Realm.getDefaultInstance(),
                             CommonFunctions.decodeShopifyId(lineItem.p().getId().a)
                         )
                         val sb = StringBuilder()
@@ -738,7 +757,7 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
                         // Line items whose product is not found locally get no revenue entry and
                         // add nothing to the conversion events.
                         if (productJson != null) {
-                            for (option in productJson.getOptions() as io.realm.w0_2<ProductOption>) {
+                            for (option in productJson.getOptions() as RealmList<ItemVariantInfo>) {
                                 v3.a_2.b(sb, "-", option)
                             }
                         }
@@ -750,7 +769,7 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
                                 .toDouble() else 0.0
                         if (productJson != null) {
                             revenueItems.add(
-                                eb.a_2(
+                                ConversionItem(
                                     sb.toString(),
                                     prodId,
                                     lineItem.n(),
@@ -763,7 +782,7 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
                         }
                     }
 
-                    val crm = ya.a_2.a()
+                    val crm = TrackingHub.getEcommerce()
                     val basketId = CommonFunctions.decodeCheckoutId(
                         BelritoApplication.instance.checkout.getId()
                     )
@@ -778,23 +797,23 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
                     orderProperties["paymentMethod"] = null
                     // One "orderSuccess" is sent first, then one "conversion" per revenue item,
                     // all sharing the same decoded order id.
-                    crm.a.c("orderSuccess", orderProperties)
+                    crm.client.trackPage("orderSuccess", orderProperties)
                     for (revenueItem in revenueItems) {
                         val conversionProperties = HashMap<String, Any?>()
                         conversionProperties["orderId"] = crmOrderId
                         conversionProperties["entity"] = "products"
-                        conversionProperties["id"] = revenueItem.a
-                        conversionProperties["variant"] = revenueItem.b
-                        conversionProperties["quantity"] = revenueItem.c
-                        conversionProperties["price"] = revenueItem.d
-                        conversionProperties["discountedPrice"] = revenueItem.e
-                        conversionProperties["currency"] = revenueItem.f
-                        conversionProperties["supplierId"] = revenueItem.g
-                        crm.a.a("conversion", conversionProperties)
+                        conversionProperties["id"] = revenueItem.id
+                        conversionProperties["variant"] = revenueItem.variant
+                        conversionProperties["quantity"] = revenueItem.quantity
+                        conversionProperties["price"] = revenueItem.price
+                        conversionProperties["discountedPrice"] = revenueItem.discountedPrice
+                        conversionProperties["currency"] = revenueItem.currency
+                        conversionProperties["supplierId"] = revenueItem.supplierId
+                        crm.client.trackEvent("conversion", conversionProperties)
                     }
                 }
 
-                if (Integrations.isBranchActive()) {
+                if (AppPlugin.isBranchEnabled()) {
                     // A single buo is reused, so each matched line item overwrites the previous
                     // one's fields. The event carries one object, filled from the last matched
                     // item.
@@ -805,13 +824,13 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
                     while (it.hasNext()) {
                         val lineItem = (it.next() as ba.o_2.f2_2).n()
                         val productJson = RealmHelper.findProduct(
-                            io.realm.m0_2.U(),
+                            Realm.getDefaultInstance(),
                             CommonFunctions.decodeShopifyId(lineItem.p().getId().a)
                         )
                         val sb = StringBuilder()
                         sb.append(lineItem.o())
                         if (productJson != null) {
-                            for (option in productJson.getOptions() as io.realm.w0_2<ProductOption>) {
+                            for (option in productJson.getOptions() as RealmList<ItemVariantInfo>) {
                                 v3.a_2.b(sb, "-", option)
                             }
                         }
@@ -820,34 +839,33 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
                             if (productJson != null && productJson.getPrice() != null) productJson.getPrice()
                                 .toDouble() else 0.0
                         if (productJson != null) {
-                            buo.i = "order_created"
-                            buo.a = prodId
-                            buo.m = BranchUniversalObject.b_2.PUBLIC
-                            buo.p = BranchUniversalObject.b_2.PUBLIC
+                            buo.setTitle("order_created")
+                            buo.setCanonicalIdentifier(prodId)
+                            buo.setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
+                            buo.setLocalIndexMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
                             val metadata = ContentMetadata()
-                            metadata.C.put(
+                            metadata.addCustomMetadata(
                                 "productId",
                                 CommonFunctions.decodeProductId(productJson.getParentProductId())
                             )
-                            metadata.a = ma.b_2.COMMERCE_PRODUCT
-                            metadata.h = lineItem.n().toDouble()
-                            metadata.p = sb.toString()
+                            metadata.setContentSchema(BranchContentSchema.COMMERCE_PRODUCT)
+                            metadata.setQuantity(lineItem.n().toDouble())
+                            metadata.setProductVariant(sb.toString())
                             // valueOf throws IllegalArgumentException if the currency text does
-                            // not match a constant of ma.e_2.
-                            val currency = ma.e_2.valueOf(currentBasket.p().toString())
-                            metadata.i = itemValuePrice
-                            metadata.j = currency
-                            buo.l = metadata
+                            // not match a constant of CurrencyType.
+                            val currency = CurrencyType.valueOf(currentBasket.p().toString())
+                            metadata.setPrice(itemValuePrice, currency)
+                            buo.setContentMetadata(metadata)
                         }
                     }
-                    val branchEvent = ma.d_2(ma.a_2.INITIATE_PURCHASE)
-                    Collections.addAll(branchEvent.f, buo)
-                    branchEvent.b(
-                        io.branch.referral.q_2.TransactionID.getKey(), CommonFunctions.decodeOrderId(orderId)
+                    val branchEvent = BranchEvent(BRANCH_STANDARD_EVENT.INITIATE_PURCHASE)
+                    branchEvent.addContentItems(buo)
+                    branchEvent.setTransactionID(
+                        CommonFunctions.decodeOrderId(orderId)
                     )
-                    branchEvent.e("order_created")
-                    branchEvent.d(ma.e_2.valueOf(BelritoApplication.instance.getShopSettings().currency))
-                    branchEvent.c(BelritoApplication.instance.applicationContext)
+                    branchEvent.setCustomerEventAlias("order_created")
+                    branchEvent.setCurrency(CurrencyType.valueOf(BelritoApplication.instance.getShopSettings().currency))
+                    branchEvent.logEvent(BelritoApplication.instance.applicationContext)
                 }
             }
         }
@@ -856,19 +874,18 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
         // being set whenever Matomo is active.
         if (isMatomoActive()) {
             val currentBasket = BelritoApplication.instance.checkout
-            val ecommerceItems = yf.d_2()
+            val ecommerceItems = EcommerceItems()
             val it = a6.q_2.e(currentBasket)
             while (it.hasNext()) {
                 val lineItem = (it.next() as ba.o_2.f2_2).n()
-                // This lookup passes the raw id; the CRM and Branch loops decode it first.
                 val productJson = RealmHelper.findProduct(
-                    io.realm.m0_2.U(),
-                    lineItem.p().getId().a
+                    Realm.getDefaultInstance(),
+                    CommonFunctions.decodeShopifyId(lineItem.p().getId().a)
                 )
                 val sb = StringBuilder()
                 sb.append(lineItem.o())
                 if (productJson != null) {
-                    for (option in productJson.getOptions() as io.realm.w0_2<ProductOption>) {
+                    for (option in productJson.getOptions() as RealmList<ItemVariantInfo>) {
                         v3.a_2.b(sb, "-", option)
                     }
                 }
@@ -879,7 +896,7 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
                 val itemDiscount = Math.round(CommonFunctions.parseAmount(lineItem.p().r().n()) * 100F)
                 val catIndex = lineItem.n().toInt()
                 val category = sb.toString()
-                val mapSku: MutableMap<String, JSONArray> = ecommerceItems.a
+                val mapSku: MutableMap<String, JSONArray> = ecommerceItems.items
                 // jsonItem is positional: id, the sb label, an empty string, the converted amount,
                 // then the n() count as text.
                 val jsonItem: JSONArray = JSONArray()
@@ -889,7 +906,7 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
                 }
                 jsonItem.put("")
                 if (itemDiscount != null) {
-                    jsonItem.put(zf.c_2.a(itemDiscount))
+                    jsonItem.put(CurrencyFormatter.priceString(itemDiscount))
                 }
                 if (catIndex != null) {
                     jsonItem.put(catIndex.toString())
@@ -900,7 +917,7 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
             }
             val total = CommonFunctions.parseAmount(currentBasket.A().n()) * 100F
             val tax = CommonFunctions.parseAmount(currentBasket.y().n()) * 100F
-            val subtotal = CommonFunctions.parseAmount(currentBasket.A().n()) * 100F
+            val subtotal = CommonFunctions.parseAmount(currentBasket.B().n()) * 100F
             val discountValue = 0F
             // Worked example: with A = 100.00, y = 8.00 and B = 5.00, the value is (100 − 8 − 5) ×
             // 100 = 8700.
@@ -908,18 +925,17 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
                 currentBasket.y().n()
             ) - CommonFunctions.parseAmount(currentBasket.B().n())) * 100F
 
-            val trackHelper = yf.e_2(matomoVisitVars)
-            val orderBuilder = yf.e_2.b_2(
-                trackHelper,
+            val trackHelper = TrackHelper.track(matomoVisitVars)
+            val orderBuilder = trackHelper.order(
                 BelritoApplication.instance.getBasketId(),
                 Math.round(total)
             )
-            orderBuilder.h = Math.round(tax)
-            orderBuilder.g = Math.round(subtotal)
-            orderBuilder.f = Math.round(shipping)
-            orderBuilder.e = Math.round(discountValue * 100F)
-            orderBuilder.d = ecommerceItems
-            orderBuilder.b(matomoTracker)
+            orderBuilder.tax(Math.round(tax))
+            orderBuilder.subTotal(Math.round(subtotal))
+            orderBuilder.shipping(Math.round(shipping))
+            orderBuilder.discount(Math.round(discountValue * 100F))
+            orderBuilder.items(ecommerceItems)
+            orderBuilder.with(matomoTracker)
         }
 
         // orderInfo is cleared on every call, including when no checkout was present.
@@ -929,7 +945,7 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
     fun isMatomoActive(): Boolean {
         // Both a tracker from construction and the live "matomo" flag are required, so turning the
         // flag off stops Matomo hits without rebuilding anything.
-        return matomoTracker != null && Integrations.isIntegrationActive("matomo")
+        return matomoTracker != null && AppPlugin.isPluginActive("matomo")
     }
 
     fun createFirebaseItemBundle(
@@ -951,20 +967,22 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
 
     fun logScreenView(activity: Activity?, screen: String?) {
         if (isMatomoActive()) {
-            val trackHelper = yf.e_2(matomoVisitVars)
+            val trackHelper = TrackHelper.track(matomoVisitVars)
             // The Matomo path is "/" plus the screen, so "cart" becomes "/cart" and a null screen
-            // becomes "/null". The Firebase "screen_view" below is sent regardless of any flag.
-            val screenBuilder = yf.e_2.c_2(trackHelper, "/" + screen)
-            screenBuilder.e = screen
-            screenBuilder.b(matomoTracker)
+            // becomes "/null". The Firebase "screen_view" below is sent only with Firebase on.
+            val screenBuilder = trackHelper.screen("/" + screen)
+            screenBuilder.title(screen)
+            screenBuilder.with(matomoTracker)
         }
-        val bundle = Bundle()
-        bundle.putString("screen_name", screen)
-        firebaseAnalytics.a.zza("screen_view", bundle)
+        if (firebaseEnabled) {
+            val bundle = Bundle()
+            bundle.putString("screen_name", screen)
+            firebaseAnalytics.logEvent("screen_view", bundle)
+        }
     }
 
     fun logAdjustAddToCart(productJson: Product, quantity: Int, listName: String?) {
-        if (!Integrations.isAdjustActive()) {
+        if (!AppPlugin.isAdjustEnabled()) {
             return
         }
         // Same price rule as the CRM add-to-cart. A null discounted price is sent as the text
@@ -1002,7 +1020,7 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
     }
 
     fun logAdjustCategoryView(categoryId: String?) {
-        if (!Integrations.isAdjustActive()) {
+        if (!AppPlugin.isAdjustEnabled()) {
             return
         }
         if (adjustEventMap != null) {
@@ -1015,7 +1033,7 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
     }
 
     fun logAdjustOrderViewed(id: String?, action: String?) {
-        if (!Integrations.isAdjustActive()) {
+        if (!AppPlugin.isAdjustEnabled()) {
             return
         }
         if (adjustEventMap != null) {
@@ -1032,7 +1050,7 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
     }
 
     fun logAdjustFavourite(id: String?) {
-        if (!Integrations.isAdjustActive()) {
+        if (!AppPlugin.isAdjustEnabled()) {
             return
         }
         if (adjustEventMap != null) {
@@ -1047,7 +1065,7 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
     }
 
     fun logAdjustRemoveFromCart(productId: String?, variantId: String?, quantity: Int) {
-        if (!Integrations.isAdjustActive()) {
+        if (!AppPlugin.isAdjustEnabled()) {
             return
         }
         if (adjustEventMap != null) {
@@ -1064,7 +1082,7 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
     }
 
     fun logBranchAddToCart(productJson: Product, quantity: Int, listName: String?) {
-        if (!Integrations.isBranchActive()) {
+        if (!AppPlugin.isBranchEnabled()) {
             return
         }
         val value = productJson.getPrice()?.toDouble() ?: 0.0
@@ -1078,74 +1096,74 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
             if (discountValue == null || discountValue.toDouble() == 0.0) null else productJson.getDiscountPrice()
 
         val buo = BranchUniversalObject()
-        buo.i = "ADD TO CART"
-        buo.a = CommonFunctions.decodeProductId(productJson.getProductId())
-        buo.m = BranchUniversalObject.b_2.PUBLIC
-        buo.p = BranchUniversalObject.b_2.PUBLIC
+        buo.setTitle("ADD TO CART")
+        buo.setCanonicalIdentifier(CommonFunctions.decodeProductId(productJson.getProductId()))
+        buo.setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
+        buo.setLocalIndexMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
         val metadata = ContentMetadata()
-        metadata.C.put("productId", CommonFunctions.decodeProductId(productJson.getProductId()))
-        metadata.C.put("variantId", CommonFunctions.decodeVariantId(productJson.getVariantId()))
-        metadata.C.put("quantity", quantity.toString())
-        metadata.C.put("price", processedPrice.toString())
-        metadata.C.put("salePrice", processedDiscountedPrice.toString())
-        metadata.C.put("currency", BelritoApplication.instance.getShopSettings().currency)
-        metadata.C.put("origin", listName)
-        buo.l = metadata
+        metadata.addCustomMetadata("productId", CommonFunctions.decodeProductId(productJson.getProductId()))
+        metadata.addCustomMetadata("variantId", CommonFunctions.decodeVariantId(productJson.getVariantId()))
+        metadata.addCustomMetadata("quantity", quantity.toString())
+        metadata.addCustomMetadata("price", processedPrice.toString())
+        metadata.addCustomMetadata("salePrice", processedDiscountedPrice.toString())
+        metadata.addCustomMetadata("currency", BelritoApplication.instance.getShopSettings().currency)
+        metadata.addCustomMetadata("origin", listName)
+        buo.setContentMetadata(metadata)
         if (processedDiscountedPrice != null) {
             productJson.getDiscountPrice().toDouble()
         }
-        ma.e_2.valueOf(BelritoApplication.instance.getShopSettings().currency)
+        CurrencyType.valueOf(BelritoApplication.instance.getShopSettings().currency)
 
-        val branchEvent = ma.d_2(ma.a_2.ADD_TO_CART)
-        Collections.addAll(branchEvent.f, buo)
-        branchEvent.e("ADD TO CART")
-        branchEvent.d(ma.e_2.valueOf(BelritoApplication.instance.getShopSettings().currency))
-        branchEvent.c(BelritoApplication.instance.applicationContext)
+        val branchEvent = BranchEvent(BRANCH_STANDARD_EVENT.ADD_TO_CART)
+        branchEvent.addContentItems(buo)
+        branchEvent.setCustomerEventAlias("ADD TO CART")
+        branchEvent.setCurrency(CurrencyType.valueOf(BelritoApplication.instance.getShopSettings().currency))
+        branchEvent.logEvent(BelritoApplication.instance.applicationContext)
     }
 
     fun logBranchCategoryView(categoryId: String?) {
-        if (!Integrations.isBranchActive()) {
+        if (!AppPlugin.isBranchEnabled()) {
             return
         }
-        val branchEvent = ma.d_2(ma.a_2.VIEW_ITEMS)
-        branchEvent.e("category_view")
-        branchEvent.a("categoryId", categoryId)
-        branchEvent.c(BelritoApplication.instance.applicationContext)
+        val branchEvent = BranchEvent(BRANCH_STANDARD_EVENT.VIEW_ITEMS)
+        branchEvent.setCustomerEventAlias("category_view")
+        branchEvent.addCustomDataProperty("categoryId", categoryId)
+        branchEvent.logEvent(BelritoApplication.instance.applicationContext)
     }
 
     fun logBranchOrderViewed(id: String?, action: String?) {
-        if (!Integrations.isBranchActive()) {
+        if (!AppPlugin.isBranchEnabled()) {
             return
         }
-        val branchEvent = ma.d_2("order_viewed")
-        branchEvent.e("order_viewed")
-        branchEvent.a("action", action)
-        branchEvent.a("entity", "product")
-        branchEvent.a("id", id)
+        val branchEvent = BranchEvent("order_viewed")
+        branchEvent.setCustomerEventAlias("order_viewed")
+        branchEvent.addCustomDataProperty("action", action)
+        branchEvent.addCustomDataProperty("entity", "product")
+        branchEvent.addCustomDataProperty("id", id)
 
-        branchEvent.c(BelritoApplication.instance.applicationContext)
+        branchEvent.logEvent(BelritoApplication.instance.applicationContext)
     }
 
     fun logBranchRemoveFromCart(productId: String?, variantId: String?, quantity: Int) {
-        if (!Integrations.isBranchActive()) {
+        if (!AppPlugin.isBranchEnabled()) {
             return
         }
         // Both the object and the event carry the ids, while quantity is set only on the event, as
         // text.
         val buo = BranchUniversalObject()
-        buo.i = "REMOVE FROM CART"
-        buo.a = productId
-        buo.m = BranchUniversalObject.b_2.PUBLIC
-        buo.p = BranchUniversalObject.b_2.PUBLIC
+        buo.setTitle("REMOVE FROM CART")
+        buo.setCanonicalIdentifier(productId)
+        buo.setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
+        buo.setLocalIndexMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
         val metadata = ContentMetadata()
-        metadata.C.put("productId", productId)
-        metadata.C.put("variantId", variantId)
-        buo.l = metadata
-        val branchEvent = ma.d_2("remove_from_cart")
-        Collections.addAll(branchEvent.f, buo)
-        branchEvent.e("REMOVE FROM CART")
-        branchEvent.a("quantity", quantity.toString())
-        branchEvent.c(BelritoApplication.instance.applicationContext)
+        metadata.addCustomMetadata("productId", productId)
+        metadata.addCustomMetadata("variantId", variantId)
+        buo.setContentMetadata(metadata)
+        val branchEvent = BranchEvent("remove_from_cart")
+        branchEvent.addContentItems(buo)
+        branchEvent.setCustomerEventAlias("REMOVE FROM CART")
+        branchEvent.addCustomDataProperty("quantity", quantity.toString())
+        branchEvent.logEvent(BelritoApplication.instance.applicationContext)
     }
 
     /**
@@ -1153,23 +1171,23 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
      * AppsFlyer. Each integration applies its own filter.
      */
     fun logEvent(event: AnalyticsEvent) {
-        if (Integrations.isBranchActive()) {
+        if (AppPlugin.isBranchEnabled()) {
             val buo = BranchUniversalObject()
-            buo.i = event.key
-            buo.j = event.name
-            buo.m = BranchUniversalObject.b_2.PUBLIC
-            buo.p = BranchUniversalObject.b_2.PUBLIC
+            buo.setTitle(event.key)
+            buo.setContentDescription(event.name)
+            buo.setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
+            buo.setLocalIndexMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
             val metadata = ContentMetadata()
             // The metadata entry is keyed by the event key itself, with the event name as its
             // value.
-            metadata.C.put(event.key, event.name)
-            buo.l = metadata
-            val branchEvent = ma.d_2(event.key)
-            Collections.addAll(branchEvent.f, buo)
-            branchEvent.c(BelritoApplication.instance.applicationContext)
+            metadata.addCustomMetadata(event.key, event.name)
+            buo.setContentMetadata(metadata)
+            val branchEvent = BranchEvent(event.key)
+            branchEvent.addContentItems(buo)
+            branchEvent.logEvent(BelritoApplication.instance.applicationContext)
         }
 
-        if (Integrations.isAdjustActive()) {
+        if (AppPlugin.isAdjustEnabled()) {
             loadAdjustEventMap()
             // An event key with no token in the map, or a map that failed to load, sends nothing
             // to Adjust.
@@ -1185,36 +1203,36 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
             // The value is added only when present. Otherwise both branches build the same hit
             // with category, action = key and name, and a null URL path.
             if (event.value != null) {
-                val trackHelper = yf.e_2(matomoVisitVars)
-                val trackMe = wf.c_2(trackHelper.a)
-                trackMe.c(wf.b_2.URL_PATH, null)
-                trackMe.c(wf.b_2.EVENT_CATEGORY, event.category)
-                trackMe.c(wf.b_2.EVENT_ACTION, event.key)
-                trackMe.c(wf.b_2.EVENT_NAME, event.name)
+                val trackHelper = TrackHelper.track(matomoVisitVars)
+                val trackMe = TrackMe(trackHelper.baseTrackMe)
+                trackMe.set(QueryParams.URL_PATH, null)
+                trackMe.set(QueryParams.EVENT_CATEGORY, event.category)
+                trackMe.set(QueryParams.EVENT_ACTION, event.key)
+                trackMe.set(QueryParams.EVENT_NAME, event.name)
                 val eventValue = event.value
                 if (eventValue != null) {
                     synchronized(trackMe) {
-                        trackMe.c(wf.b_2.EVENT_VALUE, eventValue.toString())
+                        trackMe.set(QueryParams.EVENT_VALUE, eventValue.toString())
                     }
                 }
-                matomoTracker!!.d(trackMe)
+                matomoTracker!!.track(trackMe)
             } else {
-                val trackHelper = yf.e_2(matomoVisitVars)
-                val trackMe = wf.c_2(trackHelper.a)
-                trackMe.c(wf.b_2.URL_PATH, null)
-                trackMe.c(wf.b_2.EVENT_CATEGORY, event.category)
-                trackMe.c(wf.b_2.EVENT_ACTION, event.key)
-                trackMe.c(wf.b_2.EVENT_NAME, event.name)
-                matomoTracker!!.d(trackMe)
+                val trackHelper = TrackHelper.track(matomoVisitVars)
+                val trackMe = TrackMe(trackHelper.baseTrackMe)
+                trackMe.set(QueryParams.URL_PATH, null)
+                trackMe.set(QueryParams.EVENT_CATEGORY, event.category)
+                trackMe.set(QueryParams.EVENT_ACTION, event.key)
+                trackMe.set(QueryParams.EVENT_NAME, event.name)
+                matomoTracker!!.track(trackMe)
             }
         }
 
         logFirebaseEvent(event)
 
         if (facebookEnabled) {
-            if (!o1.x_2.j()) {
-                o1.x_2.o(Integrations.getFacebookAppId())
-                o1.x_2.m(BelritoApplication.instance)
+            if (!FacebookSdk.isInitialized()) {
+                FacebookSdk.setApplicationId(AppPlugin.getFacebookAppId())
+                FacebookSdk.sdkInitialize(BelritoApplication.instance)
             }
             // These keys are either handled by dedicated Facebook methods or not sent to Facebook
             // at all.
@@ -1232,7 +1250,7 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
                     if (facebookEnabled && searchString != null) {
                         val bundle = Bundle()
                         bundle.putString("fb_search_string", searchString)
-                        facebookLogger!!.a.f("fb_mobile_search", bundle)
+                        facebookLogger!!.logEvent("fb_mobile_search", bundle)
                     }
                 } else {
                     val bundle = Bundle()
@@ -1247,12 +1265,12 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
                         // A value makes it a valued Facebook event; without one the event is
                         // logged with parameters only. A null key sends nothing.
                         if (event.value != null) {
-                            facebookLogger!!.a.e(
+                            facebookLogger!!.logEvent(
                                 event.key,
                                 event.value.toDouble(), bundle
                             )
                         } else {
-                            facebookLogger!!.a.f(event.key, bundle)
+                            facebookLogger!!.logEvent(event.key, bundle)
                         }
                     }
                 }
@@ -1272,7 +1290,7 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
             if (event.key != null) UXCam.logEvent(event.key, uxcamProperties)
         }
 
-        if (Integrations.isAppsFlyerActive()) {
+        if (AppPlugin.isAppsflyerEnabled()) {
             // This filter and the payload below read currentEvent, not the event parameter.
             if ((!(AnalyticsEvent.EventType.SIGNUP.toString() == currentEvent.key)) &&
                 (!(AnalyticsEvent.EventType.LOGIN.toString() == currentEvent.key)) &&

@@ -32,7 +32,8 @@ import ecommerce.EcommerceTracker;
 import graphql.GraphId;
 
 import io.branch.indexing.BranchUniversalObject;
-import io.branch.referral.Defines;
+import io.branch.referral.util.BRANCH_STANDARD_EVENT;
+import io.branch.referral.util.BranchEvent;
 import io.branch.referral.util.ContentMetadata;
 
 import klaviyo.CartItemProperties;
@@ -47,11 +48,6 @@ import klaviyo.PushProperties;
 import klaviyo.QuickActionProperties;
 import klaviyo.SearchProperties;
 import klaviyo.SignupProperties;
-
-import deeplink.DeepLinkConfig;
-
-import linkevents.DeepLinkEvent;
-import linkevents.DeepLinkEventType;
 
 import tracking.TrackingHub;
 
@@ -90,12 +86,12 @@ public class EventTracker {
             // The event object belongs to the tracker and is reused rather than created per call.
             // Every field is therefore assigned here, value included, so nothing from an earlier
             // event carries into this one.
-            AnalyticsEvent event = tracker.event;
-            event.eventType = AnalyticsEvent.EventType.ABANDON_CART_OPENED.toString();
+            AnalyticsEvent event = tracker.currentEvent;
+            event.key = AnalyticsEvent.EventType.ABANDON_CART_OPENED.toString();
             event.category = AnalyticsEvent.EventCategory.NOTIFICATION.toString();
-            event.label = id;
+            event.name = id;
             event.value = null;
-            tracker.sendEvent(event);
+            tracker.logEvent(event);
         }
         if(AppPlugin.isKlaviyoEnabled()) {
             JSONObject obj = null;
@@ -113,7 +109,7 @@ public class EventTracker {
             map.put("type", "abandoned");
             // pushId comes from the stored preference, not from the id argument; an unset key
             // gives an empty string.
-            map.put("pushId", BelritoApplication.app.prefs.getString("abondonedId", ""));
+            map.put("pushId", BelritoApplication.instance.prefs.getString("abondonedId", ""));
             // basketId is added only when a checkout id exists.
             if (!TextUtils.isEmpty(AppUtils.getCheckoutId())) {
                 map.put("basketId", AppUtils.toPlainId(new GraphId(AppUtils.getCheckoutId())));
@@ -137,13 +133,13 @@ public class EventTracker {
         if(!TextUtils.isEmpty(productEntity.getCurrencySymbol())) {
             // The content name is the currency symbol followed directly by the variant names, so
             // "$" and "Red / M" give "$Red / M".
-            AnalyticsTracker.getInstance().trackFirebaseAddToCart(productEntity.getGlobalId(), String.format("%s%s",
+            AnalyticsTracker.getInstance().logFirebaseAddToCart(productEntity.getGlobalId(), String.format("%s%s",
                     productEntity.getCurrencySymbol(), variants), productEntity.getValidPrice(), quantity);
-            AnalyticsTracker.getInstance().trackMatomoAddToCart(productEntity, quantity, cartId);
-            AnalyticsTracker.getInstance().trackAdjustAddToCart(productEntity, quantity, cartId);
-            AnalyticsTracker.getInstance().trackBranchAddToCart(productEntity, quantity, cartId);
+            AnalyticsTracker.getInstance().logCrmAddToCart(productEntity, quantity, cartId);
+            AnalyticsTracker.getInstance().logAdjustAddToCart(productEntity, quantity, cartId);
+            AnalyticsTracker.getInstance().logBranchAddToCart(productEntity, quantity, cartId);
             // Facebook receives the numeric long form of the global id, not the global id string.
-            AnalyticsTracker.getInstance().trackFacebookAddToCart(String.valueOf(AppUtils.toLongId(new GraphId(c_id))),
+            AnalyticsTracker.getInstance().logFacebookAddToCart(String.valueOf(AppUtils.toLongId(new GraphId(c_id))),
                     String.format("%s%s", productEntity.getCurrencySymbol(), variants),
                     productEntity.getCurrency(), productEntity.getValidPrice());
             String motto = AppUtils.toCartId(productEntity.getMotto());
@@ -162,15 +158,15 @@ public class EventTracker {
         }
 
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        AnalyticsEvent event = tracker.event;
+        AnalyticsEvent event = tracker.currentEvent;
         // The generic label is the numeric id derived from the product's motto, not from its
         // global id.
         String productId = String.valueOf(AppUtils.toLongId(new GraphId(productEntity.getMotto())));
-        event.eventType = AnalyticsEvent.EventType.ADD_BASKET.toString();
+        event.key = AnalyticsEvent.EventType.ADD_BASKET.toString();
         event.category = AnalyticsEvent.EventCategory.BASKET.toString();
-        event.label = productId;
+        event.name = productId;
         event.value = null;
-        tracker.sendEvent(event);
+        tracker.logEvent(event);
 
         Integer boxedQuantity = quantity;
         if(AppPlugin.isAppsflyerEnabled()) {
@@ -191,7 +187,7 @@ public class EventTracker {
             if(boxedQuantity != null)
                 message.put(AFInAppEventParameterName.QUANTITY, boxedQuantity);
 
-            AppsFlyerLib.getInstance().logEvent(BelritoApplication.app.getApplicationContext(),
+            AppsFlyerLib.getInstance().logEvent(BelritoApplication.instance.getApplicationContext(),
                     AFInAppEventType.ADD_TO_CART, message);
         }
     }
@@ -214,29 +210,29 @@ public class EventTracker {
      */
     public void trackAddressCreated(@Nullable String email) {
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        AnalyticsEvent event = tracker.event;
-        event.eventType = AnalyticsEvent.EventType.ADDRESS_CREATED.toString();
+        AnalyticsEvent event = tracker.currentEvent;
+        event.key = AnalyticsEvent.EventType.ADDRESS_CREATED.toString();
         event.category = AnalyticsEvent.EventCategory.CHECKOUT.toString();
-        event.label = "ANDROID";
+        event.name = "ANDROID";
         event.value = null;
-        tracker.sendEvent(event);
+        tracker.logEvent(event);
 
         if(email != null && !TextUtils.isEmpty(email))
-            AnalyticsTracker.getInstance().trackCustomerView(email, AnalyticsEvent.EventType.ADDRESS_CREATED.toString());
+            AnalyticsTracker.getInstance().logCrmCustomerEvent(email, AnalyticsEvent.EventType.ADDRESS_CREATED.toString());
     }
 
     public void trackAddressEdited(String customerId) {
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        AnalyticsEvent event = tracker.event;
-        event.eventType = AnalyticsEvent.EventType.ADDRESS_EDITED.toString();
+        AnalyticsEvent event = tracker.currentEvent;
+        event.key = AnalyticsEvent.EventType.ADDRESS_EDITED.toString();
         event.category = AnalyticsEvent.EventCategory.CHECKOUT.toString();
-        event.label = "ANDROID";
+        event.name = "ANDROID";
         event.value = null;
-        tracker.sendEvent(event);
+        tracker.logEvent(event);
         // The customer view is sent only for a non-empty customer id; the generic event above
         // always goes out.
         if(customerId != null && !TextUtils.isEmpty(customerId))
-            AnalyticsTracker.getInstance().trackCustomerView(customerId, AnalyticsEvent.EventType.ADDRESS_EDITED.toString());
+            AnalyticsTracker.getInstance().logCrmCustomerEvent(customerId, AnalyticsEvent.EventType.ADDRESS_EDITED.toString());
     }
 
     /**
@@ -245,13 +241,13 @@ public class EventTracker {
      */
     public void trackMenuItemView(MenuItem menuItem){
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        AnalyticsEvent event = tracker.event;
+        AnalyticsEvent event = tracker.currentEvent;
         String title = menuItem.getTitle();
-        event.eventType = AnalyticsEvent.EventType.MENU_ITEM_VIEW.toString();
+        event.key = AnalyticsEvent.EventType.MENU_ITEM_VIEW.toString();
         event.category = AnalyticsEvent.EventCategory.MENU.toString();
-        event.label = title;
+        event.name = title;
         event.value = null;
-        tracker.sendEvent(event);
+        tracker.logEvent(event);
 
         if (AppPlugin.isInsightsEnabled()) {
             HashMap<String, Object> map = new HashMap<>();
@@ -264,8 +260,8 @@ public class EventTracker {
 
         AnalyticsTracker adjustTracker = AnalyticsTracker.getInstance();
         // Adjust is skipped when no token map is loaded. Every Adjust block uses the same guard.
-        if (AppPlugin.isAdjustEnabled() && adjustTracker.adjustTokens != null) {
-            AdjustEvent adjustEvent = new AdjustEvent(adjustTracker.adjustTokens.get("menu_item_view"));
+        if (AppPlugin.isAdjustEnabled() && adjustTracker.adjustEventMap != null) {
+            AdjustEvent adjustEvent = new AdjustEvent(adjustTracker.adjustEventMap.get("menu_item_view"));
             adjustEvent.addCallbackParameter("entity", "menu");
             adjustEvent.addPartnerParameter("entity", "menu");
             String menuId = menuItem.getMenuId();
@@ -280,25 +276,25 @@ public class EventTracker {
             Adjust.trackEvent(adjustEvent);
         }
 
-        if (DeepLinkConfig.isBranchActive()) {
-            DeepLinkEvent branchEvent = new DeepLinkEvent("menu_item_view");
-            branchEvent.setEventAlias("menu_item_view");
-            branchEvent.addCustomData("entity", "menu");
-            branchEvent.addCustomData("id", menuItem.getMenuId());
-            branchEvent.addCustomData("title", menuItem.getTitle());
-            branchEvent.addCustomData("type", menuItem.getType());
-            branchEvent.log(BelritoApplication.app.getApplicationContext());
+        if (AppPlugin.isBranchEnabled()) {
+            BranchEvent branchEvent = new BranchEvent("menu_item_view");
+            branchEvent.setCustomerEventAlias("menu_item_view");
+            branchEvent.addCustomDataProperty("entity", "menu");
+            branchEvent.addCustomDataProperty("id", menuItem.getMenuId());
+            branchEvent.addCustomDataProperty("title", menuItem.getTitle());
+            branchEvent.addCustomDataProperty("type", menuItem.getType());
+            branchEvent.logEvent(BelritoApplication.instance.getApplicationContext());
         }
     }
 
     public void trackOrderPlaced(OrderLine orderFromBasket) {
-        BasketInfo basketInfo = BelritoApplication.app.basketInfo;
+        BasketInfo basketInfo = BelritoApplication.instance.basketInfo;
         // Everything in this block, including the order-created event, is skipped when there is no
         // basket. The Firebase, Facebook and Adjust sections below run either way.
         if(basketInfo != null) {
             // Without an order or order id, the created event carries an empty string.
             String orderId = orderFromBasket != null && orderFromBasket.getId() != null ? orderFromBasket.getId().value : "";
-            AnalyticsTracker.getInstance().trackOrderCreated(orderId);
+            AnalyticsTracker.getInstance().logOrderCreated(orderId);
 
             if(AppPlugin.isKlaviyoEnabled()) {
                 JSONObject obj = null;
@@ -335,11 +331,11 @@ public class EventTracker {
                 // Quantities come from the app's cart map, not from basket lines: values {a:2,
                 // b:3} give af_quantity 5. A key not found in ProductStore still counts toward the
                 // quantity but adds no id or type.
-                Iterator cartKeys = BelritoApplication.app.getCartQuantities().keySet().iterator();
+                Iterator cartKeys = BelritoApplication.instance.getCartQuantities().keySet().iterator();
                 int totalQuantity = 0;
                 while (cartKeys.hasNext()) {
                     String key = (String) cartKeys.next();
-                    totalQuantity += ((Integer) BelritoApplication.app.getCartQuantities().get(key)).intValue();
+                    totalQuantity += ((Integer) BelritoApplication.instance.getCartQuantities().get(key)).intValue();
                     Item product = ProductStore.findById(key);
                     if (product != null) {
                         if (product.getType() != null && !productTypes.contains(product.getType())) {
@@ -366,13 +362,13 @@ public class EventTracker {
                     message.put("af_revenue", AppUtils.toDouble(basketInfo.getTotalPrice().getAmount()));
                     message.put("af_currency", basketInfo.getTotalPrice().getCurrencyCode().toString());
                 }
-                AppsFlyerLib.getInstance().logEvent(BelritoApplication.app.getApplicationContext(), "af_purchase", message);
+                AppsFlyerLib.getInstance().logEvent(BelritoApplication.instance.getApplicationContext(), "af_purchase", message);
             }
         }
 
         // google analytics - firebase
         AnalyticsTracker firebaseTracker = AnalyticsTracker.getInstance();
-        if (AppPlugin.isFirebaseAnalyticsEnabled()) {
+        if (AppPlugin.isGaEnabled()) {
             // With an order, its id, total price, tax, shipping and currency code are all read
             // without checks, so each must be non-null on the order.
             if (orderFromBasket != null) {
@@ -381,7 +377,7 @@ public class EventTracker {
                 double shipping = AppUtils.toDouble(orderFromBasket.getTotalShipping().getAmount());
                 Bundle bundle = new Bundle();
                 ArrayList items = new ArrayList<>();
-                BasketInfo currentBasket = BelritoApplication.app.basketInfo;
+                BasketInfo currentBasket = BelritoApplication.instance.basketInfo;
                 if (currentBasket != null) {
                     Iterator lines = currentBasket.getLineItems().getEdges().iterator();
                     while (lines.hasNext()) {
@@ -408,7 +404,7 @@ public class EventTracker {
                 bundle.putString("currency", orderFromBasket.getTotalPrice().getCurrencyCode().toString());
                 Parcelable[] parcelables = new Parcelable[items.size()];
                 for (int i = 0; i < items.size(); i++) {
-                    parcelables[i] = firebaseTracker.buildItemBundle(((FirebaseItem) items.get(i)).itemId,
+                    parcelables[i] = firebaseTracker.createFirebaseItemBundle(((FirebaseItem) items.get(i)).itemId,
                             ((FirebaseItem) items.get(i)).itemName, ((FirebaseItem) items.get(i)).quantity,
                             ((FirebaseItem) items.get(i)).price);
                 }
@@ -416,7 +412,7 @@ public class EventTracker {
                 // The event is logged as "purchase" unless the ga plugin config stopPurchaseEvent
                 // is exactly the string "true". Any other value, including null, keeps "purchase".
                 // With "true", the same bundle is logged as "mobile_purchase" instead.
-                if (!"true".equals(AppPlugin.getPluginConfig("ga", "stopPurchaseEvent"))) {
+                if (!"true".equals(AppPlugin.getPluginSetting("ga", "stopPurchaseEvent"))) {
                     firebaseTracker.firebaseAnalytics.logEvent("purchase", bundle);
                 } else {
                     firebaseTracker.firebaseAnalytics.logEvent("mobile_purchase", bundle);
@@ -425,12 +421,12 @@ public class EventTracker {
                 // With no order, the current basket is read without a null check, so this path
                 // needs basketInfo to be set. Totals and tax come from the basket, and shipping is
                 // not sent.
-                BasketInfo currentBasket = BelritoApplication.app.basketInfo;
+                BasketInfo currentBasket = BelritoApplication.instance.basketInfo;
                 double value = AppUtils.toDouble(currentBasket.getTotalPrice().getAmount());
                 double tax = AppUtils.toDouble(currentBasket.getTotalTax().getAmount());
                 Bundle bundle = new Bundle();
                 ArrayList items = new ArrayList<>();
-                Iterator lines = BelritoApplication.app.basketInfo.getLineItems().getEdges().iterator();
+                Iterator lines = BelritoApplication.instance.basketInfo.getLineItems().getEdges().iterator();
                 while (lines.hasNext()) {
                     BasketLineHolder line = (BasketLineHolder) lines.next();
                     FirebaseItem item = new FirebaseItem();
@@ -452,12 +448,12 @@ public class EventTracker {
                 bundle.putString("currency", currentBasket.getTotalPrice().getCurrencyCode().toString());
                 Parcelable[] parcelables = new Parcelable[items.size()];
                 for (int i = 0; i < items.size(); i++) {
-                    parcelables[i] = firebaseTracker.buildItemBundle(((FirebaseItem) items.get(i)).itemId,
+                    parcelables[i] = firebaseTracker.createFirebaseItemBundle(((FirebaseItem) items.get(i)).itemId,
                             ((FirebaseItem) items.get(i)).itemName, ((FirebaseItem) items.get(i)).quantity,
                             ((FirebaseItem) items.get(i)).price);
                 }
                 bundle.putParcelableArray("items", parcelables);
-                if (!"true".equals(AppPlugin.getPluginConfig("ga", "stopPurchaseEvent"))) {
+                if (!"true".equals(AppPlugin.getPluginSetting("ga", "stopPurchaseEvent"))) {
                     firebaseTracker.firebaseAnalytics.logEvent("purchase", bundle);
                 } else {
                     firebaseTracker.firebaseAnalytics.logEvent("mobile_purchase", bundle);
@@ -469,7 +465,7 @@ public class EventTracker {
         AnalyticsTracker facebookTracker = AnalyticsTracker.getInstance();
         if (facebookTracker.facebookEnabled) {
             Bundle bundle = new Bundle();
-            BasketInfo currentBasket = BelritoApplication.app.basketInfo;
+            BasketInfo currentBasket = BelritoApplication.instance.basketInfo;
             if (orderFromBasket != null) {
                 String transactionId = AppUtils.toTransactionId(orderFromBasket.getId().value);
                 // fb_num_items counts basket lines, not units: two lines with quantities 3 and 1
@@ -502,11 +498,11 @@ public class EventTracker {
 
         // adjust
         AnalyticsTracker adjustTracker = AnalyticsTracker.getInstance();
-        if (AppPlugin.isAdjustEnabled() && adjustTracker.adjustTokens != null) {
+        if (AppPlugin.isAdjustEnabled() && adjustTracker.adjustEventMap != null) {
             // The Adjust token is looked up under "order_created" and uses the same order/basket
             // split as Firebase. Numbers are sent as text, so 12.5 becomes "12.5", each as both a
             // callback and a partner parameter.
-            AdjustEvent adjustEvent = new AdjustEvent(adjustTracker.adjustTokens.get("order_created"));
+            AdjustEvent adjustEvent = new AdjustEvent(adjustTracker.adjustEventMap.get("order_created"));
             if (orderFromBasket != null) {
                 double value = AppUtils.toDouble(orderFromBasket.getTotalPrice().getAmount());
                 double tax = AppUtils.toDouble(orderFromBasket.getTotalTax().getAmount());
@@ -530,7 +526,7 @@ public class EventTracker {
             } else {
                 // Basket path: the current basket is read unchecked, the transaction id is empty
                 // and no shipping parameter is sent.
-                BasketInfo currentBasket = BelritoApplication.app.basketInfo;
+                BasketInfo currentBasket = BelritoApplication.instance.basketInfo;
                 double value = AppUtils.toDouble(currentBasket.getTotalPrice().getAmount());
                 double tax = AppUtils.toDouble(currentBasket.getTotalTax().getAmount());
                 adjustEvent.addCallbackParameter("transaction_id", "");
@@ -555,12 +551,12 @@ public class EventTracker {
      */
     public void trackOrderTrackPage(OrderLine orderLine, String trackingCompany) {
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        AnalyticsEvent event = tracker.event;
-        event.eventType = AnalyticsEvent.EventType.ORDER_SHIPMENT_TRACKED.toString();
+        AnalyticsEvent event = tracker.currentEvent;
+        event.key = AnalyticsEvent.EventType.ORDER_SHIPMENT_TRACKED.toString();
         event.category = AnalyticsEvent.EventCategory.ORDER.toString();
-        event.label = "ANDROID";
+        event.name = "ANDROID";
         event.value = null;
-        tracker.sendEvent(event);
+        tracker.logEvent(event);
 
         if(orderLine != null) {
             JSONObject obj = null;
@@ -577,9 +573,9 @@ public class EventTracker {
                 // One transaction id is shared by the three order-view calls, all tagged
                 // "order_tracking".
                 String id = AppUtils.toTransactionId(orderLine.getId().value);
-                AnalyticsTracker.getInstance().trackOrderPage(id, "order_tracking");
-                AnalyticsTracker.getInstance().trackAdjustOrderViewed(id, "order_tracking");
-                AnalyticsTracker.getInstance().trackBranchOrderViewed(id, "order_tracking");
+                AnalyticsTracker.getInstance().logCrmOrderEvent(id, "order_tracking");
+                AnalyticsTracker.getInstance().logAdjustOrderViewed(id, "order_tracking");
+                AnalyticsTracker.getInstance().logBranchOrderViewed(id, "order_tracking");
             }
         }
     }
@@ -593,26 +589,26 @@ public class EventTracker {
             if(!TextUtils.isEmpty(response.getPageHandle())) {
                 AnalyticsTracker tracker = AnalyticsTracker.getInstance();
                 String handle = response.getPageHandle();
-                AnalyticsEvent event = tracker.event;
-                event.eventType = AnalyticsEvent.EventType.PAGE_VIEW.toString();
+                AnalyticsEvent event = tracker.currentEvent;
+                event.key = AnalyticsEvent.EventType.PAGE_VIEW.toString();
                 event.category = AnalyticsEvent.EventCategory.PAGE.toString();
-                event.label = handle;
+                event.name = handle;
                 event.value = null;
-                tracker.sendEvent(event);
+                tracker.logEvent(event);
             }
 
-            AnalyticsTracker.getInstance().trackPageWithUrl(AnalyticsEvent.EventCategory.PAGE.toString(),
+            AnalyticsTracker.getInstance().logCrmPageViewWithUrl(AnalyticsEvent.EventCategory.PAGE.toString(),
                     AppUtils.toPageName(response.getPageTitle()), response.getPageUrl());
 
-            AnalyticsTracker.getInstance().trackAdjustPageView(AnalyticsEvent.EventCategory.PAGE.toString(),
+            AnalyticsTracker.getInstance().logAdjustPageView(AnalyticsEvent.EventCategory.PAGE.toString(),
                     AppUtils.toPageName(response.getPageTitle()), response.getPageUrl());
 
-            AnalyticsTracker.getInstance().trackBranchPageView(AnalyticsEvent.EventCategory.PAGE.toString(),
+            AnalyticsTracker.getInstance().logBranchPageView(AnalyticsEvent.EventCategory.PAGE.toString(),
                     AppUtils.toPageName(response.getPageTitle()), response.getPageUrl());
 
             // The URL view is sent only for a non-empty URL.
             if(!TextUtils.isEmpty(response.getPageUrl()))
-                AnalyticsTracker.getInstance().trackUrlView(AnalyticsTracker.ScreenName.WEB_PAGE.toString(), response.getPageUrl().toString());
+                AnalyticsTracker.getInstance().logCrmUrlPageView(AnalyticsTracker.ScreenName.WEB_PAGE.toString(), response.getPageUrl().toString());
 
             JSONObject obj = null;
             if(AppPlugin.isKlaviyoEnabled()) {
@@ -632,20 +628,20 @@ public class EventTracker {
      */
     public void trackPushNotificationOpened(String id, String type) {
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        AnalyticsEvent event = tracker.event;
-        event.eventType = AnalyticsEvent.EventType.PUSH_NOTIFICATION_OPENED.toString();
+        AnalyticsEvent event = tracker.currentEvent;
+        event.key = AnalyticsEvent.EventType.PUSH_NOTIFICATION_OPENED.toString();
         event.category = AnalyticsEvent.EventCategory.NOTIFICATION.toString();
-        event.label = "ANDROID";
+        event.name = "ANDROID";
         event.value = null;
-        tracker.sendEvent(event);
+        tracker.logEvent(event);
 
         if (AppPlugin.isInsightsEnabled()) {
             HashMap<String, Object> map = new HashMap<>();
             map.put("source", "shopneyPush");
             map.put("action", "opened");
             map.put("type", "regular");
-            map.put("pushId", BelritoApplication.app.pushId);
-            map.put("groupId", BelritoApplication.app.groupId);
+            map.put("pushId", BelritoApplication.instance.pushId);
+            map.put("groupId", BelritoApplication.instance.groupId);
             if ("PRODUCT".equals(type)) {
                 map.put("productId", AppUtils.toProductId(id));
             }
@@ -657,18 +653,18 @@ public class EventTracker {
         }
 
         AnalyticsTracker adjustTracker = AnalyticsTracker.getInstance();
-        if (AppPlugin.isAdjustEnabled() && adjustTracker.adjustTokens != null) {
-            AdjustEvent adjustEvent = new AdjustEvent(adjustTracker.adjustTokens.get("push_notification_opened"));
+        if (AppPlugin.isAdjustEnabled() && adjustTracker.adjustEventMap != null) {
+            AdjustEvent adjustEvent = new AdjustEvent(adjustTracker.adjustEventMap.get("push_notification_opened"));
             adjustEvent.addCallbackParameter("source", "shopneyPush");
             adjustEvent.addPartnerParameter("source", "shopneyPush");
             adjustEvent.addCallbackParameter("action", "opened");
             adjustEvent.addPartnerParameter("action", "opened");
             adjustEvent.addCallbackParameter("type", "regular");
             adjustEvent.addPartnerParameter("type", "regular");
-            String pushId = BelritoApplication.app.pushId;
+            String pushId = BelritoApplication.instance.pushId;
             adjustEvent.addCallbackParameter("pushId", pushId);
             adjustEvent.addPartnerParameter("pushId", pushId);
-            String groupId = BelritoApplication.app.groupId;
+            String groupId = BelritoApplication.instance.groupId;
             adjustEvent.addCallbackParameter("groupId", groupId);
             adjustEvent.addPartnerParameter("groupId", groupId);
             if ("PRODUCT".equals(type)) {
@@ -684,20 +680,20 @@ public class EventTracker {
             Adjust.trackEvent(adjustEvent);
         }
 
-        if (DeepLinkConfig.isBranchActive()) {
-            DeepLinkEvent branchEvent = new DeepLinkEvent("push_notification_opened");
-            branchEvent.setEventAlias("push_notification_opened");
-            branchEvent.addCustomData("source", "shopneyPush");
-            branchEvent.addCustomData("action", "opened");
-            branchEvent.addCustomData("pushId", BelritoApplication.app.pushId);
-            branchEvent.addCustomData("groupId", BelritoApplication.app.groupId);
+        if (AppPlugin.isBranchEnabled()) {
+            BranchEvent branchEvent = new BranchEvent("push_notification_opened");
+            branchEvent.setCustomerEventAlias("push_notification_opened");
+            branchEvent.addCustomDataProperty("source", "shopneyPush");
+            branchEvent.addCustomDataProperty("action", "opened");
+            branchEvent.addCustomDataProperty("pushId", BelritoApplication.instance.pushId);
+            branchEvent.addCustomDataProperty("groupId", BelritoApplication.instance.groupId);
             if ("PRODUCT".equals(type)) {
-                branchEvent.addCustomData("productId", AppUtils.toProductId(id));
+                branchEvent.addCustomDataProperty("productId", AppUtils.toProductId(id));
             }
             if ("CATEGORY".equals(type)) {
-                branchEvent.addCustomData("collectionId", AppUtils.toCollectionId(id));
+                branchEvent.addCustomDataProperty("collectionId", AppUtils.toCollectionId(id));
             }
-            branchEvent.log(BelritoApplication.app.getApplicationContext());
+            branchEvent.logEvent(BelritoApplication.instance.getApplicationContext());
         }
 
         if(AppPlugin.isKlaviyoEnabled()) {
@@ -725,20 +721,20 @@ public class EventTracker {
         if (inApp != null) {
             if (inApp == 1) {
                 AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-                AnalyticsEvent event = tracker.event;
-                event.eventType = tag;
+                AnalyticsEvent event = tracker.currentEvent;
+                event.key = tag;
                 event.category = AnalyticsEvent.EventCategory.QUICK_ACTION.toString();
-                event.label = "ANDROID";
+                event.name = "ANDROID";
                 event.value = null;
-                tracker.sendEvent(event);
+                tracker.logEvent(event);
             } else {
                 AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-                AnalyticsEvent event = tracker.event;
-                event.eventType = tag;
+                AnalyticsEvent event = tracker.currentEvent;
+                event.key = tag;
                 event.category = AnalyticsEvent.EventCategory.QUICK_ACTION.toString();
-                event.label = "ANDROID";
+                event.name = "ANDROID";
                 event.value = null;
-                tracker.sendEvent(event);
+                tracker.logEvent(event);
             }
         }
         if(AppPlugin.isKlaviyoEnabled()) {
@@ -758,9 +754,9 @@ public class EventTracker {
         if(TextUtils.isEmpty(keyword))
             return;
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        AnalyticsEvent event = tracker.event;
+        AnalyticsEvent event = tracker.currentEvent;
         event.setSearchEvent(keyword);
-        tracker.sendEvent(event);
+        tracker.logEvent(event);
         if(AppPlugin.isKlaviyoEnabled()) {
             JSONObject obj = null;
             try {
@@ -784,8 +780,8 @@ public class EventTracker {
         }
 
         AnalyticsTracker adjustTracker = AnalyticsTracker.getInstance();
-        if (AppPlugin.isAdjustEnabled() && adjustTracker.adjustTokens != null) {
-            AdjustEvent adjustEvent = new AdjustEvent(adjustTracker.adjustTokens.get("search_event"));
+        if (AppPlugin.isAdjustEnabled() && adjustTracker.adjustEventMap != null) {
+            AdjustEvent adjustEvent = new AdjustEvent(adjustTracker.adjustEventMap.get("search_event"));
             adjustEvent.addCallbackParameter("search_query", keyword);
             adjustEvent.addPartnerParameter("search_query", keyword);
             String resultText = String.valueOf(resultCount);
@@ -794,7 +790,7 @@ public class EventTracker {
             Adjust.trackEvent(adjustEvent);
         }
 
-        if (DeepLinkConfig.isBranchActive()) {
+        if (AppPlugin.isBranchEnabled()) {
             BranchUniversalObject branchObject = new BranchUniversalObject();
             branchObject.setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC);
             branchObject.setLocalIndexMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC);
@@ -804,13 +800,13 @@ public class EventTracker {
             // with 12 results gives shoes → "12".
             metadata.addCustomMetadata(keyword, resultText);
             branchObject.setContentMetadata(metadata);
-            DeepLinkEvent searchEvent = new DeepLinkEvent(DeepLinkEventType.SEARCH);
-            searchEvent.addStandardProperty(Defines.Jsonkey.SearchQuery.getKey(), keyword);
+            BranchEvent searchEvent = new BranchEvent(BRANCH_STANDARD_EVENT.SEARCH);
+            searchEvent.setSearchQuery(keyword);
             BranchUniversalObject[] objects = {branchObject};
-            Collections.addAll(searchEvent.contentItems, objects);
-            searchEvent.setEventAlias("Product Search");
-            searchEvent.addCustomData("search", keyword);
-            searchEvent.log(BelritoApplication.app.getApplicationContext());
+            searchEvent.addContentItems(objects);
+            searchEvent.setCustomerEventAlias("Product Search");
+            searchEvent.addCustomDataProperty("search", keyword);
+            searchEvent.logEvent(BelritoApplication.instance.getApplicationContext());
         }
 
         if (AppPlugin.isAppsflyerEnabled()) {
@@ -818,11 +814,11 @@ public class EventTracker {
             message.put("af_search_string", keyword);
             // Here af_quantity carries the number of search results, not an item quantity.
             message.put("af_quantity", resultCount);
-            AppsFlyerLib.getInstance().logEvent(BelritoApplication.app.getApplicationContext(), "af_search", message);
+            AppsFlyerLib.getInstance().logEvent(BelritoApplication.instance.getApplicationContext(), "af_search", message);
         }
 
         AnalyticsTracker firebaseTracker = AnalyticsTracker.getInstance();
-        if (AppPlugin.isFirebaseAnalyticsEnabled()) {
+        if (AppPlugin.isGaEnabled()) {
             Bundle bundle = new Bundle();
             bundle.putString("search_term", keyword);
             firebaseTracker.firebaseAnalytics.logEvent("search", bundle);
@@ -831,12 +827,12 @@ public class EventTracker {
 
     public void trackShowcaseItemView(String showcaseTitle, String contentId) {
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        AnalyticsEvent event = tracker.event;
-        event.eventType = AnalyticsEvent.EventType.SHOWCASE_ITEM_VIEW.toString();
+        AnalyticsEvent event = tracker.currentEvent;
+        event.key = AnalyticsEvent.EventType.SHOWCASE_ITEM_VIEW.toString();
         event.category = AnalyticsEvent.EventCategory.SHOWCASE.toString();
-        event.label = showcaseTitle;
+        event.name = showcaseTitle;
         event.value = null;
-        tracker.sendEvent(event);
+        tracker.logEvent(event);
 
         // The generic event always goes out; the integration events need a non-empty contentId.
         if(contentId != null && !TextUtils.isEmpty(contentId)) {
@@ -849,8 +845,8 @@ public class EventTracker {
             }
 
             AnalyticsTracker adjustTracker = AnalyticsTracker.getInstance();
-            if (AppPlugin.isAdjustEnabled() && adjustTracker.adjustTokens != null) {
-                AdjustEvent adjustEvent = new AdjustEvent(adjustTracker.adjustTokens.get("showcase_item_view"));
+            if (AppPlugin.isAdjustEnabled() && adjustTracker.adjustEventMap != null) {
+                AdjustEvent adjustEvent = new AdjustEvent(adjustTracker.adjustEventMap.get("showcase_item_view"));
                 adjustEvent.addCallbackParameter("entity", "showcase");
                 adjustEvent.addPartnerParameter("entity", "showcase");
                 adjustEvent.addCallbackParameter("id", contentId);
@@ -859,11 +855,11 @@ public class EventTracker {
             }
 
             if (AppPlugin.isBranchEnabled()) {
-                DeepLinkEvent branchEvent = new DeepLinkEvent("showcase_item_view");
-                branchEvent.setEventAlias("showcase_item_view");
-                branchEvent.addCustomData("entity", "showcase");
-                branchEvent.addCustomData("id", contentId);
-                branchEvent.log(BelritoApplication.app.getApplicationContext());
+                BranchEvent branchEvent = new BranchEvent("showcase_item_view");
+                branchEvent.setCustomerEventAlias("showcase_item_view");
+                branchEvent.addCustomDataProperty("entity", "showcase");
+                branchEvent.addCustomDataProperty("id", contentId);
+                branchEvent.logEvent(BelritoApplication.instance.getApplicationContext());
             }
         }
     }
@@ -874,12 +870,12 @@ public class EventTracker {
      */
     public void trackSignup(CustomerInfo customer) {
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        AnalyticsEvent event = tracker.event;
-        event.eventType = AnalyticsEvent.EventType.SIGNUP.toString();
+        AnalyticsEvent event = tracker.currentEvent;
+        event.key = AnalyticsEvent.EventType.SIGNUP.toString();
         event.category = AnalyticsEvent.EventCategory.APPLICATION.toString();
-        event.label = "ANDROID";
+        event.name = "ANDROID";
         event.value = null;
-        tracker.sendEvent(event);
+        tracker.logEvent(event);
         String email = customer.getEmail();
         JSONObject obj = null;
         if(AppPlugin.isKlaviyoEnabled()) {
@@ -894,10 +890,10 @@ public class EventTracker {
             JsonLogger.send(JsonLogger.wrap(obj));
         }
         // The customer view is keyed by the numeric long form of the customer's global id.
-        AnalyticsTracker.getInstance().trackCustomerView(String.valueOf(AppUtils.toCustomerLongId(new GraphId(customer.getId().value))), AnalyticsEvent.EventType.SIGNUP.toString());
+        AnalyticsTracker.getInstance().logCrmCustomerEvent(String.valueOf(AppUtils.toCustomerLongId(new GraphId(customer.getId().value))), AnalyticsEvent.EventType.SIGNUP.toString());
 
         AnalyticsTracker firebaseTracker = AnalyticsTracker.getInstance();
-        if (AppPlugin.isFirebaseAnalyticsEnabled()) {
+        if (AppPlugin.isGaEnabled()) {
             Bundle bundle = new Bundle();
             bundle.putString("method", "ANDROID");
             firebaseTracker.firebaseAnalytics.logEvent("sign_up", bundle);
@@ -907,7 +903,7 @@ public class EventTracker {
             HashMap<String, Object> message = new HashMap<>();
             message.put("af_registration_method", "ANDROID");
             AppsFlyerLib.getInstance()
-                    .logEvent(BelritoApplication.app.getApplicationContext(), "af_complete_registration", message);
+                    .logEvent(BelritoApplication.instance.getApplicationContext(), "af_complete_registration", message);
         }
     }
 
@@ -930,7 +926,7 @@ public class EventTracker {
             map.put("source", "shopneyPush");
             map.put("action", "opened");
             map.put("type", "welcome");
-            String welcomePushId = BelritoApplication.app.prefs.getString("welcomePushId", "");
+            String welcomePushId = BelritoApplication.instance.prefs.getString("welcomePushId", "");
             // The pushId key is added only when a welcome push id is stored. An unset preference
             // reads as empty and is left out.
             if (!TextUtils.isEmpty(welcomePushId)) {
@@ -941,15 +937,15 @@ public class EventTracker {
         }
 
         AnalyticsTracker adjustTracker = AnalyticsTracker.getInstance();
-        if (AppPlugin.isAdjustEnabled() && adjustTracker.adjustTokens != null) {
-            AdjustEvent adjustEvent = new AdjustEvent(adjustTracker.adjustTokens.get("push_notification_opened"));
+        if (AppPlugin.isAdjustEnabled() && adjustTracker.adjustEventMap != null) {
+            AdjustEvent adjustEvent = new AdjustEvent(adjustTracker.adjustEventMap.get("push_notification_opened"));
             adjustEvent.addCallbackParameter("source", "shopneyPush");
             adjustEvent.addPartnerParameter("source", "shopneyPush");
             adjustEvent.addCallbackParameter("action", "opened");
             adjustEvent.addPartnerParameter("action", "opened");
             adjustEvent.addCallbackParameter("type", "welcome");
             adjustEvent.addPartnerParameter("type", "welcome");
-            String welcomePushId = BelritoApplication.app.prefs.getString("welcomePushId", "");
+            String welcomePushId = BelritoApplication.instance.prefs.getString("welcomePushId", "");
             if (!TextUtils.isEmpty(welcomePushId)) {
                 adjustEvent.addCallbackParameter("pushId", welcomePushId);
                 adjustEvent.addPartnerParameter("pushId", welcomePushId);
@@ -957,16 +953,16 @@ public class EventTracker {
             Adjust.trackEvent(adjustEvent);
         }
 
-        if (DeepLinkConfig.isBranchActive()) {
-            DeepLinkEvent branchEvent = new DeepLinkEvent("push_notification_opened");
-            branchEvent.setEventAlias("push_notification_opened");
-            branchEvent.addCustomData("action", "delivered");
-            branchEvent.addCustomData("type", "welcome");
-            String welcomePushId = BelritoApplication.app.prefs.getString("welcomePushId", "");
+        if (AppPlugin.isBranchEnabled()) {
+            BranchEvent branchEvent = new BranchEvent("push_notification_opened");
+            branchEvent.setCustomerEventAlias("push_notification_opened");
+            branchEvent.addCustomDataProperty("action", "opened");
+            branchEvent.addCustomDataProperty("type", "welcome");
+            String welcomePushId = BelritoApplication.instance.prefs.getString("welcomePushId", "");
             if (!TextUtils.isEmpty(welcomePushId)) {
-                branchEvent.addCustomData("pushId", welcomePushId);
+                branchEvent.addCustomDataProperty("pushId", welcomePushId);
             }
-            branchEvent.log(BelritoApplication.app.getApplicationContext());
+            branchEvent.logEvent(BelritoApplication.instance.getApplicationContext());
         }
     }
 }

@@ -17,7 +17,7 @@ public final class ItemClickListener implements View.OnClickListener {
         ShowcaseSection.RecentlyViewedAdapter recentlyViewedAdapter = this.adapter;
         Item item = this.item;
         // The same id, possibly empty, is used for tracking and navigation.
-        EventTracker.getInstance().trackShowcaseItemView(item.getIdOrEmpty(), null);
+        EventTracker.getInstance().trackShowcaseItemView(item.getTitle(), item.getIdOrEmpty());
         ShowcaseSection showcaseSection = recentlyViewedAdapter.outer;
         showcaseSection.openProductDetail(new String[]{item.getIdOrEmpty()});
     }

@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -42,8 +44,14 @@ public class ShareBitmapTarget extends ImageTarget {
 
         Bitmap resized = Bitmap.createScaledBitmap(src, EXPECTED_WIDTH, EXPECTED_HEIGHT, true);
 
+        // The resized image goes to the shared media store, and the chooser gets its address.
+        String imageUrl = MediaStore.Images.Media.insertImage(context.getContentResolver(), resized,
+                item.getNameOrEmpty(), null);
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-        shareIntent.setType("text/plain");
+        shareIntent.setType("image/*");
+        if (imageUrl != null) {
+            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(imageUrl));
+        }
         // The shared text is the item name, a newline, then the given text.
         shareIntent.putExtra(Intent.EXTRA_TEXT, item.getNameOrEmpty() + "\n" + text);
 

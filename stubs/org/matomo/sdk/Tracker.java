@@ -50,6 +50,10 @@ public class Tracker {
         return dispatchInterval;
     }
 
+    /** Hits are kept as soon as they are tracked, so there is nothing waiting to be sent. */
+    public void dispatch() {
+    }
+
     public synchronized Tracker track(TrackMe trackMe) {
         tracked.add(new TrackMe(trackMe).putAllMissing(defaultTrackMe));
         return this;

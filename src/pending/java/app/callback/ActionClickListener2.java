@@ -144,33 +144,33 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 AnalyticsTracker.getInstance();
                 Item favouriteItem = activity.product;
                 if (favouriteItem != null) {
-                    EventTracker eventTracker = EventTracker.getInstance();
+                    AnalyticsTracker eventTracker = AnalyticsTracker.getInstance();
                     // The events below read isFavourite() again, so they report whatever state the
                     // Realm write left rather than newValue.
                     boolean isFavourite = favouriteItem.isFavourite();
                     String title = favouriteItem.getTitle();
                     if (isFavourite) {
-                        AnalyticsEvent event = eventTracker.event;
-                        event.action = AnalyticsEvent.Action.FAVOURITE.toString();
-                        event.targetType = AnalyticsEvent.TargetType.PRODUCT.toString();
-                        event.label = title;
-                        event.extra = null;
-                        eventTracker.sendEvent(event);
+                        AnalyticsEvent event = eventTracker.currentEvent;
+                        event.key = AnalyticsEvent.EventType.FAVOURITE.toString();
+                        event.category = AnalyticsEvent.EventCategory.PRODUCT.toString();
+                        event.name = title;
+                        event.value = null;
+                        eventTracker.logEvent(event);
                     } else {
-                        AnalyticsEvent event = eventTracker.event;
-                        event.action = AnalyticsEvent.Action.UNFAVOURITE.toString();
-                        event.targetType = AnalyticsEvent.TargetType.PRODUCT.toString();
-                        event.label = title;
-                        event.extra = null;
-                        eventTracker.sendEvent(event);
+                        AnalyticsEvent event = eventTracker.currentEvent;
+                        event.key = AnalyticsEvent.EventType.UNFAVOURITE.toString();
+                        event.category = AnalyticsEvent.EventCategory.PRODUCT.toString();
+                        event.name = title;
+                        event.value = null;
+                        eventTracker.logEvent(event);
                     }
                     // Adding to the wishlist notifies every enabled analytics service, while
                     // removal only logs the product event here.
                     if (favouriteItem.isFavourite()) {
-                        EventTracker.getInstance().logProductEvent(
+                        AnalyticsTracker.getInstance().logCrmProductEvent(
                                 String.valueOf(AppUtils.getNumericId(new GraphId(favouriteItem.getIdOrEmpty()))),
                                 "add_to_wishlist");
-                        EventTracker.getInstance().onProductChanged(
+                        AnalyticsTracker.getInstance().logAdjustFavourite(
                                 String.valueOf(AppUtils.getNumericId(new GraphId(favouriteItem.getIdOrEmpty()))));
                         EventTracker.getInstance();
                         String addedId = String.valueOf(AppUtils.getNumericId(new GraphId(favouriteItem.getIdOrEmpty())));
@@ -189,7 +189,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             branchEvent.a("id", addedId);
                             branchEvent.c(BelritoApplication.instance.getApplicationContext());
                         }
-                        EventTracker facebookTracker = EventTracker.getInstance();
+                        AnalyticsTracker facebookTracker = AnalyticsTracker.getInstance();
                         favouriteItem.getTitle();
                         String contentId = String.valueOf(AppUtils.getNumericId(new GraphId(favouriteItem.getIdOrEmpty())));
                         String currency = favouriteItem.getCurrency();
@@ -201,10 +201,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             bundle.putString("fb_content_id", contentId);
                             bundle.putString("fb_currency", currency);
                             Double value = price == null ? Double.valueOf(0.0) : price;
-                            facebookTracker.facebookLogger.loggerImpl.logEvent("fb_mobile_add_to_wishlist", value, bundle);
+                            facebookTracker.facebookLogger.logEvent("fb_mobile_add_to_wishlist", value, bundle);
                         }
                         EventTracker.getInstance();
-                        if (AppPlugin.isAppsFlyerEnabled()) {
+                        if (AppPlugin.isAppsflyerEnabled()) {
                             HashMap<String, Object> map = new HashMap<>();
                             // Only non-empty values are put in the map, so an item without a price
                             // omits af_price. The content id here is the raw id, not the numeric
@@ -224,21 +224,21 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             AppsFlyerLib.getInstance()
                                     .logEvent(BelritoApplication.instance.getApplicationContext(), "af_add_to_wishlist", map);
                         }
-                        EventTracker firebaseTracker = EventTracker.getInstance();
-                        if (AppPlugin.isFirebaseAnalyticsEnabled()) {
+                        AnalyticsTracker firebaseTracker = AnalyticsTracker.getInstance();
+                        if (AppPlugin.isGaEnabled()) {
                             Bundle bundle = new Bundle();
                             bundle.putString("currency", favouriteItem.getCurrency());
                             bundle.putDouble("value", favouriteItem.getPrice());
-                            bundle.putParcelableArray("items", new Parcelable[]{firebaseTracker.createItemBundle(
+                            bundle.putParcelableArray("items", new Parcelable[]{firebaseTracker.createFirebaseItemBundle(
                                     favouriteItem.getIdOrEmpty(), favouriteItem.getTitle(), 1, favouriteItem.getPrice())});
-                            firebaseTracker.firebaseAnalytics.a.zza("add_to_wishlist", bundle);
+                            firebaseTracker.firebaseAnalytics.logEvent("add_to_wishlist", bundle);
                         }
                     } else {
-                        EventTracker.getInstance().logProductEvent(
+                        AnalyticsTracker.getInstance().logCrmProductEvent(
                                 String.valueOf(AppUtils.getNumericId(new GraphId(favouriteItem.getIdOrEmpty()))),
                                 "remove_from_wishlist");
                     }
-                    EventTracker.getInstance().onProductChanged(
+                    AnalyticsTracker.getInstance().logAdjustFavourite(
                             String.valueOf(AppUtils.getNumericId(new GraphId(favouriteItem.getIdOrEmpty()))));
                     EventTracker.getInstance();
                     String productId = String.valueOf(AppUtils.getNumericId(new GraphId(favouriteItem.getIdOrEmpty())));

@@ -43,7 +43,7 @@ public final class AddressClickListener implements View.OnClickListener {
 
                 // fromAccount is added, and the view tracked, only when from is MY_ACCOUNT.
                 if (adapter.outer.from != null && adapter.outer.from.equals("MY_ACCOUNT")) {
-                    AnalyticsTracker.getInstance().trackContentView("address_edit", null);
+                    AnalyticsTracker.getInstance().logCrmPageView("address_edit", null);
                     intent.putExtra("fromAccount", true);
                 }
                 adapter.outer.startActivity(intent);

@@ -33,7 +33,7 @@ public final class AddressOrLoginClickListener implements View.OnClickListener {
                 // fromAccount; any other origin opens the screen with from=addressCreate alone.
                 String from = commonChooseAdressActivity.openedFrom;
                 if (from != null && from.equals("MY_ACCOUNT")) {
-                    AnalyticsTracker.getInstance().logEvent("address_create", null);
+                    AnalyticsTracker.getInstance().logCrmPageView("address_create", null);
                     intent.putExtra("fromAccount", true);
                 }
                 commonChooseAdressActivity.startActivity(intent);

@@ -87,8 +87,8 @@ public final class LoginResultRunnable implements Runnable {
                                 // on a Handler for the current thread's looper.
                                 new Handler().postDelayed(new LoginRedirectRunnable(activity, 0), 100L);
                             } else {
-                                AnalyticsTracker.getInstance().trackGuestCheckout(false);
-                                AnalyticsTracker.getInstance().trackOrderFunnel("login");
+                                AnalyticsTracker.getInstance().logCheckoutGuest(false);
+                                AnalyticsTracker.getInstance().logCrmOrderFunnel("login");
 
                                 Customer customer = RealmHelper.getAppSettingsEntity(io.realm.m0_2.U());
                                 // A stored checkout id is resumed. Without a checkoutSession the

@@ -125,7 +125,7 @@ public final class ScreenSetupRunnable implements Runnable {
                     }
                     // The constant-first equals is null-safe, since from can still be null here.
                     if ("MY_ACCOUNT".equals(commonChooseAdressActivity.from)) {
-                        AnalyticsTracker.getInstance().trackContentView("address_list", null);
+                        AnalyticsTracker.getInstance().logCrmPageView("address_list", null);
                     }
                 }
                 commonChooseAdressActivity.addressRecyclerView.setNestedScrollingEnabled(false);

@@ -49,7 +49,7 @@ public class TaskRunner public constructor(public val target: Any, public val ki
         a.submitButton.setEnabled(true)
         a.progressLayout.setVisibility(View.GONE)
         // The order-created event is sent with null.
-        AnalyticsTracker.getInstance().trackOrderCreated(null)
+        AnalyticsTracker.getInstance().logOrderCreated(null)
         AppDialogs(a.activityContext()).showOrderSuccessDialog(DialogRunnable(a, 7))
       }
       else -> {

@@ -40,8 +40,8 @@ public final class CheckoutAccountTask implements Runnable {
             String goId = !TextUtils.isEmpty(source.getCustomerId())
                     ? String.valueOf(AppUtils.extractId(new GraphId(source.getCustomerId()))) : "";
 
-            EventTracker.getInstance().logCheckoutCustomer(goId);
-            EventTracker.getInstance().logCheckoutAddress((BasketModels.AddressInput) args[0]);
+            EventTracker.getInstance().trackAddressCreated(goId);
+            EventTracker.getInstance().trackAddressCreatedEvent((BasketModels.AddressInput) args[0]);
 
             CommonCheckoutActivity activity = fragment.checkoutActivity;
             activity.loginType = "MY_ACCOUNT";

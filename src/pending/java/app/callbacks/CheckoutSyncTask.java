@@ -39,7 +39,7 @@ public final class CheckoutSyncTask implements Runnable {
             String goId = !TextUtils.isEmpty(source.getCustomerId())
                     ? String.valueOf(AppUtils.extractId(new GraphId(source.getCustomerId()))) : "";
 
-            EventTracker.getInstance().logCustomer(goId);
+            EventTracker.getInstance().trackAddressEdited(goId);
 
             fragment.checkoutActivity.loginType = "";
             // args[0] must be an AddressInput. The fragment and the application share the same

@@ -44,9 +44,9 @@ public final class ProfileMenuClickListener implements View.OnClickListener {
         // Analytics is recorded only for the profile and loyalty rows, and before any navigation.
         // The type must not be null, because the branches below call equals on it.
         if("TYPE_PROFILE".equals(type)) {
-            AnalyticsTracker.getInstance().trackContentView("profile", null);
+            AnalyticsTracker.getInstance().logCrmPageView("profile", null);
         } else if("TYPE_LOYALTY".equals(type)){
-            AnalyticsTracker.getInstance().trackContentView("loyalty", null);
+            AnalyticsTracker.getInstance().logCrmPageView("loyalty", null);
         }
         if(type.equals("TYPE_ADDRESS")){
             Intent intent = new Intent(fragment.getActivity(),CommonChooseAdressActivity.class);

@@ -39,8 +39,8 @@ public final class ShippingSaveTask implements Runnable {
             String goId = !TextUtils.isEmpty(source.getCustomerId())
                     ? String.valueOf(AppUtils.extractId(new GraphId(source.getCustomerId()))) : "";
 
-            EventTracker.getInstance().logCheckoutCustomer(goId);
-            EventTracker.getInstance().logCheckoutAddress((BasketModels.AddressInput) args[0]);
+            EventTracker.getInstance().trackAddressCreated(goId);
+            EventTracker.getInstance().trackAddressCreatedEvent((BasketModels.AddressInput) args[0]);
             fragment.checkoutActivity.loginType = "";
 
             BelritoApplication app = BelritoApplication.instance;

@@ -55,15 +55,15 @@ public final class BasketDecrementListener implements View.OnClickListener {
                 ((CommonBasketActivity) basketAdapter.context).refreshTotals();
                 // Each tracker gets product and variant ids taken from the entity's refs, with a
                 // count of 1 per tap.
-                AnalyticsTracker.getInstance().trackMatomoRemoveFromCart(
+                AnalyticsTracker.getInstance().logCrmRemoveFromCart(
                         AppUtils.productIdOf(productEntity.getProductRef()),
                         AppUtils.variantIdOf(productEntity.getVariantRef()),
                         1);
-                AnalyticsTracker.getInstance().trackAdjustRemoveFromCart(
+                AnalyticsTracker.getInstance().logAdjustRemoveFromCart(
                         AppUtils.productIdOf(productEntity.getProductRef()),
                         AppUtils.variantIdOf(productEntity.getVariantRef()),
                         1);
-                AnalyticsTracker.getInstance().trackBranchRemoveFromCart(
+                AnalyticsTracker.getInstance().logBranchRemoveFromCart(
                         AppUtils.productIdOf(productEntity.getProductRef()),
                         AppUtils.variantIdOf(productEntity.getVariantRef()),
                         1);

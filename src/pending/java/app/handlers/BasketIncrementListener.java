@@ -52,9 +52,9 @@ public final class BasketIncrementListener implements View.OnClickListener {
             basketHolder.amountTv.setText(valueOf);
             ((CommonBasketActivity) basketAdapter.context).refreshTotals();
             AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-            tracker.trackMatomoAddToCart(productEntity, 1, "basket");
-            AnalyticsTracker.getInstance().trackAdjustAddToCart(productEntity, 1, "basket");
-            AnalyticsTracker.getInstance().trackBranchAddToCart(productEntity, 1, "basket");
+            tracker.logCrmAddToCart(productEntity, 1, "basket");
+            AnalyticsTracker.getInstance().logAdjustAddToCart(productEntity, 1, "basket");
+            AnalyticsTracker.getInstance().logBranchAddToCart(productEntity, 1, "basket");
         }
     }
 }

@@ -36,20 +36,20 @@ public final class BasketQuantityUpdater implements Runnable {
                     && adapter.basketMap.get(adapter.productIds.get(position)).intValue() < quantity) {
                 // For example, going from 2 to 5 reports 3 added, and going from 5 to 2 reports 3
                 // removed.
-                AnalyticsTracker.getInstance().trackAddToCart(item,
+                AnalyticsTracker.getInstance().logCrmAddToCart(item,
                         quantity - adapter.basketMap.get(adapter.productIds.get(position)).intValue(), "basket");
-                AnalyticsTracker.getInstance().logAddToCart(item,
+                AnalyticsTracker.getInstance().logAdjustAddToCart(item,
                         quantity - adapter.basketMap.get(adapter.productIds.get(position)).intValue(), "basket");
-                AnalyticsTracker.getInstance().reportAddToCart(item,
+                AnalyticsTracker.getInstance().logBranchAddToCart(item,
                         quantity - adapter.basketMap.get(adapter.productIds.get(position)).intValue(), "basket");
             } else {
-                AnalyticsTracker.getInstance().trackRemoveFromCart(AppUtils.formatProductId(item.getProductId()),
+                AnalyticsTracker.getInstance().logCrmRemoveFromCart(AppUtils.formatProductId(item.getProductId()),
                         AppUtils.formatVariantId(item.getVariantId()),
                         adapter.basketMap.get(adapter.productIds.get(position)).intValue() - quantity);
-                AnalyticsTracker.getInstance().logRemoveFromCart(AppUtils.formatProductId(item.getProductId()),
+                AnalyticsTracker.getInstance().logAdjustRemoveFromCart(AppUtils.formatProductId(item.getProductId()),
                         AppUtils.formatVariantId(item.getVariantId()),
                         adapter.basketMap.get(adapter.productIds.get(position)).intValue() - quantity);
-                AnalyticsTracker.getInstance().reportRemoveFromCart(AppUtils.formatProductId(item.getProductId()),
+                AnalyticsTracker.getInstance().logBranchRemoveFromCart(AppUtils.formatProductId(item.getProductId()),
                         AppUtils.formatVariantId(item.getVariantId()),
                         adapter.basketMap.get(adapter.productIds.get(position)).intValue() - quantity);
             }

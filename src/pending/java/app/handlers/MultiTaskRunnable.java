@@ -57,7 +57,7 @@ public final class MultiTaskRunnable implements Runnable {
             // Cached showcase JSON exists, so the showcase counts as opened offline and no failure
             // is reported.
             AnalyticsTracker.getInstance()
-                    .trackOfflineOpened("showcase");
+                    .logOfflineOpened("showcase");
             Type type = new ShowcaseListType(productRepository).b;
             List list = (List) productRepository.getGson()
                     .fromJson(string, type);

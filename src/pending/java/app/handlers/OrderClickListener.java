@@ -43,7 +43,7 @@ public final class OrderClickListener implements View.OnClickListener {
                 // Only the first tracking entry of the first fulfillment is used, and that entry
                 // must exist. A null or empty list does nothing.
                 if (fulfillments != null && fulfillments.size() > 0) {
-                    EventTracker.getInstance().trackOrderTracking(order,
+                    EventTracker.getInstance().trackOrderTrackPage(order,
                             ((ba.o_2.n5_2) ((ba.o_2.j5_2) fulfillments.get(0)).n().get(0)).n());
                     Intent intent = new Intent(adapter.context, CommonOrderTrackInfoActivity.class);
                     intent.putExtra("trackingUrl", ((ba.o_2.n5_2) ((ba.o_2.j5_2) fulfillments.get(0)).n().get(0)).n());

@@ -124,26 +124,26 @@ public final class CustomerLoginTask implements Runnable {
                 // Custom variables are attached to the tracker before the login event is sent.
                 AnalyticsTracker visitorTracker = AnalyticsTracker.getInstance();
                 MatomoCustomVars customVars = new MatomoCustomVars();
-                visitorTracker.fillCustomVariables(customVars);
+                visitorTracker.fillMatomoCustomVariables(customVars);
                 MatomoEvent matomoEvent = new MatomoEvent();
                 matomoEvent.set(MatomoDimension.VISIT_SCOPE_CUSTOM_VARIABLES, customVars.toString());
-                visitorTracker.matomoEvent = matomoEvent;
-                AnalyticsEvent loginEvent = tracker.event;
-                loginEvent.action = AnalyticsEvent.Action.LOGIN.toString();
-                loginEvent.origin = AnalyticsEvent.Origin.APPLICATION.toString();
+                visitorTracker.matomoVisitVars = matomoEvent;
+                AnalyticsEvent loginEvent = tracker.currentEvent;
+                loginEvent.key = AnalyticsEvent.EventType.LOGIN.toString();
+                loginEvent.category = AnalyticsEvent.EventCategory.APPLICATION.toString();
                 // The platform is always "ANDROID", and the Firebase login method below uses the
                 // same value.
-                loginEvent.platform = "ANDROID";
-                loginEvent.details = null;
-                tracker.sendEvent(loginEvent);
+                loginEvent.name = "ANDROID";
+                loginEvent.value = null;
+                tracker.logEvent(loginEvent);
 
                 AnalyticsTracker firebaseTracker = AnalyticsTracker.getInstance();
-                if (AppPlugin.isFirebaseActive()) {
+                if (AppPlugin.isGaEnabled()) {
                     Bundle bundle = BundleUtils.create("method", "ANDROID");
-                    firebaseTracker.firebaseAnalytics.a.zza("login", bundle);
+                    firebaseTracker.firebaseAnalytics.logEvent("login", bundle);
                 }
 
-                if (AppPlugin.isKlaviyoActive()) {
+                if (AppPlugin.isKlaviyoEnabled()) {
                     JSONObject trackEvent;
                     try {
                         // If building the track event fails, null goes into buildTrackUrl and the
@@ -167,7 +167,7 @@ public final class CustomerLoginTask implements Runnable {
                 }
 
                 AnalyticsTracker.getInstance();
-                if (AppPlugin.isTrackingHubActive()) {
+                if (AppPlugin.isInsightsEnabled()) {
                     // The tracking-hub, Adjust and Branch steps each read the stored customer from
                     // Realm. They skip their event when no customer id is stored.
                     Customer storedCustomer = RealmHelper.getCustomer(Realm.getDefaultInstance());
@@ -175,20 +175,20 @@ public final class CustomerLoginTask implements Runnable {
                         // Integrations receive the decoded form of the stored GraphId, not the raw
                         // id string.
                         TrackingHub.setUserId(String.valueOf(AppUtils.decodeId(new GraphId(storedCustomer.getCustomerId()))));
-                        AnalyticsTracker.getInstance().trackCustomerAction(
+                        AnalyticsTracker.getInstance().logCrmCustomerEvent(
                                 String.valueOf(AppUtils.decodeId(new GraphId(storedCustomer.getCustomerId()))),
-                                AnalyticsEvent.Action.LOGIN.toString());
+                                AnalyticsEvent.EventType.LOGIN.toString());
                     }
                 }
 
                 AnalyticsTracker adjustTracker = AnalyticsTracker.getInstance();
                 // Adjust runs only when tokens are configured. The "login" token is looked up but
                 // not checked before building the event.
-                if (AppPlugin.isAdjustActive() && adjustTracker.adjustTokens != null) {
-                    AdjustEvent adjustEvent = new AdjustEvent(adjustTracker.adjustTokens.get("login"));
+                if (AppPlugin.isAdjustEnabled() && adjustTracker.adjustEventMap != null) {
+                    AdjustEvent adjustEvent = new AdjustEvent(adjustTracker.adjustEventMap.get("login"));
                     Customer storedCustomer = RealmHelper.getCustomer(Realm.getDefaultInstance());
                     if (storedCustomer != null && !TextUtils.isEmpty(storedCustomer.getCustomerId())) {
-                        String action = AnalyticsEvent.Action.LOGIN.toString();
+                        String action = AnalyticsEvent.EventType.LOGIN.toString();
                         adjustEvent.addCallbackParameter("customer_action", action);
                         adjustEvent.addPartnerParameter("customer_action", action);
                         String customerId = String.valueOf(AppUtils.decodeId(new GraphId(storedCustomer.getCustomerId())));
@@ -239,7 +239,7 @@ public final class CustomerLoginTask implements Runnable {
                 }
 
                 AnalyticsTracker.getInstance();
-                if (AppPlugin.isAppsFlyerActive()) {
+                if (AppPlugin.isAppsflyerEnabled()) {
                     AppsFlyerLib.getInstance()
                             .logEvent(BelritoApplication.instance.getApplicationContext(), "af_login", null);
                 }

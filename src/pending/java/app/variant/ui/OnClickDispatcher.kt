@@ -57,7 +57,7 @@ class OnClickDispatcher(val target: Any, val payload: Any, val kind: Int) : View
                                         category = AnalyticsEvent.EventCategory.ORDER.toString()
                                         amount = grossPrice
                                         platform = "ANDROID"
-                                    }.let { analyticsTracker.dispatchEvent(it) }
+                                    }.let { analyticsTracker.logEvent(it) }
                                 }
                             }
                             if (AppPlugin.isKlaviyoEnabled()) {
@@ -220,9 +220,9 @@ class OnClickDispatcher(val target: Any, val payload: Any, val kind: Int) : View
                             // to all three trackers.
                             if (order.id != null) {
                                 AppUtils.decodeOrderId(order.id.value).let { orderId ->
-                                    AnalyticsTracker.getInstance().trackOrderPage(orderId, "order_reorder")
-                                    AnalyticsTracker.getInstance().trackAdjustOrderViewed(orderId, "order_reorder")
-                                    AnalyticsTracker.getInstance().trackBranchOrderViewed(orderId, "order_reorder")
+                                    AnalyticsTracker.getInstance().logCrmOrderEvent(orderId, "order_reorder")
+                                    AnalyticsTracker.getInstance().logAdjustOrderViewed(orderId, "order_reorder")
+                                    AnalyticsTracker.getInstance().logBranchOrderViewed(orderId, "order_reorder")
                                 }
                             }
                         }

@@ -573,7 +573,7 @@ public class Theme1MainActivity extends ThemeBaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MenuClickEvent event) {
         drawerLayout.openDrawer(GravityCompat.START);
-        AnalyticsTracker.getInstance().trackScreenView(this, AnalyticsTracker.ScreenName.MENU.toString());
+        AnalyticsTracker.getInstance().logScreenView(this, AnalyticsTracker.ScreenName.MENU.toString());
     }
 
     @SuppressWarnings("UnusedDeclaration")
