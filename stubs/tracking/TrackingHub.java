@@ -58,8 +58,9 @@ public class TrackingHub {
         params.put("deviceId", hub.deviceIds.pid);
     }
 
-    public void setUserId(String id) {
-        userId = id;
+    /** Names the signed-in customer on every later hit. */
+    public static void setUserId(String id) {
+        getInstance().userId = id;
     }
 
     public void trackEvent(String name, HashMap<String, Object> params) {

@@ -549,7 +549,17 @@ public class AppPlugin extends RealmObject {
      * @return boolean
      */
     public static boolean isKlaviyoEnabled() {
-        return !TextUtils.isEmpty("") && isPluginActive("klaviyoApp");
+        return !TextUtils.isEmpty(getKlaviyoPublicKey()) && isPluginActive("klaviyoApp");
+    }
+
+    /** The store's Klaviyo public API key, which every Klaviyo event carries as its token. */
+    public static String getKlaviyoPublicKey() {
+        return getPluginSetting("klaviyoApp", "publicApiKey");
+    }
+
+    /** Whether the Insights tracking ("CRM") plugin is on. */
+    public static boolean isInsightsEnabled() {
+        return isPluginActive("insights");
     }
 
     /**
