@@ -2,7 +2,7 @@ package analytics;
 
 import androidx.annotation.Nullable;
 
-import json.JsonEntry;
+import app.translation.JsonEntry;
 import app.model.BlogArticle;
 import app.network.ResultCallback;
 

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import app.json.JsonEntry;
+import app.translation.JsonEntry;
 import app.model.ContactItem;
 import app.network.ResultCallback;
 

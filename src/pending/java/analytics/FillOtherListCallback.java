@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import app.json.JsonEntry;
+import app.translation.JsonEntry;
 import app.network.ResultCallback;
 
 /**

@@ -3,7 +3,7 @@ package analytics;
 import androidx.annotation.Nullable;
 
 import graphql.GraphResponse;
-import json.JsonEntry;
+import app.translation.JsonEntry;
 import app.network.ResultCallback;
 import shop.BasketModels;
 

@@ -2,7 +2,7 @@ package analytics;
 
 import androidx.annotation.Nullable;
 
-import json.JsonEntry;
+import app.translation.JsonEntry;
 import app.model.CachedResponse;
 import app.network.ResultCallback;
 

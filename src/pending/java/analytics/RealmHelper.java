@@ -45,7 +45,7 @@ import app.network.ResultCallback;
 import runner.ListDeliveryRunnable;
 import app.task.ConfigTaskRunnable;
 import task.ProductTask;
-import translation.JsonEntry;
+import app.translation.JsonEntry;
 import worker.ListResultRunnable;
 
 public class RealmHelper {
