@@ -2,6 +2,8 @@ package com.belrito;
 
 import android.app.Application;
 
+import query.GraphClient;
+
 /**
  * The application: holds the app-wide state that the screens share and sets the app going.
  * The static {@link #instance} is the one that every part of the app reads.
@@ -9,6 +11,16 @@ import android.app.Application;
 public class BelritoApplication extends Application {
 
     public static BelritoApplication instance;
+
+    private GraphClient graphClient;
+
+    /** The Storefront client that every query and mutation of the app goes through. */
+    public GraphClient graphClient() {
+        if (graphClient == null) {
+            graphClient = new GraphClient();
+        }
+        return graphClient;
+    }
 
     @Override
     public void onCreate() {

@@ -20,10 +20,10 @@ public final class CustomerDefaultAddressMutation implements BasketModels.GraphQ
     }
 
     @Override
-    public final void writeQuery(BasketModels.CustomerPayload params) {
+    public final void write(BasketModels.CustomerPayload params) {
         String customerAccessToken = this.customerAccessToken;
         GraphId addressId = this.addressId;
-        params.startOperation("customerDefaultAddressUpdate");
+        params.field("customerDefaultAddressUpdate");
         StringBuilder query = params.builder;
         query.append('(');
         query.append("customerAccessToken:");

@@ -1,0 +1,579 @@
+package shop;
+
+import graphql.GraphId;
+import graphql.GraphqlEscaper;
+import storetypes.FragmentSpec;
+import storetypes.IdListConverter;
+
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the Storefront SDK's generated schema (Storefront): the writers that build a query
+ * or mutation text, the input types the app fills, the enums, and the response objects that come
+ * back. A response object keeps its selected fields in {@link JsonObjectNode#fields}, by name;
+ * the typed getters read them.
+ */
+public final class BasketModels {
+
+    private BasketModels() {}
+
+    // ----------------------------------------------------------------------------------------
+    // Operations
+
+    /** "mutation" + each directive + " {" + the definition's text + "}". */
+    public static CustomerPayload createPayload(List<FragmentSpec> directives, GraphQLMutation definition) {
+        StringBuilder sb = new StringBuilder("mutation");
+        for (FragmentSpec d : directives) {
+            sb.append(' ').append(d);
+        }
+        sb.append(" {");
+        CustomerPayload payload = new CustomerPayload(sb);
+        definition.write(payload);
+        sb.append('}');
+        return payload;
+    }
+
+    /** "query" + each directive + " {" + the definition's text + "}". */
+    public static QueryBuilder createQuery(List<FragmentSpec> directives, QueryFragment definition) {
+        StringBuilder sb = new StringBuilder("query");
+        for (FragmentSpec d : directives) {
+            sb.append(' ').append(d);
+        }
+        sb.append(" {");
+        QueryBuilder query = new QueryBuilder(sb);
+        definition.write(query);
+        sb.append('}');
+        return query;
+    }
+
+    /** Writes the fields of a mutation. */
+    public interface GraphQLMutation {
+        void write(CustomerPayload mutation);
+    }
+
+    /** Writes the root fields of a query. */
+    public interface QueryFragment {
+        void write(QueryBuilder query);
+    }
+
+    /** Writes the selection of a node (interface Node: __typename, then inline fragments). */
+    public interface BlogFragment {
+        void writeBlogFragment(ObjectWriter node);
+    }
+
+    /** Writes the selection of a Page. */
+    public interface PageFragment {
+        void write(SelectionWriter page);
+    }
+
+    /** Writes the arguments of a connection field, e.g. Collection.products(first:..,after:..). */
+    public interface ArgumentsFragment {
+        void writeArguments(GraphqlEscaper.JsonObjectWriter arguments);
+    }
+
+    /** Writes the selection of a product connection (edges, pageInfo, filters). */
+    public interface ConnectionFragment {
+        void write(QueryBodyWriter connection);
+    }
+
+    /** The mutation writer (MutationQuery). */
+    public static final class CustomerPayload extends GraphqlEscaper<CustomerPayload> {
+        public CustomerPayload(StringBuilder builder) {
+            super(builder);
+        }
+    }
+
+    /** The query-root writer (QueryRootQuery). */
+    public static final class QueryBuilder extends GraphqlEscaper<QueryBuilder> {
+        public QueryBuilder(StringBuilder builder) {
+            super(builder);
+        }
+
+        /** node(id:"..."){__typename,...}. */
+        public QueryBuilder addId(GraphId id, BlogFragment definition) {
+            field("node");
+            builder.append("(id:");
+            appendEscaped(builder, id.id);
+            builder.append("){");
+            definition.writeBlogFragment(new ObjectWriter(builder));
+            builder.append('}');
+            return this;
+        }
+
+        /** page(handle:"..."){...}. */
+        public QueryBuilder addField(String handle, PageFragment definition) {
+            field("page");
+            builder.append("(handle:");
+            appendEscaped(builder, handle);
+            builder.append("){");
+            definition.write(new SelectionWriter(builder));
+            builder.append('}');
+            return this;
+        }
+
+        /** nodes(ids:["...",...]){__typename,...}. */
+        public QueryBuilder addIds(List<GraphId> ids, BlogFragment definition) {
+            field("nodes");
+            builder.append("(ids:[");
+            String separator = "";
+            for (GraphId id : ids) {
+                builder.append(separator);
+                appendEscaped(builder, id.id);
+                separator = ",";
+            }
+            builder.append("]){");
+            definition.writeBlogFragment(new ObjectWriter(builder));
+            builder.append('}');
+            return this;
+        }
+    }
+
+    /** A Node selection (NodeQuery): starts with __typename; inline fragments pick the type. */
+    public static final class ObjectWriter extends GraphqlEscaper<ObjectWriter> {
+        public ObjectWriter(StringBuilder builder) {
+            super(builder);
+            field("__typename");
+        }
+    }
+
+    /** An object selection (Collection, Checkout, MailingAddress ...); open() selects its id. */
+    public static final class SelectionWriter extends GraphqlEscaper<SelectionWriter> {
+        public SelectionWriter(StringBuilder builder) {
+            super(builder);
+        }
+
+        public SelectionWriter open() {
+            field("id");
+            return this;
+        }
+
+        /** products(<arguments>){<connection>} of a Collection. */
+        public SelectionWriter writeFragment(ArgumentsFragment arguments, ConnectionFragment connection) {
+            field("products");
+            GraphqlEscaper.JsonObjectWriter args = new JsonObjectWriter(builder);
+            arguments.writeArguments(args);
+            if (!args.empty) {
+                builder.append(')');
+            }
+            builder.append('{');
+            connection.write(new QueryBodyWriter(builder));
+            builder.append('}');
+            return this;
+        }
+    }
+
+    /** A connection selection (ProductConnection ...). */
+    public static final class QueryBodyWriter extends GraphqlEscaper<QueryBodyWriter> {
+        public QueryBodyWriter(StringBuilder builder) {
+            super(builder);
+        }
+    }
+
+    // ----------------------------------------------------------------------------------------
+    // Inputs
+
+    /** CheckoutLineItemInput: {quantity:N,variantId:"gid"}. */
+    public static final class LineItemInput {
+        public final int quantity;
+        public final GraphId variantId;
+
+        public LineItemInput(int quantity, GraphId variantId) {
+            this.quantity = quantity;
+            this.variantId = variantId;
+        }
+
+        public void appendTo(StringBuilder sb) {
+            sb.append("{quantity:").append(quantity).append(",variantId:");
+            GraphqlEscaper.appendEscaped(sb, variantId.id);
+            sb.append('}');
+        }
+    }
+
+    /** CustomerAccessTokenCreateInput: {email:"..",password:".."}. */
+    public static final class EmailInput {
+        public final String email;
+        public final String password;
+
+        public EmailInput(String email, String password) {
+            this.email = email;
+            this.password = password;
+        }
+
+        public void appendTo(StringBuilder sb) {
+            sb.append("{email:");
+            GraphqlEscaper.appendEscaped(sb, email);
+            sb.append(",password:");
+            GraphqlEscaper.appendEscaped(sb, password);
+            sb.append('}');
+        }
+    }
+
+    /** MailingAddressInput: only the fields that were set are written. */
+    public static final class ShippingInput {
+        private final Map<String, String> values = new LinkedHashMap<>();
+
+        public ShippingInput setAddress1(String v) { values.put("address1", v); return this; }
+        public ShippingInput setAddress2(String v) { values.put("address2", v); return this; }
+        public ShippingInput setCity(String v) { values.put("city", v); return this; }
+        public ShippingInput setCompany(String v) { values.put("company", v); return this; }
+        public ShippingInput setCountry(String v) { values.put("country", v); return this; }
+        public ShippingInput setFirstName(String v) { values.put("firstName", v); return this; }
+        public ShippingInput setLastName(String v) { values.put("lastName", v); return this; }
+        public ShippingInput setPhone(String v) { values.put("phone", v); return this; }
+        public ShippingInput setProvince(String v) { values.put("province", v); return this; }
+        public ShippingInput setZip(String v) { values.put("zip", v); return this; }
+
+        public void appendTo(StringBuilder sb) {
+            sb.append('{');
+            String separator = "";
+            for (Map.Entry<String, String> e : values.entrySet()) {
+                sb.append(separator).append(e.getKey()).append(':');
+                if (e.getValue() == null) {
+                    sb.append("null");
+                } else {
+                    GraphqlEscaper.appendEscaped(sb, e.getValue());
+                }
+                separator = ",";
+            }
+            sb.append('}');
+        }
+    }
+
+    /** CountryCode. */
+    public static final class GraphCode {
+        public final String code;
+
+        private GraphCode(String code) {
+            this.code = code;
+        }
+
+        public static GraphCode fromGraphQl(String code) {
+            return new GraphCode(code);
+        }
+
+        @Override
+        public String toString() {
+            return code;
+        }
+    }
+
+    /** CheckoutBuyerIdentityInput: {countryCode:XX}. */
+    public static final class GraphCodeInput {
+        public final GraphCode countryCode;
+
+        public GraphCodeInput(GraphCode countryCode) {
+            this.countryCode = countryCode;
+        }
+
+        public void appendTo(StringBuilder sb) {
+            sb.append("{countryCode:").append(countryCode).append('}');
+        }
+    }
+
+    /** CheckoutCreateInput: {buyerIdentity:{..},lineItems:[..]}, each written when defined. */
+    public static final class CheckoutInput {
+        public IdListConverter<GraphCodeInput> codeInput = IdListConverter.undefined();
+        public IdListConverter<List<LineItemInput>> lineItems = IdListConverter.undefined();
+
+        public void appendTo(StringBuilder sb) {
+            sb.append('{');
+            String separator = "";
+            if (codeInput.defined) {
+                sb.append("buyerIdentity:");
+                if (codeInput.value == null) {
+                    sb.append("null");
+                } else {
+                    codeInput.value.appendTo(sb);
+                }
+                separator = ",";
+            }
+            if (lineItems.defined) {
+                sb.append(separator).append("lineItems:");
+                if (lineItems.value == null) {
+                    sb.append("null");
+                } else {
+                    sb.append('[');
+                    String itemSeparator = "";
+                    for (LineItemInput item : lineItems.value) {
+                        sb.append(itemSeparator);
+                        item.appendTo(sb);
+                        itemSeparator = ",";
+                    }
+                    sb.append(']');
+                }
+            }
+            sb.append('}');
+        }
+    }
+
+    // ----------------------------------------------------------------------------------------
+    // Enums
+
+    public enum ProductSortType { TITLE, PRODUCT_TYPE, VENDOR, UPDATED_AT, CREATED_AT, BEST_SELLING, PRICE, ID, RELEVANCE }
+
+    public enum SearchSortType { PRICE, RELEVANCE }
+
+    public enum ArticleSortKey { TITLE, BLOG_TITLE, AUTHOR, UPDATED_AT, PUBLISHED_AT, ID, RELEVANCE }
+
+    public enum CollectionSortType {
+        TITLE, PRICE, BEST_SELLING, CREATED, ID, MANUAL, COLLECTION_DEFAULT, RELEVANCE;
+
+        /** The constant of that name, or null for an unknown one. */
+        public static CollectionSortType fromGraphQl(String name) {
+            for (CollectionSortType t : values()) {
+                if (t.name().equals(name)) {
+                    return t;
+                }
+            }
+            return null;
+        }
+    }
+
+    // ----------------------------------------------------------------------------------------
+    // Responses
+
+    /** The response object of the given GraphQL type. */
+    static JsonObjectNode newNode(String type) {
+        JsonObjectNode node;
+        switch (type == null ? "" : type) {
+            case "Mutation": node = new CustomerAccessTokenResult(); break;
+            case "Product": node = new ProductNode(); break;
+            case "Collection": node = new CollectionNode(); break;
+            case "Checkout": node = new BasketInfo(); break;
+            case "Customer": node = new ShopifyFieldError(); break;
+            case "MailingAddress": node = new AddressInput(); break;
+            case "CheckoutUserError": node = new UserError(); break;
+            case "AppliedGiftCard": node = new AppliedGiftCard(); break;
+            case "Page": node = new FieldNode(); break;
+            case "Article": node = new ArticleNode(); break;
+            case "CustomerAccessToken": node = new CustomerAccessToken(); break;
+            case "PageInfo": node = new PageInfoNode(); break;
+            default:
+                node = type != null && type.endsWith("Connection") ? new ConnectionNode()
+                        : type != null && type.endsWith("Edge") ? new EdgeNode() : new JsonObjectNode();
+        }
+        node.typename = type;
+        return node;
+    }
+
+    /** A response object (and the query root): its selected fields by name. */
+    public static class JsonObjectNode {
+        public final Map<String, Object> fields = new LinkedHashMap<>();
+        public String typename;
+
+        /** The value of a selected field (response objects, lists, GraphId, String, Boolean, numbers). */
+        public Object get(String field) {
+            if (!fields.containsKey(field)) {
+                throw new IllegalArgumentException("Field '" + field + "' was not selected");
+            }
+            return fields.get(field);
+        }
+
+        /** The key a field is held under. */
+        public String fieldKey(String field) {
+            return field;
+        }
+
+        public GraphId getId() {
+            return (GraphId) get("id");
+        }
+
+        public String getTitle() {
+            return (String) get("title");
+        }
+
+        public String getHandle() {
+            return (String) get("handle");
+        }
+
+        // Query root fields.
+        public CollectionNode getCollection() {
+            return (CollectionNode) get("collection");
+        }
+
+        public JsonObjectNode query() {
+            return (JsonObjectNode) get("node");
+        }
+
+        @SuppressWarnings("unchecked")
+        public List<JsonObjectNode> getNodes() {
+            return (List<JsonObjectNode>) get("nodes");
+        }
+
+        public ConnectionNode getSearch() {
+            return (ConnectionNode) get("search");
+        }
+
+        @Override
+        public String toString() {
+            return (typename == null ? "" : typename) + fields;
+        }
+    }
+
+    /** The mutation root: each mutation's payload. */
+    public static final class CustomerAccessTokenResult extends JsonObjectNode {
+        /** The payload of the one mutation this response answers. */
+        public JsonObjectNode payload() {
+            for (Object value : fields.values()) {
+                return (JsonObjectNode) value;
+            }
+            return null;
+        }
+    }
+
+    /** Product. */
+    public static final class ProductNode extends JsonObjectNode {
+        public ConnectionNode getVariants() {
+            return (ConnectionNode) get("variants");
+        }
+    }
+
+    /** Collection. */
+    public static final class CollectionNode extends JsonObjectNode {
+        public ConnectionNode getProducts() {
+            return (ConnectionNode) get("products");
+        }
+    }
+
+    /** Checkout. */
+    public static final class BasketInfo extends JsonObjectNode {
+        public String getWebUrl() {
+            return (String) get("webUrl");
+        }
+
+        public Boolean getRequiresShipping() {
+            return (Boolean) get("requiresShipping");
+        }
+
+        @SuppressWarnings("unchecked")
+        public List<AppliedGiftCard> getAppliedGiftCards() {
+            return (List<AppliedGiftCard>) get("appliedGiftCards");
+        }
+
+        public AddressInput getShippingAddress() {
+            return (AddressInput) get("shippingAddress");
+        }
+
+        public void setShippingAddress(AddressInput address) {
+            fields.put("shippingAddress", address);
+        }
+    }
+
+    /** MailingAddress. */
+    public static final class AddressInput extends JsonObjectNode {
+        public String getAddress1() { return (String) get("address1"); }
+        public String getAddress2() { return (String) get("address2"); }
+        public String getCity() { return (String) get("city"); }
+        public String getCompany() { return (String) get("company"); }
+        public String getCountry() { return (String) get("country"); }
+        public String getFirstName() { return (String) get("firstName"); }
+        public String getLastName() { return (String) get("lastName"); }
+        public String getPhone() { return (String) get("phone"); }
+        public String getProvince() { return (String) get("province"); }
+        public String getZip() { return (String) get("zip"); }
+    }
+
+    /** Customer. */
+    public static final class ShopifyFieldError extends JsonObjectNode {
+        public String getEmail() { return (String) get("email"); }
+        public String getFirstName() { return (String) get("firstName"); }
+        public String getLastName() { return (String) get("lastName"); }
+        public String getPhone() { return (String) get("phone"); }
+
+        public AddressInput getDefaultAddress() {
+            return (AddressInput) get("defaultAddress");
+        }
+    }
+
+    /** CheckoutUserError / CustomerUserError / UserError. */
+    public static final class UserError extends JsonObjectNode {
+        public String getMessage() {
+            return (String) get("message");
+        }
+
+        public String getCode() {
+            return (String) get("code");
+        }
+
+        @SuppressWarnings("unchecked")
+        public List<String> getField() {
+            Object field = get("field");
+            return field == null ? Collections.emptyList() : (List<String>) field;
+        }
+    }
+
+    /** AppliedGiftCard. */
+    public static final class AppliedGiftCard extends JsonObjectNode {
+        public String getLastCharacters() {
+            return (String) get("lastCharacters");
+        }
+    }
+
+    /** Page. */
+    public static final class FieldNode extends JsonObjectNode {
+        public String getBody() {
+            return (String) get("body");
+        }
+    }
+
+    /** Article. */
+    public static final class ArticleNode extends JsonObjectNode {
+        @SuppressWarnings("unchecked")
+        public List<String> tags() {
+            return (List<String>) get("tags");
+        }
+    }
+
+    /** CustomerAccessToken. */
+    public static final class CustomerAccessToken extends JsonObjectNode {
+        public String getAccessToken() {
+            return (String) get("accessToken");
+        }
+
+        public String getExpiresAt() {
+            return (String) get("expiresAt");
+        }
+    }
+
+    /** A connection (ProductConnection, ArticleConnection, SearchResultItemConnection ...). */
+    public static final class ConnectionNode extends JsonObjectNode {
+        @SuppressWarnings("unchecked")
+        public List<EdgeNode> getEdges() {
+            return (List<EdgeNode>) get("edges");
+        }
+
+        public PageInfoNode getPageInfo() {
+            return (PageInfoNode) get("pageInfo");
+        }
+
+        @SuppressWarnings("unchecked")
+        public List<JsonObjectNode> getFilters() {
+            return (List<JsonObjectNode>) get("filters");
+        }
+
+        public Integer getTotalCount() {
+            return (Integer) get("totalCount");
+        }
+    }
+
+    /** An edge of a connection. */
+    public static final class EdgeNode extends JsonObjectNode {
+        public String getCursor() {
+            return (String) get("cursor");
+        }
+
+        public JsonObjectNode getNode() {
+            return (JsonObjectNode) get("node");
+        }
+    }
+
+    /** PageInfo. */
+    public static final class PageInfoNode extends JsonObjectNode {
+        public Boolean getHasNextPage() {
+            return (Boolean) get("hasNextPage");
+        }
+    }
+}
