@@ -242,6 +242,32 @@ public final class BasketModels {
         }
     }
 
+    /** AttributeInput: {key:"..",value:".."}. */
+    public static final class AttributeInput {
+        public final String key;
+        public final String value;
+
+        public AttributeInput(String key, String value) {
+            this.key = key;
+            this.value = value;
+        }
+
+        public void appendTo(StringBuilder sb) {
+            sb.append("{key:");
+            GraphqlEscaper.appendEscaped(sb, key);
+            sb.append(",value:");
+            GraphqlEscaper.appendEscaped(sb, value);
+            sb.append('}');
+        }
+    }
+
+    /** CheckoutAttributesUpdateV2Input: note, customAttributes, allowPartialAddresses. */
+    public static final class AttributesInput {
+        public IdListConverter<String> note = IdListConverter.undefined();
+        public IdListConverter<List<AttributeInput>> customAttributes = IdListConverter.undefined();
+        public IdListConverter<Boolean> allowPartialAddresses = IdListConverter.undefined();
+    }
+
     /** CountryCode. */
     public static final class GraphCode {
         public final String code;
@@ -352,7 +378,8 @@ public final class BasketModels {
             case "CustomerAccessToken": node = new CustomerAccessToken(); break;
             case "PageInfo": node = new PageInfoNode(); break;
             default:
-                node = type != null && type.endsWith("Connection") ? new ConnectionNode()
+                node = type != null && type.endsWith("Payload") ? new CheckoutData()
+                        : type != null && type.endsWith("Connection") ? new ConnectionNode()
                         : type != null && type.endsWith("Edge") ? new EdgeNode() : new JsonObjectNode();
         }
         node.typename = type;
@@ -416,11 +443,29 @@ public final class BasketModels {
     /** The mutation root: each mutation's payload. */
     public static final class CustomerAccessTokenResult extends JsonObjectNode {
         /** The payload of the one mutation this response answers. */
-        public JsonObjectNode payload() {
+        public CheckoutData payload() {
             for (Object value : fields.values()) {
-                return (JsonObjectNode) value;
+                return (CheckoutData) value;
             }
             return null;
+        }
+    }
+
+    /** A mutation's payload: the changed object and the user errors. */
+    public static final class CheckoutData extends JsonObjectNode {
+        public BasketInfo getCheckout() {
+            return (BasketInfo) get("checkout");
+        }
+
+        /** The user errors selected (checkoutUserErrors, customerUserErrors or userErrors). */
+        @SuppressWarnings("unchecked")
+        public List<UserError> userErrors() {
+            for (String key : new String[] {"checkoutUserErrors", "customerUserErrors", "userErrors"}) {
+                if (fields.containsKey(key)) {
+                    return (List<UserError>) fields.get(key);
+                }
+            }
+            return Collections.emptyList();
         }
     }
 
@@ -440,7 +485,7 @@ public final class BasketModels {
 
     /** Checkout. */
     public static final class BasketInfo extends JsonObjectNode {
-        public String getWebUrl() {
+        public String checkoutUrl() {
             return (String) get("webUrl");
         }
 
@@ -453,12 +498,20 @@ public final class BasketModels {
             return (List<AppliedGiftCard>) get("appliedGiftCards");
         }
 
-        public AddressInput getShippingAddress() {
-            return (AddressInput) get("shippingAddress");
+        public AddressInput shippingAddress() {
+            return (AddressInput) fields.get("shippingAddress");
+        }
+
+        public AddressInput billingAddress() {
+            return (AddressInput) fields.get("billingAddress");
         }
 
         public void setShippingAddress(AddressInput address) {
             fields.put("shippingAddress", address);
+        }
+
+        public void setBillingAddress(AddressInput address) {
+            fields.put("billingAddress", address);
         }
     }
 

@@ -31,7 +31,7 @@ public class CustomerMutationsTest {
         StorefrontStore.reset();
     }
 
-    static BasketModels.JsonObjectNode answer(QueryCall call) {
+    static BasketModels.CheckoutData answer(QueryCall call) {
         LoginResult[] result = new LoginResult[1];
         call.enqueue(r -> {
             result[0] = (LoginResult) r;
@@ -43,7 +43,7 @@ public class CustomerMutationsTest {
         return ((BasketModels.CustomerAccessTokenResult) response.data).payload();
     }
 
-    static BasketModels.JsonObjectNode mutate(BasketModels.GraphQLMutation definition) {
+    static BasketModels.CheckoutData mutate(BasketModels.GraphQLMutation definition) {
         return answer(BelritoApplication.instance.graphClient()
                 .mutate(BasketModels.createPayload(Collections.emptyList(), definition)));
     }

@@ -2,9 +2,9 @@ package app.network;
 
 import com.belrito.BelritoApplication;
 
-import graphsupport.GraphId;
-import graphsupport.GraphqlEscaper;
-import shopapi.BasketModels;
+import graphql.GraphId;
+import graphql.GraphqlEscaper;
+import shop.BasketModels;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -29,8 +29,8 @@ public final class CheckoutMutationWriter implements BasketModels.GraphQLMutatio
         switch (this.mode) {
             case 0:
                 List lineItems = this.items;
-                GraphId checkoutId = BelritoApplication.instance.session.getId();
-                customerPayload.beginMutation("checkoutLineItemsReplace");
+                GraphId checkoutId = BelritoApplication.instance.checkout.getId();
+                customerPayload.field("checkoutLineItemsReplace");
                 customerPayload.builder.append("(lineItems:");
                 customerPayload.builder.append('[');
                 // The separator starts empty, so commas go only between entries and an empty list
@@ -46,7 +46,7 @@ public final class CheckoutMutationWriter implements BasketModels.GraphQLMutatio
                 customerPayload.builder.append(",checkoutId:");
                 // The id is written through appendEscaped as an escaped string literal, not
                 // appended raw.
-                GraphqlEscaper.appendEscaped(customerPayload.builder, checkoutId.value);
+                GraphqlEscaper.appendEscaped(customerPayload.builder, checkoutId.id);
                 customerPayload.builder.append(')');
                 // Opens the selection set: the checkout fields from ExceptionsHelper, then
                 // userErrors with code, field and message.
@@ -63,8 +63,8 @@ public final class CheckoutMutationWriter implements BasketModels.GraphQLMutatio
                 return;
             default:
                 List<String> giftCardCodes = this.items;
-                GraphId giftCardCheckoutId = BelritoApplication.instance.session.getId();
-                customerPayload.beginMutation("checkoutGiftCardsAppend");
+                GraphId giftCardCheckoutId = BelritoApplication.instance.checkout.getId();
+                customerPayload.field("checkoutGiftCardsAppend");
                 customerPayload.builder.append("(giftCardCodes:");
                 customerPayload.builder.append('[');
                 // Same separator rule as mode 0; each code is escaped as its own string literal.
@@ -76,7 +76,7 @@ public final class CheckoutMutationWriter implements BasketModels.GraphQLMutatio
                 }
                 customerPayload.builder.append(']');
                 customerPayload.builder.append(",checkoutId:");
-                GraphqlEscaper.appendEscaped(customerPayload.builder, giftCardCheckoutId.value);
+                GraphqlEscaper.appendEscaped(customerPayload.builder, giftCardCheckoutId.id);
                 customerPayload.builder.append(')');
                 customerPayload.builder.append('{');
                 StringBuilder giftCardBuilder = customerPayload.builder;

@@ -5,8 +5,8 @@ import com.belrito.BelritoApplication;
 import graphsupport.ErrorEntry;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import shopapi.BasketModels;
-import shopapi.LoginResult;
+import shop.BasketModels;
+import shop.LoginResult;
 
 /**
  * Handles the result of the shipping address update: stores the session
@@ -14,12 +14,12 @@ import shopapi.LoginResult;
  */
 public final class ShippingAddressCallback implements Function1 {
     public final BasketModels.CustomerPayload checkoutClient;
-    public final ActionCallback listener;
+    public final ResultCallback listener;
 
     @Override
     public final Object invoke(Object p0) {
         BasketModels.CustomerPayload checkoutClient = this.checkoutClient;
-        ActionCallback listener = this.listener;
+        ResultCallback listener = this.listener;
         LoginResult loginResult = (LoginResult) p0;
         if (loginResult instanceof LoginResult.LoginSuccess) {
             try {
@@ -29,31 +29,31 @@ public final class ShippingAddressCallback implements Function1 {
                     ErrorReporter.report(checkoutClient, loginResult, "Shopify", "updateShippingAddress", null);
                     // Null data, a null shipping result, or an empty user-error list all fall back
                     // to the top-level error.
-                    if (((LoginResult.LoginSuccess) loginResult).response.data == null || ((BasketModels.CustomerAccessTokenResult) ((LoginResult.LoginSuccess) loginResult).response.data).shipping() == null || ((BasketModels.CustomerAccessTokenResult) ((LoginResult.LoginSuccess) loginResult).response.data).shipping().userErrors().isEmpty()) {
+                    if (((LoginResult.LoginSuccess) loginResult).response.data == null || ((BasketModels.CustomerAccessTokenResult) ((LoginResult.LoginSuccess) loginResult).response.data).payload() == null || ((BasketModels.CustomerAccessTokenResult) ((LoginResult.LoginSuccess) loginResult).response.data).payload().userErrors().isEmpty()) {
                         listener.onResult(false, ((ErrorEntry) ((LoginResult.LoginSuccess) loginResult).response.errors.get(0)).message);
                         return Unit.INSTANCE;
                     }
-                    listener.onResult(false, ((BasketModels.UserError) ((BasketModels.CustomerAccessTokenResult) ((LoginResult.LoginSuccess) loginResult).response.data).shipping().userErrors().get(0)).message());
+                    listener.onResult(false, ((BasketModels.UserError) ((BasketModels.CustomerAccessTokenResult) ((LoginResult.LoginSuccess) loginResult).response.data).payload().userErrors().get(0)).getMessage());
                     return Unit.INSTANCE;
                 }
                 // Even without GraphQL errors, shipping user errors mean failure; only the first
                 // message is passed on.
-                if (!((BasketModels.CustomerAccessTokenResult) ((LoginResult.LoginSuccess) loginResult).response.data).shipping().userErrors().isEmpty()) {
+                if (!((BasketModels.CustomerAccessTokenResult) ((LoginResult.LoginSuccess) loginResult).response.data).payload().userErrors().isEmpty()) {
                     ErrorReporter.report(checkoutClient, loginResult, "Shopify", "updateShippingAddress", null);
-                    listener.onResult(false, ((BasketModels.UserError) ((BasketModels.CustomerAccessTokenResult) ((LoginResult.LoginSuccess) loginResult).response.data).shipping().userErrors().get(0)).message());
+                    listener.onResult(false, ((BasketModels.UserError) ((BasketModels.CustomerAccessTokenResult) ((LoginResult.LoginSuccess) loginResult).response.data).payload().userErrors().get(0)).getMessage());
                     return Unit.INSTANCE;
                 }
-                BasketModels.ShippingResult shipping = ((BasketModels.CustomerAccessTokenResult) ((LoginResult.LoginSuccess) loginResult).response.data).shipping();
+                BasketModels.CheckoutData shipping = ((BasketModels.CustomerAccessTokenResult) ((LoginResult.LoginSuccess) loginResult).response.data).payload();
                 // Each address is copied into the session only when present, so a missing one
                 // leaves the stored address unchanged.
-                if (shipping.payload().shippingAddress() != null) {
-                    BelritoApplication.instance.session.setShippingAddress(shipping.payload().shippingAddress());
+                if (shipping.getCheckout().shippingAddress() != null) {
+                    BelritoApplication.instance.checkout.setShippingAddress(shipping.getCheckout().shippingAddress());
                 }
-                if (shipping.payload().billingAddress() != null) {
-                    BelritoApplication.instance.session.setBillingAddress(shipping.payload().billingAddress());
+                if (shipping.getCheckout().billingAddress() != null) {
+                    BelritoApplication.instance.checkout.setBillingAddress(shipping.getCheckout().billingAddress());
                 }
                 // On success the checkout URL is the single extra argument.
-                listener.onResult(true, shipping.payload().checkoutUrl());
+                listener.onResult(true, shipping.getCheckout().checkoutUrl());
                 return Unit.INSTANCE;
             } catch (Exception ignored) {
                 // Any exception, such as a null shipping result, ends as a failure with no
@@ -65,11 +65,11 @@ public final class ShippingAddressCallback implements Function1 {
         }
         // A result that is not a success is cast to LoginFailure to read its message.
         ErrorReporter.report(checkoutClient, loginResult, "Shopify", "updateShippingAddress", null);
-        listener.onResult(false, ((LoginResult.LoginFailure) loginResult).error.getMessage());
+        listener.onResult(false, ((LoginResult.LoginFailure) loginResult).exception.getMessage());
         return Unit.INSTANCE;
     }
 
-    public ShippingAddressCallback(BasketModels.CustomerPayload checkoutClient, ActionCallback listener) {
+    public ShippingAddressCallback(BasketModels.CustomerPayload checkoutClient, ResultCallback listener) {
         this.checkoutClient = checkoutClient;
         this.listener = listener;
     }

@@ -5,8 +5,8 @@ import com.belrito.BelritoApplication;
 import graphsupport.ErrorEntry;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import shopapi.BasketModels;
-import shopapi.LoginResult;
+import shop.BasketModels;
+import shop.LoginResult;
 
 import java.util.List;
 
@@ -16,12 +16,12 @@ import java.util.List;
  */
 public final class CheckoutEmailCallback implements Function1 {
     public final BasketModels.CustomerPayload checkoutClient;
-    public final ActionCallback listener;
+    public final ResultCallback listener;
 
     @Override
     public final Object invoke(Object p0) {
         BasketModels.CustomerPayload checkoutClient = this.checkoutClient;
-        ActionCallback listener = this.listener;
+        ResultCallback listener = this.listener;
         LoginResult loginResult = (LoginResult) p0;
         if (loginResult instanceof LoginResult.LoginSuccess) {
             try {
@@ -36,11 +36,11 @@ public final class CheckoutEmailCallback implements Function1 {
                 // message is passed on.
                 if (!((List) ((BasketModels.CustomerAccessTokenResult) ((LoginResult.LoginSuccess) loginResult).response.data).payload().get("checkoutUserErrors")).isEmpty()) {
                     ErrorReporter.report(checkoutClient, loginResult, "Shopify", "updateCheckoutEmailAddress", null);
-                    listener.onResult(false, ((BasketModels.UserError) ((List) ((BasketModels.CustomerAccessTokenResult) ((LoginResult.LoginSuccess) loginResult).response.data).payload().get("checkoutUserErrors")).get(0)).message());
+                    listener.onResult(false, ((BasketModels.UserError) ((List) ((BasketModels.CustomerAccessTokenResult) ((LoginResult.LoginSuccess) loginResult).response.data).payload().get("checkoutUserErrors")).get(0)).getMessage());
                     return Unit.INSTANCE;
                 }
                 // The returned checkout is saved only when there are no errors of either kind.
-                BelritoApplication.instance.saveCheckout(((BasketModels.CustomerAccessTokenResult) ((LoginResult.LoginSuccess) loginResult).response.data).payload().checkout());
+                BelritoApplication.instance.saveCheckout(((BasketModels.CustomerAccessTokenResult) ((LoginResult.LoginSuccess) loginResult).response.data).payload().getCheckout());
                 listener.onResult(true);
                 return Unit.INSTANCE;
             } catch (Exception ignored) {
@@ -52,11 +52,11 @@ public final class CheckoutEmailCallback implements Function1 {
         // A result that is not a success is cast to LoginFailure so its error message can be
         // passed on.
         ErrorReporter.report(checkoutClient, loginResult, "Shopify", "updateCheckoutEmailAddress", null);
-        listener.onResult(false, ((LoginResult.LoginFailure) loginResult).error.getMessage());
+        listener.onResult(false, ((LoginResult.LoginFailure) loginResult).exception.getMessage());
         return Unit.INSTANCE;
     }
 
-    public CheckoutEmailCallback(BasketModels.CustomerPayload checkoutClient, ActionCallback listener) {
+    public CheckoutEmailCallback(BasketModels.CustomerPayload checkoutClient, ResultCallback listener) {
         this.checkoutClient = checkoutClient;
         this.listener = listener;
     }
