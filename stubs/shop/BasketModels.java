@@ -586,8 +586,8 @@ public final class BasketModels {
             return (String) get("accessToken");
         }
 
-        public String getExpiresAt() {
-            return (String) get("expiresAt");
+        public org.joda.time.DateTime getExpiresAt() {
+            return (org.joda.time.DateTime) get("expiresAt");
         }
     }
 

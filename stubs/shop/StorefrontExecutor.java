@@ -206,6 +206,9 @@ public final class StorefrontExecutor {
         if ("id".equals(name) && value instanceof String) {
             return new GraphId((String) value);
         }
+        if (DATE_TIMES.contains(name) && value instanceof String) {
+            return new org.joda.time.DateTime(value);
+        }
         if (value instanceof Long && ((Long) value) == ((Long) value).intValue()) {
             return ((Long) value).intValue();
         }
@@ -510,6 +513,10 @@ public final class StorefrontExecutor {
         }
         return o.get(name);
     }
+
+    /** Fields of the DateTime scalar, answered as DateTime as the SDK does. */
+    private static final Set<String> DATE_TIMES = new HashSet<>(Arrays.asList(
+            "createdAt", "updatedAt", "expiresAt", "processedAt", "publishedAt", "completedAt", "canceledAt"));
 
     /** Fields the Storefront schema has that a stored object may leave out (answered null). */
     private static final Set<String> OPTIONAL = new HashSet<>(Arrays.asList(
