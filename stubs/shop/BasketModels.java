@@ -69,6 +69,11 @@ public final class BasketModels {
         void write(SelectionWriter page);
     }
 
+    /** Writes the selection of a Product. */
+    public interface ProductFragment {
+        void write(SelectionWriter product);
+    }
+
     /** Writes the arguments of a connection field, e.g. Collection.products(first:..,after:..). */
     public interface ArgumentsFragment {
         void writeArguments(GraphqlEscaper.JsonObjectWriter arguments);
@@ -106,6 +111,17 @@ public final class BasketModels {
         /** page(handle:"..."){...}. */
         public QueryBuilder addField(String handle, PageFragment definition) {
             field("page");
+            builder.append("(handle:");
+            appendEscaped(builder, handle);
+            builder.append("){");
+            definition.write(new SelectionWriter(builder));
+            builder.append('}');
+            return this;
+        }
+
+        /** product(handle:"..."){...}. */
+        public QueryBuilder addHandle(String handle, ProductFragment definition) {
+            field("product");
             builder.append("(handle:");
             appendEscaped(builder, handle);
             builder.append("){");
@@ -268,6 +284,26 @@ public final class BasketModels {
         public IdListConverter<Boolean> allowPartialAddresses = IdListConverter.undefined();
     }
 
+    /**
+     * The payment that completes a checkout (TokenizedPaymentInputV3): amount and currency, an
+     * idempotency key, the billing address, and the payment processor's token and type. Without
+     * paymentData the checkout must be free (checkoutCompleteFree).
+     */
+    public static final class CompletionInput {
+        public String amount;
+        public String currencyCode;
+        public String idempotencyKey;
+        public ShippingInput billingAddress;
+        public String paymentData;
+        public String type;
+    }
+
+    /** Options of a query the caller may narrow (page size and cursor). */
+    public static final class QueryOptions {
+        public Integer first;
+        public String after;
+    }
+
     /** CountryCode. */
     public static final class GraphCode {
         public final String code;
@@ -377,6 +413,7 @@ public final class BasketModels {
             case "Article": node = new ArticleNode(); break;
             case "CustomerAccessToken": node = new CustomerAccessToken(); break;
             case "PageInfo": node = new PageInfoNode(); break;
+            case "AvailableShippingRates": node = new ShippingRates(); break;
             default:
                 node = type != null && type.endsWith("Payload") ? new CheckoutData()
                         : type != null && type.endsWith("Connection") ? new ConnectionNode()
@@ -430,6 +467,10 @@ public final class BasketModels {
             return (List<JsonObjectNode>) get("nodes");
         }
 
+        public ShopifyFieldError getCustomer() {
+            return (ShopifyFieldError) get("customer");
+        }
+
         public ConnectionNode getSearch() {
             return (ConnectionNode) get("search");
         }
@@ -455,6 +496,12 @@ public final class BasketModels {
     public static final class CheckoutData extends JsonObjectNode {
         public BasketInfo getCheckout() {
             return (BasketInfo) get("checkout");
+        }
+
+        /** The new customer access token's text, when the payload selected one. */
+        public String getAccessToken() {
+            Object token = fields.get("customerAccessToken");
+            return token == null ? null : ((CustomerAccessToken) token).getAccessToken();
         }
 
         /** The user errors selected (checkoutUserErrors, customerUserErrors or userErrors). */
@@ -493,6 +540,10 @@ public final class BasketModels {
             return (Boolean) get("requiresShipping");
         }
 
+        public ShippingRates shippingRates() {
+            return (ShippingRates) get("availableShippingRates");
+        }
+
         @SuppressWarnings("unchecked")
         public List<AppliedGiftCard> getAppliedGiftCards() {
             return (List<AppliedGiftCard>) get("appliedGiftCards");
@@ -512,6 +563,18 @@ public final class BasketModels {
 
         public void setBillingAddress(AddressInput address) {
             fields.put("billingAddress", address);
+        }
+    }
+
+    /** AvailableShippingRates: ready once the address is known, then the rates offered. */
+    public static final class ShippingRates extends JsonObjectNode {
+        public Boolean ready() {
+            return (Boolean) get("ready");
+        }
+
+        @SuppressWarnings("unchecked")
+        public List<JsonObjectNode> rates() {
+            return (List<JsonObjectNode>) get("shippingRates");
         }
     }
 
