@@ -1,0 +1,41 @@
+package com.belrito.base.view;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+/**
+ * Text view that takes the app's configured fonts.
+ */
+public class BelritoTextView extends AppCompatTextView {
+
+    public BelritoTextView(Context context) {
+        super(context);
+    }
+
+    public BelritoTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public BelritoTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * Sets the typeface; a null one (no font configured) keeps the current typeface.
+     */
+    public void applyFont(Context context, Typeface typeface) {
+        if (typeface != null) {
+            setTypeface(typeface);
+        }
+    }
+
+    /**
+     * Letter spacing in ems.
+     */
+    public void setSpacing(float spacing) {
+        setLetterSpacing(spacing);
+    }
+}

@@ -1,0 +1,7 @@
+package uievent;
+
+/**
+ * Asks the main screen to open the cart, as its cart button does.
+ */
+public class CartClickEvent {
+}

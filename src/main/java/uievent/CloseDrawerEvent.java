@@ -1,0 +1,7 @@
+package uievent;
+
+/**
+ * Asks the main screen to close its drawer.
+ */
+public class CloseDrawerEvent {
+}

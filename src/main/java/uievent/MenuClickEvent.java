@@ -1,0 +1,7 @@
+package uievent;
+
+/**
+ * Asks the main screen to open its drawer menu.
+ */
+public class MenuClickEvent {
+}
