@@ -1,0 +1,36 @@
+package com.belrito.base.activity.chat;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrito.R;
+import com.belrito.base.view.BelritoTextView;
+import com.belrito.base.activity.BelritoBaseActivity;
+
+/**
+ * The chat with the store, opened from the toolbar's chat button or the menu (SHOPNEY_MESSAGE).
+ */
+public class MessageScreenActivity extends BelritoBaseActivity {
+
+    public RecyclerView recyclerView;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_message_screen);
+        findViewById(R.id.menu_button).setVisibility(View.GONE);
+        findViewById(R.id.compIv).setVisibility(View.GONE);
+        View back = findViewById(R.id.backBtn);
+        back.setVisibility(View.VISIBLE);
+        back.setOnClickListener(v -> onBackPressed());
+        BelritoTextView title = findViewById(R.id.titleTv);
+        title.setVisibility(View.VISIBLE);
+        title.setText(R.string.screen_title_chat);
+        recyclerView = findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+    }
+}

@@ -1,0 +1,36 @@
+package com.belrito.base.fragment.loyalty;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.belrito.R;
+
+/**
+ * The loyalty programme page (argument "url") inside the main screen.
+ */
+public class LoyaltyLionFragment extends com.belrito.base.fragment.BaseFragment {
+
+    public WebView webView;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_common_url, container, false);
+        webView = view.findViewById(R.id.webView);
+        webView.setWebViewClient(new WebViewClient());
+        webView.getSettings().setJavaScriptEnabled(true);
+        String url = getArguments() != null ? getArguments().getString("url") : null;
+        if (url != null) {
+            webView.loadUrl(url);
+        }
+        return view;
+    }
+}
