@@ -98,4 +98,37 @@ public final class AppUtils {
                 .setNegativeButton(R.string.button_title_cancel, null)
                 .show();
     }
+
+    /**
+     * A price as shown to the shopper: the amount with two decimals and the currency's symbol (its
+     * code when the code is not a known currency). A null price gives "".
+     */
+    public static String H(Double price, String currencyCode) {
+        if (price == null) {
+            return "";
+        }
+        java.text.NumberFormat format = java.text.NumberFormat.getCurrencyInstance(java.util.Locale.getDefault());
+        try {
+            format.setCurrency(java.util.Currency.getInstance(currencyCode));
+        } catch (RuntimeException unknownCode) {
+            format = java.text.NumberFormat.getNumberInstance(java.util.Locale.getDefault());
+            format.setMinimumFractionDigits(2);
+            format.setMaximumFractionDigits(2);
+            return currencyCode == null ? format.format(price) : format.format(price) + " " + currencyCode;
+        }
+        return format.format(price);
+    }
+
+    /** The variants of a product that are still stored, in their order (none when the list is null). */
+    public static java.util.ArrayList<app.model.ProductEntity> O(io.realm.RealmList<?> variants) {
+        java.util.ArrayList<app.model.ProductEntity> valid = new java.util.ArrayList<>();
+        if (variants != null) {
+            for (Object variant : variants) {
+                if (variant instanceof app.model.ProductEntity && io.realm.RealmObject.isValid((app.model.ProductEntity) variant)) {
+                    valid.add((app.model.ProductEntity) variant);
+                }
+            }
+        }
+        return valid;
+    }
 }

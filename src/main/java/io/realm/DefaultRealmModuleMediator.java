@@ -4,6 +4,7 @@ import app.model.CategoryNode;
 import app.model.FooterElement;
 import app.model.ItemList;
 import app.model.KeyedRecord;
+import app.model.ProgressRecord;
 import app.model.ScheduledItem;
 import app.model.Settings;
 import app.model.ShopInfo;
@@ -42,6 +43,7 @@ public class DefaultRealmModuleMediator extends RealmProxyMediator {
         map.put(Tag.class, ApplicationMessageProxy.schemaInfo);
         map.put(ItemList.class, ForceUpdateProxy.schemaInfo);
         map.put(CategoryNode.class, FolderRealmProxy.schemaInfo);
+        map.put(ProgressRecord.class, ProductInfoGroupRealmProxy.expectedObjectSchemaInfo);
         return map;
     }
 
@@ -63,6 +65,8 @@ public class DefaultRealmModuleMediator extends RealmProxyMediator {
             return new ForceUpdateProxy.ForceUpdateColumnInfo(info);
         } else if (clazz == CategoryNode.class) {
             return new FolderRealmProxy.FolderColumnInfo(info);
+        } else if (clazz == ProgressRecord.class) {
+            return new ProductInfoGroupRealmProxy.ProductInfoGroupColumnInfo(info);
         }
         throw new IllegalArgumentException(clazz + " has no proxy");
     }
@@ -87,6 +91,8 @@ public class DefaultRealmModuleMediator extends RealmProxyMediator {
             proxy = new ForceUpdateProxy();
         } else if (clazz == CategoryNode.class) {
             proxy = new FolderRealmProxy();
+        } else if (clazz == ProgressRecord.class) {
+            proxy = new ProductInfoGroupRealmProxy();
         } else {
             throw new IllegalArgumentException(clazz + " has no proxy");
         }
@@ -118,6 +124,8 @@ public class DefaultRealmModuleMediator extends RealmProxyMediator {
             copy = ApplicationMessageProxy.copyOrUpdate(realm, (ApplicationMessageProxy.ApplicationMessageColumnInfo) info, (Tag) object, update, cache, flags);
         } else if (clazz == ItemList.class) {
             copy = ForceUpdateProxy.copyOrUpdate(realm, (ForceUpdateProxy.ForceUpdateColumnInfo) info, (ItemList) object, update, cache, flags);
+        } else if (clazz == ProgressRecord.class) {
+            copy = ProductInfoGroupRealmProxy.copyOrUpdate(realm, (ProductInfoGroupRealmProxy.ProductInfoGroupColumnInfo) info, (ProgressRecord) object, update, cache, flags);
         } else {
             copy = FolderRealmProxy.copyOrUpdate(realm, (FolderRealmProxy.FolderColumnInfo) info, (CategoryNode) object, update, cache, flags);
         }
@@ -198,6 +206,8 @@ public class DefaultRealmModuleMediator extends RealmProxyMediator {
             copy = ApplicationMessageProxy.createDetachedCopy((Tag) object, 0, maxDepth, cache);
         } else if (clazz == ItemList.class) {
             copy = ForceUpdateProxy.createDetachedCopy((ItemList) object, 0, maxDepth, cache);
+        } else if (clazz == ProgressRecord.class) {
+            copy = ProductInfoGroupRealmProxy.createDetachedCopy((ProgressRecord) object, 0, maxDepth, cache);
         } else {
             copy = FolderRealmProxy.createDetachedCopy((CategoryNode) object, 0, maxDepth, cache);
         }
