@@ -140,4 +140,9 @@ public class ProductDetail extends io.realm.RealmObject implements u6_2 {
     public String y() {
         return this.title;
     }
+
+    /** Where the image is loaded from. */
+    public String getUrl() {
+        return n();
+    }
 }
