@@ -119,6 +119,26 @@ public final class AppUtils {
         return format.format(price);
     }
 
+    /** The app runs as a preview of an unpublished store (set by the preview sign-in). */
+    public static boolean previewMode;
+
+    public static boolean isPreviewMode() {
+        return previewMode;
+    }
+
+    /** Forgets the signed-in customer's account and session. */
+    public static void clearAccountSession(Object unused) {
+        BelritoApplication.instance.loggedIn = false;
+        BelritoApplication.instance.accountInfo = null;
+        BelritoApplication.instance.accountSession = null;
+    }
+
+    /** Drops what the main screens keep in memory, so they read the cleared data anew. */
+    public static void resetAppState() {
+        BelritoApplication.instance.cachedData.clear();
+        BelritoApplication.instance.menuNeedsRefresh = Boolean.TRUE;
+    }
+
     /** The variants of a product that are still stored, in their order (none when the list is null). */
     public static java.util.ArrayList<app.model.ProductEntity> O(io.realm.RealmList<?> variants) {
         java.util.ArrayList<app.model.ProductEntity> valid = new java.util.ArrayList<>();

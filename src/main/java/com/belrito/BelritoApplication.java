@@ -48,6 +48,76 @@ public class BelritoApplication extends Application {
     /** Data kept for the life of a main screen (pages, lists); cleared when it closes. */
     public final HashMap<String, Object> cachedData = new HashMap<>();
 
+    // The data layer's app-wide state: the basket's lines, the favourites kept across a logout,
+    // the signed-in account, and the store's languages and currency.
+
+    /** Basket lines, variant id to quantity; read from the preferences ("basketItems") on first use. */
+    public java.util.LinkedHashMap<String, Integer> variantMap;
+    /** Favourite product ids with their order, kept while the products are cleared on logout. */
+    public java.util.LinkedHashMap<String, Integer> favIdAndTimeList;
+    /** The favourites have been read for the signed-in customer. */
+    public Boolean favoriteLoaded = Boolean.FALSE;
+    /** The signed-in customer's account and session, or null. */
+    public Object accountInfo;
+    public Object accountSession;
+    /** The languages the store is offered in, by code. */
+    public java.util.List<String> languageCodes;
+    /** The currency prices are shown in, and the store's own. */
+    public app.model.ApiResult currency;
+    public app.model.ApiResult defaultCurrency;
+
+    public app.model.ApiResult getDefaultCurrency() {
+        return defaultCurrency;
+    }
+
+    public void setFavoriteLoaded(Boolean loaded) {
+        favoriteLoaded = loaded;
+    }
+
+    /** Keeps the chosen language ("languageCode"); null forgets it. */
+    public void setLanguageCode(String code) {
+        if (code == null) {
+            preferences.edit().remove("languageCode").apply();
+        } else {
+            preferences.edit().putString("languageCode", code).apply();
+        }
+    }
+
+    /** Reads the basket lines from the preferences unless they are read already. */
+    public void ensureLoaded() {
+        if (variantMap == null) {
+            String json = android.preference.PreferenceManager.getDefaultSharedPreferences(this).getString("basketItems", null);
+            java.util.LinkedHashMap<String, Integer> saved = json == null ? null : new com.google.gson.Gson().fromJson(json,
+                    new com.google.gson.reflect.TypeToken<java.util.LinkedHashMap<String, Integer>>() { }.getType());
+            variantMap = saved != null ? saved : new java.util.LinkedHashMap<>();
+        }
+    }
+
+    /** Puts a variant in the basket with the given quantity. */
+    public void addVariantId(String variantId, int quantity) {
+        ensureLoaded();
+        variantMap.put(variantId, quantity);
+        saveBasket();
+    }
+
+    public void removeVariantId(String variantId) {
+        ensureLoaded();
+        variantMap.remove(variantId);
+        saveBasket();
+    }
+
+    /** Empties the basket. */
+    public void clearCart() {
+        ensureLoaded();
+        variantMap.clear();
+        saveBasket();
+    }
+
+    private void saveBasket() {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(this).edit()
+                .putString("basketItems", new com.google.gson.Gson().toJson(variantMap)).apply();
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();

@@ -305,7 +305,7 @@ public class AppPlugin extends RealmObject {
      */
     public static String getLanguageCode() {
         // Falls back to the language of AppUtils.getLocale() until a code has been stored.
-        return BelritoApplication.instance.prefs.getString("languageCode", AppUtils.getLocale().getLanguage());
+        return BelritoApplication.instance.preferences.getString("languageCode", AppUtils.getLocale().getLanguage());
     }
 
     /**
@@ -421,7 +421,7 @@ public class AppPlugin extends RealmObject {
      */
     public static String getSelectedCurrencyCode() {
         // Falls back to the app's default currency code until one has been selected.
-        return BelritoApplication.instance.prefs.getString("shopneyMCSelectedCurrencyCode",
+        return BelritoApplication.instance.preferences.getString("shopneyMCSelectedCurrencyCode",
                 BelritoApplication.instance.getDefaultCurrency().code);
     }
 
@@ -1032,7 +1032,7 @@ public class AppPlugin extends RealmObject {
      */
     public static void setSelectedCurrencyCode(String code) {
         // Stored under the key that getSelectedCurrencyCode reads.
-        PreferenceHelper.putString(BelritoApplication.instance.prefs, "shopneyMCSelectedCurrencyCode", code);
+        PreferenceHelper.putString(BelritoApplication.instance.preferences, "shopneyMCSelectedCurrencyCode", code);
     }
 
     /**
