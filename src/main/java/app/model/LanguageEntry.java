@@ -32,4 +32,9 @@ public class LanguageEntry {
     public void setNativeName(String nativeName) {
         this.nativeName = nativeName;
     }
+
+    /** The name shown in the language list: the English one. */
+    public String getName() {
+        return englishName;
+    }
 }

@@ -1077,4 +1077,33 @@ public class AppPlugin extends RealmObject {
     public void setValue(String value) {
         this.value = value;
     }
+
+    // The checks above under the names the main screens call.
+
+    /** The multi-currency plugin is on. */
+    public static boolean isCurrencyPluginActive() {
+        return isShopneyMcEnabled();
+    }
+
+    public static boolean isMultiCurrencyEnabled() {
+        return isShopneyMcEnabled();
+    }
+
+    /** The translation plugin (Weglot) is on. */
+    public static boolean isTranslationPluginActive() {
+        return isWeglotEnabled();
+    }
+
+    /** The store's own language switch is on. */
+    public static boolean isLanguagePluginActive() {
+        return isLanguageSwitchEnabled();
+    }
+
+    public static String getPluginCurrencyCode() {
+        return getSelectedCurrencyCode();
+    }
+
+    public static ArrayList<LanguageEntry> getLanguageOptions() {
+        return getLanguageList();
+    }
 }
