@@ -1094,9 +1094,9 @@ public class AppPlugin extends RealmObject {
         return isWeglotEnabled();
     }
 
-    /** The store's own language switch is on. */
+    /** The store's own languages (Shopify locales) are on. */
     public static boolean isLanguagePluginActive() {
-        return isLanguageSwitchEnabled();
+        return isShopifyLocaleEnabled();
     }
 
     public static String getPluginCurrencyCode() {
