@@ -4,8 +4,14 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
+import io.swagger.client.ApiClient;
+import io.swagger.client.model.CategoryDto;
+import io.swagger.client.model.InitialDataConfigDto;
+import io.swagger.client.model.ThemeConfigDTO;
 import query.GraphClient;
 import shop.BasketModels;
 
@@ -47,6 +53,16 @@ public class BelritoApplication extends Application {
     public boolean menuReloadPending;
     /** Data kept for the life of a main screen (pages, lists); cleared when it closes. */
     public final HashMap<String, Object> cachedData = new HashMap<>();
+
+    /** The client of the app's own backend. */
+    public ApiClient apiClient = new ApiClient();
+    /** The backend's access token for this device. */
+    public String authToken;
+    /** The store's settings and theme from the backend's initial data. */
+    public InitialDataConfigDto.AppConfig initialConfig;
+    public ThemeConfigDTO themeConfig;
+    /** The store's categories as the backend lists them. */
+    public List<CategoryDto> categories = new ArrayList<>();
 
     @Override
     public void onCreate() {

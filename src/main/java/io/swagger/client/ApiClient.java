@@ -31,6 +31,7 @@ import okhttp3.Response;
 public class ApiClient {
     public static final MediaType JSON_TYPE = MediaType.parse("application/json; charset=utf-8");
 
+    /** The backend's address; null follows the setting ({@link ServiceHosts#backend}). */
     public String basePath;
     public OkHttpClient httpClient = new OkHttpClient();
     /** Headers sent with every request (request ids and the like). */
@@ -44,7 +45,6 @@ public class ApiClient {
 
     /** A client for the backend the settings name. */
     public ApiClient() {
-        this(ServiceHosts.backend);
     }
 
     public ApiClient(String basePath) {
@@ -60,7 +60,7 @@ public class ApiClient {
      * null, is sent as JSON.
      */
     public Call buildCall(String method, String path, Object[] query, Object body) {
-        HttpUrl.Builder url = HttpUrl.get(basePath + path).newBuilder();
+        HttpUrl.Builder url = HttpUrl.get((basePath != null ? basePath : ServiceHosts.backend) + path).newBuilder();
         for (int i = 0; query != null && i + 1 < query.length; i += 2) {
             if (query[i + 1] != null) {
                 url.addQueryParameter(String.valueOf(query[i]), String.valueOf(query[i + 1]));

@@ -58,15 +58,15 @@ public final class NotificationSyncTask implements Runnable {
                         for (String key : data.keySet()) {
                             NameEntry nameEntry = new NameEntry();
                             // keys may carry a byte order mark
-                            nameEntry.setNameKey(key.replace("\ufeff", ""));
+                            nameEntry.z(key.replace("\ufeff", ""));
                             // Strings are kept as they are; other values are stored as JSON. For
                             // example, a number Gson parsed as 5.0 becomes "5.0", and a nested
                             // object becomes its JSON text.
                             if (data.get(key) instanceof String) {
-                                nameEntry.setNameValue(String.valueOf(data.get(key)));
+                                nameEntry.w(String.valueOf(data.get(key)));
                             } else {
                                 String jsonString = new Gson().toJson(data.get(key));
-                                nameEntry.setNameValue(jsonString);
+                                nameEntry.w(jsonString);
                             }
                             nameEntries.add(nameEntry);
                         }

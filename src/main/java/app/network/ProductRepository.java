@@ -1,0 +1,351 @@
+package app.network;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.belrito.BelritoApplication;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import analytics.BooleanCallback;
+import analytics.FetchListener;
+import app.model.Category;
+import app.model.Configuration;
+import app.model.MenuItem;
+import app.model.StoreConfig;
+import io.realm.Realm;
+import io.realm.RealmList;
+import io.realm.RealmModel;
+import io.swagger.client.ApiCallback;
+import io.swagger.client.ApiClient;
+import io.swagger.client.ApiException;
+import io.swagger.client.api.ConfigEndpointsApi;
+import io.swagger.client.api.NotificationEndpointsApi;
+import io.swagger.client.api.ProductReviewEndpointsApi;
+import io.swagger.client.model.CategoryDto;
+import io.swagger.client.model.InitialDataConfigDto;
+import io.swagger.client.model.ProductReview;
+import io.swagger.client.model.ThemeConfigDTO;
+import model.MenuEntry;
+
+/**
+ * Loads what the app shows from its backend into Realm: the store's setup (through
+ * {@link ConfigRepository}) with its settings and menu, then the categories. Its
+ * {@link #listener} hears when the load starts, fails (with a retry to offer) or is done. The
+ * notification and review calls of the screens go through it too.
+ */
+public class ProductRepository implements ConfigRepository.Listener {
+    /** The application context the repository's work starts activities from. */
+    public static Context context;
+    /** Main-thread handler for results that touch the screens. */
+    public static Handler handler = new Handler(Looper.getMainLooper());
+    /** The repository of the running app, which {@link #refresh} and {@link #execute} reload. */
+    public static ProductRepository current;
+
+    public FetchListener listener;
+    /** Tags of the parts still loading ("config", "category"). */
+    public ArrayList<String> pendingRequests = new ArrayList<>();
+    public SharedPreferences preferences;
+    public final ApiClient apiClient;
+    public final ConfigRepository configRepository;
+    /** Told once the running load is done (a reload asked for by a screen). */
+    public BooleanCallback refreshCallback;
+    private final Gson gson = new Gson();
+
+    public ProductRepository(Context context, FetchListener listener) {
+        ProductRepository.context = context.getApplicationContext();
+        ProductRepository.current = this;
+        this.listener = listener;
+        this.preferences = BelritoApplication.instance.preferences;
+        this.apiClient = BelritoApplication.instance.apiClient;
+        this.configRepository = new ConfigRepository(preferences, apiClient);
+    }
+
+    public Gson getGson() {
+        return gson;
+    }
+
+    /** Loads everything again (a retry, or the currency changed). */
+    public void reload() {
+        loadData();
+    }
+
+    /** Starts the load with the store's setup; the categories follow once it is stored. */
+    public void loadData() {
+        if (listener != null) {
+            listener.onStart();
+        }
+        pendingRequests.add("config");
+        configRepository.load(preferences.getString("languageCode", null), this);
+    }
+
+    @Override
+    public void onConfigLoaded(InitialDataConfigDto initialData, ThemeConfigDTO themeConfig) {
+        applyInitialData(initialData, themeConfig, Realm.getDefaultInstance().where(Configuration.class).findFirst());
+    }
+
+    @Override
+    public void onConfigFailed(ApiException e, int statusCode) {
+        notifyFailure(this, e, statusCode);
+    }
+
+    /** Stores the store's settings and its menu (replacing the old menu), then goes on. */
+    public void applyInitialData(InitialDataConfigDto initialData, ThemeConfigDTO themeConfig, Configuration configuration) {
+        BelritoApplication.instance.initialConfig = initialData.b();
+        BelritoApplication.instance.themeConfig = themeConfig;
+        Realm realm = Realm.getDefaultInstance();
+        if (realm.isInTransaction()) {
+            realm.commitTransaction();
+        }
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(storeConfig(initialData));
+        realm.delete(MenuItem.class);
+        realm.delete(MenuEntry.class);
+        if (initialData.d() != null) {
+            for (InitialDataConfigDto.MenuItem dto : initialData.d()) {
+                realm.copyToRealmOrUpdate(menuItem(dto, null));
+                addMenuEntries(realm, dto.type, null, dto.children);
+            }
+        }
+        realm.commitTransaction();
+        notifyConfigLoaded(this);
+    }
+
+    private static StoreConfig storeConfig(InitialDataConfigDto initialData) {
+        InitialDataConfigDto.AppConfig config = initialData.b();
+        StoreConfig store = new StoreConfig();
+        store.id = initialData.a();
+        store.appId = initialData.a();
+        store.shopName = config.shopName;
+        store.shopDomain = config.shopDomain;
+        store.domain = config.shopDomain;
+        store.storefrontAccessToken = config.storefrontAccessToken;
+        store.currency = config.currencyCode;
+        store.startScreen = config.startScreen;
+        return store;
+    }
+
+    /** A menu item with its children as nested items. */
+    private static MenuItem menuItem(InitialDataConfigDto.MenuItem dto, String parentId) {
+        MenuItem item = new MenuItem();
+        item.id = dto.id;
+        item.parentId = parentId;
+        item.type = dto.type;
+        item.title = dto.title;
+        item.menuId = dto.targetId;
+        item.colorHex = dto.colorHex;
+        item.sequence = dto.sequence;
+        item.children = new RealmList<>();
+        if (dto.children != null) {
+            for (InitialDataConfigDto.MenuItem child : dto.children) {
+                item.children.add(menuItem(child, dto.id));
+            }
+        }
+        return item;
+    }
+
+    /** The entries listed under a menu of the given type: top entries have no parent. */
+    private static void addMenuEntries(Realm realm, String menuType, String parentId, List<InitialDataConfigDto.MenuItem> children) {
+        if (children == null) {
+            return;
+        }
+        for (InitialDataConfigDto.MenuItem child : children) {
+            MenuEntry entry = new MenuEntry();
+            entry.id = child.id;
+            entry.menuId = menuType;
+            entry.parentId = parentId;
+            entry.sequence = child.sequence;
+            entry.title = child.title;
+            entry.categoryId = child.targetId;
+            entry.available = true;
+            realm.copyToRealmOrUpdate(entry);
+            addMenuEntries(realm, menuType, child.id, child.children);
+        }
+    }
+
+    /** The store's setup is stored: the categories come next. */
+    public static void notifyConfigLoaded(ProductRepository repository) {
+        repository.loadCategories();
+        repository.finish("config", true);
+    }
+
+    /** The load failed: every pending part is dropped and the listener is offered a retry. */
+    public static void notifyFailure(ProductRepository repository, Exception e, int statusCode) {
+        repository.pendingRequests.clear();
+        if (repository.listener != null) {
+            repository.listener.onFailure(repository, e, statusCode, new tasks.DeferredTask(repository, 5));
+        }
+        finishRefresh(repository, false);
+    }
+
+    /** One part is done; the last one tells the listener. */
+    public void finish(String tag, boolean success) {
+        pendingRequests.remove(tag);
+        if (pendingRequests.isEmpty()) {
+            if (listener != null) {
+                listener.onFinish();
+            }
+            finishRefresh(this, success);
+        }
+    }
+
+    private static void finishRefresh(ProductRepository repository, boolean success) {
+        BooleanCallback callback = repository.refreshCallback;
+        repository.refreshCallback = null;
+        if (callback != null) {
+            callback.onResult2(success);
+        }
+    }
+
+    public void loadCategories() {
+        pendingRequests.add("category");
+        try {
+            new ConfigEndpointsApi(apiClient).getCategoriesAsync(new CategoryCallback(this));
+        } catch (ApiException e) {
+            notifyFailure(this, e, 0);
+        }
+    }
+
+    /** Stores the categories the backend lists, replacing those it no longer lists. */
+    public void saveCategories(List<CategoryDto> result) {
+        BelritoApplication.instance.categories = result;
+        List<Category> categories = new ArrayList<>();
+        for (CategoryDto dto : result) {
+            Category category = new Category();
+            category.categoryID = dto.c();
+            category.handle = dto.d();
+            category.name = dto.b();
+            category.hideFromSearch = Boolean.TRUE.equals(dto.h());
+            categories.add(category);
+        }
+        save(Category.class, categories);
+    }
+
+    private static <E extends RealmModel> void save(Class<E> type, List<E> rows) {
+        Realm realm = Realm.getDefaultInstance();
+        if (realm.isInTransaction()) {
+            realm.commitTransaction();
+        }
+        realm.beginTransaction();
+        realm.delete(type);
+        for (E row : rows) {
+            realm.copyToRealmOrUpdate(row);
+        }
+        realm.commitTransaction();
+    }
+
+    /** Reloads the running repository and tells the callback when it is done. */
+    public static void refresh(BooleanCallback callback) {
+        current.refreshCallback = callback;
+        current.reload();
+    }
+
+    /** The same reload, asked for by the tab-bar screen's currency dialog. */
+    public static void fetchDialogData(BooleanCallback callback) {
+        refresh(callback);
+    }
+
+    /** A new currency was picked: load again and tell the callback how it went. */
+    public static void execute(BooleanCallback callback) {
+        refresh(callback);
+    }
+
+    // ------------------------------------------------------------- notifications and reviews
+
+    /** One page (10 rows) of this device's notifications, handed to the callback as models. */
+    public static void fetchNotifications(String deviceId, int page, ResultCallback callback) {
+        try {
+            new NotificationEndpointsApi(BelritoApplication.instance.apiClient)
+                    .getNotificationsAsync(deviceId, page, 10, new NotificationListCallback(callback, page));
+        } catch (ApiException e) {
+            callback.onResult(false);
+        }
+    }
+
+    /** Tells the backend the notification was read; only a failure is reported. */
+    public void markNotificationRead(String notificationId, String details) {
+        try {
+            new NotificationEndpointsApi(apiClient)
+                    .markNotificationReadAsync(notificationId, new MarkNotificationReadCallback(this, notificationId, details));
+        } catch (ApiException e) {
+            ErrorReporter.report("notificationId:" + notificationId, e, "Shopney", "/api/notification/read/", details);
+        }
+    }
+
+    /**
+     * Up to 10 of a product's reviews from {@code offset}: the callback gets (true, the
+     * {@link io.swagger.client.model.ProductReviewResponseWrapper}) or (false, a message).
+     */
+    public static void fetchReviews(String productId, int offset, String sort, ResultCallback callback) {
+        try {
+            new ProductReviewEndpointsApi(BelritoApplication.instance.apiClient)
+                    .getReviewsAsync(productId, offset, 10, sort, new BackendResultCallback<>(callback, productId, "/api/reviews"));
+        } catch (ApiException e) {
+            callback.onResult(false, e.getMessage());
+        }
+    }
+
+    /** Sends a new review; the callback gets (true, the stored review) or (false, a message). */
+    public static void createReview(ProductReview review, ResultCallback callback) {
+        try {
+            new ProductReviewEndpointsApi(BelritoApplication.instance.apiClient)
+                    .createReviewAsync(review, new BackendResultCallback<>(callback, review, "/api/reviews"));
+        } catch (ApiException e) {
+            callback.onResult(false, e.getMessage());
+        }
+    }
+
+    /** A vote on whether a review helped; the callback gets (true, the review with its new counts). */
+    public static void voteReview(String reviewId, boolean helpful, ResultCallback callback) {
+        try {
+            new ProductReviewEndpointsApi(BelritoApplication.instance.apiClient)
+                    .voteReviewAsync(reviewId, helpful, new BackendResultCallback<>(callback, reviewId, "/api/reviews/vote"));
+        } catch (ApiException e) {
+            callback.onResult(false, e.getMessage());
+        }
+    }
+
+    /** The repository the initial-data steps report to. */
+    public static final class InitialDataCallback {
+        public final ProductRepository repository;
+
+        public InitialDataCallback(ProductRepository repository) {
+            this.repository = repository;
+        }
+    }
+
+    /** The categories' answer, stored on the main thread. */
+    public static final class CategoryCallback implements ApiCallback<List<CategoryDto>> {
+        public final ProductRepository repository;
+
+        public CategoryCallback(ProductRepository repository) {
+            this.repository = repository;
+        }
+
+        @Override
+        public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
+            handler.post(() -> notifyFailure(repository, e, statusCode));
+        }
+
+        @Override
+        public void onSuccess(List<CategoryDto> result, int statusCode, Map<String, List<String>> responseHeaders) {
+            handler.post(() -> {
+                repository.saveCategories(result);
+                repository.finish("category", true);
+            });
+        }
+
+        @Override
+        public void b(long bytesWritten, long contentLength, boolean done) {
+        }
+
+        @Override
+        public void d(long bytesRead, long contentLength, boolean done) {
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package app.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import analytics.FetchListener;
+import app.model.Category;
+import app.model.MenuItem;
+import app.model.StoreConfig;
+import backend.BackendServer;
+import io.realm.Realm;
+import l3.w_2;
+import model.MenuEntry;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProductRepositoryTest {
+    private BackendServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = BackendServer.start();
+        ServiceHosts.pointAt(server.url());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.deleteAll();
+        realm.commitTransaction();
+    }
+
+    /** The screen's side of a load: what it was told. */
+    static final class Screen implements FetchListener {
+        boolean started;
+        boolean finished;
+        Exception failure;
+        w_2 retry;
+
+        @Override
+        public void onFailure(ProductRepository repository, Exception e, int statusCode, w_2 requestInfo) {
+            failure = e;
+            retry = requestInfo;
+        }
+
+        @Override
+        public void onFinish() {
+            finished = true;
+        }
+
+        @Override
+        public void onRetry() {
+        }
+
+        @Override
+        public void onStart() {
+            started = true;
+        }
+
+        void await() throws InterruptedException {
+            for (int i = 0; i < 500 && !finished && failure == null; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+    }
+
+    @Test
+    public void loadsTheStoresSettingsMenuAndCategoriesIntoRealm() throws Exception {
+        Screen screen = new Screen();
+        new ProductRepository(RuntimeEnvironment.getApplication(), screen).loadData();
+        screen.await();
+
+        assertTrue(screen.started && screen.finished);
+        Realm realm = Realm.getDefaultInstance();
+        assertEquals("sf-demo-token", realm.where(StoreConfig.class).findFirst().storefrontAccessToken());
+        assertEquals(3, realm.where(MenuItem.class).isNull("parentId").findAll().size());
+        assertEquals("Sneakers", realm.where(MenuEntry.class).equalTo("menuId", "CATEGORY").findFirst().getTitle());
+        assertEquals(2, realm.where(Category.class).equalTo("hideFromSearch", false).findAll().size());
+        assertEquals("shoes", realm.where(Category.class).equalTo("categoryID", "gid://shopify/Collection/101").findFirst().h());
+    }
+
+    @Test
+    public void offersARetryWhenTheBackendCannotBeReachedAndTheRetryLoads() throws Exception {
+        server.stop();
+        Screen screen = new Screen();
+        ProductRepository repository = new ProductRepository(RuntimeEnvironment.getApplication(), screen);
+        repository.loadData();
+        screen.await();
+        assertNotNull(screen.failure);
+        assertFalse(screen.finished);
+        assertTrue(repository.pendingRequests.isEmpty());
+
+        server = BackendServer.start();
+        ServiceHosts.pointAt(server.url());
+        screen.failure = null;
+        screen.retry.c("YES");
+        screen.await();
+        assertTrue(screen.finished);
+        assertEquals(3, Realm.getDefaultInstance().where(Category.class).findAll().size());
+    }
+}
