@@ -32,6 +32,7 @@ import io.swagger.client.model.InitialDataConfigDto;
 import io.swagger.client.model.ProductReview;
 import io.swagger.client.model.ThemeConfigDTO;
 import model.MenuEntry;
+import shop.LoginResult;
 
 /**
  * Loads what the app shows from its backend into Realm: the store's setup (through
@@ -253,6 +254,28 @@ public class ProductRepository implements ConfigRepository.Listener {
     /** A new currency was picked: load again and tell the callback how it went. */
     public static void execute(BooleanCallback callback) {
         refresh(callback);
+    }
+
+    // ------------------------------------------------------------- Storefront answers
+
+    /**
+     * Whether a Storefront answer that came with errors can still be shown: GraphQL answers a
+     * field it may not read (stock counts without the inventory scope, say) with an error beside
+     * the rest of the data, while a query that failed as a whole has no data.
+     */
+    public static boolean canIgnoreErrors(LoginResult result) {
+        return result instanceof LoginResult.LoginSuccess && ((LoginResult.LoginSuccess) result).response.data != null
+                && !((LoginResult.LoginSuccess) result).response.data.fields.isEmpty();
+    }
+
+    /** The same check, under the name the product-page handlers use. */
+    public static boolean isIgnorableError(LoginResult result) {
+        return canIgnoreErrors(result);
+    }
+
+    /** The same check, under the name the product-by-id handlers use. */
+    public static boolean hasErrors(LoginResult result) {
+        return canIgnoreErrors(result);
     }
 
     // ------------------------------------------------------------- notifications and reviews

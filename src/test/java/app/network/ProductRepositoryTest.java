@@ -15,11 +15,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
+import java.util.List;
+
 import analytics.FetchListener;
 import app.model.Category;
 import app.model.MenuItem;
 import app.model.StoreConfig;
 import backend.BackendServer;
+import graphsupport.ErrorEntry;
+import shop.BasketModels;
+import shop.LoginResult;
 import io.realm.Realm;
 import l3.w_2;
 import model.MenuEntry;
@@ -91,6 +97,16 @@ public class ProductRepositoryTest {
         assertEquals("Sneakers", realm.where(MenuEntry.class).equalTo("menuId", "CATEGORY").findFirst().getTitle());
         assertEquals(2, realm.where(Category.class).equalTo("hideFromSearch", false).findAll().size());
         assertEquals("shoes", realm.where(Category.class).equalTo("categoryID", "gid://shopify/Collection/101").findFirst().h());
+    }
+
+    @Test
+    public void showsAStorefrontAnswerWithErrorsOnlyWhenItStillHasData() {
+        List<ErrorEntry> denied = Collections.singletonList(new ErrorEntry("Access denied for quantityAvailable"));
+        BasketModels.JsonObjectNode partial = new BasketModels.JsonObjectNode();
+        partial.fields.put("products", Collections.emptyList());
+        assertTrue(ProductRepository.canIgnoreErrors(new LoginResult.LoginSuccess(new LoginResult.Response(partial, denied))));
+        assertFalse(ProductRepository.canIgnoreErrors(new LoginResult.LoginSuccess(new LoginResult.Response(null, denied))));
+        assertFalse(ProductRepository.canIgnoreErrors(new LoginResult.LoginFailure(new java.io.IOException("offline"))));
     }
 
     @Test
