@@ -12,8 +12,14 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
+import android.os.Bundle;
+
 import com.belrito.BelritoApplication;
 import com.belrito.R;
+import com.belrito.base.activity.CommonBasketActivity;
+import com.belrito.base.fragment.BaseFragment;
+import com.belrito.base.fragment.CommonOrderFragment;
+import com.belrito.theme1.fragment.Theme1CategoryFragment;
 
 /**
  * The app's shared static helpers: fonts and colours of the store's theme, sizes, keyboard,
@@ -97,5 +103,43 @@ public final class AppUtils {
                 })
                 .setNegativeButton(R.string.button_title_cancel, null)
                 .show();
+    }
+
+    /**
+     * The screen class of a key ("basket", ...). Themed screens have one class per theme; this
+     * app has theme 1.
+     */
+    public static Class<?> getActivityClass(String key, boolean themed) {
+        switch (key) {
+            case "basket":
+                return CommonBasketActivity.class;
+            default:
+                throw new IllegalArgumentException("No screen for " + key);
+        }
+    }
+
+    /**
+     * A page for the main screen's container: "order" (the customer's orders) or "product" (the
+     * products of a collection; themed). args are its arguments, may be null.
+     */
+    public static BaseFragment createFragment(String type, boolean themed, Activity activity, Bundle args) {
+        BaseFragment fragment;
+        switch (type) {
+            case "order":
+                fragment = new CommonOrderFragment();
+                break;
+            case "product":
+                fragment = new Theme1CategoryFragment();
+                break;
+            default:
+                throw new IllegalArgumentException("No page for " + type);
+        }
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /** Signs the customer out: the app shows the signed-out menu and pages from now on. */
+    public static void logoutCustomer() {
+        BelritoApplication.instance.loggedIn = false;
     }
 }

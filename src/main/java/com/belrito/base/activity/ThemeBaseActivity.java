@@ -1,9 +1,20 @@
 package com.belrito.base.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
+import com.belrito.BelritoApplication;
+import com.belrito.R;
+import com.belrito.base.activity.chat.MessageScreenActivity;
+import com.belrito.base.fragment.CommonGroupMenuFragment;
+import com.belrito.base.fragment.CommonPageFragment;
+import com.belrito.base.fragment.CommonProfileFragment;
+import com.belrito.base.fragment.CommonShowcaseFragment;
+import com.belrito.base.fragment.CommonUrlFragment;
+import com.belrito.base.fragment.loyalty.LoyaltyLionFragment;
+import com.belrito.base.fragment.search.SearchRecentAndPopularFragments;
 import com.belrito.base.view.BelritoTextView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -11,7 +22,14 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
+import analytics.AppUtils;
+import analytics.ParamsBuilder;
+import app.callback.OrderNavigationRunnable;
+import app.model.CustomMenu;
+import app.model.MenuItem;
+import events.MenuRefreshEvent;
 import events.MenuReloadEvent;
+import events.OpenMenuItemEvent;
 
 /**
  * Base of the main screens (drawer and tab bar): the store's menu, the toolbar title with its
@@ -36,6 +54,95 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         extras = getIntent().getExtras();
+    }
+
+    /**
+     * Opens what a menu entry stands for: a page in the container (a null transition makes it
+     * the root page, any other pushes it) or a screen of its own.
+     */
+    public void openMenuEntry(Object entry, @Nullable Object unused, boolean animated, @Nullable Short transition) {
+        if (entry instanceof CustomMenu) {
+            if ("LOGOUT_MENU".equals(((CustomMenu) entry).type)) {
+                AppUtils.logoutCustomer();
+                EventBus.getDefault().post(new MenuReloadEvent());
+                EventBus.getDefault().post(new MenuRefreshEvent());
+            }
+            return;
+        }
+        MenuItem item = (MenuItem) entry;
+        ParamsBuilder params = new ParamsBuilder();
+        params.params.put("title", item.getTitle());
+        params.params.put("menuId", item.getMenuId());
+        switch (item.getType()) {
+            case "SHOWCASE":
+                replaceFragment(R.id.container, this, CommonShowcaseFragment.newInstance(item.getMenuId(), "menu"),
+                        item.getId(), transition);
+                break;
+            case "URL":
+                params.params.put("url", item.getMenuId());
+                openPage(new CommonUrlFragment(), params, item, transition);
+                break;
+            case "LOYALTY":
+                params.params.put("url", item.getMenuId());
+                openPage(new LoyaltyLionFragment(), params, item, transition);
+                break;
+            case "PAGE":
+                params.params.put("pageId", item.getMenuId());
+                openPage(new CommonPageFragment(), params, item, transition);
+                break;
+            case "CATEGORY":
+                params.params.put("categoryId", item.getMenuId());
+                replaceFragment(R.id.container, this, AppUtils.createFragment("product", true, this, params.build()),
+                        item.getId(), transition);
+                break;
+            case "SEARCH":
+                openPage(new SearchRecentAndPopularFragments(), params, item, transition);
+                break;
+            case "GROUP":
+                CommonGroupMenuFragment group = new CommonGroupMenuFragment();
+                group.groupId = item.getMenuId() != null ? item.getMenuId() : item.getId();
+                openPage(group, params, item, transition);
+                break;
+            case "MY_ORDER":
+                new OrderNavigationRunnable(this, true, item, this, transition).run();
+                break;
+            case "MY_ACCOUNT":
+                if (BelritoApplication.instance.loggedIn) {
+                    openPage(new CommonProfileFragment(), params, item, transition);
+                } else {
+                    startActivity(new Intent(this, CommonLoginActivity.class)
+                            .putExtra("from", "MY_ACCOUNT").putExtra("menuId", item.getMenuId()));
+                }
+                break;
+            case "BASKET":
+                startActivity(new Intent(this, AppUtils.getActivityClass("basket", false)));
+                break;
+            case "SHOPNEY_MESSAGE":
+                startActivity(new Intent(this, MessageScreenActivity.class));
+                break;
+            default:
+                break;
+        }
+    }
+
+    void openPage(androidx.fragment.app.Fragment page, ParamsBuilder params, MenuItem item, @Nullable Short transition) {
+        page.setArguments(params.build());
+        replaceFragment(R.id.container, this, page, item.getId(), transition);
+    }
+
+    /**
+     * After the menu is shown: goes on with what the screen was started for (the abandoned-cart
+     * notification opens the cart, a menu id opens that entry).
+     */
+    public void completeSetup() {
+        if (extras == null) {
+            return;
+        }
+        if (extras.getBoolean("abandonCart")) {
+            startActivity(new Intent(this, AppUtils.getActivityClass("basket", false)));
+        } else if (extras.getString("menuId") != null) {
+            EventBus.getDefault().post(new OpenMenuItemEvent(extras.getString("menuId")));
+        }
     }
 
     /**

@@ -12,7 +12,7 @@ import java.util.Objects;
 
 import analytics.AppUtils;
 import app.model.MenuItem;
-import app.variant.ui.ContainerIds;
+import com.belrito.R;
 
 public final class OrderNavigationRunnable implements Runnable {
     public final ThemeBaseActivity activity;
@@ -31,9 +31,9 @@ public final class OrderNavigationRunnable implements Runnable {
         Objects.requireNonNull(activity);
         String menuId = useMenuId ? menuItem.getMenuId() : null;
 
-        if (BelritoApplication.instance.isLoggedIn) {
+        if (BelritoApplication.instance.loggedIn) {
             BaseFragment fragment = AppUtils.createFragment("order", false, activity, null);
-            activity.openFragment(ContainerIds.container, activity, fragment, menuId, tabIndex);
+            activity.replaceFragment(R.id.container, activity, fragment, menuId, tabIndex);
         } else {
             Intent intent = new Intent(context, CommonLoginActivity.class);
             intent.putExtra("from", "order");

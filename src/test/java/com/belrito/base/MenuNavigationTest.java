@@ -1,0 +1,70 @@
+package com.belrito.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.belrito.BelritoApplication;
+import com.belrito.R;
+import com.belrito.base.activity.CommonLoginActivity;
+import com.belrito.base.activity.ThemeBaseActivity;
+import com.belrito.base.fragment.CommonOrderFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import app.model.MenuItem;
+
+/**
+ * The orders entry of the menu goes through the order navigation: a guest is sent to sign in
+ * (told where to come back), a signed-in customer gets the orders page as the root page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MenuNavigationTest {
+
+    public static class Screen extends ThemeBaseActivity {
+        @Override
+        protected void onCreate(android.os.Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            setContentView(R.layout.activity_main_tabbar_theme1);
+        }
+    }
+
+    @After
+    public void signOut() {
+        BelritoApplication.instance.loggedIn = false;
+    }
+
+    static MenuItem orders() {
+        MenuItem item = new MenuItem();
+        item.id = "m3";
+        item.type = "MY_ORDER";
+        item.title = "My orders";
+        item.menuId = "orders";
+        return item;
+    }
+
+    @Test
+    public void guestIsSentToSignIn() {
+        Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
+        screen.openMenuEntry(orders(), null, false, null);
+        Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(CommonLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("order", next.getStringExtra("from"));
+        assertEquals("orders", next.getStringExtra("menuId"));
+    }
+
+    @Test
+    public void customerGetsTheOrdersPage() {
+        BelritoApplication.instance.loggedIn = true;
+        Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
+        screen.openMenuEntry(orders(), null, false, null);
+        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CommonOrderFragment);
+        assertEquals(0, screen.getSupportFragmentManager().getBackStackEntryCount());
+    }
+}
