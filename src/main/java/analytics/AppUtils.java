@@ -2,12 +2,15 @@ package analytics;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 import android.view.View;
+import android.util.Patterns;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
@@ -20,6 +23,12 @@ import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.base.fragment.BaseFragment;
 import com.belrito.base.fragment.CommonOrderFragment;
 import com.belrito.theme1.fragment.Theme1CategoryFragment;
+
+import java.text.NumberFormat;
+import java.util.Currency;
+import java.util.Locale;
+
+import io.realm.Realm;
 
 /**
  * The app's shared static helpers: fonts and colours of the store's theme, sizes, keyboard,
@@ -141,5 +150,95 @@ public final class AppUtils {
     /** Signs the customer out: the app shows the signed-out menu and pages from now on. */
     public static void logoutCustomer() {
         BelritoApplication.instance.loggedIn = false;
+    }
+
+    /** The device's own locale. */
+    public static Locale getLocale() {
+        return Locale.getDefault();
+    }
+
+    /** The language the customer chose (preference "languageCode"), else the device's. */
+    public static String getSelectedLanguage(Context context) {
+        return BelritoApplication.instance.preferences.getString("languageCode", getLocale().getLanguage());
+    }
+
+    /** The locale of the chosen language. */
+    public static Locale getCurrentLocale() {
+        return new Locale(getSelectedLanguage(BelritoApplication.instance));
+    }
+
+    /** Shows the screen's texts in the chosen language. */
+    public static void applyLocale(Activity activity) {
+        Locale locale = getCurrentLocale();
+        Configuration configuration = new Configuration(activity.getResources().getConfiguration());
+        configuration.setLocale(locale);
+        activity.getResources().updateConfiguration(configuration, activity.getResources().getDisplayMetrics());
+    }
+
+    /** A language's name in that language, e.g. "fr" gives "Français". */
+    public static String getLanguageDisplayName(String languageCode) {
+        Locale locale = new Locale(languageCode);
+        return capitalize(locale.getDisplayLanguage(locale));
+    }
+
+    public static String capitalize(String text) {
+        if (text == null || text.isEmpty()) {
+            return text;
+        }
+        return text.substring(0, 1).toUpperCase(Locale.ROOT) + text.substring(1);
+    }
+
+    /** Forgets the store chosen among several, so the next start asks the backend again. */
+    public static void resetStoreSelection() {
+        BelritoApplication.instance.preferences.edit().remove("multiStoreSelectedStore").apply();
+    }
+
+    /** Forgets the currency chosen in the app, so prices come in the store's own again. */
+    public static void clearCurrencyData() {
+        BelritoApplication.instance.preferences.edit().remove("currencyCode").apply();
+    }
+
+    /** The app itself offers other currencies (the store's configuration says so). */
+    public static boolean isMultiCurrencyEnabled() {
+        app.model.Configuration configuration = Realm.getDefaultInstance().where(app.model.Configuration.class).findFirst();
+        return configuration != null && configuration.isMultiCurrencyEnabled();
+    }
+
+    /** A dialog with a spinner that can't be dismissed by the user, shown while work runs. */
+    public static android.app.AlertDialog createLoadingDialog(Activity activity) {
+        ProgressBar spinner = new ProgressBar(activity);
+        spinner.setIndeterminate(true);
+        int padding = dpToPx(activity, 24);
+        spinner.setPadding(padding, padding, padding, padding);
+        return new android.app.AlertDialog.Builder(activity).setView(spinner).setCancelable(false).create();
+    }
+
+    /** A number in text ("12.50"); empty or missing text counts as 0. */
+    public static double toDouble(String amount) {
+        if (amount == null || amount.trim().isEmpty()) {
+            return 0;
+        }
+        return Double.parseDouble(amount.trim());
+    }
+
+    /** An amount with its currency in the chosen language's format, e.g. "$59.90". */
+    public static String formatPrice(double amount, String currencyCode) {
+        NumberFormat format = NumberFormat.getCurrencyInstance(getCurrentLocale());
+        if (currencyCode != null && !currencyCode.isEmpty()) {
+            format.setCurrency(Currency.getInstance(currencyCode));
+        }
+        return format.format(amount);
+    }
+
+    public static String formatPrice(String amount, String currencyCode) {
+        return formatPrice(toDouble(amount), currencyCode);
+    }
+
+    public static boolean isValidUrl(String url) {
+        return url != null && Patterns.WEB_URL.matcher(url).matches();
+    }
+
+    public static boolean isValidEmail(String email) {
+        return email != null && Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 }

@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * The chosen filters changed; the filter screen shows them again.
+ */
+public class FilterUpdateEvent {
+}
