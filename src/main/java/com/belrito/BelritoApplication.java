@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import java.util.HashMap;
 
 import io.realm.Realm;
-import io.swagger.client.ApiClient;
 import query.GraphClient;
 import shop.BasketModels;
 
@@ -49,8 +48,6 @@ public class BelritoApplication extends Application {
     public boolean menuReloadPending;
     /** Data kept for the life of a main screen (pages, lists); cleared when it closes. */
     public final HashMap<String, Object> cachedData = new HashMap<>();
-    /** The client of the app's own backend (configuration, showcases, chat, reviews). */
-    public ApiClient apiClient;
 
     @Override
     public void onCreate() {
@@ -58,6 +55,5 @@ public class BelritoApplication extends Application {
         instance = this;
         preferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
         Realm.init(this);
-        apiClient = new ApiClient();
     }
 }
