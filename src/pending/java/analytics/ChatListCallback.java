@@ -108,7 +108,7 @@ public class ChatListCallback implements ApiCallback {
             // half-filled.
             belritoApplication.chatList = arrayList;
             // The update event is posted before the callback reports success.
-            tf.c_2.b().f(new ChatEvent("update"));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ChatEvent("update"));
             this.callback.onResult(true, "");
         }
     }

@@ -68,7 +68,7 @@ public class CheckoutWebViewClient2 extends WebViewClient {
      */
     public final void refreshCart() {
         if (RealmHelper.getFirstAppConfig(io.realm.m0_2.U()).isCartEventEnabled()) {
-            tf.c_2.b().f(new CartRefreshEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new CartRefreshEvent());
         } else if (!this.stopped) {
             this.activity.runOnUiThread(new TaskRunner(this, 6));
         }

@@ -63,9 +63,9 @@ public final class ActionClickListener22 implements View.OnClickListener {
                 if (!AppPlugin.isShopifyFilterEnabled()) {
                     SearchModeEvent eVar = new SearchModeEvent("FILTER");
                     eVar.filterOptions = integrationSearchFilterActivity.filterOptions;
-                    tf.c_2.b().f(eVar);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(eVar);
                 } else {
-                    tf.c_2.b().f(new SearchModeEvent("SEARCH"));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new SearchModeEvent("SEARCH"));
                 }
                 break;
             default:

@@ -11,7 +11,7 @@ import analytics.AppDialogs;
 import analytics.AppUtils;
 import dialogs.DialogAction;
 import events.MenuRefreshEvent;
-import tf.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Runs one of several actions chosen by kind. The target must be a CommonSignUpActivity for 0, a
@@ -41,7 +41,7 @@ public final class ActionRunnable implements Runnable {
                 CommonProfileFragment instance = (CommonProfileFragment)target;
                 // The user session is refreshed before the menu refresh event is posted.
                 AppUtils.refreshUserSession();
-                c_2.b().f(new MenuRefreshEvent());
+                EventBus.getDefault().post(new MenuRefreshEvent());
                 return;
             }
             case 2: {

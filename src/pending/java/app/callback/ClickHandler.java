@@ -8,7 +8,7 @@ import com.belrito.base.fragment.QuickAddToCartBottomSheetFragment;
 import com.belrito.theme1.adapter.Theme1ItemListAdapter;
 
 import analytics.AppUtils;
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import events.FilterScreenEvent;
 
 /**
@@ -33,9 +33,9 @@ public final class ClickHandler implements View.OnClickListener {
                 // Null or empty categories send the search filter event instead of the category
                 // one.
                 if (self.categories != null && self.categories.size() > 0) {
-                    EventDispatcher.getDefault().post(new FilterScreenEvent("CATEGORY"));
+                    EventBus.getDefault().post(new FilterScreenEvent("CATEGORY"));
                 } else {
-                    EventDispatcher.getDefault().post(new FilterScreenEvent("SEARCH"));
+                    EventBus.getDefault().post(new FilterScreenEvent("SEARCH"));
                 }
                 break;
             }

@@ -22,10 +22,10 @@ public final class EventPostRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                tf.c_2.b().f(new FilterUpdateEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new FilterUpdateEvent());
                 return;
             default:
-                tf.c_2.b().f(new StateChangeEvent(true));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new StateChangeEvent(true));
         }
     }
 }

@@ -14,6 +14,6 @@ public final class FilterEventPoster implements Runnable {
 
     @Override
     public final void run() {
-        tf.c_2.b().f(new FilterEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new FilterEvent());
     }
 }

@@ -1,13 +1,13 @@
 package app.callback;
 
 import app.event.SearchFilterEvent;
-import tf.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public final class PostSearchEventRunnable implements Runnable {
     public static final PostSearchEventRunnable INSTANCE = new PostSearchEventRunnable();
 
     @Override
     public final void run() {
-        c_2.b().f(new SearchFilterEvent());
+        EventBus.getDefault().post(new SearchFilterEvent());
     }
 }

@@ -16,7 +16,7 @@ import io.realm.w0_2;
 import io.swagger.client.model.CategoryDto;
 import parser.ProductParser;
 import shop.BasketModels;
-import tf.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,16 +82,16 @@ public final class ProductLoadTask implements Runnable {
                         // SearchSpring and Searchanise filters are parsed from the response. Boost
                         // uses the activity's own filters. Otherwise no event is posted.
                         if (AppPlugin.isSearchSpringEnabled() || AppPlugin.isSearchaniseEnabled()) {
-                            c_2 eventBus = c_2.b();
+                            EventBus eventBus = EventBus.getDefault();
                             ProductEvent productEvent = new ProductEvent();
                             productEvent.filters = ProductParser.parseFilters(integrationSearchFilterActivity.responseJson);
-                            eventBus.f(productEvent);
+                            eventBus.post(productEvent);
                         } else {
                             if (AppPlugin.isBoostsearchEnabled()) {
-                                c_2 eventBus = c_2.b();
+                                EventBus eventBus = EventBus.getDefault();
                                 ProductEvent productEvent = new ProductEvent();
                                 productEvent.filters = integrationSearchFilterActivity.filters;
-                                eventBus.f(productEvent);
+                                eventBus.post(productEvent);
                             }
                         }
                         integrationSearchFilterActivity.onProductsLoaded();

@@ -12,7 +12,7 @@ import app.model.AppPlugin;
 import ba.g_2;
 import ba.o_2;
 import searchevents.SearchResultEvent;
-import tf.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Runs one of several actions chosen by kind. 0 closes sign-up on success, 1 posts a search
@@ -52,18 +52,18 @@ public final class ResultRunnable implements Runnable {
                     // cast to g_2 only when Shopify filtering is enabled. A failure, a null array
                     // or an empty array posts nothing.
                     if (data != null && data.length > 0 && data[0] instanceof JSONObject) {
-                        c_2 bus = c_2.b();
+                        EventBus bus = EventBus.getDefault();
                         SearchResultEvent event = new SearchResultEvent();
                         event.json = (JSONObject)data[0];
-                        bus.f(event);
+                        bus.post(event);
 
                     } else if (data != null && data.length > 0 && AppPlugin.isShopifyFilterEnabled()) {
                         g_2 response = (g_2) data[0];
                         o_2.x8_2 result = (o_2.x8_2) response.b.a.get("predictiveSearch");
-                        c_2 bus = c_2.b();
+                        EventBus bus = EventBus.getDefault();
                         SearchResultEvent event = new SearchResultEvent();
                         event.predictiveResult = result;
-                        bus.f(event);
+                        bus.post(event);
 
                     }
                 }

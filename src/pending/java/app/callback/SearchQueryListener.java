@@ -26,7 +26,7 @@ import ba.l_2;
 import ba.o_2;
 import helpers.OsListUtils;
 import searchevents.SearchResultEvent;
-import tf.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Drives suggestions while the search text changes. A submit starts the full search instead.
@@ -49,10 +49,10 @@ public class SearchQueryListener implements
 
         // Empty text sends no request. It posts an event whose json is null.
         if (TextUtils.isEmpty(newText)) {
-            c_2 bus = c_2.b();
+            EventBus bus = EventBus.getDefault();
             SearchResultEvent event = new SearchResultEvent();
             event.json = null;
-            bus.f(event);
+            bus.post(event);
 
         } else {
             Context context = activity.getContext();

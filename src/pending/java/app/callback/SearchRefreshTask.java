@@ -3,7 +3,7 @@ package app.callback;
 import com.belrito.base.activity.CommonSearchFilterActivity;
 
 import analytics.RealmHelper;
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import events.SearchHistoryEvent;
 
 import java.util.Collections;
@@ -24,7 +24,7 @@ public final class SearchRefreshTask implements Runnable {
             Collections.sort(self.searchHistory, SearchHistoryComparator.INSTANCE);
         }
         // Posted even without a refresh, so listeners are notified in both cases.
-        EventDispatcher.getDefault().post(new SearchHistoryEvent());
+        EventBus.getDefault().post(new SearchHistoryEvent());
     }
 
     public SearchRefreshTask(CommonSearchFilterActivity activity, boolean refresh) {

@@ -1,6 +1,6 @@
 package app.callback;
 
-import app.event.OpenMenuItemEvent;
+import events.OpenMenuItemEvent;
 
 import com.belrito.base.activity.CommonCheckoutActivity;
 import com.belrito.base.activity.CommonLoginActivity;
@@ -28,7 +28,7 @@ public final class UiActionRunnable2 implements Runnable {
         switch (this.kind) {
             case 0:
                 commonLoginActivity = (CommonLoginActivity) this.target;
-                tf.c_2.b().f(new OpenMenuItemEvent(commonLoginActivity.menuItem));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new OpenMenuItemEvent(commonLoginActivity.menuItem));
                 return;
             case 1:
                 ScanActivity.resumeScanning(((PlayStoreDialogListener) this.target).scanActivity);

@@ -3,7 +3,7 @@ package app.callbacks;
 import com.belrito.base.fragment.BaseListFragment;
 
 import events.ListReloadEvent;
-import tf.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public final class BaseListRefreshTask implements Runnable {
     public static final BaseListRefreshTask INSTANCE = new BaseListRefreshTask();
@@ -11,6 +11,6 @@ public final class BaseListRefreshTask implements Runnable {
     @Override
     public final void run() {
         String tag = BaseListFragment.TAG;
-        c_2.b().f(new ListReloadEvent());
+        EventBus.getDefault().post(new ListReloadEvent());
     }
 }

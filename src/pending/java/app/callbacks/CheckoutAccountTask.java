@@ -12,7 +12,7 @@ import graph.BasketModels;
 import ids.GraphId;
 import app.model.Customer;
 import app.callback.LoginResultRunnable;
-import tf.c_2;
+import org.greenrobot.eventbus.EventBus;
 import analytics.AppUtils;
 import analytics.EventTracker;
 
@@ -60,7 +60,7 @@ public final class CheckoutAccountTask implements Runnable {
                 } else {
                     BelritoApplication.instance.shippingAddress =
                             (BasketModels.AddressInput) args[0];
-                    androidx.constraintlayout.core.state.i_2.c("shipping", c_2.b());
+                    androidx.constraintlayout.core.state.i_2.c("shipping", EventBus.getDefault());
                 }
             } else {
                 app.shippingAddress = (BasketModels.AddressInput) args[0];

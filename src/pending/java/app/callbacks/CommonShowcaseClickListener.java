@@ -5,7 +5,7 @@ import android.view.View;
 import com.belrito.base.fragment.CommonShowcaseFragment;
 
 import events.MenuRefreshEvent;
-import tf.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Stateless, so one shared INSTANCE serves every view. Each click creates a new MenuRefreshEvent.
@@ -17,6 +17,6 @@ public final class CommonShowcaseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         String tag = CommonShowcaseFragment.TAG;
-        c_2.b().f(new MenuRefreshEvent());
+        EventBus.getDefault().post(new MenuRefreshEvent());
     }
 }

@@ -1,7 +1,7 @@
 package app.callbacks;
 
-import app.events.MenuRefreshEvent;
-import bus.EventDispatcher;
+import events.MenuRefreshEvent;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Stateless and shared through INSTANCE. Each run posts a new MenuRefreshEvent.
@@ -12,7 +12,7 @@ public final class EventPostRunnable implements Runnable {
 
     @Override
     public final void run() {
-        EventDispatcher.getInstance().post(new MenuRefreshEvent());
+        EventBus.getDefault().post(new MenuRefreshEvent());
     }
 
 }

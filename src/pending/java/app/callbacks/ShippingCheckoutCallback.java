@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import analytics.EventTracker;
 import checkout.ShippingCheckoutHandler;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.network.ActionCallback;
 import app.network.CheckoutApi;
 import queries.NodeDefinitions;

@@ -9,7 +9,7 @@ import app.network.CheckoutApi;
 import events.CheckoutStepEvent;
 import graph.BasketModels;
 import shippingui.ShopQueryCallback;
-import tf.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * kind 0 handles an address save, and any other kind a later shipping result. Both pass
@@ -49,7 +49,7 @@ public final class ShippingResultCallback2 implements ActionCallback {
                             fragment.getActivity().runOnUiThread(
                                     new ProxyState(fragment, 1));
                         }
-                        c_2.b().f(new CheckoutStepEvent("shipping"));
+                        EventBus.getDefault().post(new CheckoutStepEvent("shipping"));
                     }
                 } else if (fragment.checkoutActivity != null) {
                     fragment.checkoutActivity.runOnUiThread(
@@ -66,7 +66,7 @@ public final class ShippingResultCallback2 implements ActionCallback {
                                 new com.appsflyer.internal.l_2(fragment, 2));
                     }
                     // The step event is created whether or not the fragment is still attached.
-                    c_2.b().f(new CheckoutStepEvent("shipping"));
+                    EventBus.getDefault().post(new CheckoutStepEvent("shipping"));
                 } else if (fragment.getActivity() != null) {
                     // The failure args are handed to ErrorAlertRunnable.
                     fragment.getActivity().runOnUiThread(

@@ -11,7 +11,7 @@ import app.network.CheckoutApi;
 import graph.BasketModels;
 import ids.GraphId;
 import app.model.Customer;
-import tf.c_2;
+import org.greenrobot.eventbus.EventBus;
 import analytics.AppUtils;
 import analytics.EventTracker;
 
@@ -47,7 +47,7 @@ public final class ShippingSaveTask implements Runnable {
             // The first address is only stored on the application.
             if (app.shippingAddress == null) {
                 app.shippingAddress = (BasketModels.AddressInput) args[0];
-                androidx.constraintlayout.core.state.i_2.c("shipping", c_2.b());
+                androidx.constraintlayout.core.state.i_2.c("shipping", EventBus.getDefault());
             } else {
                 // Later addresses go through CheckoutApi instead, and the stored address is not
                 // replaced on this path. BoostSearchResponseHandler receives the fragment and

@@ -11,7 +11,7 @@ import com.belrito.base.activity.CommonCheckoutActivity;
 import com.belrito.base.fragment.CommonShippingFragment;
 
 import events.CheckoutStepEvent;
-import tf.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Reacts to checkout pages loaded in the shipping fragment's web view, based on the step named in
@@ -36,7 +36,7 @@ public class ShippingWebViewClient extends WebViewClient {
                     return;
                 }
                 ((CommonCheckoutActivity)fragment.getActivity()).loadingView.setVisibility(View.GONE);
-                c_2.b().f(new CheckoutStepEvent("shipping"));
+                EventBus.getDefault().post(new CheckoutStepEvent("shipping"));
             } else if (url.contains("step=contact_information")) {
                 // The value callback arrives later, so it checks for an attached activity again.
                 if (fragment.webView != null) {

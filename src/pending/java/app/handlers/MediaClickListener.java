@@ -33,7 +33,7 @@ public class MediaClickListener implements View.OnClickListener {
         }
         player.prepare();
 
-        tf.c_2.b().f(new VideoPlayEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new VideoPlayEvent());
 
         // Restart from the beginning when playback already reached the end
         if (player.H() <= player.S()) {

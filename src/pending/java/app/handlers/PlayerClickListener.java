@@ -28,6 +28,6 @@ public final class PlayerClickListener implements View.OnClickListener {
         event.media = media;
         player.z();
         event.position = player.S();
-        tf.c_2.b().f(event);
+        org.greenrobot.eventbus.EventBus.getDefault().post(event);
     }
 }

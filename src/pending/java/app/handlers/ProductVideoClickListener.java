@@ -32,7 +32,7 @@ public final class ProductVideoClickListener implements View.OnClickListener {
             event.media = (Media) productDetailImagePagerAdapter.product.getMediaList().get(index);
             // No player position is known here, so full-screen playback starts at 0.
             event.position = 0L;
-            tf.c_2.b().f(event);
+            org.greenrobot.eventbus.EventBus.getDefault().post(event);
             return;
         }
         Intent intent = new Intent(productDetailImagePagerAdapter.activity, ExternalVideoActivity.class);

@@ -50,7 +50,7 @@ public final class VariantSelectClickListener implements View.OnClickListener {
             adapter.setVariantSelected(variant, Boolean.TRUE);
             adapter.updateAvailability();
         } else {
-            tf.c_2.b().f(new VariantChangeEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new VariantChangeEvent());
             adapter.setVariantSelected(variant, Boolean.FALSE);
             adapter.updateAvailability();
         }
