@@ -12,6 +12,8 @@ import io.swagger.client.ApiClient;
 import io.swagger.client.model.CategoryDto;
 import io.swagger.client.model.InitialDataConfigDto;
 import io.swagger.client.model.ThemeConfigDTO;
+
+import io.realm.Realm;
 import query.GraphClient;
 import shop.BasketModels;
 
@@ -139,5 +141,6 @@ public class BelritoApplication extends Application {
         super.onCreate();
         instance = this;
         preferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
+        Realm.init(this);
     }
 }
