@@ -181,6 +181,41 @@ public final class BasketModels {
         }
     }
 
+    /** A Blog selection. */
+    public static final class BlogQuery extends GraphqlEscaper<BlogQuery> {
+        public BlogQuery(StringBuilder builder) {
+            super(builder);
+        }
+
+        /** The arguments of Blog.articles. */
+        public class ArticlesArguments extends JsonObjectWriter {
+            public ArticlesArguments(StringBuilder query) {
+                super(query);
+            }
+        }
+    }
+
+    /** An Article selection; starts with the article's id, as every Node selection does. */
+    public static final class ArticleQuery extends GraphqlEscaper<ArticleQuery> {
+        public ArticleQuery(StringBuilder builder) {
+            super(builder);
+            field("id");
+        }
+    }
+
+    /** An Image selection. */
+    public static final class ImageQuery extends GraphqlEscaper<ImageQuery> {
+        public ImageQuery(StringBuilder builder) {
+            super(builder);
+        }
+
+        /** Selects the image's URL. */
+        public ImageQuery addSource() {
+            field("src");
+            return this;
+        }
+    }
+
     /** A connection selection (ProductConnection ...). */
     public static final class QueryBodyWriter extends GraphqlEscaper<QueryBodyWriter> {
         public QueryBodyWriter(StringBuilder builder) {
@@ -414,6 +449,10 @@ public final class BasketModels {
             case "CustomerAccessToken": node = new CustomerAccessToken(); break;
             case "PageInfo": node = new PageInfoNode(); break;
             case "AvailableShippingRates": node = new ShippingRates(); break;
+            case "Blog": node = new BlogNode(); break;
+            case "Image": node = new ImageNode(); break;
+            case "ProductVariant": node = new VariantNode(); break;
+            case "ArticleAuthor": node = new AuthorNode(); break;
             default:
                 node = type != null && type.endsWith("Payload") ? new CheckoutData()
                         : type != null && type.endsWith("Connection") ? new ConnectionNode()
@@ -540,6 +579,23 @@ public final class BasketModels {
             return (Boolean) get("requiresShipping");
         }
 
+        /** The amount still to pay (paymentDueV2). */
+        public JsonObjectNode getAmount() {
+            return (JsonObjectNode) get("paymentDueV2");
+        }
+
+        public void setAmount(JsonObjectNode amount) {
+            fields.put("paymentDueV2", amount);
+        }
+
+        public String getCurrency() {
+            return (String) get("currencyCode");
+        }
+
+        public void setCurrency(String currency) {
+            fields.put("currencyCode", currency);
+        }
+
         public ShippingRates shippingRates() {
             return (ShippingRates) get("availableShippingRates");
         }
@@ -640,6 +696,63 @@ public final class BasketModels {
         @SuppressWarnings("unchecked")
         public List<String> tags() {
             return (List<String>) get("tags");
+        }
+
+        public AuthorNode author() {
+            return (AuthorNode) get("authorV2");
+        }
+
+        /** The article's HTML (contentHtml). */
+        public String bodyHtml() {
+            return (String) get("contentHtml");
+        }
+
+        public ImageNode getImage() {
+            return (ImageNode) get("image");
+        }
+
+        public String onlineStoreUrl() {
+            return (String) get("onlineStoreUrl");
+        }
+
+        public org.joda.time.DateTime publishedAt() {
+            return (org.joda.time.DateTime) get("publishedAt");
+        }
+
+        public BlogNode blog() {
+            return (BlogNode) get("blog");
+        }
+    }
+
+    /** ArticleAuthor. */
+    public static final class AuthorNode extends JsonObjectNode {
+        public String name() {
+            return (String) get("name");
+        }
+    }
+
+    /** Blog. */
+    public static final class BlogNode extends JsonObjectNode {
+        public ConnectionNode getArticles() {
+            return (ConnectionNode) get("articles");
+        }
+    }
+
+    /** Image. */
+    public static final class ImageNode extends JsonObjectNode {
+        public String getSrc() {
+            return (String) get("src");
+        }
+    }
+
+    /** ProductVariant. */
+    public static final class VariantNode extends JsonObjectNode {
+        public Boolean getAvailableForSale() {
+            return (Boolean) get("availableForSale");
+        }
+
+        public Integer getQuantityAvailable() {
+            return (Integer) get("quantityAvailable");
         }
     }
 

@@ -7,8 +7,7 @@ import java.util.List;
 
 import analytics.PageMapper;
 import app.model.Label;
-import graphql.GiftCardRef;
-import graphql.GraphResponse;
+import graphsupport.ErrorEntry;
 import io.realm.Realm;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -23,12 +22,12 @@ import shop.LoginResult;
 public final class AddGiftCardHandler implements Function1 {
 
     public final BasketModels.CustomerPayload mutation;
-    public final BooleanCallback callback;
+    public final ResultCallback callback;
     public final ArrayList giftCards;
 
     public AddGiftCardHandler(
         BasketModels.CustomerPayload mutation,
-        BooleanCallback callback,
+        ResultCallback callback,
         ArrayList giftCards
     ) {
         this.mutation = mutation;
@@ -39,21 +38,21 @@ public final class AddGiftCardHandler implements Function1 {
     @Override
     public final Object invoke(Object loginResult) {
         BasketModels.CustomerPayload mutation = this.mutation;
-        BooleanCallback callback = this.callback;
+        ResultCallback callback = this.callback;
         ArrayList giftCards = this.giftCards;
         LoginResult result = (LoginResult) loginResult;
         if (result instanceof LoginResult.LoginSuccess) {
             try {
-                if (((LoginResult.LoginSuccess) result).payload.hasErrors) {
+                if (((LoginResult.LoginSuccess) result).response.hasErrors) {
                     ErrorReporter.report(mutation, result, "Shopify", "addGiftCard", null);
-                    // The first GraphQL error's id goes back to the caller. An empty errors list
+                    // The first GraphQL error's message goes back to the caller. An empty errors list
                     // throws, and the catch below handles it.
                     callback.onResult(false,
-                        ((GiftCardRef) ((LoginResult.LoginSuccess) result).payload.errors.get(0)).id);
+                        ((ErrorEntry) ((LoginResult.LoginSuccess) result).response.errors.get(0)).message);
                 } else {
                     BasketModels.CustomerAccessTokenResult payload =
-                        ((BasketModels.CustomerAccessTokenResult) ((LoginResult.LoginSuccess) result).payload.data);
-                    BasketModels.CheckoutData checkoutData = payload.getCheckoutData();
+                        ((BasketModels.CustomerAccessTokenResult) ((LoginResult.LoginSuccess) result).response.data);
+                    BasketModels.CheckoutData checkoutData = payload.payload();
                     List<BasketModels.UserError> checkoutUserErrors =
                         (List<BasketModels.UserError>) checkoutData.get("checkoutUserErrors");
 
@@ -63,13 +62,13 @@ public final class AddGiftCardHandler implements Function1 {
                         ErrorReporter.report(mutation, result,
                             "Shopify", "addGiftCard", null);
                         callback.onResult(false,
-                            ((BasketModels.UserError) ((List) ((BasketModels.CustomerAccessTokenResult) ((LoginResult.LoginSuccess) result).payload.data).getCheckoutData().get("checkoutUserErrors")).get(0)).getMessage());
+                            ((BasketModels.UserError) ((List) ((BasketModels.CustomerAccessTokenResult) ((LoginResult.LoginSuccess) result).response.data).payload().get("checkoutUserErrors")).get(0)).getMessage());
                     } else {
                         // The server's amount and currency are copied before appliedGiftCards is
                         // replaced, so all three come from the same response.
-                        BelritoApplication.instance.currentCheckout.setAmount(checkoutData.getCheckout().getAmount());
-                        BelritoApplication.instance.currentCheckout.setCurrency(checkoutData.getCheckout().getCurrency());
-                        GraphResponse currentCheckout = BelritoApplication.instance.currentCheckout;
+                        BelritoApplication.instance.checkout.setAmount(checkoutData.getCheckout().getAmount());
+                        BelritoApplication.instance.checkout.setCurrency(checkoutData.getCheckout().getCurrency());
+                        BasketModels.BasketInfo currentCheckout = BelritoApplication.instance.checkout;
                         List<BasketModels.AppliedGiftCard> giftCardList = checkoutData.getCheckout().getAppliedGiftCards();
                         // The list is stored under the key returned by fieldKey, so readers must
                         // use the same key.
@@ -78,15 +77,15 @@ public final class AddGiftCardHandler implements Function1 {
                         // cards given at construction.
                         ArrayList<Label> appliedGiftCards = PageMapper.mapLabels(checkoutData.getCheckout().getAppliedGiftCards(), giftCards);
                         Realm realm = Realm.getDefaultInstance();
-                        if (realm.J()) {
-                            realm.i();
+                        if (realm.isInTransaction()) {
+                            realm.commitTransaction();
                         }
                         realm.beginTransaction();
                         for (Label label : appliedGiftCards) {
-                            realm.P(label);
+                            realm.copyToRealmOrUpdate(label);
                         }
 
-                        realm.i();
+                        realm.commitTransaction();
                         // Success is reported only after the labels have been written to Realm.
                         callback.onResult(true, checkoutData);
                     }

@@ -9,8 +9,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import loader.ProductListTask;
 import notify.NotifyTask;
-import shopapi.BasketModels;
-import shopapi.LoginResult;
+import shop.BasketModels;
+import shop.LoginResult;
 import ui.ListenerTask;
 
 /**

@@ -9,8 +9,8 @@ import app.model.Tag2;
 import io.realm.RealmList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import shopapi.BasketModels;
-import shopapi.LoginResult;
+import shop.BasketModels;
+import shop.LoginResult;
 
 import java.util.Iterator;
 
@@ -19,11 +19,11 @@ import java.util.Iterator;
  * on to {@link RealmHelper#fetchTranslatedList}.
  */
 public final class ArticleFetchCallback implements Function1 {
-    public final ActionCallback listener;
+    public final ResultCallback listener;
 
     @Override
     public final Object invoke(Object p0) {
-        ActionCallback listener = this.listener;
+        ResultCallback listener = this.listener;
         LoginResult loginResult = (LoginResult) p0;
         if (loginResult instanceof LoginResult.LoginSuccess) {
             LoginResult.LoginSuccess loginSuccess = (LoginResult.LoginSuccess) loginResult;
@@ -41,7 +41,7 @@ public final class ArticleFetchCallback implements Function1 {
                 blogArticle = new BlogArticle();
                 // The id is always copied. The other text fields are set only when non-empty, so
                 // empty values keep the article's defaults.
-                blogArticle.setId(article.getId().value);
+                blogArticle.setId(article.getId().id);
                 if (article.author() != null && !TextUtils.isEmpty(article.author().name())) {
                     blogArticle.setAuthor(article.author().name());
                 }
@@ -57,8 +57,8 @@ public final class ArticleFetchCallback implements Function1 {
                 // The blog is stored as a ProductDetail that holds only its id and title.
                 if (article.blog() != null) {
                     ProductDetail productDetail = new ProductDetail();
-                    productDetail.setId(article.blog().getId().value);
-                    productDetail.setTitle(article.blog().title());
+                    productDetail.setId(article.blog().getId().id);
+                    productDetail.setTitle(article.blog().getTitle());
                     blogArticle.setBlog(productDetail);
                 }
                 if (article.tags() != null) {
@@ -82,7 +82,7 @@ public final class ArticleFetchCallback implements Function1 {
             // ArticleSaveCallback receives the listener and the article.
             RealmList<BlogArticle> articles = new RealmList<>();
             articles.add(blogArticle);
-            io.realm.m0_2.U();
+            io.realm.Realm.getDefaultInstance();
             RealmHelper.fetchTranslatedList(articles, new ArticleSaveCallback(listener, blogArticle));
             return Unit.INSTANCE;
         }
@@ -90,7 +90,7 @@ public final class ArticleFetchCallback implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public ArticleFetchCallback(ActionCallback listener) {
+    public ArticleFetchCallback(ResultCallback listener) {
         this.listener = listener;
     }
 }

@@ -6,19 +6,21 @@ import app.model.ProductDetail;
 import app.model.Tag2;
 import io.realm.Realm;
 import io.realm.RealmList;
+import shop.BasketModels;
+import shop.LoginResult;
 
 /**
  * Maps a page of blog articles, records where the next page starts, and stores them before calling
  * back.
  */
 public final class BlogArticlesHandler implements Runnable {
-    public final ba.b_2 login;
+    public final LoginResult login;
 
     public final ResultCallback callback;
 
-    public final ba.o_2.fa query;
+    public final BasketModels.QueryBuilder query;
 
-    public BlogArticlesHandler(ba.b_2 login, ResultCallback callback, ba.o_2.fa query) {
+    public BlogArticlesHandler(LoginResult login, ResultCallback callback, BasketModels.QueryBuilder query) {
         this.login = login;
         this.callback = callback;
         this.query = query;
@@ -29,67 +31,67 @@ public final class BlogArticlesHandler implements Runnable {
         RealmList articles;
         String cursor;
         boolean hasNextPage;
-        ba.b_2 result = this.login;
+        LoginResult result = this.login;
         ResultCallback callback = this.callback;
-        ba.o_2.fa query = this.query;
-        boolean isSuccess = result instanceof ba.b_2.b_3;
-        if(!isSuccess || ((ba.b_2.b_3) result).a.b == null || ((ba.o_2.ea_2) ((ba.b_2.b_3) result).a.b).q() == null) {
+        BasketModels.QueryBuilder query = this.query;
+        boolean isSuccess = result instanceof LoginResult.LoginSuccess;
+        if(!isSuccess || ((LoginResult.LoginSuccess) result).response.data == null || ((BasketModels.JsonObjectNode) ((LoginResult.LoginSuccess) result).response.data).query() == null) {
             cursor = null;
             hasNextPage = false;
             articles = null;
         }
         else {
-            ba.o_2.r_2 connection = (ba.o_2.r_2) ((ba.o_2.ea_2) ((ba.b_2.b_3) result).a.b).q();
+            BasketModels.BlogNode connection = (BasketModels.BlogNode) ((BasketModels.JsonObjectNode) ((LoginResult.LoginSuccess) result).response.data).query();
             articles = new RealmList();
-            for(Object edge: connection.n().n()) {
+            for(Object edge: connection.getArticles().getEdges()) {
                 BlogArticle article = new BlogArticle();
                 // Each field is copied only when the response has it, so missing fields keep the
                 // BlogArticle defaults.
-                if(((ba.o_2.h_2) edge).n().getId() != null) {
-                    article.setId(((ba.o_2.h_2) edge).n().getId().a);
+                if(((BasketModels.EdgeNode) edge).getNode().getId() != null) {
+                    article.setId(((BasketModels.EdgeNode) edge).getNode().getId().id);
                 }
-                if(((ba.o_2.h_2) edge).n().s() != null) {
-                    article.setTitle(((ba.o_2.h_2) edge).n().s());
+                if(((BasketModels.ArticleNode) ((BasketModels.EdgeNode) edge).getNode()).getTitle() != null) {
+                    article.setTitle(((BasketModels.ArticleNode) ((BasketModels.EdgeNode) edge).getNode()).getTitle());
                 }
-                if(((ba.o_2.h_2) edge).n().n() != null) {
-                    article.setAuthor(((ba.o_2.h_2) edge).n().n().n());
+                if(((BasketModels.ArticleNode) ((BasketModels.EdgeNode) edge).getNode()).author() != null) {
+                    article.setAuthor(((BasketModels.ArticleNode) ((BasketModels.EdgeNode) edge).getNode()).author().name());
                 }
-                if(((ba.o_2.h_2) edge).n().o() != null) {
-                    article.setContent(((ba.o_2.h_2) edge).n().o());
+                if(((BasketModels.ArticleNode) ((BasketModels.EdgeNode) edge).getNode()).bodyHtml() != null) {
+                    article.setContent(((BasketModels.ArticleNode) ((BasketModels.EdgeNode) edge).getNode()).bodyHtml());
                 }
-                if(((ba.o_2.h_2) edge).n().q() != null) {
-                    article.setPublishedAt(((ba.o_2.h_2) edge).n().q());
+                if(((BasketModels.ArticleNode) ((BasketModels.EdgeNode) edge).getNode()).onlineStoreUrl() != null) {
+                    article.setPublishedAt(((BasketModels.ArticleNode) ((BasketModels.EdgeNode) edge).getNode()).onlineStoreUrl());
                 }
-                if(((ba.o_2.h_2) edge).n().r() != null) {
+                if(((BasketModels.ArticleNode) ((BasketModels.EdgeNode) edge).getNode()).tags() != null) {
                     RealmList tags = new RealmList();
-                    for(Object tagName: ((ba.o_2.h_2) edge).n().r()) {
+                    for(Object tagName: ((BasketModels.ArticleNode) ((BasketModels.EdgeNode) edge).getNode()).tags()) {
                         Tag2 tag = new Tag2();
                         tag.setValue((String) tagName);
                         tags.add(tag);
                     }
                     article.setTags(tags);
                 }
-                if(((ba.o_2.h_2) edge).n().p() != null) {
+                if(((BasketModels.ArticleNode) ((BasketModels.EdgeNode) edge).getNode()).getImage() != null) {
                     ProductDetail productDetail = new ProductDetail();
-                    productDetail.setId(((ba.o_2.h_2) edge).n().p().getId().a);
-                    productDetail.setTitle(((ba.o_2.h_2) edge).n().p().n());
+                    productDetail.setId(((BasketModels.ArticleNode) ((BasketModels.EdgeNode) edge).getNode()).getImage().getId().id);
+                    productDetail.setTitle(((BasketModels.ArticleNode) ((BasketModels.EdgeNode) edge).getNode()).getImage().getSrc());
                     article.setProductDetail(productDetail);
                 }
                 articles.add(article);
             }
-            if(((ba.b_2.b_3) result).a.b == null || ((ba.o_2.ea_2) ((ba.b_2.b_3) result).a.b).q() == null) {
+            if(((LoginResult.LoginSuccess) result).response.data == null || ((BasketModels.JsonObjectNode) ((LoginResult.LoginSuccess) result).response.data).query() == null) {
                 hasNextPage = false;
             }
             else {
                 // hasNextPage is read from the connection's pageInfo, which sits next to the
                 // edges.
-                hasNextPage = ((ba.o_2.p8_2) ((ba.o_2.r_2) ((ba.o_2.ea_2) ((ba.b_2.b_3) result).a.b).q()).n().e("pageInfo")).n().booleanValue();
+                hasNextPage = ((BasketModels.PageInfoNode) ((BasketModels.BlogNode) ((BasketModels.JsonObjectNode) ((LoginResult.LoginSuccess) result).response.data).query()).getArticles().get("pageInfo")).getHasNextPage().booleanValue();
             }
             // The cursor of the last edge is where the next page starts. With 3 edges, it is the
             // cursor at index 2.
-            int count = connection.n().n().size() > 0 ? connection.n().n().size() : 0;
+            int count = connection.getArticles().getEdges().size() > 0 ? connection.getArticles().getEdges().size() : 0;
             if(count > 0) {
-                cursor = (String) ((ba.o_2.h_2) connection.n().n().get(count - 1)).e("cursor");
+                cursor = (String) ((BasketModels.EdgeNode) connection.getArticles().getEdges().get(count - 1)).get("cursor");
             }
             else {
                 cursor = null;
@@ -98,12 +100,12 @@ public final class BlogArticlesHandler implements Runnable {
         // An empty article list counts as a failure even when the request itself succeeded. It is
         // logged, false is returned, and nothing is saved.
         if(articles == null || articles.size() <= 0) {
-            AnalyticsLogger.logError(query, result, "Shopify", "getBlogArticleByIds", null);
+            ErrorReporter.report(query, result, "Shopify", "getBlogArticleByIds", null);
             callback.onResult(false);
             return;
         }
         String lastCursor = cursor == null ? null : cursor;
-        Realm.U();
+        Realm.getDefaultInstance();
         // The callback, cursor and hasNextPage go to RealmObjectHelper, which runs after the
         // articles are saved.
         RealmHelper.saveBlogArticles(articles, new RealmObjectHelper(callback, lastCursor, hasNextPage, query, result));

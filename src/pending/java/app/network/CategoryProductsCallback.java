@@ -2,7 +2,6 @@ package app.network;
 
 import android.app.Activity;
 
-import graphql.OrderLink;
 import app.handlers.ProductCallback;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -31,12 +30,12 @@ public final class CategoryProductsCallback implements Function1 {
         LoginResult it = (LoginResult) p1;
         if (it instanceof LoginResult.LoginSuccess) {
             // An error-flagged response is reported and answered with null only when
-            // ErrorChecker.hasErrors(it) is false. Otherwise the data is still read below.
-            if (((LoginResult.LoginSuccess) it).response.hasErrors && !ErrorChecker.hasErrors(it)) {
+            // ProductRepository.canIgnoreErrors(it) is false. Otherwise the data is still read below.
+            if (((LoginResult.LoginSuccess) it).response.hasErrors && !ProductRepository.canIgnoreErrors(it)) {
                 ErrorReporter.report(this.query, it, "Shopify", "getProductsByShopifyCategoryId", null);
                 this.activity.onResult(null, null);
             } else {
-                OrderLink data = ((LoginResult.LoginSuccess) it).response.data;
+                BasketModels.JsonObjectNode data = ((LoginResult.LoginSuccess) it).response.data;
                 if (data == null) {
                     ErrorReporter.report(this.query, it, "Shopify", "getProductsByShopifyCategoryId", null);
                     this.activity.onResult(null, null);

@@ -33,13 +33,13 @@ public final class CollectionFragment implements BasketModels.QueryFragment {
         receiver.field("node");
         receiver.builder.append("(id:");
         // nodeId is escaped rather than appended raw.
-        GraphqlEscaper.escapeInto(receiver.builder, nodeId);
+        GraphqlEscaper.appendEscaped(receiver.builder, nodeId);
         receiver.builder.append(')');
         receiver.builder.append('{');
         // sb is receiver.builder itself, so both writers append to the same query text. The
         // closing braces below must match what was opened.
         final StringBuilder sb = receiver.builder;
-        new BasketModels.CollectionWriter(sb).onType("Collection");
+        new BasketModels.ObjectWriter(sb).startFragment("Collection");
         new BasketModels.SelectionWriter(sb).writeFragment(new CollectionSelection(filters, collectionId, sortOption), SearchRequestTag.collectionTag);
         sb.append('}');
         receiver.builder.append('}');

@@ -9,13 +9,15 @@ import java.util.concurrent.atomic.AtomicInteger;
 import analytics.BooleanCallback;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import shop.BasketModels;
+import shop.LoginResult;
 
 /**
  * Handles one of expected collection requests that share counter. Every failure path still counts,
  * so the completion callback fires after the last response.
  */
 public final class CollectionsByIdsHandler implements Function1 {
-    public final ba.o_2.fa query;
+    public final BasketModels.QueryBuilder query;
 
     public final AtomicInteger counter;
 
@@ -25,7 +27,7 @@ public final class CollectionsByIdsHandler implements Function1 {
 
     public final ArrayList products;
 
-    public CollectionsByIdsHandler(ba.o_2.fa query, AtomicInteger counter, int expected, BooleanCallback callback, ArrayList products) {
+    public CollectionsByIdsHandler(BasketModels.QueryBuilder query, AtomicInteger counter, int expected, BooleanCallback callback, ArrayList products) {
         this.query = query;
         this.counter = counter;
         this.expected = expected;
@@ -35,18 +37,18 @@ public final class CollectionsByIdsHandler implements Function1 {
 
     @Override  // kotlin.jvm.functions.Function1
     public final Object invoke(Object arg) {
-        ba.o_2.fa query = this.query;
+        BasketModels.QueryBuilder query = this.query;
         AtomicInteger counter = this.counter;
         int expected = this.expected;
         BooleanCallback callback = this.callback;
         ArrayList products = this.products;
-        ba.b_2 result = (ba.b_2) arg;
-        if(result instanceof ba.b_2.b_3) {
+        LoginResult result = (LoginResult) arg;
+        if(result instanceof LoginResult.LoginSuccess) {
             try {
-                // Results with a.a set are logged and counted here as finished, without being
+                // Results with errors are logged and counted here as finished, without being
                 // processed.
-                if(((ba.b_2.b_3) result).a.a) {
-                    AnalyticsLogger.logError(query, result, "Shopify", "getCollectionsByIds", null);
+                if(((LoginResult.LoginSuccess) result).response.hasErrors) {
+                    ErrorReporter.report(query, result, "Shopify", "getCollectionsByIds", null);
                     counter.getAndIncrement();
                     if(counter.get() == expected) {
                         callback.onResult2(true);
@@ -60,7 +62,7 @@ public final class CollectionsByIdsHandler implements Function1 {
                 return Unit.INSTANCE;
             }
             catch(Exception exception) {
-                AnalyticsLogger.logError(query, result, "Shopify", "getCollectionsByIds", null);
+                ErrorReporter.report(query, result, "Shopify", "getCollectionsByIds", null);
                 counter.getAndIncrement();
                 if(counter.get() == expected) {
                     callback.onResult2(true);
@@ -68,7 +70,7 @@ public final class CollectionsByIdsHandler implements Function1 {
                 return Unit.INSTANCE;
             }
         }
-        AnalyticsLogger.logError(query, result, "Shopify", "getCollectionsByIds", null);
+        ErrorReporter.report(query, result, "Shopify", "getCollectionsByIds", null);
         counter.getAndIncrement();
         // The completion callback gets true even if every request failed.
         if(counter.get() == expected) {

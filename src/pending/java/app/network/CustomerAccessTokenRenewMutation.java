@@ -20,18 +20,18 @@ public final class CustomerAccessTokenRenewMutation implements BasketModels.Grap
     public void writeBlogFragment(BasketModels.ObjectWriter params) {
         String customerAccessToken = this.customerAccessToken;
         // The fields come from a ShippingMultiCallback built on the token, written through a
-        // BlogFragmentBuilder over the same builder.
+        // BlogQuery over the same builder.
         ShippingMultiCallback fields = new ShippingMultiCallback(customerAccessToken);
         params.startFragment("Blog");
-        fields.writeFields(new BasketModels.BlogFragmentBuilder(params.builder));
+        fields.defineArticles(new BasketModels.BlogQuery(params.builder));
         // The fragment's closing brace is appended here, after its fields.
         params.builder.append('}');
     }
 
     @Override
-    public void writeQuery(BasketModels.CustomerPayload params) {
+    public void write(BasketModels.CustomerPayload params) {
         String customerAccessToken = this.customerAccessToken;
-        params.startOperation("customerAccessTokenRenew");
+        params.field("customerAccessTokenRenew");
         StringBuilder query = params.builder;
         query.append('(');
         query.append("customerAccessToken:");

@@ -3,30 +3,32 @@ package app.network;
 import analytics.AppUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import shop.BasketModels;
+import shop.LoginResult;
 
 /**
  * Updates the stored customer info from the response. Every path returns Unit, so the caller gets
  * no signal of failure.
  */
 public final class CustomerInfoHandler implements Function1 {
-    public final ba.o_2.fa query;
+    public final BasketModels.QueryBuilder query;
 
-    public CustomerInfoHandler(ba.o_2.fa query) {
+    public CustomerInfoHandler(BasketModels.QueryBuilder query) {
         this.query = query;
     }
 
     @Override  // kotlin.jvm.functions.Function1
     public final Object invoke(Object arg) {
-        ba.o_2.fa query = this.query;
-        ba.b_2 result = (ba.b_2) arg;
-        // The customer info is updated only when the result is a b_3 with data and o() is
+        BasketModels.QueryBuilder query = this.query;
+        LoginResult result = (LoginResult) arg;
+        // The customer info is updated only when the result is a success with data and a customer
         // non-null. Otherwise it is only logged.
-        if(result instanceof ba.b_2.b_3 && ((ba.b_2.b_3) result).a.b != null && ((ba.o_2.ea_2) ((ba.b_2.b_3) result).a.b).o() != null) {
-            ba.o_2.q3_2 customer = ((ba.o_2.ea_2) ((ba.b_2.b_3) result).a.b).o();
-            AppUtils.updateCustomerInfo(customer.getId().a, customer.o(), customer.p(), customer.n(), customer.q());
+        if(result instanceof LoginResult.LoginSuccess && ((LoginResult.LoginSuccess) result).response.data != null && ((BasketModels.JsonObjectNode) ((LoginResult.LoginSuccess) result).response.data).getCustomer() != null) {
+            BasketModels.ShopifyFieldError customer = ((BasketModels.JsonObjectNode) ((LoginResult.LoginSuccess) result).response.data).getCustomer();
+            AppUtils.updateCustomerInfo(customer.getId().id, customer.getFirstName(), customer.getLastName(), customer.getEmail(), customer.getPhone());
             return Unit.INSTANCE;
         }
-        AnalyticsLogger.logError(query, result, "Shopify", "getAndUpdateCustomerInfo", null);
+        ErrorReporter.report(query, result, "Shopify", "getAndUpdateCustomerInfo", null);
         return Unit.INSTANCE;
     }
 }

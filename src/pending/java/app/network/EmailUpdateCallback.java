@@ -9,14 +9,14 @@ import shop.BasketModels;
 import shop.LoginResult;
 
 /**
- * Reports the email update to BooleanCallback as true or false and saves any access token
+ * Reports the email update to ResultCallback as true or false and saves any access token
  * returned.
  */
 public final class EmailUpdateCallback implements Function1 {
     public final BasketModels.CustomerPayload payload;
-    public final BooleanCallback BooleanCallback;
+    public final ResultCallback ResultCallback;
 
-    public EmailUpdateCallback(BasketModels.CustomerPayload payload, BooleanCallback callback) {
+    public EmailUpdateCallback(BasketModels.CustomerPayload payload, ResultCallback callback) {
         this.payload = payload;
         this.BooleanCallback = callback;
     }
@@ -33,8 +33,8 @@ public final class EmailUpdateCallback implements Function1 {
                 } else {
                     // The token is saved only when data, customer and access token are all
                     // present. Success is reported either way.
-                    if (!(((LoginResult.LoginSuccess) it).response.data == null || ((BasketModels.CustomerAccessTokenResult) ((LoginResult.LoginSuccess) it).response.data).getCustomer() == null || ((BasketModels.CustomerAccessTokenResult) ((LoginResult.LoginSuccess) it).response.data).getCustomer().getAccessToken() == null)) {
-                        BelritoApplication.instance.saveAccessToken(((BasketModels.CustomerAccessTokenResult) ((LoginResult.LoginSuccess) it).response.data).getCustomer().getAccessToken());
+                    if (!(((LoginResult.LoginSuccess) it).response.data == null || ((BasketModels.CustomerAccessTokenResult) ((LoginResult.LoginSuccess) it).response.data).payload() == null || ((BasketModels.CustomerAccessTokenResult) ((LoginResult.LoginSuccess) it).response.data).payload().getAccessToken() == null)) {
+                        BelritoApplication.instance.saveAccessToken(((BasketModels.CustomerAccessTokenResult) ((LoginResult.LoginSuccess) it).response.data).payload().getAccessToken());
                     }
                     this.BooleanCallback.onResult(true);
                 }

@@ -8,8 +8,8 @@ import app.model.SortOption;
 import io.realm.RealmList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import shopapi.BasketModels;
-import shopapi.LoginResult;
+import shop.BasketModels;
+import shop.LoginResult;
 
 import java.util.List;
 

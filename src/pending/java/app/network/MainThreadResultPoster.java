@@ -6,19 +6,20 @@ import android.os.Looper;
 import app.callback.ProductLoadTask;
 import app.handlers.ProductCallback;
 import io.realm.RealmList;
+import shop.BasketModels;
 
 /**
  * Carries the result of a save over to the main thread, where ProductLoadTask runs with the
  * captured response, products and listener.
  */
 public final class MainThreadResultPoster implements ResultCallback {
-    public final ba.o_2.r2_2 response;
+    public final BasketModels.CollectionNode response;
 
     public final RealmList products;
 
     public final ProductCallback listener;
 
-    public MainThreadResultPoster(ba.o_2.r2_2 response, RealmList products, ProductCallback listener) {
+    public MainThreadResultPoster(BasketModels.CollectionNode response, RealmList products, ProductCallback listener) {
         this.response = response;
         this.products = products;
         this.listener = listener;
@@ -26,7 +27,7 @@ public final class MainThreadResultPoster implements ResultCallback {
 
     @Override  // app.network.ResultCallback
     public final void onResult(boolean success, Object[] results) {
-        ba.o_2.r2_2 response = this.response;
+        BasketModels.CollectionNode response = this.response;
         RealmList products = this.products;
         ProductCallback listener = this.listener;
         // A new main-looper Handler is created on every call, so this works from any calling

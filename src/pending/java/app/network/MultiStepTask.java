@@ -134,7 +134,7 @@ public final class MultiStepTask implements Runnable {
                                 theme1CategoryFragment.emptyView.setVisibility(8);
                                 // The filter bar is shown only when online and enabled in the app
                                 // settings.
-                                if (!AppUtils.isOffline(theme1CategoryFragment.context) && theme1CategoryFragment.filterBar != null && RealmHelper.getAppSettings(io.realm.m0_2.U()).isFilterBarEnabled()) {
+                                if (!AppUtils.isOffline(theme1CategoryFragment.context) && theme1CategoryFragment.filterBar != null && RealmHelper.getAppSettings(io.realm.Realm.getDefaultInstance()).isFilterBarEnabled()) {
                                     theme1CategoryFragment.filterBar.setVisibility(0);
                                 }
                             }

@@ -10,7 +10,6 @@ import analytics.MainThreadCallback;
 import analytics.PageMapper;
 import analytics.TranslationHelper;
 import analytics.WeglotUtils;
-import graphql.OrderLink;
 import app.model.CachedResponse;
 import app.callback.LoginResultRunnable;
 import shop.BasketModels;
@@ -21,9 +20,9 @@ import shop.LoginResult;
  * WeglotUtils.isWeglotEnabled(), the page is translated first.
  */
 public final class PageLoadCallback implements Function1 {
-    public final BooleanCallback activity;
+    public final ResultCallback activity;
 
-    public PageLoadCallback(BooleanCallback callback) {
+    public PageLoadCallback(ResultCallback callback) {
         this.activity = callback;
     }
 
@@ -31,7 +30,7 @@ public final class PageLoadCallback implements Function1 {
     public final Object invoke(Object p1) {
         LoginResult it = (LoginResult) p1;
         if (it instanceof LoginResult.LoginSuccess) {
-            OrderLink data = ((LoginResult.LoginSuccess) it).response.data;
+            BasketModels.JsonObjectNode data = ((LoginResult.LoginSuccess) it).response.data;
             // A missing response or a missing "page" field gives false without building a
             // CachedResponse.
             if (data == null || (BasketModels.FieldNode) ((BasketModels.JsonObjectNode) data).get("page") == null) {

@@ -6,18 +6,20 @@ import analytics.PageMapper;
 import app.model.CachedResponse;
 import io.realm.Realm;
 import io.realm.RealmList;
+import shop.BasketModels;
+import shop.LoginResult;
 
 /**
  * Maps the returned pages, stores them, and reports the outcome through callback.
  */
 public final class PagesByIdsHandler implements Runnable {
-    public final ba.b_2 login;
+    public final LoginResult login;
 
-    public final ActionCallback callback;
+    public final ResultCallback callback;
 
-    public final ba.o_2.fa query;
+    public final BasketModels.QueryBuilder query;
 
-    public PagesByIdsHandler(ba.b_2 login, ActionCallback callback, ba.o_2.fa query) {
+    public PagesByIdsHandler(LoginResult login, ResultCallback callback, BasketModels.QueryBuilder query) {
         this.login = login;
         this.callback = callback;
         this.query = query;
@@ -25,33 +27,33 @@ public final class PagesByIdsHandler implements Runnable {
 
     @Override
     public final void run() {
-        ba.b_2 result = this.login;
-        ActionCallback callback = this.callback;
-        ba.o_2.fa query = this.query;
-        if(!(result instanceof ba.b_2.b_3) || ((ba.b_2.b_3) result).a.b == null || ((ba.o_2.ea_2) ((ba.b_2.b_3) result).a.b).r() == null) {
-            AnalyticsLogger.logError(query, result, "Shopify", "getPagesByIDs", null);
+        LoginResult result = this.login;
+        ResultCallback callback = this.callback;
+        BasketModels.QueryBuilder query = this.query;
+        if(!(result instanceof LoginResult.LoginSuccess) || ((LoginResult.LoginSuccess) result).response.data == null || ((BasketModels.JsonObjectNode) ((LoginResult.LoginSuccess) result).response.data).getNodes() == null) {
+            ErrorReporter.report(query, result, "Shopify", "getPagesByIDs", null);
             callback.onResult(false);
             return;
         }
-        List<ba.o_2.x7_2> nodes = ((ba.o_2.ea_2) ((ba.b_2.b_3) result).a.b).r();
+        List<BasketModels.JsonObjectNode> nodes = ((BasketModels.JsonObjectNode) ((LoginResult.LoginSuccess) result).response.data).getNodes();
         RealmList pages = new RealmList();
-        for(ba.o_2.x7_2 node: nodes) {
+        for(BasketModels.JsonObjectNode node: nodes) {
             // Null nodes and nodes without an id are skipped.
             if(node != null && node.getId() != null) {
-                pages.add(PageMapper.mapPage((ba.o_2.m8_2) node, true));
+                pages.add(PageMapper.mapPage((BasketModels.FieldNode) node, true));
             }
         }
         // Any exception while storing the pages is printed and swallowed.
         try {
-            Realm realm = Realm.U();
-            if(realm.J()) {
-                realm.i();
+            Realm realm = Realm.getDefaultInstance();
+            if(realm.isInTransaction()) {
+                realm.commitTransaction();
             }
             realm.beginTransaction();
             for(Object page: pages) {
-                realm.P((CachedResponse) page);
+                realm.copyToRealmOrUpdate((CachedResponse) page);
             }
-            realm.i();
+            realm.commitTransaction();
         }
         catch(Exception exception) {
             exception.printStackTrace();

@@ -35,13 +35,13 @@ public final class ProductByHandleTask implements Runnable {
         if(response instanceof LoginResult.LoginSuccess){
             // Errors abort only when ErrorChecker.hasErrors is false for this response. Otherwise
             // processing carries on as a success.
-            if(((LoginResult.LoginSuccess)response).payload.hasErrors && !ErrorChecker.hasErrors(response)){
+            if(((LoginResult.LoginSuccess)response).response.hasErrors && !ProductRepository.canIgnoreErrors(response)){
                 ErrorReporter.report(query, response, "Shopify", "getShopifyProductByHandle", null);
                 callback.onResult(false);
                 return;
             }
 
-            BasketModels.ProductNode product = (BasketModels.ProductNode)((BasketModels.JsonObjectNode)((LoginResult.LoginSuccess)response).payload.data).get("product");
+            BasketModels.ProductNode product = (BasketModels.ProductNode)((BasketModels.JsonObjectNode)((LoginResult.LoginSuccess)response).response.data).get("product");
 
             if(product!=null) {
                 Item productItem = PageMapper.mapProduct(product);

@@ -8,21 +8,23 @@ import java.util.List;
 
 import analytics.RealmHelper;
 import io.realm.Realm;
+import shop.BasketModels;
+import shop.LoginResult;
 
 /**
  * Compares the returned variants with the requested quantities in stockMap and reports only the
  * entries that must change.
  */
 public final class ProductVariantsHandler implements Runnable {
-    public final ba.b_2 response;
+    public final LoginResult response;
 
     public final LinkedHashMap stockMap;
 
     public final ResultCallback callback;
 
-    public final ba.o_2.fa query;
+    public final BasketModels.QueryBuilder query;
 
-    public ProductVariantsHandler(ba.b_2 response, LinkedHashMap stockMap, ResultCallback callback, ba.o_2.fa query) {
+    public ProductVariantsHandler(LoginResult response, LinkedHashMap stockMap, ResultCallback callback, BasketModels.QueryBuilder query) {
         this.response = response;
         this.stockMap = stockMap;
         this.callback = callback;
@@ -31,38 +33,38 @@ public final class ProductVariantsHandler implements Runnable {
 
     @Override
     public final void run() {
-        ba.b_2 result = this.response;
+        LoginResult result = this.response;
         LinkedHashMap stockMap = this.stockMap;
         ResultCallback callback = this.callback;
-        ba.o_2.fa query = this.query;
-        if(result instanceof ba.b_2.b_3 && ((ba.b_2.b_3) result).a.b != null && ((ba.o_2.ea_2) ((ba.b_2.b_3) result).a.b).r() != null && ((ba.o_2.ea_2) ((ba.b_2.b_3) result).a.b).r().size() > 0) {
-            List<ba.o_2.x7_2> variants = ((ba.o_2.ea_2) ((ba.b_2.b_3) result).a.b).r();
+        BasketModels.QueryBuilder query = this.query;
+        if(result instanceof LoginResult.LoginSuccess && ((LoginResult.LoginSuccess) result).response.data != null && ((BasketModels.JsonObjectNode) ((LoginResult.LoginSuccess) result).response.data).getNodes() != null && ((BasketModels.JsonObjectNode) ((LoginResult.LoginSuccess) result).response.data).getNodes().size() > 0) {
+            List<BasketModels.JsonObjectNode> variants = ((BasketModels.JsonObjectNode) ((LoginResult.LoginSuccess) result).response.data).getNodes();
             HashMap quantities = new HashMap();
-            for(ba.o_2.x7_2 node: variants) {
-                // Nodes that are null or have a null t() are skipped, so t() is never null below.
-                if(node != null && ((ba.o_2.t9_2) node).t() != null) {
-                    ba.o_2.t9_2 variant = (ba.o_2.t9_2) node;
-                    if(variant.n() != null && variant.n().booleanValue()) {
-                        String variantId = node.getId().a;
+            for(BasketModels.JsonObjectNode node: variants) {
+                // Nodes that are null or have no quantityAvailable are skipped, so it is never null below.
+                if(node != null && ((BasketModels.VariantNode) node).getQuantityAvailable() != null) {
+                    BasketModels.VariantNode variant = (BasketModels.VariantNode) node;
+                    if(variant.getAvailableForSale() != null && variant.getAvailableForSale().booleanValue()) {
+                        String variantId = node.getId().id;
                         boolean stockLimitIgnored = false;
                         // If any lookup step throws, stockLimitIgnored stays false and the stock
                         // cap still applies.
                         try {
-                            stockLimitIgnored = RealmHelper.findProductById(Realm.U(), RealmHelper.findVariantByUniqueIdAlt(Realm.U(), variantId).getProductId()).isStockLimitIgnored();
+                            stockLimitIgnored = RealmHelper.findProductById(Realm.getDefaultInstance(), RealmHelper.findVariantByUniqueIdAlt(Realm.getDefaultInstance(), variantId).getProductId()).isStockLimitIgnored();
                         }
                         catch(Exception ignored) {
                         }
                         if(!stockLimitIgnored) {
-                            if(variant.t() == null || variant.t() >= 1) {
+                            if(variant.getQuantityAvailable() == null || variant.getQuantityAvailable() >= 1) {
                                 // cap the requested quantity to the available stock
-                                if(((Integer) stockMap.get(variant.getId().a)).intValue() > variant.t()) {
-                                    quantities.put(variant.getId().a, variant.t() < 0 ? 0 : variant.t());
+                                if(((Integer) stockMap.get(variant.getId().id)).intValue() > variant.getQuantityAvailable()) {
+                                    quantities.put(variant.getId().id, variant.getQuantityAvailable() < 0 ? 0 : variant.getQuantityAvailable());
                                 }
                             }
                         }
                     }
-                    else if(BelritoApplication.instance.getCartItems().get(node.getId().a) != null) {
-                        quantities.put(variant.getId().a, 0);
+                    else if(BelritoApplication.instance.getCartItems().get(node.getId().id) != null) {
+                        quantities.put(variant.getId().id, 0);
                     }
                 }
             }
@@ -75,7 +77,7 @@ public final class ProductVariantsHandler implements Runnable {
             callback.onResult(true);
             return;
         }
-        AnalyticsLogger.logError(query, result, "Shopify", "getProductVariantsByIds", null);
+        ErrorReporter.report(query, result, "Shopify", "getProductVariantsByIds", null);
         callback.onResult(false);
     }
 }

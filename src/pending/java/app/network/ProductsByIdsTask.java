@@ -34,7 +34,7 @@ public final class ProductsByIdsTask implements Runnable {
         if(response instanceof LoginResult.LoginSuccess){
             // Errors abort only when ErrorChecker.hasErrors is false for this response. Otherwise
             // the nodes are still mapped.
-            if(((LoginResult.LoginSuccess)response).payload.hasErrors && !ErrorChecker.hasErrors(response)){
+            if(((LoginResult.LoginSuccess)response).response.hasErrors && !ProductRepository.canIgnoreErrors(response)){
                 ErrorReporter.report(query, response,
                         "Shopify", "getShopifyProductsByIds", null);
                 callback.onResult(false);
@@ -42,8 +42,8 @@ public final class ProductsByIdsTask implements Runnable {
             }
 
             ArrayList products = new ArrayList();
-            BasketModels.JsonObjectNode data = (BasketModels.JsonObjectNode)((LoginResult.LoginSuccess)response).payload.data;
-            for (BasketModels.NodeItem node : data.getNodes()) {
+            BasketModels.JsonObjectNode data = (BasketModels.JsonObjectNode)((LoginResult.LoginSuccess)response).response.data;
+            for (BasketModels.JsonObjectNode node : data.getNodes()) {
                 // Null nodes, and nodes that do not map to an Item, are skipped. The list can be
                 // shorter than the request, or empty, and is still passed on.
                 if (node != null) {

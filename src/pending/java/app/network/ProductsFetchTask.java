@@ -11,6 +11,8 @@ import app.model.Item;
 import app.model.SortOption;
 import io.realm.Realm;
 import io.realm.RealmList;
+import shop.BasketModels;
+import shop.LoginResult;
 
 /**
  * Maps one page of products from a response, stores them, and hands the combined list on through
@@ -19,7 +21,7 @@ import io.realm.RealmList;
 public final class ProductsFetchTask implements Runnable {
     public final RealmList existing;
 
-    public final ba.b_2 response;
+    public final LoginResult response;
 
     public final Activity activity;
 
@@ -33,7 +35,7 @@ public final class ProductsFetchTask implements Runnable {
 
     public final FilterResultCallback callback;
 
-    public ProductsFetchTask(RealmList existing, ba.b_2 response, Activity activity, String categoryId, String sortKey, List productFilters, SortOption filter, FilterResultCallback callback) {
+    public ProductsFetchTask(RealmList existing, LoginResult response, Activity activity, String categoryId, String sortKey, List productFilters, SortOption filter, FilterResultCallback callback) {
         this.existing = existing;
         this.response = response;
         this.activity = activity;
@@ -47,7 +49,7 @@ public final class ProductsFetchTask implements Runnable {
     @Override
     public final void run() {
         RealmList existing = this.existing;
-        ba.b_2 response = this.response;
+        LoginResult response = this.response;
         Activity activity = this.activity;
         String categoryId = this.categoryId;
         String sortKey = this.sortKey;
@@ -60,27 +62,27 @@ public final class ProductsFetchTask implements Runnable {
             allProducts.addAll(existing);
         }
         // response must be a b_3 whose data is set. The cast here is unchecked.
-        ba.o_2.ma_2 connection = ((ba.o_2.ea_2) ((ba.b_2.b_3) response).a.b).s();
-        List edges = (List) connection.e("edges");
+        BasketModels.ConnectionNode connection = ((BasketModels.JsonObjectNode) ((LoginResult.LoginSuccess) response).response.data).getSearch();
+        List edges = (List) connection.get("edges");
         if(edges.size() > 0) {
             RealmList newProducts = new RealmList();
             for(Object edgeObject: edges) {
-                ba.o_2.oa_2 edge = (ba.o_2.oa_2) edgeObject;
+                BasketModels.EdgeNode edge = (BasketModels.EdgeNode) edgeObject;
                 // Null edges and nodes that are not d9_2 are skipped. Products that map to null
                 // are dropped as well.
-                if(edge != null && ((ba.o_2.la_2) edge.e("node")) instanceof ba.o_2.d9_2) {
-                    Item item = PageMapper.mapProduct((ba.o_2.d9_2) ((ba.o_2.la_2) edge.e("node")));
+                if(edge != null && ((BasketModels.JsonObjectNode) edge.get("node")) instanceof BasketModels.ProductNode) {
+                    Item item = PageMapper.mapProduct((BasketModels.ProductNode) ((BasketModels.JsonObjectNode) edge.get("node")));
                     if(item != null) {
                         newProducts.add(item);
                     }
                 }
             }
-            Realm.U();
+            Realm.getDefaultInstance();
             RealmHelper.saveProducts(newProducts, new ProductsFetchCallback(allProducts, connection, activity, categoryId, sortKey, productFilters, edges, filter, callback, response));
             return;
         }
         // An empty page returns an empty list, not the products already loaded, and nothing is
         // saved.
-        callback.onResult(new RealmList(), null, 0, connection.n().n(), (List) ((ba.o_2.ea_2) ((ba.b_2.b_3) response).a.b).s().e("productFilters"), connection.o());
+        callback.onResult(new RealmList(), null, 0, connection.getPageInfo().getHasNextPage(), (List) ((BasketModels.JsonObjectNode) ((LoginResult.LoginSuccess) response).response.data).getSearch().get("productFilters"), connection.getTotalCount());
     }
 }

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import analytics.FilterResultCallback;
 import app.model.SortOption;
 import io.realm.RealmList;
+import shop.BasketModels;
 
 /**
  * Takes the result of saving a page and posts it, together with all the captured request state, to
@@ -17,7 +18,7 @@ import io.realm.RealmList;
 public final class ProductsPageResultPoster implements ResultCallback {
     public final RealmList existing;
 
-    public final ba.o_2.r2_2 response;
+    public final BasketModels.CollectionNode response;
 
     public final Activity activity;
 
@@ -29,7 +30,7 @@ public final class ProductsPageResultPoster implements ResultCallback {
 
     public final ArrayList products;
 
-    public ProductsPageResultPoster(RealmList existing, ba.o_2.r2_2 response, Activity activity, String categoryId, FilterResultCallback callback, SortOption filter, ArrayList products) {
+    public ProductsPageResultPoster(RealmList existing, BasketModels.CollectionNode response, Activity activity, String categoryId, FilterResultCallback callback, SortOption filter, ArrayList products) {
         this.existing = existing;
         this.response = response;
         this.activity = activity;
@@ -42,7 +43,7 @@ public final class ProductsPageResultPoster implements ResultCallback {
     @Override  // app.network.ResultCallback
     public final void onResult(boolean success, Object[] results) {
         RealmList existing = this.existing;
-        ba.o_2.r2_2 response = this.response;
+        BasketModels.CollectionNode response = this.response;
         Activity activity = this.activity;
         String categoryId = this.categoryId;
         FilterResultCallback callback = this.callback;

@@ -11,6 +11,7 @@ import app.model.Item;
 import app.model.SortOption;
 import io.realm.Realm;
 import io.realm.RealmList;
+import shop.BasketModels;
 
 /**
  * Runs on the UI thread. It maps a page of category products, saves them, and hands the combined
@@ -19,7 +20,7 @@ import io.realm.RealmList;
 public final class ProductsPageTask implements Runnable {
     public final RealmList existing;
 
-    public final ba.o_2.r2_2 response;
+    public final BasketModels.CollectionNode response;
 
     public final Activity activity;
 
@@ -31,7 +32,7 @@ public final class ProductsPageTask implements Runnable {
 
     public final ArrayList products;
 
-    public ProductsPageTask(RealmList existing, ba.o_2.r2_2 response, Activity activity, String categoryId, FilterResultCallback callback, SortOption filter, ArrayList products) {
+    public ProductsPageTask(RealmList existing, BasketModels.CollectionNode response, Activity activity, String categoryId, FilterResultCallback callback, SortOption filter, ArrayList products) {
         this.existing = existing;
         this.response = response;
         this.activity = activity;
@@ -44,7 +45,7 @@ public final class ProductsPageTask implements Runnable {
     @Override
     public final void run() {
         RealmList existing = this.existing;
-        ba.o_2.r2_2 response = this.response;
+        BasketModels.CollectionNode response = this.response;
         Activity activity = this.activity;
         String categoryId = this.categoryId;
         FilterResultCallback callback = this.callback;
@@ -55,14 +56,14 @@ public final class ProductsPageTask implements Runnable {
         if(existing != null) {
             allProducts.addAll(existing);
         }
-        if(response.n().n().size() > 0) {
-            RealmList<Item> mappedProducts = PageMapper.mapProducts(response.n().n());
-            Realm.U();
+        if(response.getProducts().getEdges().size() > 0) {
+            RealmList<Item> mappedProducts = PageMapper.mapProducts(response.getProducts().getEdges());
+            Realm.getDefaultInstance();
             RealmHelper.saveProducts(mappedProducts, new ProductsPageResultPoster(allProducts, response, activity, categoryId, callback, filter, products));
             return;
         }
         // An empty page returns an empty list with 0 as the last count. Nothing is saved and the
         // existing products are not returned.
-        callback.onResult(new RealmList(), null, 0, response.n().p().n(), response.n().o(), 0);
+        callback.onResult(new RealmList(), null, 0, response.getProducts().getPageInfo().getHasNextPage(), response.getProducts().getFilters(), 0);
     }
 }

@@ -5,7 +5,7 @@ import com.belrito.BelritoApplication;
 import java.util.List;
 
 import analytics.RealmHelper;
-import graphql.GiftCardRef;
+import graphsupport.ErrorEntry;
 import graphql.GraphId;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -19,12 +19,12 @@ import shop.LoginResult;
 public final class RemoveGiftCardHandler implements Function1 {
 
     public final BasketModels.CustomerPayload mutation;
-    public final BooleanCallback callback;
+    public final ResultCallback callback;
     public final GraphId checkoutId;
 
     public RemoveGiftCardHandler(
         BasketModels.CustomerPayload mutation,
-        BooleanCallback callback,
+        ResultCallback callback,
         GraphId checkoutId
     ) {
         this.mutation = mutation;
@@ -35,22 +35,22 @@ public final class RemoveGiftCardHandler implements Function1 {
     @Override
     public final Object invoke(Object result) {
         BasketModels.CustomerPayload mutation = this.mutation;
-        BooleanCallback callback = this.callback;
+        ResultCallback callback = this.callback;
         GraphId checkoutId = this.checkoutId;
         LoginResult loginResult = (LoginResult) result;
         try {
             if (loginResult instanceof LoginResult.LoginSuccess) {
-                // GraphQL-level errors: the first error's id goes back to the caller. An empty
+                // GraphQL-level errors: the first error's message goes back to the caller. An empty
                 // errors list throws, and the catch below handles it.
-                if (((LoginResult.LoginSuccess) loginResult).payload.hasErrors) {
+                if (((LoginResult.LoginSuccess) loginResult).response.hasErrors) {
                     ErrorReporter.report(mutation, loginResult, "Shopify", "removeGiftCard", null);
                     callback.onResult(false,
-                        ((GiftCardRef) ((LoginResult.LoginSuccess) loginResult).payload.errors.get(0)).id);
+                        ((ErrorEntry) ((LoginResult.LoginSuccess) loginResult).response.errors.get(0)).message);
                 } else {
 
                     BasketModels.CustomerAccessTokenResult payload =
-                        ((BasketModels.CustomerAccessTokenResult) ((LoginResult.LoginSuccess) loginResult).payload.data);
-                    BasketModels.JsonObjectNode data = payload.toJsonNode();
+                        ((BasketModels.CustomerAccessTokenResult) ((LoginResult.LoginSuccess) loginResult).response.data);
+                    BasketModels.JsonObjectNode data = payload.payload();
                     List<BasketModels.UserError> checkoutUserErrors =
                         (List<BasketModels.UserError>) data.get("checkoutUserErrors");
 
@@ -60,12 +60,12 @@ public final class RemoveGiftCardHandler implements Function1 {
                         ErrorReporter.report(mutation, loginResult,
                             "Shopify", "removeGiftCard", null);
                         callback.onResult(false,
-                            ((BasketModels.UserError) ((List) ((BasketModels.CustomerAccessTokenResult) ((LoginResult.LoginSuccess) loginResult).payload.data).toJsonNode().get("checkoutUserErrors")).get(0)).getMessage());
+                            ((BasketModels.UserError) ((List) ((BasketModels.CustomerAccessTokenResult) ((LoginResult.LoginSuccess) loginResult).response.data).payload().get("checkoutUserErrors")).get(0)).getMessage());
                     } else {
                         // The cart entry keyed by the checkout id is removed and the new checkout
                         // is stored before success is reported.
                         RealmHelper.removeCartItemById(checkoutId.id);
-                        BelritoApplication.instance.setCheckout((BasketModels.BasketInfo) payload.toJsonNode().get("checkout"));
+                        BelritoApplication.instance.saveCheckout((BasketModels.BasketInfo) payload.payload().get("checkout"));
                         callback.onResult(true);
                     }
                 }

@@ -6,19 +6,19 @@ import android.os.Looper;
 import app.handlers.LoginRunnable;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import shopapi.BasketModels;
-import shopapi.LoginResult;
+import shop.BasketModels;
+import shop.LoginResult;
 
 /**
  * Posts the result to the main thread via a {@link LoginRunnable}.
  */
 public final class ResponseDispatcher implements Function1 {
-    public final ActionCallback listener;
+    public final ResultCallback listener;
     public final BasketModels.CustomerPayload checkoutClient;
 
     @Override
     public final Object invoke(Object p0) {
-        ActionCallback listener = this.listener;
+        ResultCallback listener = this.listener;
         BasketModels.CustomerPayload checkoutClient = this.checkoutClient;
         // Posts the result to the main looper, so LoginRunnable and the listener run on the main
         // thread. invoke returns without waiting for it.
@@ -26,7 +26,7 @@ public final class ResponseDispatcher implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public ResponseDispatcher(ActionCallback listener, BasketModels.CustomerPayload checkoutClient) {
+    public ResponseDispatcher(ResultCallback listener, BasketModels.CustomerPayload checkoutClient) {
         this.listener = listener;
         this.checkoutClient = checkoutClient;
     }

@@ -7,8 +7,8 @@ import app.task.ResultTask;
 import dispatch.ResultDispatchTask;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import shopapi.BasketModels;
-import shopapi.LoginResult;
+import shop.BasketModels;
+import shop.LoginResult;
 
 /**
  * Handles the result of a product search query: reports failures and hands

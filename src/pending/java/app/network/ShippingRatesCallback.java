@@ -6,20 +6,20 @@ import app.variant.ui.StringRes;
 import graphsupport.ErrorEntry;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import shopapi.BasketModels;
-import shopapi.LoginResult;
+import shop.BasketModels;
+import shop.LoginResult;
 
 /**
  * Extracts the available shipping rates from the checkout result and forwards
  * them to the caller.
  */
 public final class ShippingRatesCallback implements Function1 {
-    public final ActionCallback listener;
+    public final ResultCallback listener;
     public final Context context;
 
     @Override
     public final Object invoke(Object p0) {
-        ActionCallback listener = this.listener;
+        ResultCallback listener = this.listener;
         Context context = this.context;
         LoginResult loginResult = (LoginResult) p0;
         if (loginResult instanceof LoginResult.LoginSuccess) {
@@ -30,7 +30,7 @@ public final class ShippingRatesCallback implements Function1 {
                     listener.onResult(false, ((ErrorEntry) ((LoginResult.LoginSuccess) loginResult).response.errors.get(0)).message);
                     return Unit.INSTANCE;
                 }
-                BasketModels.BasketInfo basketInfo = (BasketModels.BasketInfo) ((BasketModels.JsonObjectNode) ((LoginResult.LoginSuccess) loginResult).response.data).value();
+                BasketModels.BasketInfo basketInfo = (BasketModels.BasketInfo) ((BasketModels.JsonObjectNode) ((LoginResult.LoginSuccess) loginResult).response.data).query();
                 // Success needs a non-empty rate list. A null basket, missing shipping rates, or
                 // an empty list all mean no shipping is available.
                 if (basketInfo != null && basketInfo.shippingRates() != null && basketInfo.shippingRates().rates() != null && !basketInfo.shippingRates().rates().isEmpty()) {
@@ -51,11 +51,11 @@ public final class ShippingRatesCallback implements Function1 {
         }
         // A result that is not a success is cast to LoginFailure to read its message.
         ErrorReporter.report(QueryProvider.current(), loginResult, "Shopify", "availableShippingRates", null);
-        listener.onResult(false, ((LoginResult.LoginFailure) loginResult).error.getMessage());
+        listener.onResult(false, ((LoginResult.LoginFailure) loginResult).exception.getMessage());
         return Unit.INSTANCE;
     }
 
-    public ShippingRatesCallback(ActionCallback listener, Context context) {
+    public ShippingRatesCallback(ResultCallback listener, Context context) {
         this.listener = listener;
         this.context = context;
     }
