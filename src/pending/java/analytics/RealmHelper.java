@@ -45,7 +45,7 @@ import app.network.ResultCallback;
 import runner.ListDeliveryRunnable;
 import app.task.ConfigTaskRunnable;
 import task.ProductTask;
-import translation.JsonEntry;
+import app.translation.JsonEntry;
 import worker.ListResultRunnable;
 
 public class RealmHelper {
@@ -910,7 +910,7 @@ public class RealmHelper {
                     // sendTranslationBatch, with a different result handler.
                     if (AppPlugin.isLangshopEnabled()) {
                         ArrayList<JsonEntry> items = WeglotUtils.buildShowcaseItems(showcaseList);
-                        String url = "https://api.langshop.app/translate";
+                        String url = app.network.ServiceHosts.langshop + "/translate";
                         WeglotUtils.sendTranslationRequest(url, items, new JsonListAppendCallback(items, showcaseList, resultCallback));
                     } else if (AppPlugin.isWeglotEnabled()) {
                         ArrayList<JsonEntry> items = WeglotUtils.buildShowcaseItems(showcaseList);
