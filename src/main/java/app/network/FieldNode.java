@@ -6,7 +6,7 @@ import shop.BasketModels;
  * The fields of a shop page that the app shows and caches: id, handle, title, the HTML body and
  * its summary, the dates and the store URL.
  */
-public final class FieldNode implements BasketModels.PageFragment {
+public final class FieldNode implements BasketModels.PageFragment, BasketModels.BlogFragment {
     public static final FieldNode INSTANCE = new FieldNode();
 
     @Override
@@ -19,5 +19,13 @@ public final class FieldNode implements BasketModels.PageFragment {
         page.field("createdAt");
         page.field("updatedAt");
         page.field("onlineStoreUrl");
+    }
+
+    /** The same fields for a page looked up as a node. */
+    @Override
+    public void writeBlogFragment(BasketModels.ObjectWriter node) {
+        node.startFragment("Page");
+        write(new BasketModels.SelectionWriter(node.builder));
+        node.builder.append('}');
     }
 }

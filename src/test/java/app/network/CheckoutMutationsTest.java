@@ -32,7 +32,7 @@ public class CheckoutMutationsTest {
     static final GraphId SCARF = new GraphId("gid://shopify/ProductVariant/1031");
 
     /** Records what a ResultCallback was told. */
-    static final class Answer implements ResultCallback {
+    public static final class Answer implements ResultCallback {
         Boolean success;
         Object[] args;
 
