@@ -453,6 +453,8 @@ public final class BasketModels {
             case "Image": node = new ImageNode(); break;
             case "ProductVariant": node = new VariantNode(); break;
             case "ArticleAuthor": node = new AuthorNode(); break;
+            case "Order": node = new OrderLine(); break;
+            case "OrderLineItem": node = new LineItemEntry(); break;
             default:
                 node = type != null && type.endsWith("Payload") ? new CheckoutData()
                         : type != null && type.endsWith("Connection") ? new ConnectionNode()
@@ -619,6 +621,28 @@ public final class BasketModels {
 
         public void setBillingAddress(AddressInput address) {
             fields.put("billingAddress", address);
+        }
+    }
+
+    /** Order. */
+    public static final class OrderLine extends JsonObjectNode {
+        public String getName() {
+            return (String) get("name");
+        }
+
+        public ConnectionNode getLineItems() {
+            return (ConnectionNode) get("lineItems");
+        }
+    }
+
+    /** OrderLineItem. */
+    public static final class LineItemEntry extends JsonObjectNode {
+        public Integer getQuantity() {
+            return (Integer) get("quantity");
+        }
+
+        public VariantNode getVariant() {
+            return (VariantNode) get("variant");
         }
     }
 

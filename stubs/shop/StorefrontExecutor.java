@@ -231,7 +231,9 @@ public final class StorefrontExecutor {
                 continue;
             }
             Object value = "__typename".equals(s.name) ? type : field(source, type, s);
-            node.fields.put(s.key(), shape(value, s));
+            // Filter ids are plain strings, not global ids.
+            boolean plainId = "id".equals(s.name) && type != null && type.startsWith("Filter");
+            node.fields.put(s.key(), plainId ? value : shape(value, s));
         }
     }
 

@@ -2,8 +2,8 @@ package app.model;
 
 import com.belrito.BelritoApplication;
 
-import app.schema.BasketModels;
-import app.variant.ui.ArrayRes;
+import shop.BasketModels;
+import com.belrito.R;
 
 import java.io.Serializable;
 
@@ -111,8 +111,8 @@ public class SortOption implements Serializable {
      * match leaves sortLabel unchanged.
      */
     public void updateSortLabel(boolean isProductListing) {
-        String[] productSortLabels = BelritoApplication.instance.getResources().getStringArray(ArrayRes.product_sort_list);
-        String[] collectionSortLabels = BelritoApplication.instance.getResources().getStringArray(ArrayRes.product_collection_sort_list);
+        String[] productSortLabels = BelritoApplication.instance.getResources().getStringArray(R.array.product_sort_list);
+        String[] collectionSortLabels = BelritoApplication.instance.getResources().getStringArray(R.array.product_collection_sort_list);
 
         if (isProductListing) {
             // Matching is done by toString(), so any constant with the same string counts,
