@@ -1,9 +1,9 @@
 package app.network
 
 import android.text.TextUtils
-import com.bugsnag.android.c_2
+import com.bugsnag.android.Event
+import com.bugsnag.android.OnErrorCallback
 import com.google.gson.Gson
-import reporting.ErrorCallback
 import com.bugsnag.android.Severity
 
 class RequestDetailsReporter(
@@ -14,29 +14,29 @@ class RequestDetailsReporter(
     val gson: Gson,
     val response: Any?,
     val requestId: String?
-) : ErrorCallback {
-    override fun onError(event: c_2): Boolean {
+) : OnErrorCallback {
+    override fun onError(event: Event): Boolean {
         // The severity is always WARNING, so the else branch never runs.
         val severity = Severity.WARNING
         if (severity != null) {
-            event.a.severityReason.currentSeverity = severity
+            event.setSeverity(severity)
         } else {
-            event.b("severity")
+            event.clearMetadata("severity")
         }
         // The grouping combines the endpoint with the event context, so one endpoint reached from
         // different contexts groups separately.
-        event.a.groupingHash = endpoint + " " + event.a.context
-        event.a("Request Detail", "Channel", channel)
-        event.a("Request Detail", "Endpoint", endpoint)
+        event.setGroupingHash(endpoint + " " + event.getContext())
+        event.addMetadata("Request Detail", "Channel", channel)
+        event.addMetadata("Request Detail", "Endpoint", endpoint)
         if (request is String) {
-            event.a("Request Detail", "Request", request)
+            event.addMetadata("Request Detail", "Request", request)
         } else {
-            event.a("Request Detail", "Request", request.toString())
+            event.addMetadata("Request Detail", "Request", request.toString())
         }
-        event.a("Request Detail", "Response", gson.h(response))
+        event.addMetadata("Request Detail", "Response", gson.toJson(response))
         // A RequestID entry is added only when an id is present.
         if (!TextUtils.isEmpty(requestId)) {
-            event.a("Request Detail", "RequestID", requestId)
+            event.addMetadata("Request Detail", "RequestID", requestId)
         }
         // Returning true lets the event be sent.
         return true
