@@ -48,6 +48,19 @@ public final class AppUtils {
         return getTypeface(context, fontWeight);
     }
 
+    /**
+     * The id of the font of a weight, as {@code BelritoTextView.applyTypeface} takes it: the
+     * weight's place in FontWeight.
+     */
+    public static int getTypefaceId(Context context, String fontWeight) {
+        for (app.model.FontWeight weight : app.model.FontWeight.values()) {
+            if (weight.toString().equals(fontWeight)) {
+                return weight.ordinal();
+            }
+        }
+        return app.model.FontWeight.DEFAULT.ordinal();
+    }
+
     public static int dpToPx(Context context, int dp) {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
                 context.getResources().getDisplayMetrics()));

@@ -1,31 +1,119 @@
 package com.belrito.base.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
+import com.belrito.BelritoApplication;
 import com.belrito.R;
+import com.belrito.base.activity.CommonProfileDetailActivity;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.Collections;
+
+import app.model.Customer;
+import events.MenuRefreshEvent;
+import io.realm.Realm;
+import kotlin.Unit;
+import queries.AccessTokenInput;
+import shop.BasketModels;
+import shop.LoginResult;
 
 /**
- * The customer's account page, opened from the menu (MY_ACCOUNT) once signed in.
+ * The customer's account page, opened from the menu (MY_ACCOUNT) once signed in: the name and
+ * e-mail, the default address, and the rows to the details, orders, loyalty, account deletion and
+ * logout.
  */
 public class CommonProfileFragment extends BaseFragment {
 
-    public RecyclerView recyclerView;
+    public TextView nameText;
+    public TextView emailText;
+    public TextView defaultAddressText;
+    public View progressBar;
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_common_profile, container, false);
-        recyclerView = view.findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getSafeContext()));
+        nameText = view.findViewById(R.id.nameTv);
+        emailText = view.findViewById(R.id.emailTv);
+        defaultAddressText = view.findViewById(R.id.defaultAddressTv);
+        progressBar = view.findViewById(R.id.progressBar);
+        view.findViewById(R.id.detailsRow).setOnClickListener(v -> openDetail("details"));
+        view.findViewById(R.id.addressRow).setOnClickListener(v -> openDetail("address"));
+        view.findViewById(R.id.ordersRow).setOnClickListener(v -> openDetail("order"));
+        view.findViewById(R.id.logoutRow).setOnClickListener(v -> logout());
         return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        showCustomer();
+        loadDefaultAddress();
+    }
+
+    /** The stored customer, or null when nobody is signed in. */
+    public static Customer storedCustomer() {
+        return Realm.getDefaultInstance().where(Customer.class).findFirst();
+    }
+
+    void showCustomer() {
+        Customer customer = storedCustomer();
+        nameText.setText(customer == null ? "" : customer.getFullName());
+        emailText.setText(customer == null ? "" : customer.getEmail());
+    }
+
+    /** Reads the customer's default address from the store with the stored access token. */
+    void loadDefaultAddress() {
+        Customer customer = storedCustomer();
+        if (customer == null || TextUtils.isEmpty(customer.getAccessToken())) {
+            return;
+        }
+        BasketModels.QueryBuilder query = BasketModels.createQuery(Collections.emptyList(),
+                new AccessTokenInput(customer.getAccessToken()));
+        BelritoApplication.instance.graphClient().query(query).enqueue(result -> {
+            if (result instanceof LoginResult.LoginSuccess && getView() != null) {
+                BasketModels.JsonObjectNode data = ((LoginResult.LoginSuccess) result).response.data;
+                BasketModels.ShopifyFieldError shopCustomer = data == null ? null : data.getCustomer();
+                BasketModels.AddressInput address = shopCustomer == null ? null : shopCustomer.getDefaultAddress();
+                if (address != null) {
+                    defaultAddressText.setText(address.getAddress1() + ", " + address.getCity() + ", "
+                            + address.getCountry());
+                    defaultAddressText.setVisibility(View.VISIBLE);
+                }
+            }
+            return Unit.INSTANCE;
+        });
+    }
+
+    void openDetail(String type) {
+        startActivity(new Intent(getSafeContext(), CommonProfileDetailActivity.class).putExtra("from", type));
+    }
+
+    /** Signs the customer out: their data is cleared and the menus show the signed-out entries. */
+    public void logout() {
+        clearCustomer();
+        showCustomer();
+        EventBus.getDefault().post(new MenuRefreshEvent());
+    }
+
+    /** Forgets the signed-in customer: the stored row, the token preference and the flag. */
+    public static void clearCustomer() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.delete(Customer.class);
+        realm.commitTransaction();
+        BelritoApplication.instance.preferences.edit().remove("shopifyToken").apply();
+        BelritoApplication.instance.loggedIn = false;
     }
 }

@@ -33,6 +33,14 @@ public class BelritoTextView extends AppCompatTextView {
     }
 
     /**
+     * Sets the typeface of a font id from {@code AppUtils.getTypefaceId}.
+     */
+    public void applyTypeface(Context context, int typefaceId) {
+        applyFont(context, analytics.AppUtils.getTypeface(context,
+                app.model.FontWeight.values()[typefaceId].toString()));
+    }
+
+    /**
      * Letter spacing in ems.
      */
     public void setSpacing(float spacing) {

@@ -9,9 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.handlers.PolicyClickListener
 import app.model.FontWeight
 import app.model.Policy
-import app.variant.ui.ColorRes
-import app.variant.ui.LayoutRes
-import app.variant.ui.StringRes
+import com.belrito.R
 import com.belrito.base.activity.CommonSignUpActivity
 import com.belrito.base.view.BelritoTextView
 import io.realm.RealmList
@@ -48,16 +46,16 @@ class PolicyAdapter(policys: RealmList<Policy>, mContext: Context) : RecyclerVie
             holder.textView.setTextSize(12f)
             holder.textView.setText(item.getTitle())
             if (context is CommonSignUpActivity) {
-                holder.textView.setTextColor((context as CommonSignUpActivity).resources.getColor(ColorRes.privacy_text_color))
+                holder.textView.setTextColor((context as CommonSignUpActivity).resources.getColor(R.color.privacy_text_color))
             } else {
-                holder.textView.setTextColor(context.resources.getColor(ColorRes.base_gray_text_color))
+                holder.textView.setTextColor(context.resources.getColor(R.color.base_gray_text_color))
             }
         } else {
             // Separators take the opposite colour to policy titles in each context.
             if (context is CommonSignUpActivity) {
-                holder.textView.setTextColor((context as CommonSignUpActivity).resources.getColor(ColorRes.base_gray_text_color))
+                holder.textView.setTextColor((context as CommonSignUpActivity).resources.getColor(R.color.base_gray_text_color))
             } else {
-                holder.textView.setTextColor(context.resources.getColor(ColorRes.privacy_text_color))
+                holder.textView.setTextColor(context.resources.getColor(R.color.privacy_text_color))
             }
             holder.textView.applyTypeface(context, typefaceId)
             holder.textView.setTextSize(12f)
@@ -69,7 +67,7 @@ class PolicyAdapter(policys: RealmList<Policy>, mContext: Context) : RecyclerVie
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): RecyclerView.ViewHolder {
-        var view = LayoutInflater.from(context).inflate(LayoutRes.item_policy, viewGroup, false)
+        var view = LayoutInflater.from(context).inflate(R.layout.item_policy, viewGroup, false)
         // The item_policy root must be a BelritoTextView, or this cast throws ClassCastException.
         view = view as BelritoTextView
         return PolicyHolder(view)
@@ -82,7 +80,7 @@ class PolicyAdapter(policys: RealmList<Policy>, mContext: Context) : RecyclerVie
         for (i in policys.indices) {
             if (i == policys.size - 2) {
                 items.add(policys[i])
-                items.add(" " + context.getString(StringRes.checkout_button_title_and) + " ")
+                items.add(" " + context.getString(R.string.checkout_button_title_and) + " ")
             } else if (i == policys.size - 1) {
                 items.add(policys[i])
             } else {

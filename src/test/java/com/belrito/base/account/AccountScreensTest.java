@@ -1,0 +1,143 @@
+package com.belrito.base.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.belrito.BelritoApplication;
+import com.belrito.R;
+import com.belrito.base.activity.BelritoBaseActivity;
+import com.belrito.base.activity.CommonForgotPasswordActivity;
+import com.belrito.base.activity.CommonLoginActivity;
+import com.belrito.base.activity.CommonSignUpActivity;
+import com.belrito.base.fragment.CommonProfileFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.model.Customer;
+import io.realm.Realm;
+import shop.StorefrontStore;
+
+/** The account screens as a customer uses them, against the stand-in store. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountScreensTest {
+
+    @Before
+    public void signedOut() {
+        StorefrontStore.reset();
+        CommonProfileFragment.clearCustomer();
+    }
+
+    static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    static void tap(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String shownMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? null
+                : ((TextView) dialog.findViewById(R.id.alertMessageTv)).getText().toString();
+    }
+
+    static CommonLoginActivity login(String email, String password) {
+        CommonLoginActivity login = Robolectric.buildActivity(CommonLoginActivity.class).setup().get();
+        type(login, R.id.emailEt, email);
+        type(login, R.id.passwordEt, password);
+        tap(login, R.id.loginBtn);
+        return login;
+    }
+
+    static CommonProfileFragment openProfile() {
+        BelritoBaseActivity host = Robolectric.buildActivity(BelritoBaseActivity.class).setup().get();
+        CommonProfileFragment profile = new CommonProfileFragment();
+        host.replaceFragment(android.R.id.content, host, profile, "profile", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return profile;
+    }
+
+    @Test
+    public void signUpThenLoginThenTheProfileShowsTheName() {
+        CommonSignUpActivity signUp = Robolectric.buildActivity(CommonSignUpActivity.class).setup().get();
+        type(signUp, R.id.firstNameEt, "Grace");
+        type(signUp, R.id.lastNameEt, "Hopper");
+        type(signUp, R.id.emailEt, "grace@example.com");
+        type(signUp, R.id.passwordEt, "cobol59");
+        tap(signUp, R.id.signUpBtn);
+        assertTrue(signUp.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(signUp).getResultCode());
+
+        CommonLoginActivity login = login("grace@example.com", "cobol59");
+        assertTrue(login.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertTrue(BelritoApplication.instance.loggedIn);
+
+        CommonProfileFragment profile = openProfile();
+        assertEquals("Grace Hopper", profile.nameText.getText().toString());
+        assertEquals("grace@example.com", profile.emailText.getText().toString());
+    }
+
+    @Test
+    public void aWrongPasswordOrAnEmptyEmailShowsTheMessage() {
+        CommonLoginActivity login = login("ada@example.com", "wrong");
+        assertFalse(login.isFinishing());
+        assertEquals("Unidentified customer", shownMessage());
+        assertFalse(BelritoApplication.instance.loggedIn);
+
+        login = login("", "secret1");
+        assertEquals(login.getString(R.string.login_alert_message_empty_email), shownMessage());
+    }
+
+    @Test
+    public void logoutClearsTheCustomer() {
+        login("ada@example.com", "secret1");
+        CommonProfileFragment profile = openProfile();
+        assertEquals("Ada Lovelace", profile.nameText.getText().toString());
+
+        profile.getView().findViewById(R.id.logoutRow).performClick();
+
+        assertNull(Realm.getDefaultInstance().where(Customer.class).findFirst());
+        assertFalse(BelritoApplication.instance.loggedIn);
+        assertNull(BelritoApplication.instance.preferences.getString("shopifyToken", null));
+        assertEquals("", profile.nameText.getText().toString());
+    }
+
+    @Test
+    public void forgotPasswordSendsTheRecoverEmailOrTellsWhy() {
+        CommonLoginActivity login = Robolectric.buildActivity(CommonLoginActivity.class).setup().get();
+        tap(login, R.id.forgotPasswordTv);
+        Intent opened = shadowOf(login).getNextStartedActivity();
+        assertEquals(CommonForgotPasswordActivity.class.getName(), opened.getComponent().getClassName());
+
+        CommonForgotPasswordActivity forgot = Robolectric.buildActivity(CommonForgotPasswordActivity.class, opened)
+                .setup().get();
+        type(forgot, R.id.emailEt, "nobody@example.com");
+        tap(forgot, R.id.sendBtn);
+        assertEquals("Could not find customer", shownMessage());
+
+        type(forgot, R.id.emailEt, "ada@example.com");
+        tap(forgot, R.id.sendBtn);
+        assertEquals(forgot.getString(R.string.reset_password_alert_message_success), shownMessage());
+        ShadowDialog.getLatestDialog().findViewById(R.id.alertPositiveBtn).performClick();
+        assertTrue(forgot.isFinishing());
+    }
+}
