@@ -1,48 +1,33 @@
 package model;
 
-import app.model.NameEntry;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
+import app.model.NameEntry;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 
 /**
- * A notification of the notification list: its title, message, link and type, and its data as
- * key/value entries (a product or collection it opens, for example).
+ * One notification of the notification list, as the backend sent it: its texts, its link and
+ * type, and its extra data as name/value entries (a product or collection to open, a campaign ...).
  */
 public class NotificationModel extends RealmObject {
-
-    public String title;
     public String message;
+    public String title;
     public String url;
     public String type;
     public RealmList<NameEntry> entries;
 
-    public String getTitle() {
-        return title;
+    public void setMessage(String message) {
+        this.message = message;
     }
 
     public void setTitle(String title) {
         this.title = title;
     }
 
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
     public void setUrl(String url) {
         this.url = url;
-    }
-
-    public String getType() {
-        return type;
     }
 
     public void setType(String type) {
@@ -53,20 +38,21 @@ public class NotificationModel extends RealmObject {
         this.entries = entries;
     }
 
-    /** The notification's data entries, or null when it has none. */
-    public RealmList<NameEntry> extras() {
-        return entries;
+    /** The extra data by name, or null when the notification has none. */
+    public Map<String, String> extras() {
+        if (entries == null) {
+            return null;
+        }
+        Map<String, String> extras = new LinkedHashMap<>();
+        for (NameEntry entry : entries) {
+            extras.put(entry.u(), entry.x());
+        }
+        return extras;
     }
 
-    /** The value of the data entry with this key, or null. */
-    public String extra(String key) {
-        if (entries != null) {
-            for (NameEntry entry : entries) {
-                if (key.equals(entry.getKey())) {
-                    return entry.getValue();
-                }
-            }
-        }
-        return null;
+    /** One extra value, or null. */
+    public String extra(String name) {
+        Map<String, String> extras = extras();
+        return extras == null ? null : extras.get(name);
     }
 }
