@@ -117,7 +117,7 @@ public class ContactItem extends RealmObject implements l3_2 {
         // The view is hidden for an empty type. It is also hidden for SHOPNEY_MESSAGE when V6() on
         // the first app config is false.
         if (TextUtils.isEmpty(item.f()) || (item.f() != null && item.f().equals("SHOPNEY_MESSAGE") && !RealmHelper
-                .getFirstAppConfig(io.realm.m0_2.U()).V6())) {
+                .getFirstAppConfig(io.realm.Realm.U()).V6())) {
             view.setVisibility(View.GONE);
             return;
         }

@@ -36,7 +36,7 @@ public class ShowcaseEntry extends RealmObject
         if ("CATEGORY".equals(this.f())) {
             // The lookup is by targetId from d1(). A null targetId is passed to the helper
             // unchanged.
-            Category category = RealmHelper.findCategoryByCategoryId(io.realm.m0_2.U(), d1());
+            Category category = RealmHelper.findCategoryByCategoryId(io.realm.Realm.U(), d1());
             if (category != null && category.h() != null) {
                 String categoryHandle = category.h();
                 return categoryHandle;
@@ -44,7 +44,7 @@ public class ShowcaseEntry extends RealmObject
                 return null;
             }
         } else if ("PRODUCT".equals(this.f())) {
-            Item item = RealmHelper.findProductById(io.realm.m0_2.U(), d1());
+            Item item = RealmHelper.findProductById(io.realm.Realm.U(), d1());
             if (item != null && item.getNameOrEmpty() != null) {
                 String categoryHandle = item.getNameOrEmpty();
                 return categoryHandle;
@@ -62,14 +62,14 @@ public class ShowcaseEntry extends RealmObject
         if (D() != null) {
             return D();
         } else if ("CATEGORY".equals(f())) {
-            Category category = RealmHelper.findCategoryByCategoryId(io.realm.m0_2.U(), d1());
+            Category category = RealmHelper.findCategoryByCategoryId(io.realm.Realm.U(), d1());
             if (category != null && category.D() != null) {
                 return category.D();
             } else {
                 return null;
             }
         } else {
-            Item item = RealmHelper.findProductById(io.realm.m0_2.U(), d1());
+            Item item = RealmHelper.findProductById(io.realm.Realm.U(), d1());
             if (item != null && item.getThumbnailOrEmpty() != null) {
                 // Each call builds a new ProductDetail holding only the thumbnail. It is not added
                 // to Realm here.
