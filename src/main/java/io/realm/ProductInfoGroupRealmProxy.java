@@ -246,7 +246,7 @@ public class ProductInfoGroupRealmProxy extends ProgressRecord
             } else {
                 // The linked Item must be a valid managed object of this Realm.
                 proxyState.checkValidObject(value);
-                row.getTable().setLink(columnInfo.productColKey, row.getObjectKey(), ((RealmObjectProxy) value).realmGet$proxyState().row.getObjectKey(), true);
+                row.getTable().setLink(columnInfo.productColKey, row.getObjectKey(), RealmStore.keyOf(value), true);
             }
         } else {
             baseRealm.checkIfValid();
@@ -254,7 +254,7 @@ public class ProductInfoGroupRealmProxy extends ProgressRecord
                 proxyState.row.nullifyLink(columnInfo.productColKey);
             } else {
                 proxyState.checkValidObject(value);
-                proxyState.row.setLink(columnInfo.productColKey, ((RealmObjectProxy) value).realmGet$proxyState().row.getObjectKey());
+                proxyState.row.setLink(columnInfo.productColKey, RealmStore.keyOf(value));
             }
         }
     }
