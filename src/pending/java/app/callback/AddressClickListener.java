@@ -54,7 +54,7 @@ public final class AddressClickListener implements View.OnClickListener {
                 final Runnable listener = (Runnable) address;
                 // The dialog is dismissed before the listener is posted 500 ms later on the
                 // activity's handler. dialogs.context must be a BelritoBaseActivity.
-                dialogs.binding.dialog.dismiss();
+                dialogs.currentDialog.dialog.dismiss();
                 ((BelritoBaseActivity)dialogs.context).getHandler().postDelayed(listener, 500L);
                 return;
             default:

@@ -41,8 +41,8 @@ public final class AlertActionRunnable implements Runnable {
                             BelritoApplication.instance.getResources().getString(app.variant.ui.StringRes.reset_password_alert_message_success), null,
                             null, app.variant.ui.DrawableRes.order_success_icon, -1);
                     dialogs.currentDialog.show();
-                    AppDialogs.applyDialogStyle(dialogs.currentDialog, dialogs.context);
-                    AppDialogs.applyButtonStyle(dialogs.context, dialogs.currentDialog.getPositiveButton());
+                    AppDialogs.applyTextStyles(dialogs.currentDialog, dialogs.context);
+                    AppDialogs.styleGreenButton(dialogs.context, dialogs.currentDialog.getPositiveButton());
                     dialogs.currentDialog.getPositiveButton().setText(BelritoApplication.instance.getResources().getString(app.variant.ui.StringRes.button_title_ok).toUpperCase());
                     dialogs.currentDialog.getPositiveButton().setOnClickListener(new DialogClickListener(dialogs, closeAction, 1));
                     dialogs.currentDialog.getPositiveButton().setVisibility(View.VISIBLE);

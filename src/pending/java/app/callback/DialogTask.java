@@ -37,20 +37,20 @@ public final class DialogTask implements Runnable {
                     String message = host.activity.getString(StringRes.write_review_alert_message_success);
                     String okButtonTitle = host.activity.getString(StringRes.button_title_ok).toUpperCase();
                     androidx.constraintlayout.helper.widget.a_2 onOk = new androidx.constraintlayout.helper.widget.a_2(host, 4);
-                    (alerts.dialogBuilder = new BelritoAlertDialogBuilder(alerts.context,
+                    (alerts.currentDialog = new BelritoAlertDialogBuilder(alerts.context,
                             BelritoApplication.instance.getResources().getString(StringRes.write_review_alert_title_success)
                                     .toUpperCase(), message, null, null, DrawableRes.order_success_icon, -1)).show();
-                    AppDialogs.applyTheme(alerts.dialogBuilder, alerts.context);
+                    AppDialogs.applyTextStyles(alerts.currentDialog, alerts.context);
                     if (okButtonTitle == null) {
                         okButtonTitle = BelritoApplication.instance.getResources().getString(StringRes.button_title_ok).toUpperCase();
                     }
                     // The OK text, style and click handler are applied only when the builder has a
                     // positive button.
-                    if (alerts.dialogBuilder.getPositiveButton() != null) {
-                        alerts.dialogBuilder.getPositiveButton().setVisibility(View.VISIBLE);
-                        alerts.dialogBuilder.getPositiveButton().setText(okButtonTitle.toUpperCase());
-                        AppDialogs.styleButton(alerts.context, alerts.dialogBuilder.getPositiveButton());
-                        alerts.dialogBuilder.getPositiveButton().setOnClickListener(new DismissAndRunClickListener2(alerts, onOk));
+                    if (alerts.currentDialog.getPositiveButton() != null) {
+                        alerts.currentDialog.getPositiveButton().setVisibility(View.VISIBLE);
+                        alerts.currentDialog.getPositiveButton().setText(okButtonTitle.toUpperCase());
+                        AppDialogs.styleGreenButton(alerts.context, alerts.currentDialog.getPositiveButton());
+                        alerts.currentDialog.getPositiveButton().setOnClickListener(new DismissAndRunClickListener2(alerts, onOk));
                     }
                 } else {
                     new AppDialogs(host.activity).

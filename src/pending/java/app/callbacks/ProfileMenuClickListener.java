@@ -72,40 +72,40 @@ public final class ProfileMenuClickListener implements View.OnClickListener {
                 com.appsflyer.internal.m_2 onConfirm = new com.appsflyer.internal.m_2(fragment, 4);
                 // With no context no dialog is built, so the click is ignored.
                 if(context != null) {
-                    dialogs.dialog = new BelritoAlertDialogBuilder(context,
+                    dialogs.currentDialog = new BelritoAlertDialogBuilder(context,
                             BelritoApplication.instance.getResources()
                                     .getString(StringRes.chat_alert_title_warning_account_deletion).toUpperCase(),
                             BelritoApplication.instance.getResources()
                                     .getString(StringRes.chat_alert_message_warning_account_deletion), null, null,
                             IconRes.warning_icon, -1);
-                    dialogs.dialog.show();
-                    AppDialogs.styleDialog(dialogs.dialog, dialogs.context);
+                    dialogs.currentDialog.show();
+                    AppDialogs.applyTextStyles(dialogs.currentDialog, dialogs.context);
                     // Each button is set up only if the builder created it. OK runs
                     // DeleteConfirmClickListener with onConfirm, the m_2 instance made above for
                     // this fragment.
-                    if(dialogs.dialog.getPositiveButton() != null) {
-                        BelritoButton okButton = dialogs.dialog.getPositiveButton();
+                    if(dialogs.currentDialog.getPositiveButton() != null) {
+                        BelritoButton okButton = dialogs.currentDialog.getPositiveButton();
                         androidx.constraintlayout.core.state.j_2.a(BelritoApplication.instance.getResources(),
                                 StringRes.button_title_ok, okButton);
-                        AppDialogs.styleConfirmButton(dialogs.context, dialogs.dialog.getPositiveButton());
-                        dialogs.dialog.getPositiveButton().setOnClickListener(
+                        AppDialogs.styleGreenButton(dialogs.context, dialogs.currentDialog.getPositiveButton());
+                        dialogs.currentDialog.getPositiveButton().setOnClickListener(
                                 new DeleteConfirmClickListener(dialogs, onConfirm, 1));
-                        dialogs.dialog.getPositiveButton().setVisibility(View.VISIBLE);
+                        dialogs.currentDialog.getPositiveButton().setVisibility(View.VISIBLE);
                     }
-                    if(dialogs.dialog.getNegativeButton() != null) {
+                    if(dialogs.currentDialog.getNegativeButton() != null) {
                         // When a cancel button exists, the button row is stretched to full width
                         // with 8 dp side margins, converted to pixels for the screen density.
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         params.setMargins(AppUtils.dpToPx(dialogs.context, 8), 0,
                                 AppUtils.dpToPx(dialogs.context, 8), 0);
-                        dialogs.dialog.buttonLayout.setLayoutParams(params);
-                        dialogs.dialog.getNegativeButton().setVisibility(View.VISIBLE);
-                        BelritoButton cancelButton = dialogs.dialog.getNegativeButton();
+                        dialogs.currentDialog.buttonLayout.setLayoutParams(params);
+                        dialogs.currentDialog.getNegativeButton().setVisibility(View.VISIBLE);
+                        BelritoButton cancelButton = dialogs.currentDialog.getNegativeButton();
                         androidx.constraintlayout.core.state.j_2.a(BelritoApplication.instance.getResources(),
                                 StringRes.button_title_cancel, cancelButton);
-                        AppDialogs.styleCancelButton(dialogs.context, dialogs.dialog.getNegativeButton());
-                        dialogs.dialog.getNegativeButton().setOnClickListener(
+                        AppDialogs.styleRedButton(dialogs.context, dialogs.currentDialog.getNegativeButton());
+                        dialogs.currentDialog.getNegativeButton().setOnClickListener(
                                 new com.google.android.exoplayer2.ui.w_2(dialogs, 3));
                     }
                 }

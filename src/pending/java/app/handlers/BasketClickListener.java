@@ -38,7 +38,7 @@ public final class BasketClickListener implements View.OnClickListener {
         if (kind != 0) {
             AppDialogs appDialogs = (AppDialogs) this.target;
             Runnable runnable = (Runnable) this.argument;
-            appDialogs.popup.dialog.dismiss();
+            appDialogs.currentDialog.dialog.dismiss();
             // The next step runs 500 ms after the popup is dismissed, always on the main looper.
             new Handler(Looper.getMainLooper()).postDelayed(
                     new NotificationPermissionRunnable(appDialogs, runnable), 500L);

@@ -37,7 +37,7 @@ public class MultiClickListener(
             1 -> {
                 val dialogs = owner as AppDialogs
                 val pending = payload as Runnable?
-                dialogs.binding.dialog.dismiss()
+                dialogs.currentDialog.dialog.dismiss()
                 pending?.let { runnable ->
                     try {
                         (dialogs.context as BelritoBaseActivity).handler()

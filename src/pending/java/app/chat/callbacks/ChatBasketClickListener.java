@@ -49,7 +49,7 @@ public final class ChatBasketClickListener implements View.OnClickListener {
                 {
                     AppDialogs dialogs = (AppDialogs) target;
                     Runnable action = (Runnable) argument;
-                    dialogs.dialogHolder.dialog.dismiss();
+                    dialogs.currentDialog.dialog.dismiss();
                     // Posts the action 500 ms after the dialog is dismissed.
                     new Handler().postDelayed(new f0_2(action, 4), 500L);
                     return;

@@ -46,7 +46,7 @@ public final class ChatLinkClickListener implements View.OnClickListener {
                 {
                     AppDialogs dialogs = (AppDialogs) target;
                     Runnable action = (Runnable) argument;
-                    dialogs.dialogHolder.dialog.dismiss();
+                    dialogs.currentDialog.dialog.dismiss();
                     // The action is posted to run 500 ms after the dismiss instead of running
                     // inline.
                     new Handler().postDelayed(new androidx.core.view.k_2(action, 4), 500L);
