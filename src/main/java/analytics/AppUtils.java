@@ -63,6 +63,19 @@ public final class AppUtils {
         return getTypeface(context, fontWeight);
     }
 
+    /**
+     * The id of the font of a weight, as {@code BelritoTextView.applyTypeface} takes it: the
+     * weight's place in FontWeight.
+     */
+    public static int getTypefaceId(Context context, String fontWeight) {
+        for (app.model.FontWeight weight : app.model.FontWeight.values()) {
+            if (weight.toString().equals(fontWeight)) {
+                return weight.ordinal();
+            }
+        }
+        return app.model.FontWeight.DEFAULT.ordinal();
+    }
+
     public static int dpToPx(Context context, int dp) {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
                 context.getResources().getDisplayMetrics()));
@@ -112,6 +125,59 @@ public final class AppUtils {
                 })
                 .setNegativeButton(R.string.button_title_cancel, null)
                 .show();
+    }
+
+    /**
+     * A price as shown to the shopper: the amount with two decimals and the currency's symbol (its
+     * code when the code is not a known currency). A null price gives "".
+     */
+    public static String H(Double price, String currencyCode) {
+        if (price == null) {
+            return "";
+        }
+        java.text.NumberFormat format = java.text.NumberFormat.getCurrencyInstance(java.util.Locale.getDefault());
+        try {
+            format.setCurrency(java.util.Currency.getInstance(currencyCode));
+        } catch (RuntimeException unknownCode) {
+            format = java.text.NumberFormat.getNumberInstance(java.util.Locale.getDefault());
+            format.setMinimumFractionDigits(2);
+            format.setMaximumFractionDigits(2);
+            return currencyCode == null ? format.format(price) : format.format(price) + " " + currencyCode;
+        }
+        return format.format(price);
+    }
+
+    /** The app runs as a preview of an unpublished store (set by the preview sign-in). */
+    public static boolean previewMode;
+
+    public static boolean isPreviewMode() {
+        return previewMode;
+    }
+
+    /** Forgets the signed-in customer's account and session. */
+    public static void clearAccountSession(Object unused) {
+        BelritoApplication.instance.loggedIn = false;
+        BelritoApplication.instance.accountInfo = null;
+        BelritoApplication.instance.accountSession = null;
+    }
+
+    /** Drops what the main screens keep in memory, so they read the cleared data anew. */
+    public static void resetAppState() {
+        BelritoApplication.instance.cachedData.clear();
+        BelritoApplication.instance.menuNeedsRefresh = Boolean.TRUE;
+    }
+
+    /** The variants of a product that are still stored, in their order (none when the list is null). */
+    public static java.util.ArrayList<app.model.ProductEntity> O(io.realm.RealmList<?> variants) {
+        java.util.ArrayList<app.model.ProductEntity> valid = new java.util.ArrayList<>();
+        if (variants != null) {
+            for (Object variant : variants) {
+                if (variant instanceof app.model.ProductEntity && io.realm.RealmObject.isValid((app.model.ProductEntity) variant)) {
+                    valid.add((app.model.ProductEntity) variant);
+                }
+            }
+        }
+        return valid;
     }
 
     /**
