@@ -139,6 +139,8 @@ public final class BackendServer {
             return new Object[]{204, null};
         } else if (method.equals("GET") && path.equals("/api/chats")) {
             return ok(chats(q));
+        } else if (method.equals("POST") && path.equals("/api/chat")) {
+            return ok(openChat(parse(body)));
         } else if (what.equals("chat") && parts.length >= 3) {
             JsonObject chat = find(array("chats"), "id", parts[2]);
             if (chat == null) {
@@ -227,6 +229,27 @@ public final class BackendServer {
             }
         }
         return answer;
+    }
+
+    /** The visitor's open chat about the item, or a new one. */
+    private JsonObject openChat(JsonObject request) {
+        for (JsonElement e : array("chats")) {
+            JsonObject chat = e.getAsJsonObject();
+            if (string(chat, "visitorId").equals(string(request, "visitorId")) && string(chat, "itemId").equals(string(request, "itemId"))
+                    && string(chat, "status").equals("OPEN")) {
+                return chat;
+            }
+        }
+        JsonObject chat = new JsonObject();
+        chat.addProperty("id", "chat-" + (array("chats").size() + 1) + "-" + (++counter));
+        chat.add("visitorId", request.get("visitorId"));
+        chat.add("email", request.get("email"));
+        chat.add("itemId", request.get("itemId"));
+        chat.addProperty("status", "OPEN");
+        chat.addProperty("updateDate", Instant.now().toString());
+        chat.add("messages", new JsonArray());
+        arrayOrNew("chats").add(chat);
+        return chat;
     }
 
     private Object[] reviews(String method, String[] parts, Map<String, String> q, String body) {

@@ -28,6 +28,11 @@ public class ChatEndpointsApi {
                 "status", status, "page", page, "size", size, "email", email}, null), new TypeToken<List<Chat>>() { }.getType(), callback);
     }
 
+    /** {@code POST /api/chat}: opens a chat about an item, or gives the visitor's open one about it. */
+    public void createChatAsync(Chat chat, ApiCallback<Chat> callback) throws ApiException {
+        apiClient.executeAsync(apiClient.buildCall("POST", "/api/chat", null, chat), Chat.class, callback);
+    }
+
     /** {@code GET /api/chat/{id}}. */
     public void getChatAsync(String chatId, ApiCallback<Chat> callback) throws ApiException {
         apiClient.executeAsync(apiClient.buildCall("GET", "/api/chat/" + chatId, null, null), Chat.class, callback);

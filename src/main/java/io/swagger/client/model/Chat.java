@@ -20,6 +20,16 @@ public class Chat {
     private StatusEnum status;
     @SerializedName("visitorId")
     private String visitorId;
+    @SerializedName("email")
+    private String email;
+
+    /** A chat to open: who asks and, when it is about a product, which one. */
+    public Chat start(String visitorId, String email, String itemId) {
+        this.visitorId = visitorId;
+        this.email = email;
+        this.itemId = itemId;
+        return this;
+    }
 
     public String a() {
         return id;
