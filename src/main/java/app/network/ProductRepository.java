@@ -24,6 +24,7 @@ import io.realm.RealmModel;
 import io.swagger.client.ApiCallback;
 import io.swagger.client.ApiClient;
 import io.swagger.client.ApiException;
+import io.swagger.client.api.AccountEndpointsApi;
 import io.swagger.client.api.ConfigEndpointsApi;
 import io.swagger.client.api.NotificationEndpointsApi;
 import io.swagger.client.api.ProductReviewEndpointsApi;
@@ -328,6 +329,19 @@ public class ProductRepository implements ConfigRepository.Listener {
         try {
             new ProductReviewEndpointsApi(BelritoApplication.instance.apiClient)
                     .voteReviewAsync(reviewId, helpful, new BackendResultCallback<>(callback, reviewId, "/api/reviews/vote"));
+        } catch (ApiException e) {
+            callback.onResult(false, e.getMessage());
+        }
+    }
+
+    /**
+     * Asks the backend to forget the customer (by id, or by e-mail for a guest) with their chats;
+     * the callback gets true once it has.
+     */
+    public static void deleteAccount(String customerId, String email, ResultCallback callback) {
+        try {
+            new AccountEndpointsApi(BelritoApplication.instance.apiClient)
+                    .deleteAccountAsync(customerId, email, new BackendResultCallback<>(callback, email, "/api/account"));
         } catch (ApiException e) {
             callback.onResult(false, e.getMessage());
         }
