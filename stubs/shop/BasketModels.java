@@ -413,6 +413,10 @@ public final class BasketModels {
 
     public enum SearchSortType { PRICE, RELEVANCE }
 
+    public enum PredictiveSearchType { ARTICLE, COLLECTION, PAGE, PRODUCT, QUERY }
+
+    public enum SearchableField { AUTHOR, BODY, PRODUCT_TYPE, TAG, TITLE, VARIANTS_BARCODE, VARIANTS_SKU, VARIANTS_TITLE, VENDOR }
+
     public enum ArticleSortKey { TITLE, BLOG_TITLE, AUTHOR, UPDATED_AT, PUBLISHED_AT, ID, RELEVANCE }
 
     public enum CollectionSortType {
@@ -454,6 +458,7 @@ public final class BasketModels {
             case "ProductVariant": node = new VariantNode(); break;
             case "ArticleAuthor": node = new AuthorNode(); break;
             case "Order": node = new OrderLine(); break;
+            case "PredictiveSearchResult": node = new PredictiveSearchResult(); break;
             case "OrderLineItem": node = new LineItemEntry(); break;
             default:
                 node = type != null && type.endsWith("Payload") ? new CheckoutData()
@@ -621,6 +626,24 @@ public final class BasketModels {
 
         public void setBillingAddress(AddressInput address) {
             fields.put("billingAddress", address);
+        }
+    }
+
+    /** PredictiveSearchResult: the products, collections and query suggestions found. */
+    public static final class PredictiveSearchResult extends JsonObjectNode {
+        @SuppressWarnings("unchecked")
+        public List<ProductNode> getProducts() {
+            return (List<ProductNode>) get("products");
+        }
+
+        @SuppressWarnings("unchecked")
+        public List<CollectionNode> getCollections() {
+            return (List<CollectionNode>) get("collections");
+        }
+
+        @SuppressWarnings("unchecked")
+        public List<JsonObjectNode> getQueries() {
+            return (List<JsonObjectNode>) get("queries");
         }
     }
 

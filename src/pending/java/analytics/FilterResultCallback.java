@@ -14,5 +14,5 @@ public interface FilterResultCallback {
     void onResult(@Nullable List<Item> items, @Nullable String keywords,
                   @Nullable Integer discountOptionId,
                   Boolean onlyActiveItems,
-                  List<ba.o_2.d5_2> options, int priceRange);
+                  List<shop.BasketModels.JsonObjectNode> options, int priceRange);
 }

@@ -35,8 +35,8 @@ public final class ShippingCheckoutCallback implements ActionCallback, BasketMod
             // If the checkout needs a refresh, it is reloaded and ShippingCheckoutHandler
             // continues. Otherwise the address is set directly on the shared checkout.
             if (owner.needsCheckoutRefresh()) {
-                CheckoutApi.prepare();
-                CheckoutApi.loadCheckout(owner.getBaseActivity(), new ShippingCheckoutHandler(owner));
+                CheckoutApi.buildShopQuery();
+                CheckoutApi.queryWithRetry(owner.getBaseActivity(), new ShippingCheckoutHandler(owner));
             }
             else {
                 BelritoApplication.instance.checkout.setShippingAddress(address);

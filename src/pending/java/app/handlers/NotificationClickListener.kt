@@ -76,7 +76,7 @@ public class NotificationClickListener(
                 val local = RealmHelper.findCategory(realm, uniqueId.value)
                 if (local == null) {
                     // Not stored locally: load the category first, the callback opens it.
-                    CheckoutApi.loadCategories(
+                    CheckoutApi.fetchNodesInBatches(
                         arrays.ArrayUtils.toList(arrayOf<String?>(uniqueId.value)),
                         CategoryCallback(adapter, uniqueId, dialog)
                     )

@@ -2,16 +2,16 @@ package app.network;
 
 import androidx.annotation.Nullable;
 
-import analytics.CompletionCallback;
+import analytics.BooleanCallback2;
 
 /**
- * Adapts a ResultCallback to a CompletionCallback.
+ * Adapts a ResultCallback to a BooleanCallback2.
  */
 public class CallbackResultForwarder implements ResultCallback {
 
-	public final CompletionCallback parent;
+	public final BooleanCallback2 parent;
 
-	public CallbackResultForwarder(CompletionCallback parent) {
+	public CallbackResultForwarder(BooleanCallback2 parent) {
 		this.parent = parent;
 	}
 

@@ -3,7 +3,7 @@ package app.network
 import android.content.Context
 import android.text.TextUtils
 import analytics.AppUtils
-import analytics.ListCallback
+import analytics.BooleanCallback
 import analytics.RealmHelper
 import app.callback.CallbackAdapter
 import batches.CollectionsByIdsQuery
@@ -11,9 +11,8 @@ import com.android.volley.Request
 import com.android.volley.toolbox.JsonObjectRequest
 import com.android.volley.toolbox.Volley
 import com.belrito.BelritoApplication
-import io.realm.m0_2
+import io.realm.Realm
 import lookups.HandleFieldsQuery
-import nonshipping.NonShippingMutation
 import queries.CheckoutInputQuery
 import queries.CompleteCheckoutMutation
 import queries.CustomerAssociateMutation
@@ -24,10 +23,10 @@ import requests.EmailBuilder
 import requests.ErrorListener
 import responses.ResponseListener
 import shipping.ShippingMutation
-import storeapi.BasketModels
+import shop.BasketModels
 import storeapi.RetryPolicy
 import storetypes.FragmentSpec
-import storetypes.GraphId
+import graphql.GraphId
 import storetypes.IdListConverter
 import java.util.ArrayList
 import java.util.Collections
@@ -38,7 +37,7 @@ import kotlin.math.min
 object CheckoutApi {
 
     @JvmStatic
-    fun applyDiscount(code: String?, callback: BooleanCallback?) {
+    fun applyDiscount(code: String?, callback: ResultCallback?) {
         val app = BelritoApplication.instance
         // With no checkout, the discount is not sent and the callback is never invoked.
         if (app.checkout == null) {
@@ -55,10 +54,10 @@ object CheckoutApi {
     }
 
     @JvmStatic
-    fun associateCustomer(callback: CheckoutCallback?) {
+    fun associateCustomer(callback: ResultCallback?) {
         // Both a missing user and a null callback throw. The empty-token check below does not
         // guard against them.
-        val user = RealmHelper.findUser(m0_2.U())
+        val user = RealmHelper.findUser(Realm.getDefaultInstance())
         val token = user!!.customerAccessToken()
         // When there is no token or no checkout, the failure is reported and the callback gets
         // false, and no request is sent.
@@ -90,7 +89,7 @@ object CheckoutApi {
         } else if (app.checkout.getRequiresShipping() != null && !app.checkout.getRequiresShipping()) {
             return BasketModels.createPayload(
                 AppUtils.fragmentSpecs(),
-                NonShippingMutation(shipping)
+                ShippingMutation(shipping)
             )
         } else {
             return BasketModels.createPayload(
@@ -103,7 +102,7 @@ object CheckoutApi {
     }
 
     @JvmStatic
-    fun updateAttributes(id: String?, value: String?, callback: BooleanCallback?) {
+    fun updateAttributes(id: String?, value: String?, callback: ResultCallback?) {
         val fields = AppUtils.fragmentSpecs()
         val payload = BasketModels.createQuery(
             fields,
@@ -115,7 +114,7 @@ object CheckoutApi {
     }
 
     @JvmStatic
-    fun fetchCheckoutById(token: String?, callback: BooleanCallback?) {
+    fun fetchCheckoutById(token: String?, callback: ResultCallback?) {
         val payload = BasketModels.createPayload(
             AppUtils.fragmentSpecs(),
             CheckoutByIdQuery(token)
@@ -126,7 +125,7 @@ object CheckoutApi {
     }
 
     @JvmStatic
-    fun fetchCheckoutByToken(token: String?, callback: BooleanCallback?) {
+    fun fetchCheckoutByToken(token: String?, callback: ResultCallback?) {
         val payload = BasketModels.createQuery(
             AppUtils.fragmentSpecs(),
             CheckoutTokenQuery(token)
@@ -137,7 +136,7 @@ object CheckoutApi {
     }
 
     @JvmStatic
-    fun fetchNodes(tokens: ArrayList<String?>?, callback: BooleanCallback?) {
+    fun fetchNodes(tokens: ArrayList<String?>?, callback: ResultCallback?) {
         val ids = ArrayList<GraphId?>()
         // A null token list throws here. Each token becomes one id in the node query.
         for (token in tokens!!) {
@@ -157,11 +156,11 @@ object CheckoutApi {
         builder.append('}')
         BelritoApplication.instance.graphClient()
             .query(payload)
-            .enqueue(CallbackListener(callback, payload))
+            .enqueue(CallbackListener(payload, callback))
     }
 
     @JvmStatic
-    fun fetchNodesInBatches(tokens: ArrayList<String?>?, callback: ListCallback?) {
+    fun fetchNodesInBatches(tokens: ArrayList<String?>?, callback: BooleanCallback?) {
         val MAX_BATCH = 50
         if (tokens != null && tokens.size > 0) {
             val ids = ArrayList<GraphId?>()
@@ -221,7 +220,7 @@ object CheckoutApi {
                 }
                 builder.append(" {")
                 val payload = BasketModels.QueryBuilder(builder)
-                payload.addIds(ids, androidx.constraintlayout.core.state.f_2.i)
+                payload.addIds(ids, CollectionsByIdsQuery.INSTANCE)
                 builder.append('}')
                 BelritoApplication.instance.graphClient()
                     .query(payload)
@@ -236,12 +235,12 @@ object CheckoutApi {
         } else {
             // A null or empty token list completes at once with true and sends no request. A null
             // callback throws here.
-            callback!!.onComplete(true)
+            callback!!.onResult2(true)
         }
     }
 
     @JvmStatic
-    fun fetchOrder(id: GraphId?, callback: BooleanCallback?) {
+    fun fetchOrder(id: GraphId?, callback: ResultCallback?) {
         val fields = AppUtils.fragmentSpecs()
         val payload = BasketModels.createQuery(
             fields,
@@ -253,7 +252,7 @@ object CheckoutApi {
     }
 
     @JvmStatic
-    fun fetchProductsByHandle(title: String?, callback: ListCallback?) {
+    fun fetchProductsByHandle(title: String?, callback: BooleanCallback?) {
         val accumulator = ArrayList<Any?>()
         val fields = AppUtils.fragmentSpecs()
         val payload = BasketModels.createQuery(
@@ -272,12 +271,13 @@ object CheckoutApi {
     }
 
     @JvmStatic
-    fun queryWithRetry(context: Context?, callback: BooleanCallback?) {
+    fun queryWithRetry(context: Context?, callback: ResultCallback?) {
         // The unit is already milliseconds, so timeUnit.toMillis(1000L) is 1000.
         val timeUnit = TimeUnit.MILLISECONDS
-        // buildShopQuery returns null when there is no checkout.
+        // buildShopQuery returns null when there is no checkout; nothing is sent then.
+        val query = buildShopQuery() ?: return
         BelritoApplication.instance.graphClient()
-            .query(buildShopQuery())
+            .query(query)
             .executeWithRetry(
                 null,
                 RetryPolicy(
@@ -286,11 +286,11 @@ object CheckoutApi {
                     1.2f,
                     AccountRefreshCallback(callback),
                     null
-                ), RealmModel(callback, context))
+                ), ShippingRatesCallback(callback, context))
     }
 
     @JvmStatic
-    fun sendQuery(handle: String?, callback: CheckoutCallback?) {
+    fun sendQuery(handle: String?, callback: ResultCallback?) {
         val builder = RealmSchema(handle)
         val payload = BasketModels.createPayload(
             Collections.emptyList<FragmentSpec?>(),
@@ -303,7 +303,7 @@ object CheckoutApi {
     }
 
     @JvmStatic
-    fun submitMutation(email: String?, password: String?, callback: BooleanCallback?) {
+    fun submitMutation(email: String?, password: String?, callback: ResultCallback?) {
         val input = BasketModels.EmailInput(email, password)
         val payload = BasketModels.createPayload(
             AppUtils.fragmentSpecs(),
@@ -316,12 +316,12 @@ object CheckoutApi {
     }
 
     @JvmStatic
-    fun fetchDeliveryOptions(context: Context?, callback: CheckoutCallback?) {
+    fun fetchDeliveryOptions(context: Context?, callback: ResultCallback?) {
         val queue = Volley.newRequestQueue(context)
         // The URL is the shop domain followed by /api/checkouts/, the formatted checkout id and
         // /delivery_options.json.
         val url = android.support.v4.media.e_2.b("https://")
-            .append(RealmHelper.findShopSettings(m0_2.U()).shopDomain()).append(
+            .append(RealmHelper.findShopSettings(Realm.getDefaultInstance()).shopDomain()).append(
                 "/api/checkouts/"
             )
             .append(AppUtils.formatId(BelritoApplication.instance.checkout.getId()))
@@ -347,7 +347,7 @@ object CheckoutApi {
                     hashMap["accepts"] = "*/*"
                     hashMap["x-shopify-checkout-version"] = "2019-03-18"
                     hashMap["X-Shopify-Storefront-Access-Token"] =
-                        RealmHelper.findShopSettings(m0_2.U()).storefrontAccessToken()
+                        RealmHelper.findShopSettings(Realm.getDefaultInstance()).storefrontAccessToken()
                     return hashMap
                 }
             }
@@ -355,7 +355,7 @@ object CheckoutApi {
     }
 
     @JvmStatic
-    fun fetchByField(nodeType: String?, callback: BooleanCallback?) {
+    fun fetchByField(nodeType: String?, callback: ResultCallback?) {
         // A null node type answers false with an empty string and sends no request. A null
         // callback throws here.
         if (nodeType == null) {
@@ -377,19 +377,19 @@ object CheckoutApi {
     }
 
     @JvmStatic
-    fun updateCheckoutAddress(shipping: BasketModels.AddressInput, callback: BooleanCallback?) {
+    fun updateCheckoutAddress(shipping: BasketModels.AddressInput, callback: ResultCallback?) {
         val addressId = shipping.getId()
 
         // When no user is stored, an empty access token is sent in the address mutation.
         val customerAccessToken: String? =
-            if (RealmHelper.findUser(m0_2.U()) != null) {
-                RealmHelper.findUser(m0_2.U()).customerAccessToken()
+            if (RealmHelper.findUser(Realm.getDefaultInstance()) != null) {
+                RealmHelper.findUser(Realm.getDefaultInstance()).customerAccessToken()
             } else {
                 ""
             }
         val payload = BasketModels.createPayload(
             AppUtils.fragmentSpecs(),
-            CustomerAddressMutation(customerAccessToken, addressId)
+            CustomerDefaultAddressMutation(customerAccessToken, addressId)
         )
         BelritoApplication.instance.graphClient()
             .mutate(payload)
@@ -415,7 +415,7 @@ object CheckoutApi {
         // above.
         shopQuery.addId(
             BelritoApplication.instance.checkout.getId(),
-            androidx.constraintlayout.core.state.b_2.l
+            CheckoutQueries.SHIPPING_RATES
         )
         builder.append('}')
         return shopQuery
@@ -424,7 +424,7 @@ object CheckoutApi {
     @JvmStatic
     fun buildQueryById(id: GraphId?, options: BasketModels.QueryOptions?): BasketModels.CustomerPayload? {
         val fields = AppUtils.fragmentSpecs()
-        val query = CustomerAccessTokenRenewMutation(id, options)
+        val query = CustomerAccessTokenRenewMutation(id!!.id)
         return BasketModels.createPayload(fields, query)
     }
 
@@ -439,21 +439,21 @@ object CheckoutApi {
         val addressQuery = BasketModels.QueryBuilder(builder)
         addressQuery.addId(
             id,
-            androidx.constraintlayout.core.state.b_2.m
+            CheckoutQueries.NODE
         )
         builder.append('}')
         return addressQuery
     }
 
     @JvmStatic
-    fun executeQuery(query: BasketModels.CustomerPayload?, callback: BooleanCallback?) {
+    fun executeQuery(query: BasketModels.CustomerPayload?, callback: ResultCallback?) {
         BelritoApplication.instance.graphClient()
             .mutate(query)
             .enqueue(ShippingAddressCallback(query, callback))
     }
 
     @JvmStatic
-    fun completeCheckout(input: BasketModels.CompletionInput?, callback: BooleanCallback?) {
+    fun completeCheckout(input: BasketModels.CompletionInput?, callback: ResultCallback?) {
         var payload: BasketModels.CustomerPayload? = null
         val app = BelritoApplication.instance
         // With no checkout the payload stays null. No request is sent and the callback is not
@@ -475,7 +475,7 @@ object CheckoutApi {
     }
 
     @JvmStatic
-    fun updateLineItems(callback: CheckoutCallback?) {
+    fun updateLineItems(callback: ResultCallback?) {
         val items = ArrayList<BasketModels.LineItemInput?>()
         val lineItems = BelritoApplication.instance.basketItems()
         for (id in lineItems.keys) {
@@ -486,7 +486,10 @@ object CheckoutApi {
             items.add(BasketModels.LineItemInput(quantity, GraphId(id)))
         }
         var payload: BasketModels.CustomerPayload?
-        if (BelritoApplication.instance.regionSettings() == null || BelritoApplication.instance.regionSettings().code == null) return
+        if (BelritoApplication.instance.regionSettings() == null || BelritoApplication.instance.regionSettings().code == null) {
+            callback!!.onResult(false)
+            return
+        }
         val query = BasketModels.CheckoutInput()
         query.codeInput = IdListConverter.fromValue(
             BasketModels.GraphCodeInput(
@@ -494,7 +497,7 @@ object CheckoutApi {
             )
         )
         // Only the line items gathered above are sent, and the region code goes along with them.
-        query.lineItems = IdListConverter.fromList(items)
+        query.lineItems = IdListConverter.fromValue(items)
         payload = BasketModels.createPayload(
             AppUtils.fragmentSpecs(),
             CheckoutInputQuery(query)

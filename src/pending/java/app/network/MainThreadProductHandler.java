@@ -3,7 +3,7 @@ package app.network;
 import android.os.Handler;
 import android.os.Looper;
 
-import analytics.CompletionCallback;
+import analytics.BooleanCallback2;
 import app.callback.ShopifyTaskRunnable;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -17,11 +17,11 @@ import shop.LoginResult;
 public final class MainThreadProductHandler implements Function1 {
 
     public final BasketModels.QueryBuilder query;
-    public final CompletionCallback callback;
+    public final BooleanCallback2 callback;
 
     public MainThreadProductHandler(
         BasketModels.QueryBuilder query,
-        CompletionCallback callback
+        BooleanCallback2 callback
     ) {
         this.query = query;
         this.callback = callback;
@@ -30,7 +30,7 @@ public final class MainThreadProductHandler implements Function1 {
     @Override
     public final Object invoke(Object productResponse) {
         BasketModels.QueryBuilder query = this.query;
-        CompletionCallback callback = this.callback;
+        BooleanCallback2 callback = this.callback;
         // Throws ClassCastException if the response is not a LoginResult.
         LoginResult loginResponse = (LoginResult) productResponse;
         (new Handler(Looper.getMainLooper())).post(new ShopifyTaskRunnable(loginResponse, query, callback, 1));

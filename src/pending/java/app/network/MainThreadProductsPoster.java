@@ -3,7 +3,7 @@ package app.network;
 import android.os.Handler;
 import android.os.Looper;
 
-import analytics.CompletionCallback;
+import analytics.BooleanCallback2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import shop.BasketModels;
@@ -15,11 +15,11 @@ import shop.LoginResult;
  */
 public final class MainThreadProductsPoster implements Function1 {
     public final BasketModels.QueryBuilder query;
-    public final CompletionCallback callback;
+    public final BooleanCallback2 callback;
 
     public MainThreadProductsPoster(
         BasketModels.QueryBuilder query, 
-        CompletionCallback callback
+        BooleanCallback2 callback
     ) {
         this.query = query;
         this.callback = callback;
@@ -28,7 +28,7 @@ public final class MainThreadProductsPoster implements Function1 {
     @Override
     public final Object invoke(Object response) {
         BasketModels.QueryBuilder query = this.query;
-        CompletionCallback callback = this.callback;
+        BooleanCallback2 callback = this.callback;
         // Throws ClassCastException if the response is not a LoginResult.
         LoginResult loginResult = (LoginResult) response;
         new Handler(Looper.getMainLooper()).post(new ProductsByIdsTask(loginResult, query, callback));

@@ -1,6 +1,6 @@
 package app.network;
 
-import analytics.CompletionCallback;
+import analytics.BooleanCallback2;
 import analytics.PageMapper;
 import analytics.RealmHelper;
 import app.model.Item;
@@ -18,9 +18,9 @@ public final class ProductByHandleTask implements Runnable {
 
     public final BasketModels.QueryBuilder query;
 
-    public final CompletionCallback callback;
+    public final BooleanCallback2 callback;
 
-    public ProductByHandleTask(LoginResult response, BasketModels.QueryBuilder query, CompletionCallback callback){
+    public ProductByHandleTask(LoginResult response, BasketModels.QueryBuilder query, BooleanCallback2 callback){
         this.response=response;
         this.query=query;
         this.callback=callback;
@@ -30,7 +30,7 @@ public final class ProductByHandleTask implements Runnable {
     public final void run() {
         LoginResult response = this.response;
         BasketModels.QueryBuilder query = this.query;
-        CompletionCallback callback = this.callback;
+        BooleanCallback2 callback = this.callback;
 
         if(response instanceof LoginResult.LoginSuccess){
             // Errors abort only when ErrorChecker.hasErrors is false for this response. Otherwise

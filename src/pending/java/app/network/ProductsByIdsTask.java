@@ -2,7 +2,7 @@ package app.network;
 
 import java.util.ArrayList;
 
-import analytics.CompletionCallback;
+import analytics.BooleanCallback2;
 import analytics.PageMapper;
 import analytics.RealmHelper;
 import app.model.Item;
@@ -17,9 +17,9 @@ import shop.LoginResult;
 public final class ProductsByIdsTask implements Runnable {
     public final LoginResult result;
     public final BasketModels.QueryBuilder query;
-    public final CompletionCallback callback;
+    public final BooleanCallback2 callback;
 
-    public ProductsByIdsTask(LoginResult result, BasketModels.QueryBuilder query,CompletionCallback callback) {
+    public ProductsByIdsTask(LoginResult result, BasketModels.QueryBuilder query,BooleanCallback2 callback) {
         this.result=result;
         this.query=query;
         this.callback=callback;
@@ -29,7 +29,7 @@ public final class ProductsByIdsTask implements Runnable {
     public final void run() {
         LoginResult response = this.result;
         BasketModels.QueryBuilder query = this.query;
-        CompletionCallback callback = this.callback;
+        BooleanCallback2 callback = this.callback;
 
         if(response instanceof LoginResult.LoginSuccess){
             // Errors abort only when ErrorChecker.hasErrors is false for this response. Otherwise
