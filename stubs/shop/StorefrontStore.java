@@ -93,12 +93,16 @@ public final class StorefrontStore {
             }
             list(product, "images", "Image");
         }
+        for (Map<String, Object> collection : collections) {
+            typed(collection.get("image"), "Image");
+        }
         for (Map<String, Object> customer : customers) {
             list(customer, "addresses", "MailingAddress");
         }
         for (Map<String, Object> blog : blogs) {
             for (Map<String, Object> article : list(blog, "articles", "Article")) {
                 article.put("blogId", blog.get("id"));
+                typed(article.get("image"), "Image");
                 index(article);
             }
         }
@@ -132,6 +136,13 @@ public final class StorefrontStore {
             index(item);
         }
         return items;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void typed(Object value, String type) {
+        if (value instanceof Map) {
+            ((Map<String, Object>) value).put("__typename", type);
+        }
     }
 
     private void index(Map<String, Object> item) {
@@ -226,6 +237,9 @@ public final class StorefrontStore {
     }
 
     public Map<String, Object> customerByEmail(Object email) {
+        for (Map<String, Object> collection : collections) {
+            typed(collection.get("image"), "Image");
+        }
         for (Map<String, Object> customer : customers) {
             if (email != null && email.toString().equalsIgnoreCase((String) customer.get("email"))) {
                 return customer;

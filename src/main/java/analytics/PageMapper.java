@@ -1,7 +1,9 @@
 package analytics;
 
 import app.model.CachedResponse;
+import app.model.Category;
 import app.model.Label;
+import app.model.ProductDetail;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -11,8 +13,9 @@ import java.util.Locale;
 import shop.BasketModels;
 
 /**
- * Turns Storefront answers into the app's stored models: a shop page into its cached page row, the
- * checkout's applied gift cards into the basket's gift-card labels.
+ * Turns Storefront answers into the app's stored models: a shop page into its cached page row, a
+ * collection into its category, the checkout's applied gift cards into the basket's gift-card
+ * labels.
  */
 public final class PageMapper {
 
@@ -32,6 +35,23 @@ public final class PageMapper {
         cached.setDescription(text != null ? text : (String) page.fields.get("body"));
         cached.m(new Date());
         return cached;
+    }
+
+    /** A collection as the app keeps it: id, handle, name, description and image. */
+    public static Category mapCollection(BasketModels.CollectionNode collection) {
+        Category category = new Category();
+        category.setCategoryId(collection.getId().id);
+        category.setHandle((String) collection.fields.get("handle"));
+        category.setName((String) collection.fields.get("title"));
+        category.setDescription((String) collection.fields.get("description"));
+        BasketModels.ImageNode image = (BasketModels.ImageNode) collection.fields.get("image");
+        if (image != null) {
+            ProductDetail detail = new ProductDetail();
+            detail.b(image.getId() == null ? null : image.getId().id);
+            detail.p(image.getSrc());
+            category.setImage(detail);
+        }
+        return category;
     }
 
     /**

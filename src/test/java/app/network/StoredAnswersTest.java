@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import analytics.BooleanCallback;
 import app.model.CachedResponse;
+import app.model.Category;
 import app.model.Label;
 import com.belrito.BelritoApplication;
 
@@ -17,11 +19,13 @@ import io.realm.Realm;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import batches.CollectionsByIdsQuery;
 import shop.BasketModels;
 import shop.LoginResult;
 
@@ -82,5 +86,26 @@ public class StoredAnswersTest {
         assertEquals("0.00", BelritoApplication.instance.checkout.getAmount().get("amount"));
         assertFalse(twice.success);
         assertEquals("Gift card has already been applied", twice.args[0]);
+    }
+
+    @Test
+    public void collectionBatchesAreKeptAndTheLastAnswerEndsTheLoad() {
+        AtomicInteger counter = new AtomicInteger();
+        java.util.List<Boolean> told = new ArrayList<>();
+        BooleanCallback done = told::add;
+        for (String id : new String[] {"gid://shopify/Collection/201", "gid://shopify/Collection/202"}) {
+            BasketModels.QueryBuilder query = new BasketModels.QueryBuilder(new StringBuilder("query {"));
+            query.addIds(Collections.singletonList(new GraphId(id)), CollectionsByIdsQuery.INSTANCE);
+            query.builder.append('}');
+            BelritoApplication.instance.graphClient().query(query)
+                    .enqueue(new CollectionsByIdsHandler(query, counter, 2, done, new ArrayList()));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Collections.singletonList(true), told);
+        Category summer = Realm.getDefaultInstance().where(Category.class).equalTo("categoryID", "gid://shopify/Collection/201").findFirst();
+        assertEquals("Summer", summer.getName());
+        assertEquals("http://localhost/images/summer.png", summer.getImage().n());
+        assertEquals(2, Realm.getDefaultInstance().where(Category.class).findAll().size());
     }
 }
