@@ -6,45 +6,39 @@ import graphql.GraphqlEscaper;
 import shop.BasketModels;
 
 /**
- * The Storefront's predictive search as the search box asks it while the user types: the text,
- * the product fields it is matched on and the kinds of result wanted (collections, products,
- * query suggestions), ten of each at most.
+ * Writes the predictive search for what the shopper is typing: the fields to match and the kinds
+ * of result wanted, answered with up to ten products (price and image), collections and query
+ * suggestions.
  */
 public final class PredictiveSearchParams implements BasketModels.QueryFragment {
-    public final String query;
-    public final List<? extends Enum<?>> searchableFields;
-    public final List<? extends Enum<?>> types;
+    public final String text;
+    public final List<BasketModels.SearchableField> fields;
+    public final List<BasketModels.PredictiveSearchType> types;
 
-    public PredictiveSearchParams(String query, List<? extends Enum<?>> searchableFields, List<? extends Enum<?>> types) {
-        this.query = query;
-        this.searchableFields = searchableFields;
+    public PredictiveSearchParams(String text, List<BasketModels.SearchableField> fields,
+                                  List<BasketModels.PredictiveSearchType> types) {
+        this.text = text;
+        this.fields = fields;
         this.types = types;
     }
 
     @Override
-    public void write(BasketModels.QueryBuilder root) {
-        StringBuilder sb = root.builder;
-        root.field("predictiveSearch");
+    public void write(BasketModels.QueryBuilder query) {
+        StringBuilder sb = query.builder;
+        query.field("predictiveSearch");
         sb.append("(query:");
-        GraphqlEscaper.appendEscaped(sb, query);
-        sb.append(",searchableFields:");
-        appendEnums(sb, searchableFields);
-        sb.append(",types:");
-        appendEnums(sb, types);
-        sb.append(",limit:10){");
-        sb.append("products{id,handle,title,vendor,availableForSale,images(first:1){edges{node{id,src}}},"
-                + "priceRange{minVariantPrice{amount,currencyCode}}},");
-        sb.append("collections{id,handle,title,image{id,src}},");
-        sb.append("queries{text,styledText}}");
+        GraphqlEscaper.appendEscaped(sb, text);
+        sb.append(",limit:10,searchableFields:").append(list(fields)).append(",types:").append(list(types));
+        sb.append("){products{id,handle,title,vendor,featuredImage{id,src},"
+                + "priceRange{minVariantPrice{amount,currencyCode}}},collections{id,handle,title,image{id,src}},"
+                + "queries{text,styledText}}");
     }
 
-    private static void appendEnums(StringBuilder sb, List<? extends Enum<?>> values) {
-        sb.append('[');
-        String separator = "";
-        for (Enum<?> value : values) {
-            sb.append(separator).append(value.name());
-            separator = ",";
+    private static String list(List<?> values) {
+        StringBuilder sb = new StringBuilder("[");
+        for (int i = 0; i < values.size(); i++) {
+            sb.append(i == 0 ? "" : ",").append(values.get(i));
         }
-        sb.append(']');
+        return sb.append(']').toString();
     }
 }
