@@ -29,7 +29,7 @@ public class BlogFieldsCallback implements ResultCallback
     {
         if (b)
         {
-            ArrayList<JsonEntry> r = JsonItemParser.parseEntries(
+            ArrayList<JsonEntry> r = WeglotUtils.applyWordTranslations(
                 ((JSONObject) objArr[0]),
                 fields
             );

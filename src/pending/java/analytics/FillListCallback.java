@@ -29,9 +29,9 @@ public class FillListCallback implements ResultCallback {
     @Override
     public void onResult(boolean success, @Nullable Object... args) {
         if (success) {
-            ArrayList<JsonEntry> entries = JsonItemParser.parseEntries((JSONObject) args[0], items);
+            ArrayList<JsonEntry> entries = WeglotUtils.applyWordTranslations((JSONObject) args[0], items);
             List target = this.target;
-            JsonItemParser.fillList(target, entries);
+            WeglotUtils.applyShowcaseTranslations(target, entries);
             callback.onResult(true, target);
         } else {
             callback.onResult(true, this.target);

@@ -29,9 +29,9 @@ public class FillObjectCallback implements ResultCallback {
     public void onResult(boolean success, @Nullable Object... args) {
         if (success) {
             // args[0] must be a JSONObject, or the cast throws ClassCastException.
-            ArrayList<JsonEntry> entries = JsonItemParser.parseEntries((JSONObject) args[0], items);
+            ArrayList<JsonEntry> entries = WeglotUtils.applyWordTranslations((JSONObject) args[0], items);
             ContactItem target = this.target;
-            JsonItemParser.fillObject(target, entries);
+            WeglotUtils.applyFastActionTranslations(target, entries);
             callback.onResult(true, target);
         } else {
             callback.onResult(true, this.target);

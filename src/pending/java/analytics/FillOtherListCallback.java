@@ -30,9 +30,9 @@ public class FillOtherListCallback implements ResultCallback {
     @Override
     public void onResult(boolean success, @Nullable Object... args) {
         if (success) {
-            ArrayList<JsonEntry> entries = JsonItemParser.parseEntries((JSONObject) args[0], items);
+            ArrayList<JsonEntry> entries = WeglotUtils.applyWordTranslations((JSONObject) args[0], items);
             List target = this.target;
-            JsonItemParser.fillOtherList(target, entries);
+            WeglotUtils.applyCollectionTranslations(target, entries);
             callback.onResult(true, target);
         } else {
             callback.onResult(true, this.target);

@@ -30,7 +30,7 @@ public class OrderFieldsCallback implements ResultCallback
     {
         if (b)
         {
-            ArrayList<JsonEntry> r = JsonItemParser.parseEntries(
+            ArrayList<JsonEntry> r = WeglotUtils.applyWordTranslations(
                 ((JSONObject) objArr[0]),
                 fields
             );

@@ -28,7 +28,7 @@ public class PageFieldsCallback implements ResultCallback
     {
         if (b)
         {
-            ArrayList<JsonEntry> r = JsonItemParser.parseEntries(
+            ArrayList<JsonEntry> r = WeglotUtils.applyWordTranslations(
                 ((JSONObject) objArr[0]),
                 fields
             );

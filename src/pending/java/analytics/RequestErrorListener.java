@@ -5,7 +5,7 @@ import com.android.volley.VolleyError;
 
 import org.json.JSONObject;
 
-import app.network.AnalyticsLogger;
+import app.network.ErrorReporter;
 import app.network.ResultCallback;
 
 /**
@@ -22,7 +22,7 @@ public final class RequestErrorListener implements Response.ErrorListener {
         JSONObject jSONObject = this.request;
         String str = this.path;
         ResultCallback resultCallback = this.callback;
-        AnalyticsLogger.logRequestError(jSONObject, volleyError, "LangShop", str, null);
+        ErrorReporter.report(jSONObject, volleyError, "LangShop", str, null);
         resultCallback.onResult(false);
         volleyError.printStackTrace();
     }

@@ -168,7 +168,7 @@ public class TranslationHelper {
             }
 
             // Keep the categories whose handle matches a known collection
-            List<Category> mainCategory = new ArrayList<>();
+            ArrayList<Category> mainCategory = new ArrayList<>();
 
             // Each category is compared by normalized handle against the known collections. The
             // break adds a category at most once, and the categories keep their input order.

@@ -9,7 +9,7 @@ import app.callback.ResultRunnable;
 import app.callback.SuccessRunnable;
 import app.network.ActionCallback;
 import app.review.ReviewResultRunnable;
-import app.util.ListenerSet;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 public final class ActivityDispatchCallback implements ListenerSet.Event, ActionCallback, ShopneyTabbar.OnTabListener {
     public final int type;

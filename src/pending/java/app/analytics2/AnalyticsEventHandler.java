@@ -4,7 +4,7 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 
 import app.util.FlagSet;
-import app.util.ListenerSet;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
  * Runs once per finished iteration rather than per event. The FlagSet it receives is wrapped with

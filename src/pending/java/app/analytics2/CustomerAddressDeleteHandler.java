@@ -16,7 +16,7 @@ import app.analytics.BooleanCallback;
 import app.graphql.GraphId;
 import app.graphql.GraphqlEscaper;
 import app.media.MediaInfo;
-import app.util.ListenerSet;
+import com.google.android.exoplayer2.util.ListenerSet;
 import app.variant.ui.StringRes;
 
 /**

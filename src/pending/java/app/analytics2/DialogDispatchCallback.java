@@ -13,7 +13,7 @@ import com.uxcam.internals.ga_2;
 import app.callback.DialogResultRunnable;
 import app.media.MediaInfo;
 import app.network.ActionCallback;
-import app.util.ListenerSet;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
  * Three roles share two untyped fields, and their types differ per method. Only the method

@@ -8,7 +8,7 @@ import com.belrito.base.adapter.OrderDetailShopifyAdapter;
 
 import analytics.BooleanCallback2;
 import app.callback.AlertActionRunnable;
-import app.util.ListenerSet;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
  * In the callback role, adapter is a Holder and dialog an AlertDialog. In the listener role they

@@ -11,7 +11,7 @@ import analytics.FilterResultCallback;
 import app.callbacks.CheckoutSyncTask;
 import app.model.Customer;
 import app.network.ActionCallback;
-import app.util.ListenerSet;
+import com.google.android.exoplayer2.util.ListenerSet;
 import app.variant.ui.StringRes;
 
 /**

@@ -4,7 +4,7 @@ import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 
-import app.util.ListenerSet;
+import com.google.android.exoplayer2.util.ListenerSet;
 import app.util.TaskRegistry;
 
 public final class TaskCleanupContinuation implements ListenerSet.Event, Continuation {

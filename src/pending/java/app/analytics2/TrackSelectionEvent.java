@@ -4,7 +4,7 @@ import com.google.android.exoplayer2.analytics.AnalyticsListener;
 
 import app.media.TrackInfo;
 import app.media.TrackSelectionArray;
-import app.util.ListenerSet;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 public final class TrackSelectionEvent implements ListenerSet.Event {
     public final AnalyticsListener.EventTime eventTime;

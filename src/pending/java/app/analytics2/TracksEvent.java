@@ -2,7 +2,7 @@ package app.analytics2;
 
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 
-import app.util.ListenerSet;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 public final class TracksEvent implements ListenerSet.Event {
     public final AnalyticsListener.EventTime eventTime;

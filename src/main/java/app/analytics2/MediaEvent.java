@@ -2,7 +2,7 @@ package app.analytics2;
 
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 
-import app.util.ListenerSet;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 public final class MediaEvent implements ListenerSet.Event {
     public final AnalyticsListener.EventTime eventTime;
@@ -21,6 +21,6 @@ public final class MediaEvent implements ListenerSet.Event {
     @Override
     public final void invoke(Object obj) {
         AnalyticsListener.EventTime eventTime = this.eventTime;
-        ((AnalyticsListener) obj).l0(eventTime, this.value, this.positionMs);
+        ((AnalyticsListener) obj).onRenderedFirstFrame(eventTime, this.value, this.positionMs);
     }
 }

@@ -3,7 +3,7 @@ package app.analytics2;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.metadata.Metadata;
 
-import app.util.ListenerSet;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 public final class MetadataEvent implements ListenerSet.Event {
     public final AnalyticsListener.EventTime eventTime;
@@ -21,6 +21,6 @@ public final class MetadataEvent implements ListenerSet.Event {
     @Override
     public final void invoke(Object obj) {
         AnalyticsListener.EventTime eventTime = this.eventTime;
-        ((AnalyticsListener) obj).z(eventTime, this.metadata);
+        ((AnalyticsListener) obj).onMetadata(eventTime, this.metadata);
     }
 }

@@ -3,7 +3,7 @@ package app.analytics2;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 
-import app.util.ListenerSet;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 public final class MediaItemEvent implements ListenerSet.Event {
     public final AnalyticsListener.EventTime eventTime;
@@ -22,6 +22,6 @@ public final class MediaItemEvent implements ListenerSet.Event {
     @Override
     public final void invoke(Object obj) {
         AnalyticsListener.EventTime eventTime = this.eventTime;
-        ((AnalyticsListener) obj).i0(eventTime, this.mediaItem, this.reason);
+        ((AnalyticsListener) obj).onMediaItemTransition(eventTime, this.mediaItem, this.reason);
     }
 }

@@ -6,11 +6,11 @@ import com.google.android.exoplayer2.analytics.AnalyticsListener;
 
 import org.json.JSONObject;
 
-import app.media.LoadEventInfo;
-import app.media.MediaLoadData;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
 import app.network.ErrorReporter;
 import app.network.ResultCallback;
-import app.util.ListenerSet;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
  * Two roles share the untyped fields. For listener dispatch they hold an event time, load info and
@@ -29,7 +29,7 @@ public final class WeglotErrorHandler implements ListenerSet.Event, Response.Err
 
     @Override
     public final void invoke(Object obj) {
-        ((AnalyticsListener) obj).O((AnalyticsListener.EventTime) this.context, (LoadEventInfo) this.target, (MediaLoadData) this.callback);
+        ((AnalyticsListener) obj).onLoadCanceled((AnalyticsListener.EventTime) this.context, (LoadEventInfo) this.target, (MediaLoadData) this.callback);
     }
 
     @Override

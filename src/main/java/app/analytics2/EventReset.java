@@ -2,7 +2,7 @@ package app.analytics2;
 
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 
-import app.util.ListenerSet;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 public final class EventReset implements ListenerSet.Event {
     public final AnalyticsListener.EventTime eventTime;
@@ -14,13 +14,13 @@ public final class EventReset implements ListenerSet.Event {
     }
 
     /**
-     * Each listener gets m0 first, then i with the reason. Both calls use the same event time.
+     * Each listener gets the session-acquired call without a state first, then the one with it. Both calls use the same event time.
      */
     @Override
     public final void invoke(Object obj) {
         AnalyticsListener.EventTime eventTime = this.eventTime;
         AnalyticsListener analyticsListener = (AnalyticsListener) obj;
-        analyticsListener.m0(eventTime);
-        analyticsListener.i(eventTime, this.reason);
+        analyticsListener.onDrmSessionAcquired(eventTime);
+        analyticsListener.onDrmSessionAcquired(eventTime, this.reason);
     }
 }

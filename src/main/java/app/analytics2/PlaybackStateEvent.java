@@ -3,7 +3,7 @@ package app.analytics2;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 
-import app.util.ListenerSet;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 public final class PlaybackStateEvent implements ListenerSet.Event {
     public final AnalyticsListener.EventTime eventTime;
@@ -25,9 +25,9 @@ public final class PlaybackStateEvent implements ListenerSet.Event {
         Player.PositionInfo positionInfo = this.oldPosition;
         Player.PositionInfo positionInfo2 = this.newPosition;
         AnalyticsListener analyticsListener = (AnalyticsListener) obj;
-        // Each listener gets m, then X, with the same event time and state. The old and new
-        // positions go only to X.
-        analyticsListener.m(eventTime, i2);
-        analyticsListener.X(eventTime, positionInfo, positionInfo2, i2);
+        // Each listener gets the old-style discontinuity call, then the one with positions, with
+        // the same event time and reason. The old and new positions go only to the second.
+        analyticsListener.onPositionDiscontinuity(eventTime, i2);
+        analyticsListener.onPositionDiscontinuity(eventTime, positionInfo, positionInfo2, i2);
     }
 }

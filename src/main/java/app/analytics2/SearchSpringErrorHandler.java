@@ -7,7 +7,7 @@ import com.google.android.exoplayer2.analytics.AnalyticsListener;
 
 import app.network.ErrorReporter;
 import app.network.ResultCallback;
-import app.util.ListenerSet;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
  * Serves two roles. Each method casts the untyped fields its own way, so an instance built for one
@@ -26,7 +26,7 @@ public final class SearchSpringErrorHandler implements ListenerSet.Event, Respon
 
     @Override
     public final void invoke(Object obj) {
-        ((AnalyticsListener) obj).k0((AnalyticsListener.EventTime) this.context, (Player.Commands) this.callback);
+        ((AnalyticsListener) obj).onAvailableCommandsChanged((AnalyticsListener.EventTime) this.context, (Player.Commands) this.callback);
     }
 
 

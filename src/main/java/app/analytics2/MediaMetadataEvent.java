@@ -3,7 +3,7 @@ package app.analytics2;
 import com.google.android.exoplayer2.MediaMetadata;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 
-import app.util.ListenerSet;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 public final class MediaMetadataEvent implements ListenerSet.Event {
     public final AnalyticsListener.EventTime eventTime;
@@ -21,6 +21,6 @@ public final class MediaMetadataEvent implements ListenerSet.Event {
     @Override
     public final void invoke(Object obj) {
         AnalyticsListener.EventTime eventTime = this.eventTime;
-        ((AnalyticsListener) obj).u(eventTime, this.mediaMetadata);
+        ((AnalyticsListener) obj).onMediaMetadataChanged(eventTime, this.mediaMetadata);
     }
 }

@@ -2,9 +2,9 @@ package app.analytics2;
 
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 
-import app.media.LoadEventInfo;
-import app.media.MediaLoadData;
-import app.util.ListenerSet;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 public final class LoadStartedEvent implements ListenerSet.Event {
     public final AnalyticsListener.EventTime eventTime;
@@ -24,6 +24,6 @@ public final class LoadStartedEvent implements ListenerSet.Event {
     @Override
     public final void invoke(Object obj) {
         AnalyticsListener.EventTime eventTime = this.eventTime;
-        ((AnalyticsListener) obj).U(eventTime, this.loadEventInfo, this.mediaLoadData);
+        ((AnalyticsListener) obj).onLoadStarted(eventTime, this.loadEventInfo, this.mediaLoadData);
     }
 }

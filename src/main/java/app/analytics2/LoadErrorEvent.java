@@ -4,9 +4,9 @@ import com.google.android.exoplayer2.analytics.AnalyticsListener;
 
 import java.io.IOException;
 
-import app.media.LoadEventInfo;
-import app.media.MediaLoadData;
-import app.util.ListenerSet;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 public final class LoadErrorEvent implements ListenerSet.Event {
     public final AnalyticsListener.EventTime eventTime;
@@ -30,6 +30,6 @@ public final class LoadErrorEvent implements ListenerSet.Event {
     @Override
     public final void invoke(Object obj) {
         AnalyticsListener.EventTime eventTime = this.eventTime;
-        ((AnalyticsListener) obj).Q(eventTime, this.loadEventInfo, this.mediaLoadData, this.error, this.wasCanceled);
+        ((AnalyticsListener) obj).onLoadError(eventTime, this.loadEventInfo, this.mediaLoadData, this.error, this.wasCanceled);
     }
 }

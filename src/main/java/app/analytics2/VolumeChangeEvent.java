@@ -2,7 +2,7 @@ package app.analytics2;
 
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 
-import app.util.ListenerSet;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 public final class VolumeChangeEvent implements ListenerSet.Event {
     public final AnalyticsListener.EventTime eventTime;
@@ -19,6 +19,6 @@ public final class VolumeChangeEvent implements ListenerSet.Event {
     @Override
     public final void invoke(Object obj) {
         AnalyticsListener.EventTime eventTime = this.eventTime;
-        ((AnalyticsListener) obj).K(eventTime, this.volume);
+        ((AnalyticsListener) obj).onVolumeChanged(eventTime, this.volume);
     }
 }

@@ -2,7 +2,7 @@ package app.analytics2;
 
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 
-import app.util.ListenerSet;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 public final class BufferedPositionEvent implements ListenerSet.Event {
     public final AnalyticsListener.EventTime eventTime;
@@ -22,6 +22,6 @@ public final class BufferedPositionEvent implements ListenerSet.Event {
     @Override
     public final void invoke(Object obj) {
         AnalyticsListener.EventTime eventTime = this.eventTime;
-        ((AnalyticsListener) obj).h(eventTime, this.bufferedPositionMs, this.bufferedPercentage);
+        ((AnalyticsListener) obj).onVideoFrameProcessingOffset(eventTime, this.bufferedPositionMs, this.bufferedPercentage);
     }
 }
