@@ -3,31 +3,31 @@ package analytics;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.annotation.Nullable;
+import app.network.ResultCallback;
 
 import java.util.List;
 
-import app.network.ResultCallback;
-
 /**
- * Moves a blog translation result onto the main thread, stores the articles there (the translated
- * list, or the given one if the translation failed) and hands them on, always as success.
+ * Receives blog articles' translation and hands it on on the main thread: the translated list (or,
+ * on failure, the one given) is stored and delivered as a success.
  */
 public class MainThreadListCallback3 implements ResultCallback {
-    public final ResultCallback callback;
-    public final List articles;
 
-    public MainThreadListCallback3(ResultCallback callback, List articles) {
-        this.callback = callback;
-        this.articles = articles;
+    public final ResultCallback delegate;
+    public final List items;
+
+    public MainThreadListCallback3(ResultCallback delegate, List items) {
+        this.delegate = delegate;
+        this.items = items;
     }
 
     @Override
-    public void onResult(boolean success, @Nullable Object... args) {
+    @SuppressWarnings("unchecked")
+    public void onResult(boolean success, Object... args) {
+        List articles = success && args != null && args.length > 0 ? (List) args[0] : items;
         new Handler(Looper.getMainLooper()).post(() -> {
-            List result = success && args != null && args.length > 0 ? (List) args[0] : articles;
-            RealmHelper.saveBlogArticles(result);
-            callback.onResult(true, result);
+            RealmHelper.saveBlogArticles(articles);
+            delegate.onResult(true, articles);
         });
     }
 }
