@@ -32,6 +32,7 @@ import java.util.Collections
 import java.util.HashMap
 import app.model.AnalyticsEvent
 import app.model.AppPlugin
+import graphql.GraphId
 import app.model.Item
 import app.model.ItemVariantInfo
 import app.model.ProductEntity
@@ -87,7 +88,7 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
         if (appInfo != null) {
             // Facebook is always off in the preview app. Otherwise it needs both the "fb"
             // integration and a non-empty Facebook app id.
-            facebookEnabled = if (CommonFunctions.isPreviewApp()) {
+            facebookEnabled = if (AppUtils.isPreviewMode()) {
                 false
             } else AppPlugin.isPluginActive("fb")
             facebookEnabled = facebookEnabled && !TextUtils.isEmpty(
@@ -144,7 +145,7 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
                         // The device id is set on the tracker as USER_ID and also saved under
                         // "tracker.userid" in the tracker's preferences. Both must use the same
                         // value.
-                        val deviceId = CommonFunctions.getDeviceId()
+                        val deviceId = AppUtils.getDeviceId()
                         newTracker.getDefaultTrackMe().set(QueryParams.USER_ID, deviceId)
                         newTracker.getPreferences().edit().putString("tracker.userid", deviceId).apply()
                     }
@@ -340,7 +341,7 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
         }
     }
 
-    fun logCrmAddToCart(productJson: Product, quantity: Int, listName: String?) {
+    fun logCrmAddToCart(productJson: ProductEntity, quantity: Int, listName: String?) {
         if (!AppPlugin.isInsightsEnabled()) {
             return
         }
@@ -354,10 +355,10 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
         val processedDiscountedPrice =
             if (discountValue == null || discountValue.toDouble() == 0.0) null else productJson.getDiscountPrice()
         TrackingHub.getEcommerce().addToCart(
-            CommonFunctions.decodeProductId(
+            AppUtils.toProductId(
                 productJson.getProductId()
             ),
-            CommonFunctions.decodeVariantId(productJson.getVariantId()),
+            AppUtils.toProductId(productJson.getVariantId()),
             quantity,
             processedPrice,
             processedDiscountedPrice,
@@ -452,8 +453,8 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
         if (!TextUtils.isEmpty(url)) {
             sb.put(1, "appName", url)
         }
-        sb.put(2, "deviceId", CommonFunctions.getDeviceId())
-        sb.put(3, "appVersion", CommonFunctions.getAppVersion())
+        sb.put(2, "deviceId", AppUtils.getDeviceId())
+        sb.put(3, "appVersion", AppUtils.getAppVersion())
         sb.put(4, "osVersion", Build.VERSION.RELEASE)
     }
 
@@ -467,7 +468,7 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
         // non-empty Shopify id.
         if (currentBasket != null && currentBasket.getId() != null) {
             val crm = TrackingHub.getEcommerce()
-            val basketId = CommonFunctions.decodeCheckoutId(
+            val basketId = AppUtils.toPlainId(
                 BelritoApplication.instance.checkout.getId()
             )
             val funnelProperties = HashMap<String, Any?>()
@@ -478,8 +479,8 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
             val customer = RealmHelper.getCustomer(Realm.getDefaultInstance())
             if (customer != null && !TextUtils.isEmpty(customer.getShopifyCustomerId())) {
                 getInstance().logCrmCustomerEvent(
-                    CommonFunctions.decodeCustomerId(
-                        ea.e_2(customer.getShopifyCustomerId())
+                    AppUtils.toLongId(
+                        GraphId(customer.getShopifyCustomerId())
                     )
                         .toString(), process
                 )
@@ -575,7 +576,7 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
                 adjustEventMapText = ""
             }
             if (adjustEventMapJson == null) {
-                adjustEventMapJson = CommonFunctions.parseJsonObject(adjustEventMapText)
+                adjustEventMapJson = AppUtils.parseJsonObject(adjustEventMapText)
             }
         }
         // Expects a flat JSON object mapping event keys to Adjust event tokens. Gson runs only
@@ -643,7 +644,7 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
      * A null screen logs nothing. A product with a non-empty title logs CHAT_REQUEST_FROM_PRODUCT;
      * anything else logs CHAT_REQUEST_FROM_MENU with the name "ANDROID".
      */
-    fun logChatRequest(screen: String?, item: ProductItem?) {
+    fun logChatRequest(screen: String?, item: Item?) {
         if (screen != null) {
             if (item != null && !TextUtils.isEmpty(item.getTitle())) {
                 currentEvent.key =
@@ -679,7 +680,7 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
      * A null screen and the "SEARCH" screen log nothing. Every other screen requires a non-null
      * product, because `!!` throws otherwise.
      */
-    fun logProductView(screen: String?, productJson: ProductItem?) {
+    fun logProductView(screen: String?, productJson: Item?) {
         if (screen != null) {
             when (screen) {
                 "SEARCH" -> {
@@ -725,7 +726,7 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
             currentEvent.name = BelritoApplication.instance.getBasketId()
             // The value is the checkout's total, stored as a Float.
             currentEvent.value =
-                CommonFunctions.parseAmount(
+                AppUtils.parsePrice(
                     BelritoApplication.instance.checkout.A().n()
                 )
             logEvent(currentEvent)
@@ -736,10 +737,10 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
                 if (AppPlugin.isInsightsEnabled()) {
                     val currentBasket = BelritoApplication.instance.checkout
                     val value =
-                        CommonFunctions.parseAmount(
+                        AppUtils.parsePrice(
                             currentBasket.A().n()
                         )
-                    val crmOrderId = CommonFunctions.decodeOrderId(orderId)
+                    val crmOrderId = AppUtils.toProductId(orderId)
                     val revenueItems = ArrayList<ConversionItem>()
                     val total = value.toDouble()
                     val discount = 0.0
@@ -749,7 +750,7 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
                         val lineItem = (it.next() as ba.o_2.f2_2).n()
                         val productJson = RealmHelper.findProduct(
                             Realm.getDefaultInstance(),
-                            CommonFunctions.decodeShopifyId(lineItem.p().getId().a)
+                            AppUtils.plainGlobalId(lineItem.p().getId().a)
                         )
                         val sb = StringBuilder()
                         sb.append(lineItem.o())
@@ -762,8 +763,8 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
                             }
                         }
 
-                        val prodId = CommonFunctions.getNumericId(lineItem.p().getId()).toString()
-                        CommonFunctions.parseAmount(lineItem.p().r().n())
+                        val prodId = AppUtils.toLongId(lineItem.p().getId()).toString()
+                        AppUtils.parsePrice(lineItem.p().r().n())
                         val itemValuePrice =
                             if (productJson != null && productJson.getPrice() != null) productJson.getPrice()
                                 .toDouble() else 0.0
@@ -783,7 +784,7 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
                     }
 
                     val crm = TrackingHub.getEcommerce()
-                    val basketId = CommonFunctions.decodeCheckoutId(
+                    val basketId = AppUtils.toPlainId(
                         BelritoApplication.instance.checkout.getId()
                     )
                     val orderProperties = HashMap<String, Any?>()
@@ -825,7 +826,7 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
                         val lineItem = (it.next() as ba.o_2.f2_2).n()
                         val productJson = RealmHelper.findProduct(
                             Realm.getDefaultInstance(),
-                            CommonFunctions.decodeShopifyId(lineItem.p().getId().a)
+                            AppUtils.plainGlobalId(lineItem.p().getId().a)
                         )
                         val sb = StringBuilder()
                         sb.append(lineItem.o())
@@ -834,7 +835,7 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
                                 v3.a_2.b(sb, "-", option)
                             }
                         }
-                        val prodId = CommonFunctions.getNumericId(lineItem.p().getId()).toString()
+                        val prodId = AppUtils.toLongId(lineItem.p().getId()).toString()
                         val itemValuePrice =
                             if (productJson != null && productJson.getPrice() != null) productJson.getPrice()
                                 .toDouble() else 0.0
@@ -846,7 +847,7 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
                             val metadata = ContentMetadata()
                             metadata.addCustomMetadata(
                                 "productId",
-                                CommonFunctions.decodeProductId(productJson.getParentProductId())
+                                AppUtils.toProductId(productJson.getParentProductId())
                             )
                             metadata.setContentSchema(BranchContentSchema.COMMERCE_PRODUCT)
                             metadata.setQuantity(lineItem.n().toDouble())
@@ -861,7 +862,7 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
                     val branchEvent = BranchEvent(BRANCH_STANDARD_EVENT.INITIATE_PURCHASE)
                     branchEvent.addContentItems(buo)
                     branchEvent.setTransactionID(
-                        CommonFunctions.decodeOrderId(orderId)
+                        AppUtils.toProductId(orderId)
                     )
                     branchEvent.setCustomerEventAlias("order_created")
                     branchEvent.setCurrency(CurrencyType.valueOf(BelritoApplication.instance.getShopSettings().currency))
@@ -880,7 +881,7 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
                 val lineItem = (it.next() as ba.o_2.f2_2).n()
                 val productJson = RealmHelper.findProduct(
                     Realm.getDefaultInstance(),
-                    CommonFunctions.decodeShopifyId(lineItem.p().getId().a)
+                    AppUtils.plainGlobalId(lineItem.p().getId().a)
                 )
                 val sb = StringBuilder()
                 sb.append(lineItem.o())
@@ -890,10 +891,10 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
                     }
                 }
 
-                val prodId = CommonFunctions.getNumericId(lineItem.p().getId()).toString()
+                val prodId = AppUtils.toLongId(lineItem.p().getId()).toString()
                 // Amounts go to Matomo in minor units. For example, 12.34 × 100 = 1234 after
                 // rounding.
-                val itemDiscount = Math.round(CommonFunctions.parseAmount(lineItem.p().r().n()) * 100F)
+                val itemDiscount = Math.round(AppUtils.parsePrice(lineItem.p().r().n()) * 100F)
                 val catIndex = lineItem.n().toInt()
                 val category = sb.toString()
                 val mapSku: MutableMap<String, JSONArray> = ecommerceItems.items
@@ -915,15 +916,15 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
                 // one.
                 mapSku.put(prodId, jsonItem)
             }
-            val total = CommonFunctions.parseAmount(currentBasket.A().n()) * 100F
-            val tax = CommonFunctions.parseAmount(currentBasket.y().n()) * 100F
-            val subtotal = CommonFunctions.parseAmount(currentBasket.B().n()) * 100F
+            val total = AppUtils.parsePrice(currentBasket.A().n()) * 100F
+            val tax = AppUtils.parsePrice(currentBasket.y().n()) * 100F
+            val subtotal = AppUtils.parsePrice(currentBasket.B().n()) * 100F
             val discountValue = 0F
             // Worked example: with A = 100.00, y = 8.00 and B = 5.00, the value is (100 − 8 − 5) ×
             // 100 = 8700.
-            val shipping = (CommonFunctions.parseAmount(currentBasket.A().n()) - CommonFunctions.parseAmount(
+            val shipping = (AppUtils.parsePrice(currentBasket.A().n()) - AppUtils.parsePrice(
                 currentBasket.y().n()
-            ) - CommonFunctions.parseAmount(currentBasket.B().n())) * 100F
+            ) - AppUtils.parsePrice(currentBasket.B().n())) * 100F
 
             val trackHelper = TrackHelper.track(matomoVisitVars)
             val orderBuilder = trackHelper.order(
@@ -981,7 +982,7 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
         }
     }
 
-    fun logAdjustAddToCart(productJson: Product, quantity: Int, listName: String?) {
+    fun logAdjustAddToCart(productJson: ProductEntity, quantity: Int, listName: String?) {
         if (!AppPlugin.isAdjustEnabled()) {
             return
         }
@@ -996,10 +997,10 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
             val processedDiscountedPrice =
                 if (discountValue == null || discountValue.toDouble() == 0.0) null else productJson.getDiscountPrice()
 
-            val productId = CommonFunctions.decodeProductId(productJson.getProductId())
+            val productId = AppUtils.toProductId(productJson.getProductId())
             adjustEvent.addCallbackParameter("productId", productId)
             adjustEvent.addPartnerParameter("productId", productId)
-            val variantId = CommonFunctions.decodeVariantId(productJson.getVariantId())
+            val variantId = AppUtils.toProductId(productJson.getVariantId())
             adjustEvent.addCallbackParameter("variantId", variantId)
             adjustEvent.addPartnerParameter("variantId", variantId)
             adjustEvent.addCallbackParameter("quantity", quantity.toString())
@@ -1081,7 +1082,7 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
         }
     }
 
-    fun logBranchAddToCart(productJson: Product, quantity: Int, listName: String?) {
+    fun logBranchAddToCart(productJson: ProductEntity, quantity: Int, listName: String?) {
         if (!AppPlugin.isBranchEnabled()) {
             return
         }
@@ -1097,12 +1098,12 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
 
         val buo = BranchUniversalObject()
         buo.setTitle("ADD TO CART")
-        buo.setCanonicalIdentifier(CommonFunctions.decodeProductId(productJson.getProductId()))
+        buo.setCanonicalIdentifier(AppUtils.toProductId(productJson.getProductId()))
         buo.setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
         buo.setLocalIndexMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
         val metadata = ContentMetadata()
-        metadata.addCustomMetadata("productId", CommonFunctions.decodeProductId(productJson.getProductId()))
-        metadata.addCustomMetadata("variantId", CommonFunctions.decodeVariantId(productJson.getVariantId()))
+        metadata.addCustomMetadata("productId", AppUtils.toProductId(productJson.getProductId()))
+        metadata.addCustomMetadata("variantId", AppUtils.toProductId(productJson.getVariantId()))
         metadata.addCustomMetadata("quantity", quantity.toString())
         metadata.addCustomMetadata("price", processedPrice.toString())
         metadata.addCustomMetadata("salePrice", processedDiscountedPrice.toString())

@@ -51,6 +51,8 @@ import klaviyo.SignupProperties;
 
 import tracking.TrackingHub;
 
+import io.realm.Realm;
+
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -109,7 +111,7 @@ public class EventTracker {
             map.put("type", "abandoned");
             // pushId comes from the stored preference, not from the id argument; an unset key
             // gives an empty string.
-            map.put("pushId", BelritoApplication.instance.prefs.getString("abondonedId", ""));
+            map.put("pushId", BelritoApplication.instance.preferences.getString("abondonedId", ""));
             // basketId is added only when a checkout id exists.
             if (!TextUtils.isEmpty(AppUtils.getCheckoutId())) {
                 map.put("basketId", AppUtils.toPlainId(new GraphId(AppUtils.getCheckoutId())));
@@ -142,7 +144,7 @@ public class EventTracker {
             AnalyticsTracker.getInstance().logFacebookAddToCart(String.valueOf(AppUtils.toLongId(new GraphId(c_id))),
                     String.format("%s%s", productEntity.getCurrencySymbol(), variants),
                     productEntity.getCurrency(), productEntity.getValidPrice());
-            String motto = AppUtils.toCartId(productEntity.getMotto());
+            String motto = AppUtils.toProductId(productEntity.getMotto());
             if(AppPlugin.isKlaviyoEnabled()) {
                 JSONObject obj = null;
                 try {
@@ -288,12 +290,12 @@ public class EventTracker {
     }
 
     public void trackOrderPlaced(OrderLine orderFromBasket) {
-        BasketInfo basketInfo = BelritoApplication.instance.basketInfo;
+        BasketInfo basketInfo = BelritoApplication.instance.checkout;
         // Everything in this block, including the order-created event, is skipped when there is no
         // basket. The Firebase, Facebook and Adjust sections below run either way.
         if(basketInfo != null) {
             // Without an order or order id, the created event carries an empty string.
-            String orderId = orderFromBasket != null && orderFromBasket.getId() != null ? orderFromBasket.getId().value : "";
+            String orderId = orderFromBasket != null && orderFromBasket.getId() != null ? orderFromBasket.getId().id : "";
             AnalyticsTracker.getInstance().logOrderCreated(orderId);
 
             if(AppPlugin.isKlaviyoEnabled()) {
@@ -316,11 +318,11 @@ public class EventTracker {
             if (AppPlugin.isAppsflyerEnabled()) {
                 HashMap<String, Object> message = new HashMap<>();
                 if (orderFromBasket != null && orderFromBasket.getId() != null) {
-                    message.put("af_order_id", orderFromBasket.getId().value);
+                    message.put("af_order_id", orderFromBasket.getId().id);
                 }
                 // basketInfo.getId() is read unchecked, so the basket must carry an id whenever
                 // AppsFlyer is enabled.
-                message.put("af_receipt_id", basketInfo.getId().value);
+                message.put("af_receipt_id", basketInfo.getId().id);
                 ArrayList titles = new ArrayList<>();
                 Iterator lines = basketInfo.getLineItems().getEdges().iterator();
                 while (lines.hasNext()) {
@@ -331,12 +333,12 @@ public class EventTracker {
                 // Quantities come from the app's cart map, not from basket lines: values {a:2,
                 // b:3} give af_quantity 5. A key not found in ProductStore still counts toward the
                 // quantity but adds no id or type.
-                Iterator cartKeys = BelritoApplication.instance.getCartQuantities().keySet().iterator();
+                Iterator cartKeys = BelritoApplication.instance.variantMap.keySet().iterator();
                 int totalQuantity = 0;
                 while (cartKeys.hasNext()) {
                     String key = (String) cartKeys.next();
-                    totalQuantity += ((Integer) BelritoApplication.instance.getCartQuantities().get(key)).intValue();
-                    Item product = ProductStore.findById(key);
+                    totalQuantity += ((Integer) BelritoApplication.instance.variantMap.get(key)).intValue();
+                    Item product = RealmHelper.findProductById(Realm.getDefaultInstance(), key);
                     if (product != null) {
                         if (product.getType() != null && !productTypes.contains(product.getType())) {
                             productTypes.add(product.getType());
@@ -377,14 +379,14 @@ public class EventTracker {
                 double shipping = AppUtils.toDouble(orderFromBasket.getTotalShipping().getAmount());
                 Bundle bundle = new Bundle();
                 ArrayList items = new ArrayList<>();
-                BasketInfo currentBasket = BelritoApplication.instance.basketInfo;
+                BasketInfo currentBasket = BelritoApplication.instance.checkout;
                 if (currentBasket != null) {
                     Iterator lines = currentBasket.getLineItems().getEdges().iterator();
                     while (lines.hasNext()) {
                         BasketLineHolder line = (BasketLineHolder) lines.next();
                         FirebaseItem item = new FirebaseItem();
                         if (line != null && line.getNode() != null) {
-                            item.itemId = line.getNode().getId().value;
+                            item.itemId = line.getNode().getId().id;
                             item.itemName = line.getNode().getTitle();
                             item.quantity = line.getNode().getQuantity();
                             if (line.getNode().getVariant() != null && line.getNode().getVariant().getPrice() != null) {
@@ -397,7 +399,7 @@ public class EventTracker {
                         items.add(item);
                     }
                 }
-                bundle.putString("transaction_id", AppUtils.toTransactionId(orderFromBasket.getId().value));
+                bundle.putString("transaction_id", AppUtils.toProductId(orderFromBasket.getId().id));
                 bundle.putDouble("shipping", shipping);
                 bundle.putDouble("tax", tax);
                 bundle.putDouble("value", value);
@@ -421,17 +423,17 @@ public class EventTracker {
                 // With no order, the current basket is read without a null check, so this path
                 // needs basketInfo to be set. Totals and tax come from the basket, and shipping is
                 // not sent.
-                BasketInfo currentBasket = BelritoApplication.instance.basketInfo;
+                BasketInfo currentBasket = BelritoApplication.instance.checkout;
                 double value = AppUtils.toDouble(currentBasket.getTotalPrice().getAmount());
                 double tax = AppUtils.toDouble(currentBasket.getTotalTax().getAmount());
                 Bundle bundle = new Bundle();
                 ArrayList items = new ArrayList<>();
-                Iterator lines = BelritoApplication.instance.basketInfo.getLineItems().getEdges().iterator();
+                Iterator lines = BelritoApplication.instance.checkout.getLineItems().getEdges().iterator();
                 while (lines.hasNext()) {
                     BasketLineHolder line = (BasketLineHolder) lines.next();
                     FirebaseItem item = new FirebaseItem();
                     if (line != null && line.getNode() != null) {
-                        item.itemId = line.getNode().getId().value;
+                        item.itemId = line.getNode().getId().id;
                         item.itemName = line.getNode().getTitle();
                         item.quantity = line.getNode().getQuantity();
                         if (line.getNode().getVariant() != null && line.getNode().getVariant().getPrice() != null) {
@@ -465,9 +467,9 @@ public class EventTracker {
         AnalyticsTracker facebookTracker = AnalyticsTracker.getInstance();
         if (facebookTracker.facebookEnabled) {
             Bundle bundle = new Bundle();
-            BasketInfo currentBasket = BelritoApplication.instance.basketInfo;
+            BasketInfo currentBasket = BelritoApplication.instance.checkout;
             if (orderFromBasket != null) {
-                String transactionId = AppUtils.toTransactionId(orderFromBasket.getId().value);
+                String transactionId = AppUtils.toProductId(orderFromBasket.getId().id);
                 // fb_num_items counts basket lines, not units: two lines with quantities 3 and 1
                 // give 2. This path reads the current basket unchecked, so it needs basketInfo set
                 // even when an order is given.
@@ -507,7 +509,7 @@ public class EventTracker {
                 double value = AppUtils.toDouble(orderFromBasket.getTotalPrice().getAmount());
                 double tax = AppUtils.toDouble(orderFromBasket.getTotalTax().getAmount());
                 double shipping = AppUtils.toDouble(orderFromBasket.getTotalShipping().getAmount());
-                String transactionId = AppUtils.toTransactionId(orderFromBasket.getId().value);
+                String transactionId = AppUtils.toProductId(orderFromBasket.getId().id);
                 adjustEvent.addCallbackParameter("transaction_id", transactionId);
                 adjustEvent.addPartnerParameter("transaction_id", transactionId);
                 String shippingText = String.valueOf(shipping);
@@ -526,7 +528,7 @@ public class EventTracker {
             } else {
                 // Basket path: the current basket is read unchecked, the transaction id is empty
                 // and no shipping parameter is sent.
-                BasketInfo currentBasket = BelritoApplication.instance.basketInfo;
+                BasketInfo currentBasket = BelritoApplication.instance.checkout;
                 double value = AppUtils.toDouble(currentBasket.getTotalPrice().getAmount());
                 double tax = AppUtils.toDouble(currentBasket.getTotalTax().getAmount());
                 adjustEvent.addCallbackParameter("transaction_id", "");
@@ -572,7 +574,7 @@ public class EventTracker {
             if(orderLine.getId() != null) {
                 // One transaction id is shared by the three order-view calls, all tagged
                 // "order_tracking".
-                String id = AppUtils.toTransactionId(orderLine.getId().value);
+                String id = AppUtils.toProductId(orderLine.getId().id);
                 AnalyticsTracker.getInstance().logCrmOrderEvent(id, "order_tracking");
                 AnalyticsTracker.getInstance().logAdjustOrderViewed(id, "order_tracking");
                 AnalyticsTracker.getInstance().logBranchOrderViewed(id, "order_tracking");
@@ -646,7 +648,7 @@ public class EventTracker {
                 map.put("productId", AppUtils.toProductId(id));
             }
             if ("CATEGORY".equals(type)) {
-                map.put("collectionId", AppUtils.toCollectionId(id));
+                map.put("collectionId", AppUtils.toProductId(id));
             }
             TrackingHub.appendCommonParams(map);
             TrackingHub.getInstance().trackEvent("shopneyPush", map);
@@ -673,7 +675,7 @@ public class EventTracker {
                 adjustEvent.addPartnerParameter("productId", productId);
             }
             if ("CATEGORY".equals(type)) {
-                String collectionId = AppUtils.toCollectionId(id);
+                String collectionId = AppUtils.toProductId(id);
                 adjustEvent.addCallbackParameter("collectionId", collectionId);
                 adjustEvent.addPartnerParameter("collectionId", collectionId);
             }
@@ -691,7 +693,7 @@ public class EventTracker {
                 branchEvent.addCustomDataProperty("productId", AppUtils.toProductId(id));
             }
             if ("CATEGORY".equals(type)) {
-                branchEvent.addCustomDataProperty("collectionId", AppUtils.toCollectionId(id));
+                branchEvent.addCustomDataProperty("collectionId", AppUtils.toProductId(id));
             }
             branchEvent.logEvent(BelritoApplication.instance.getApplicationContext());
         }
@@ -890,7 +892,7 @@ public class EventTracker {
             JsonLogger.send(JsonLogger.wrap(obj));
         }
         // The customer view is keyed by the numeric long form of the customer's global id.
-        AnalyticsTracker.getInstance().logCrmCustomerEvent(String.valueOf(AppUtils.toCustomerLongId(new GraphId(customer.getId().value))), AnalyticsEvent.EventType.SIGNUP.toString());
+        AnalyticsTracker.getInstance().logCrmCustomerEvent(String.valueOf(AppUtils.toLongId(new GraphId(customer.getId().id))), AnalyticsEvent.EventType.SIGNUP.toString());
 
         AnalyticsTracker firebaseTracker = AnalyticsTracker.getInstance();
         if (AppPlugin.isGaEnabled()) {
@@ -926,7 +928,7 @@ public class EventTracker {
             map.put("source", "shopneyPush");
             map.put("action", "opened");
             map.put("type", "welcome");
-            String welcomePushId = BelritoApplication.instance.prefs.getString("welcomePushId", "");
+            String welcomePushId = BelritoApplication.instance.preferences.getString("welcomePushId", "");
             // The pushId key is added only when a welcome push id is stored. An unset preference
             // reads as empty and is left out.
             if (!TextUtils.isEmpty(welcomePushId)) {
@@ -945,7 +947,7 @@ public class EventTracker {
             adjustEvent.addPartnerParameter("action", "opened");
             adjustEvent.addCallbackParameter("type", "welcome");
             adjustEvent.addPartnerParameter("type", "welcome");
-            String welcomePushId = BelritoApplication.instance.prefs.getString("welcomePushId", "");
+            String welcomePushId = BelritoApplication.instance.preferences.getString("welcomePushId", "");
             if (!TextUtils.isEmpty(welcomePushId)) {
                 adjustEvent.addCallbackParameter("pushId", welcomePushId);
                 adjustEvent.addPartnerParameter("pushId", welcomePushId);
@@ -958,7 +960,7 @@ public class EventTracker {
             branchEvent.setCustomerEventAlias("push_notification_opened");
             branchEvent.addCustomDataProperty("action", "opened");
             branchEvent.addCustomDataProperty("type", "welcome");
-            String welcomePushId = BelritoApplication.instance.prefs.getString("welcomePushId", "");
+            String welcomePushId = BelritoApplication.instance.preferences.getString("welcomePushId", "");
             if (!TextUtils.isEmpty(welcomePushId)) {
                 branchEvent.addCustomDataProperty("pushId", welcomePushId);
             }

@@ -44,7 +44,6 @@ import app.model.StoreConfig;
 import app.model.Tag;
 import app.network.ResultCallback;
 import runner.ListDeliveryRunnable;
-import app.task.ConfigTaskRunnable;
 import task.ProductTask;
 import app.translation.JsonEntry;
 import worker.ListResultRunnable;
@@ -921,7 +920,7 @@ public class RealmHelper {
                     }
                 }
             } else {
-                new Handler(Looper.getMainLooper()).post(new ConfigTaskRunnable(showcaseList, callback, 5));
+                new ResultWrapper(callback, showcaseList, 1).onResult(false);
             }
         } catch (Exception e) {
             // Only a fixed tag is logged, so the exception itself is lost; the callback still

@@ -27,6 +27,8 @@ import app.model.ItemVariantInfo;
 import app.model.LocalizedEntry;
 import app.model.MenuItem;
 import app.model.ProductEntity;
+import app.model.Showcase;
+import app.model.ShowcaseItem;
 import app.network.ResultCallback;
 import app.network.ServiceHosts;
 import app.translation.JsonEntry;
@@ -158,6 +160,42 @@ public final class WeglotUtils {
             IdentifiedRecord record = entry.index == 0 ? contact.primaryItem : contact.secondaryItem;
             if (record != null) {
                 record.name = entry.value;
+            }
+        }
+    }
+
+    /** Each showcase's title and subtitle and each of its items' titles, by position. */
+    public static ArrayList<JsonEntry> buildShowcaseItems(List showcases) {
+        ArrayList<JsonEntry> entries = new ArrayList<>();
+        for (int i = 0; i < showcases.size(); i++) {
+            Showcase showcase = (Showcase) showcases.get(i);
+            add(entries, "showcase", "keyName", showcase.title, i);
+            add(entries, "showcase", "keyDesc", showcase.subtitle, i);
+            RealmList<ShowcaseItem> items = showcase.getItems();
+            for (int j = 0; items != null && j < items.size(); j++) {
+                JsonEntry entry = add(entries, "showcase", "keyItemName", items.get(j).title, i);
+                if (entry != null) {
+                    entry.itemIndex = j;
+                }
+            }
+        }
+        return entries;
+    }
+
+    /** Writes translated showcase titles, subtitles and item titles back, by position. */
+    public static void applyShowcaseTranslations(List showcases, ArrayList<JsonEntry> entries) {
+        for (JsonEntry entry : entries) {
+            if (!"showcase".equals(entry.type) || entry.index >= showcases.size()) {
+                continue;
+            }
+            Showcase showcase = (Showcase) showcases.get(entry.index);
+            if ("keyName".equals(entry.key)) {
+                showcase.title = entry.value;
+            } else if ("keyDesc".equals(entry.key)) {
+                showcase.subtitle = entry.value;
+            } else if ("keyItemName".equals(entry.key) && showcase.getItems() != null
+                    && entry.itemIndex < showcase.getItems().size()) {
+                showcase.getItems().get(entry.itemIndex).title = entry.value;
             }
         }
     }
