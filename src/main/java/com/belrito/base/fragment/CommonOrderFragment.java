@@ -1,6 +1,7 @@
 package com.belrito.base.fragment;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,14 +11,30 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belrito.BelritoApplication;
 import com.belrito.R;
+import com.belrito.base.adapter.OrderShopifyAdapter;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.model.Customer;
+import kotlin.Unit;
+import queries.AccessTokenInput;
+import shop.BasketModels;
+import shop.LoginResult;
 
 /**
- * The customer's orders, opened from the menu (MY_ORDER) once signed in.
+ * The customer's orders, opened from the menu (MY_ORDER) or the profile once signed in: read from
+ * the store with the stored access token, newest first; a row opens the order's detail.
  */
 public class CommonOrderFragment extends BaseFragment {
 
     public RecyclerView recyclerView;
+    public View contentLayout;
+    public View loadingLayout;
+    public View emptyView;
 
     @Nullable
     @Override
@@ -26,6 +43,43 @@ public class CommonOrderFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_common_order, container, false);
         recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getSafeContext()));
+        contentLayout = view.findViewById(R.id.contentLayout);
+        loadingLayout = view.findViewById(R.id.loadingLayout);
+        emptyView = view.findViewById(R.id.emptyTv);
+        loadOrders();
         return view;
+    }
+
+    void loadOrders() {
+        Customer customer = CommonProfileFragment.storedCustomer();
+        if (customer == null || TextUtils.isEmpty(customer.getAccessToken())) {
+            showOrders(new ArrayList<>());
+            return;
+        }
+        BasketModels.QueryBuilder query = BasketModels.createQuery(Collections.emptyList(),
+                new AccessTokenInput(customer.getAccessToken()));
+        BelritoApplication.instance.graphClient().query(query).enqueue(result -> {
+            List<BasketModels.JsonObjectNode> orders = new ArrayList<>();
+            if (result instanceof LoginResult.LoginSuccess) {
+                BasketModels.JsonObjectNode data = ((LoginResult.LoginSuccess) result).response.data;
+                BasketModels.ShopifyFieldError shopCustomer = data == null ? null : data.getCustomer();
+                if (shopCustomer != null) {
+                    for (BasketModels.EdgeNode edge : ((BasketModels.ConnectionNode) shopCustomer.get("orders")).getEdges()) {
+                        orders.add(edge.getNode());
+                    }
+                }
+            }
+            if (getActivity() != null) {
+                showOrders(orders);
+            }
+            return Unit.INSTANCE;
+        });
+    }
+
+    void showOrders(List<BasketModels.JsonObjectNode> orders) {
+        recyclerView.setAdapter(new OrderShopifyAdapter(orders, requireActivity(), loadingLayout));
+        emptyView.setVisibility(orders.isEmpty() ? View.VISIBLE : View.GONE);
+        contentLayout.setVisibility(View.VISIBLE);
+        loadingLayout.setVisibility(View.GONE);
     }
 }

@@ -10,16 +10,20 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.base.activity.CommonForgotPasswordActivity;
 import com.belrito.base.activity.CommonLoginActivity;
+import com.belrito.base.activity.CommonOrderDetailActivity;
+import com.belrito.base.activity.CommonOrderTrackInfoActivity;
+import com.belrito.base.activity.CommonProfileDetailActivity;
 import com.belrito.base.activity.CommonSignUpActivity;
 import com.belrito.base.fragment.CommonProfileFragment;
 
@@ -119,6 +123,39 @@ public class AccountScreensTest {
         assertFalse(BelritoApplication.instance.loggedIn);
         assertNull(BelritoApplication.instance.preferences.getString("shopifyToken", null));
         assertEquals("", profile.nameText.getText().toString());
+    }
+
+    @Test
+    public void theOrderListShowsTheCustomersOrdersAndAnOrdersDetail() {
+        login("ada@example.com", "secret1");
+        CommonProfileFragment profile = openProfile();
+        profile.getView().findViewById(R.id.ordersRow).performClick();
+        Intent opened = shadowOf(profile.requireActivity()).getNextStartedActivity();
+        CommonProfileDetailActivity orders = Robolectric.buildActivity(CommonProfileDetailActivity.class, opened)
+                .setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView list = orders.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(1, list.getAdapter().getItemCount());
+        View row = list.getChildAt(0);
+        assertEquals("#1001", ((TextView) row.findViewById(R.id.orderNameTv)).getText().toString());
+        assertEquals("30.00 USD", ((TextView) row.findViewById(R.id.orderTotalTv)).getText().toString());
+
+        row.performClick();
+        CommonOrderDetailActivity detail = Robolectric.buildActivity(CommonOrderDetailActivity.class,
+                shadowOf(orders).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("#1001", detail.nameText.getText().toString());
+        assertEquals("PAID · FULFILLED", detail.statusText.getText().toString());
+        assertEquals(1, detail.recyclerView.getAdapter().getItemCount());
+        assertEquals("5.00 USD", detail.shippingText.getText().toString());
+
+        detail.trackButton.performClick();
+        Intent tracking = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CommonOrderTrackInfoActivity.class.getName(), tracking.getComponent().getClassName());
+        assertEquals("https://shop.localhost/orders/1001", tracking.getStringExtra("trackingUrl"));
     }
 
     @Test
