@@ -19,6 +19,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.Collections;
 
+import analytics.AppUtils;
 import app.model.Customer;
 import events.MenuRefreshEvent;
 import io.realm.Realm;
@@ -102,18 +103,8 @@ public class CommonProfileFragment extends BaseFragment {
 
     /** Signs the customer out: their data is cleared and the menus show the signed-out entries. */
     public void logout() {
-        clearCustomer();
+        AppUtils.logoutCustomer();
         showCustomer();
         EventBus.getDefault().post(new MenuRefreshEvent());
-    }
-
-    /** Forgets the signed-in customer: the stored row, the token preference and the flag. */
-    public static void clearCustomer() {
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.delete(Customer.class);
-        realm.commitTransaction();
-        BelritoApplication.instance.preferences.edit().remove("shopifyToken").apply();
-        BelritoApplication.instance.loggedIn = false;
     }
 }

@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import analytics.AppUtils;
 import app.model.Customer;
 import io.realm.Realm;
 import shop.StorefrontStore;
@@ -45,7 +46,7 @@ public class AccountScreensTest {
     @Before
     public void signedOut() {
         StorefrontStore.reset();
-        CommonProfileFragment.clearCustomer();
+        AppUtils.logoutCustomer();
     }
 
     static void type(Activity screen, int id, String text) {

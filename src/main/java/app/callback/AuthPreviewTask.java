@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.belrito.base.activity.ScanActivity;
 
-import app.network.AnalyticsLogger;
+import app.network.ErrorReporter;
 import io.swagger.client.ApiException;
 import io.swagger.client.model.AuthenticateDto;
 
@@ -27,7 +27,7 @@ public final class AuthPreviewTask implements Runnable {
         String message = this.message;
         self.scanActivity.progressView.setVisibility(View.GONE);
         // result, error and message are passed to the logger as given, nulls included.
-        AnalyticsLogger.logApiError(result, error, "Cartwell", "/authenticate/preview", message);
+        ErrorReporter.report(result, error, "Cartwell", "/authenticate/preview", message);
         ScanActivity sa = self.scanActivity;
         // The token and hasPreview=false are written in one apply, so they change together.
         sa.preferences.edit().putString("previewAccessToken", sa.accessToken).putBoolean("hasPreview", false).apply();

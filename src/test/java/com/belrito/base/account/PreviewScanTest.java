@@ -1,0 +1,112 @@
+package com.belrito.base.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.EditText;
+
+import com.belrito.BelritoApplication;
+import com.belrito.R;
+import com.belrito.base.activity.CaptureActivityPortrait;
+import com.belrito.base.activity.CommonPreviewLoginActivity;
+import com.belrito.base.activity.ScanActivity;
+import com.google.zxing.client.android.Intents;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import app.network.ServiceHosts;
+import backend.BackendServer;
+
+/** The preview app's start: a store's code, scanned or typed, opens that store. */
+@RunWith(RobolectricTestRunner.class)
+public class PreviewScanTest {
+    private BackendServer server;
+    private final ComponentName start = new ComponentName("com.belrito", "com.belrito.Start");
+
+    @Before
+    public void startServer() throws Exception {
+        server = BackendServer.start();
+        ServiceHosts.pointAt(server.url());
+        BelritoApplication.instance.apiClient = new io.swagger.client.ApiClient();
+        // The app's start screen, as the launcher entry of the manifest names it.
+        ShadowPackageManager packages = shadowOf(BelritoApplication.instance.getPackageManager());
+        packages.addActivityIfNotPresent(start);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addIntentFilterForActivity(start, launcher);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (the backend answers on its own thread). */
+    static void await(BooleanSupplier condition) {
+        long until = SystemClock.uptimeMillis() + 10000;
+        while (!condition.getAsBoolean() && SystemClock.uptimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    @Test
+    public void aScannedCodeOpensItsStore() {
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        scan.findViewById(R.id.scanBtn).performClick();
+        Intent camera = shadowOf(scan).getNextStartedActivityForResult().intent;
+        assertEquals(CaptureActivityPortrait.class.getName(), camera.getComponent().getClassName());
+
+        shadowOf(scan).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra(Intents.Scan.RESULT, "PREVIEW-42"));
+        await(scan::isFinishing);
+
+        assertTrue(scan.isFinishing());
+        Intent opened = shadowOf(scan).getNextStartedActivity();
+        assertEquals(start, opened.getComponent());
+        assertEquals("store-2", opened.getStringExtra("storeId"));
+        assertEquals("preview-store.local", opened.getStringExtra("shopUrl"));
+        assertEquals("preview-token-42", scan.preferences.getString("previewAccessToken", null));
+        assertTrue(scan.preferences.getBoolean("hasPreview", false));
+        assertEquals("preview-token-42", BelritoApplication.instance.apiClient.credential);
+    }
+
+    @Test
+    public void anUnknownCodeTypedInThePreviewLoginOpensNothing() {
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        scan.findViewById(R.id.previewLoginBtn).performClick();
+        Intent loginIntent = shadowOf(scan).getNextStartedActivityForResult().intent;
+        CommonPreviewLoginActivity login = Robolectric.buildActivity(CommonPreviewLoginActivity.class, loginIntent)
+                .setup().get();
+        ((EditText) login.findViewById(R.id.previewCodeEt)).setText("NOPE-1");
+        login.findViewById(R.id.loginBtn).performClick();
+        assertTrue(login.isFinishing());
+
+        shadowOf(scan).receiveResult(loginIntent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        await(() -> scan.loadingView.getVisibility() != View.VISIBLE);
+        assertFalse(scan.isFinishing());
+        assertFalse(scan.preferences.getBoolean("hasPreview", false));
+        assertEquals(View.GONE, scan.previewLayout.getVisibility());
+    }
+}
