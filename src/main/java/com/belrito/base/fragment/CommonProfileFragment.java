@@ -14,15 +14,21 @@ import androidx.annotation.Nullable;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.activity.CommonProfileDetailActivity;
+import com.belrito.base.util.BelritoAlertDialogBuilder;
 
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 
 import analytics.AppUtils;
 import app.model.Customer;
 import events.MenuRefreshEvent;
 import io.realm.Realm;
+import io.swagger.client.ApiCallback;
+import io.swagger.client.ApiException;
+import io.swagger.client.api.AccountEndpointsApi;
 import kotlin.Unit;
 import queries.AccessTokenInput;
 import shop.BasketModels;
@@ -53,6 +59,7 @@ public class CommonProfileFragment extends BaseFragment {
         view.findViewById(R.id.addressRow).setOnClickListener(v -> openDetail("address"));
         view.findViewById(R.id.ordersRow).setOnClickListener(v -> openDetail("order"));
         view.findViewById(R.id.logoutRow).setOnClickListener(v -> logout());
+        view.findViewById(R.id.deleteAccountRow).setOnClickListener(v -> confirmAccountDeletion());
         return view;
     }
 
@@ -106,5 +113,78 @@ public class CommonProfileFragment extends BaseFragment {
         AppUtils.logoutCustomer();
         showCustomer();
         EventBus.getDefault().post(new MenuRefreshEvent());
+    }
+
+    /** Asks before the account is deleted; OK sends the request. */
+    public void confirmAccountDeletion() {
+        BelritoAlertDialogBuilder alert = new BelritoAlertDialogBuilder(getSafeContext(),
+                getString(R.string.chat_alert_title_warning_account_deletion),
+                getString(R.string.chat_alert_message_warning_account_deletion),
+                getString(R.string.button_title_ok).toUpperCase(), getString(R.string.button_title_cancel).toUpperCase(), 0, -1);
+        alert.getPositiveButton().setVisibility(View.VISIBLE);
+        alert.getNegativeButton().setVisibility(View.VISIBLE);
+        alert.getNegativeButton().setOnClickListener(v -> alert.dialog.dismiss());
+        alert.getPositiveButton().setOnClickListener(v -> {
+            alert.dialog.dismiss();
+            deleteAccount();
+        });
+        alert.show();
+    }
+
+    /**
+     * Asks the backend to forget the customer (DELETE /api/account); once it has, the customer is
+     * logged out here too.
+     */
+    void deleteAccount() {
+        Customer customer = storedCustomer();
+        if (customer == null) {
+            return;
+        }
+        progressBar.setVisibility(View.VISIBLE);
+        ApiCallback<Void> callback = new ApiCallback<Void>() {
+            @Override
+            public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
+                answer(false);
+            }
+
+            @Override
+            public void onSuccess(Void result, int statusCode, Map<String, List<String>> responseHeaders) {
+                answer(true);
+            }
+
+            @Override
+            public void b(long bytesWritten, long contentLength, boolean done) {
+            }
+
+            @Override
+            public void d(long bytesRead, long contentLength, boolean done) {
+            }
+
+            void answer(boolean success) {
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(() -> onAccountDeleted(success));
+                }
+            }
+        };
+        try {
+            new AccountEndpointsApi(BelritoApplication.instance.apiClient)
+                    .deleteAccountAsync(customer.getCustomerId(), customer.getEmail(), callback);
+        } catch (ApiException e) {
+            onAccountDeleted(false);
+        }
+    }
+
+    void onAccountDeleted(boolean success) {
+        progressBar.setVisibility(View.GONE);
+        if (success) {
+            logout();
+        }
+        BelritoAlertDialogBuilder alert = new BelritoAlertDialogBuilder(getSafeContext(),
+                success ? "" : getString(R.string.alert_title_warning),
+                getString(success ? R.string.account_deletion_alert_message_success : R.string.ann_error_has_occured),
+                getString(R.string.button_title_ok).toUpperCase(), null, 0, -1);
+        alert.getPositiveButton().setVisibility(View.VISIBLE);
+        alert.getPositiveButton().setOnClickListener(v -> alert.dialog.dismiss());
+        alert.show();
     }
 }

@@ -36,6 +36,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import analytics.AppUtils;
 import app.model.Customer;
+import app.network.ServiceHosts;
+import backend.BackendServer;
+import io.swagger.client.ApiClient;
 import io.realm.Realm;
 import shop.StorefrontStore;
 
@@ -124,6 +127,28 @@ public class AccountScreensTest {
         assertFalse(BelritoApplication.instance.loggedIn);
         assertNull(BelritoApplication.instance.preferences.getString("shopifyToken", null));
         assertEquals("", profile.nameText.getText().toString());
+    }
+
+    @Test
+    public void deletingTheAccountAsksThenForgetsTheCustomer() throws Exception {
+        BackendServer server = BackendServer.start();
+        try {
+            ServiceHosts.pointAt(server.url());
+            BelritoApplication.instance.apiClient = new ApiClient();
+            login("ada@example.com", "secret1");
+            CommonProfileFragment profile = openProfile();
+
+            profile.getView().findViewById(R.id.deleteAccountRow).performClick();
+            assertEquals(profile.getString(R.string.chat_alert_message_warning_account_deletion), shownMessage());
+            ShadowDialog.getLatestDialog().findViewById(R.id.alertPositiveBtn).performClick();
+            PreviewScanTest.await(() -> profile.progressBar.getVisibility() != View.VISIBLE);
+
+            assertEquals(profile.getString(R.string.account_deletion_alert_message_success), shownMessage());
+            assertNull(Realm.getDefaultInstance().where(Customer.class).findFirst());
+            assertFalse(BelritoApplication.instance.loggedIn);
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
