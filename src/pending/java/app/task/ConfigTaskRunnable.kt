@@ -1,15 +1,15 @@
 package app.task
 
-import analytics.DialogContext
+import analytics.AppDialogs
 import analytics.RealmHelper
 import android.text.Html
 import app.model.CountryAddressConfig
 import app.model.Defaults
+import app.model.Showcase
 import app.network.BooleanCallback
 import app.network.ConfigRepository
 import app.network.ResultCallback
-import app.variant.ui.DrawableRes
-import app.variant.ui.StringRes
+import com.belrito.R
 import shop.BasketModels
 import shop.LoginResult
 import com.facebook.AccessToken
@@ -107,15 +107,15 @@ class ConfigTaskRunnable(
             2 -> {
                 val owner = receiver as CommonShippingFragment
                 val messages = argument as Array<Any?>?
-                DialogContext(owner.context).showIconAlert(
-                    DrawableRes.warning_icon,
-                    owner.getString(StringRes.alert_title_warning).uppercase(Locale.getDefault()),
+                AppDialogs(owner.context).showIconAlert(
+                    R.drawable.warning_icon,
+                    owner.getString(R.string.alert_title_warning).uppercase(Locale.getDefault()),
                     if (messages == null || messages.size <= 0) {
-                        owner.getString(StringRes.ann_error_has_occured)
+                        owner.getString(R.string.ann_error_has_occured)
                     } else {
                         messages[0] as String?
                     },
-                    owner.getString(StringRes.button_title_ok).uppercase(Locale.getDefault()),
+                    owner.getString(R.string.button_title_ok).uppercase(Locale.getDefault()),
                     com.appsflyer.internal.b_2(owner, 2),
                     false
                 )
@@ -135,7 +135,7 @@ class ConfigTaskRunnable(
                 owner.configStore.save(config)
             }
             else -> {
-                val result = receiver as List<*>
+                val result = receiver as List<Showcase>
                 val callback = argument as ResultCallback
                 // The callback fires only after saveShowcases returns, and it always reports true
                 // with the same list.

@@ -1,7 +1,7 @@
 package app.task
 
-import analytics.AnalyticsUtils
-import analytics.DialogContext
+import analytics.AppDialogs
+import analytics.AppUtils
 import analytics.PageMapper
 import analytics.RealmHelper
 import android.text.TextUtils
@@ -15,21 +15,19 @@ import app.model.ShowcaseItem
 import app.network.EmptyShowcaseCallback
 import app.network.ProductRepository
 import app.network.ShowcaseTranslationCallback
-import app.variant.ui.DrawableRes
-import app.variant.ui.StringRes
+import com.belrito.R
 import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.ExoPlayerImplInternal
 import com.google.android.exoplayer2.PlayerMessage
 import com.belrito.BelritoApplication
 import com.belrito.base.fragment.CommonReviewFragment
+import io.realm.Realm
 import io.realm.RealmList
-import io.realm.m0_2
 import io.swagger.client.model.ShowcaseDTO
 import safety.SafeRunner
 import java.util.Locale
 import java.util.Timer
 import java.util.TimerTask
-import logging.ExoLog
+import com.google.android.exoplayer2.util.Log as ExoLog
 
 /**
  * One Runnable type serves several jobs, selected by kind. Receiver and argument are cast to the
@@ -92,11 +90,11 @@ class ShowcaseTaskRunnable(
                 // A null array shows an empty message. Otherwise the first element is shown, and a
                 // null element passes through the String? cast.
                 val messages = argument as Array<Any?>?
-                DialogContext(owner.fragment.getFragmentContext()).showIconAlert(
-                    DrawableRes.warning_icon,
-                    owner.fragment.getString(StringRes.alert_title_warning).uppercase(Locale.getDefault()),
+                AppDialogs(owner.fragment.getFragmentContext()).showIconAlert(
+                    R.drawable.warning_icon,
+                    owner.fragment.getString(R.string.alert_title_warning).uppercase(Locale.getDefault()),
                     if (messages != null) messages[0] as String? else "",
-                    owner.fragment.getString(StringRes.button_title_ok).uppercase(Locale.getDefault()),
+                    owner.fragment.getString(R.string.button_title_ok).uppercase(Locale.getDefault()),
                     null,
                     false
                 )
@@ -121,7 +119,7 @@ class ShowcaseTaskRunnable(
                 // added.
                 if (result == null || result.size <= 0) {
                     val mappedEmpty = RealmList<Showcase>()
-                    m0_2.U()
+                    Realm.getDefaultInstance()
                     RealmHelper.translateShowcaseList(mappedEmpty, EmptyShowcaseCallback(product, "showcase"))
                     return
                 }
@@ -161,7 +159,7 @@ class ShowcaseTaskRunnable(
                             // Each item's groupKey is the id of the showcase that contains it.
                             item.groupKey = currentId
                             if (dtoItem.getActive() != null) {
-                                item.isActive = dtoItem.getActive()
+                                item.active = dtoItem.getActive()
                             }
                             if (dtoItem.getCreateDate() != null) {
                                 item.createDate = dtoItem.getCreateDate().toDate()
@@ -196,7 +194,7 @@ class ShowcaseTaskRunnable(
                                         entry.link = detail.getLink()
                                     }
                                     if (detail.getTargetId() != null) {
-                                        entry.targetId = AnalyticsUtils.sanitize(detail.getTargetId())
+                                        entry.targetId = AppUtils.sanitize(detail.getTargetId())
                                     }
                                     if (detail.getType() != null) {
                                         entry.type = if (detail.getType() != null) detail.getType()!!.toString() else ""
@@ -227,7 +225,7 @@ class ShowcaseTaskRunnable(
                                             }
                                         }
                                     }
-                                    entry.setFeatured(detail.getIsFeatured() == true)
+                                    entry.isFeatured = detail.getIsFeatured() == true
                                     // A null or empty badge becomes "1".
                                     entry.badge = if (TextUtils.isEmpty(detail.getBadge())) "1" else detail.getBadge()
                                     if (detail.getIsHidden() != null) {
@@ -260,9 +258,9 @@ class ShowcaseTaskRunnable(
                                     !TextUtils.isEmpty(dtoItem.getButtonText())
                                 ) {
                                     val expanded = RealmList<ShowcaseEntry>()
-                                    for (i in 0 until dtoItem.getCount().toInt()) {
+                                    for (i in 0 until (dtoItem.getCount() ?: 0)) {
                                         val entry = ShowcaseEntry()
-                                        entry.entryId = dtoItem.getShowcaseId() + System.currentTimeMillis()
+                                        entry.entryId = dtoItem.getShowcaseId() + System.currentTimeMillis() + "-" + i
                                         entry.targetId = null
                                         entry.type = "PRODUCT"
                                         expanded.add(entry)
@@ -271,10 +269,10 @@ class ShowcaseTaskRunnable(
                                 }
                             }
                             if (dtoItem.getPublished() != null) {
-                                item.isPublished = dtoItem.getPublished()
+                                item.published = dtoItem.getPublished()
                             }
                             if (dtoItem.getEnabled() != null) {
-                                item.isEnabled = dtoItem.getEnabled()
+                                item.enabled = dtoItem.getEnabled()
                             }
                             if (dtoItem.getPinned() != null) {
                                 item.pinned = dtoItem.getPinned()
@@ -291,16 +289,16 @@ class ShowcaseTaskRunnable(
                             if (dtoItem.getProduct() != null && !TextUtils.isEmpty(dtoItem.getProduct().getHandle())) {
                                 item.product = PageMapper.map(dtoItem.getProduct())
                             }
-                            item.setFeatured(dtoItem.getFeatured() == true)
+                            item.featured = dtoItem.getFeatured() == true
                             if (dtoItem.getDescription() != null) {
                                 item.description = dtoItem.getDescription().toString()
                             } else {
                                 item.description = ""
                             }
                             if (dtoItem.getNote() != null) {
-                                item.note = dtoItem.getNote().toString()
+                                item.privateNotes = dtoItem.getNote().toString()
                             } else {
-                                item.note = ""
+                                item.privateNotes = ""
                             }
                             if (dtoItem.getCaption() != null) {
                                 item.caption = dtoItem.getCaption().toString()
@@ -312,9 +310,9 @@ class ShowcaseTaskRunnable(
                             if (!TextUtils.isEmpty(dtoItem.getShortDescription())) {
                                 item.shortDescription = dtoItem.getShortDescription()
                             }
-                            item.setHasImage(dtoItem.getHasImage() == true)
+                            item.hasImage = dtoItem.getHasImage() == true
                             if (!TextUtils.isEmpty(dtoItem.getButtonText())) {
-                                item.buttonText = AnalyticsUtils.sanitize(dtoItem.getButtonText())
+                                item.buttonText = AppUtils.sanitize(dtoItem.getButtonText())
                             }
                             if (!TextUtils.isEmpty(dtoItem.getImageUrl())) {
                                 item.imageUrl = dtoItem.getImageUrl()
@@ -328,17 +326,12 @@ class ShowcaseTaskRunnable(
                                 // sortOrder takes the same count that sized the placeholder list.
                                 item.sortOrder = dtoItem.getCount()
                             }
-                            item.isHidden = dtoItem.getHidden() == true
+                            item.hidden = dtoItem.getHidden() == true
                             // The item's text color comes only from the first detail.
                             if (dtoItem.getDetails() != null && dtoItem.getDetails().size > 0 &&
                                 dtoItem.getDetails().get(0).textColor != null
                             ) {
                                 item.textColor = dtoItem.getDetails().get(0).textColor
-                            }
-                            if (dtoItem.getDetails() != null && dtoItem.getDetails().size > 0 &&
-                                dtoItem.getDetails().get(0).expiryDate != null
-                            ) {
-                                item.backgroundColor = dtoItem.getDetails().get(0).expiryDate.toString()
                             }
                             if (dtoItem.getLinkType() != null) {
                                 item.linkType = dtoItem.getLinkType().toString()
@@ -397,7 +390,7 @@ class ShowcaseTaskRunnable(
                                     val model = CountDownTimerModel(
                                         expiryDate,
                                         textColor,
-                                        AnalyticsUtils.sanitize(detail.getTargetId()),
+                                        AppUtils.sanitize(detail.getTargetId()),
                                         dtoItem.getIsLocked() == true
                                     )
                                     // The shared list is created on first use.
@@ -410,7 +403,7 @@ class ShowcaseTaskRunnable(
                         }
                     }
                 }
-                m0_2.U()
+                Realm.getDefaultInstance()
                 // The translation starts only after all countdown models have been added.
                 RealmHelper.translateShowcaseList(mapped, ShowcaseTranslationCallback(product, "showcase"))
             }
