@@ -30,7 +30,7 @@ public final class CategoryLaunchCallback implements analytics.BooleanCallback
         {
             categoryRef
                 .set(
-                    AppConfigHelper.findCategoryByCategoryId(Realm.getDefaultInstance(), categoryKey)
+                    RealmHelper.findCategoryByCategoryId(Realm.getDefaultInstance(), categoryKey)
                 );
             if (categoryRef.get() != null)
             {
@@ -40,7 +40,7 @@ public final class CategoryLaunchCallback implements analytics.BooleanCallback
                         ((app.model.Category) categoryRef.get()).getCategoryId()
                     );
             }
-            analytics.AnalyticsUtils.launchProductList(context, categoryTitle, categoryType, filters, sortKey, source, intent);
+            analytics.AppUtils.launchProductList(context, categoryTitle, categoryType, filters, sortKey, source, intent);
         }
     }
 

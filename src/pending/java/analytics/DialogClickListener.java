@@ -6,7 +6,7 @@ import android.view.View;
 import app.model.ShowcaseItem;
 
 /**
- * Kind 0 expects a DialogContext owner and a Runnable argument. Any other kind expects a
+ * Kind 0 expects an AppDialogs owner and a Runnable argument. Any other kind expects a
  * ShowcaseSection and a ShowcaseItem, and a mismatch throws ClassCastException.
  */
 public final class DialogClickListener implements View.OnClickListener {
@@ -24,7 +24,7 @@ public final class DialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                DialogContext dialogContext = (DialogContext) this.owner;
+                AppDialogs dialogContext = (AppDialogs) this.owner;
                 Runnable runnable = (Runnable) this.argument;
                 dialogContext.currentDialog.dialog.dismiss();
                 // The action runs 500 ms after the dialog is dismissed.

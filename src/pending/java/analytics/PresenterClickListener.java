@@ -5,7 +5,7 @@ import android.view.View;
 import app.model.ShowcaseItem;
 
 /**
- * Opens the item's category through the presenter with its id, title, sort type and the item
+ * Opens the item's category through the presenter with its id, sort type, title and the item
  * itself; the clicked view is ignored.
  */
 public final class PresenterClickListener implements View.OnClickListener {
@@ -22,8 +22,8 @@ public final class PresenterClickListener implements View.OnClickListener {
         // Call the openSortedCategory method with the parent reference
         presenter.openSortedCategory(
                 item.getCategoryId(),
-                item.getCategoryTitle(),
                 item.getSortType(),
+                item.getCategoryTitle(),
                 item
         );
     }

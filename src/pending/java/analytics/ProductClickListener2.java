@@ -5,8 +5,8 @@ import android.view.View;
 import app.model.ShowcaseItem;
 
 /**
- * Same behaviour as PresenterClickListener: a click opens the item's category with its id, title
- * and sort type.
+ * Same behaviour as PresenterClickListener: a click opens the item's category with its id, sort
+ * type and title.
  */
 public final class ProductClickListener2 implements View.OnClickListener {
   public final ShowcaseSection presenter;
@@ -21,8 +21,8 @@ public final class ProductClickListener2 implements View.OnClickListener {
     // Call the openSortedCategory method with the parent reference
     presenter.openSortedCategory(
             item.getCategoryId(),
-            item.getCategoryTitle(),
             item.getSortType(),
+            item.getCategoryTitle(),
             item
     );
   }

@@ -29,7 +29,7 @@ public final class ShowcaseClickListener implements View.OnClickListener {
         Object obj2 = this.argument;
         switch (this.kind) {
             case 0:
-                DialogContext dialogContext = (DialogContext) obj;
+                AppDialogs dialogContext = (AppDialogs) obj;
                 Runnable runnable = (Runnable) obj2;
                 dialogContext.currentDialog.dialog.dismiss();
                 new Handler().postDelayed(new ActionRunnable(runnable, 3), 500);

@@ -6,7 +6,7 @@ import events.CategorySelectedEvent;
 import io.realm.Realm;
 import app.model.SortOption;
 import org.greenrobot.eventbus.EventBus;
-import app.variant.ui.ContainerIds;
+import com.belrito.R;
 import shop.BasketModels;
 
 public final class ShowcaseProductsTask implements java.lang.Runnable
@@ -33,7 +33,7 @@ public final class ShowcaseProductsTask implements java.lang.Runnable
             sortKey.sortMode = BasketModels.CollectionSortType.fromGraphQl(sortKeyJson);
             sortKey.updateSortLabel(false);
             EventBus.getDefault().post(new CategorySelectedEvent(
-                AppConfigHelper.findCategoryByCategoryId(Realm.getDefaultInstance(), categoryId).getCategoryId())
+                RealmHelper.findCategoryByCategoryId(Realm.getDefaultInstance(), categoryId).getCategoryId())
             );
 
             final ParamsBuilder paramsBuilder = new ParamsBuilder();
@@ -50,11 +50,11 @@ public final class ShowcaseProductsTask implements java.lang.Runnable
             final android.os.Bundle bundle = paramsBuilder.build();
             BelritoBaseActivity activity = (BelritoBaseActivity) owner.activity;
             java.lang.String productType = ItemTypes.ProductType.PRODUCT.toString();
-            BaseFragment fragment = analytics.AnalyticsUtils.createFragment(productType, true, activity, bundle);
+            BaseFragment fragment = analytics.AppUtils.createFragment(productType, true, activity, bundle);
 
             BelritoBaseActivity hostActivity = (BelritoBaseActivity) owner.activity;
             hostActivity.replaceFragment(
-                ContainerIds.container,
+                R.id.container,
                 hostActivity,
                 fragment,
                 "showcase",
