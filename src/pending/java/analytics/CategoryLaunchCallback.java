@@ -15,7 +15,7 @@ public final class CategoryLaunchCallback implements analytics.BooleanCallback
     public final java.lang.String source;
 
     @Override
-    public final void onComplete(boolean isAuto)
+    public final void onResult2(boolean isAuto)
     {
         java.util.concurrent.atomic.AtomicReference categoryRef = this.categoryRef;
         java.lang.String categoryKey = this.categoryKey;

@@ -8,7 +8,7 @@ public final class ShowcaseCallback implements analytics.BooleanCallback
     public final java.lang.String categoryId;
 
     @Override
-    public final void onComplete(boolean isAuto)
+    public final void onResult2(boolean isAuto)
     {
         analytics.ShowcaseSection owner = this.owner;
         boolean showcaseFlag = this.showcaseFlag;

@@ -9,7 +9,7 @@ import com.belrito.base.fragment.AllCollectionType4Fragment;
 import java.util.List;
 import java.util.Objects;
 
-import util.BooleanCallback;
+import analytics.BooleanCallback;
 
 /**
  * Moves the load result onto the main looper, so TaskRunnable updates the fragment, list and

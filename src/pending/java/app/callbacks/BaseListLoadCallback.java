@@ -7,9 +7,9 @@ import com.belrito.base.fragment.BaseListFragment;
 import java.util.Objects;
 
 import app.network.SearchApi;
-import io.realm.m0_2;
+import io.realm.Realm;
 import app.model.Category;
-import util.BooleanCallback;
+import analytics.BooleanCallback;
 import analytics.RealmHelper;
 
 /**
@@ -38,14 +38,14 @@ public final class BaseListLoadCallback implements BooleanCallback {
         view.setVisibility(View.GONE);
 
         Category category = RealmHelper.findCategoryByCategoryId(
-                m0_2.U(), fragment.categoryId);
+                Realm.getDefaultInstance(), fragment.categoryId);
 
         if (category != null) {
-            // Uses the fragment's sortOrder, pageNumber and itemsPerPage as they are at this
+            // Uses the fragment's chosen filters, pageNumber and sort as they are at this
             // moment.
             String url = SearchApi.buildFilterUrl(
                     category.getCategoryId(),
-                    fragment.sortOrder, fragment.pageNumber, fragment.itemsPerPage);
+                    fragment.selectedFilters, fragment.pageNumber, fragment.sortOption);
 
             view.setVisibility(View.VISIBLE);
 

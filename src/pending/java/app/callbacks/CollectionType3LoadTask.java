@@ -8,7 +8,7 @@ import com.belrito.base.fragment.AllCollectionType3Fragment;
 import java.util.List;
 
 import analytics.RealmHelper;
-import app.loading.ListLoadingPlaceholder;
+import placeholder.ListLoadingPlaceholder;
 
 /**
  * Main-thread step after a collection page load. The loading indicators are hidden whether or not
