@@ -13,7 +13,7 @@ import com.belrito.base.adapter.CommonBasketAdapter2;
 import com.belrito.base.fragment.filters.FilterRangeTypeFragment;
 
 import analytics.AppDialogs;
-import app.filter.FilterOption;
+import filter.FilterOption;
 import app.model.AppPlugin;
 
 import java.util.ArrayList;

@@ -66,11 +66,11 @@ public final class NavClickListener implements View.OnClickListener {
                 if (self.selectedFilterList != null) {
                     intent.putExtra("selectedFilterList", self.selectedFilterList);
                 }
-                // responseObject travels through preferences, not the intent. A null removes the
+                // The provider's answer travels through preferences, not the intent. A null removes the
                 // stored value so the filters screen cannot read a stale one.
-                if (self.responseObject != null) {
+                if (self.responseJson != null) {
                     BelritoApplication.instance.preferences.edit().putString(
-                            "responseObject", self.responseObject.toString()).apply();
+                            "responseObject", self.responseJson.toString()).apply();
                 } else {
                     BelritoApplication.instance.preferences.edit().remove("responseObject").apply();
                 }
@@ -89,8 +89,8 @@ public final class NavClickListener implements View.OnClickListener {
                         }
                     }
                 }
-                if (self.totalSearchCount > 0) {
-                    intent.putExtra("totalSearchCount", self.totalSearchCount);
+                if (self.totalCount > 0) {
+                    intent.putExtra("totalSearchCount", self.totalCount);
                 }
                 if (!TextUtils.isEmpty(self.searchView.getQuery())) {
                     intent.putExtra("query", self.searchView.getQuery().toString());

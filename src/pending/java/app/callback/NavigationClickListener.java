@@ -11,7 +11,7 @@ import com.belrito.base.fragment.filters.FilterColorTypeFragment;
 
 import java.util.ArrayList;
 
-import app.filter.FilterOption;
+import filter.FilterOption;
 
 public final class NavigationClickListener implements View.OnClickListener {
     public final int mode;

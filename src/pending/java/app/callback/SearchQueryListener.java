@@ -92,7 +92,7 @@ public class SearchQueryListener implements
                 String searchUrl = SearchApi.buildSuggestUrl(newText, id);
                 SearchApi.fetchResults(searchUrl, handler);
 
-            } else if (AppPlugin.isSaEnabled()) {
+            } else if (AppPlugin.isSearchaniseEnabled()) {
                 String searchUrl = SearchApi.buildSuggestUrl(newText, categoryId);
                 SearchApi.fetchResults(searchUrl, handler);
 

@@ -91,12 +91,12 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     // Without Shopify or Searchanise filters, reset shows the bounds as
                     // two-decimal hints and clears typed values. The en-US locale forces a dot,
                     // e.g. 12.5 becomes "12.50".
-                    self.minEditText.setHint("" + String.format(
-                            new Locale("en", "US"), "%.2f", self.minValue));
-                    self.maxEditText.setHint("" + String.format(
-                            new Locale("en", "US"), "%.2f", self.maxValue));
-                    self.minEditText.setText("");
-                    self.maxEditText.setText("");
+                    self.minInput.setHint("" + String.format(
+                            new Locale("en", "US"), "%.2f", self.minPrice));
+                    self.maxInput.setHint("" + String.format(
+                            new Locale("en", "US"), "%.2f", self.maxPrice));
+                    self.minInput.setText("");
+                    self.maxInput.setText("");
                 } else {
                     ((CommonFiltersActivity) self.getActivity()).clearFilter(self.filterName);
                     ((CommonFiltersActivity) self.getActivity()).filtersChanged = true;
