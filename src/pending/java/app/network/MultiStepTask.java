@@ -19,8 +19,8 @@ import com.belrito.theme1.fragment.Theme1CategoryFragment;
 import deeplink.DeferredLink;
 import io.swagger.client.model.InitialDataConfigDto;
 import io.swagger.client.model.ThemeConfigDTO;
-import placeholder.PlaceholderScreen;
-import placeholder.ViewPlaceholderScreen;
+import placeholder.ListLoadingPlaceholder;
+import placeholder.LoadingPlaceholder;
 
 import java.util.List;
 import java.util.Objects;
@@ -113,9 +113,9 @@ public final class MultiStepTask implements Runnable {
                         // Placeholder and empty-view handling runs only while the adapter holds no
                         // items, that is, on the first page; later pages just append.
                         if (baseListAdapter != null && ((Theme1ItemListAdapter) baseListAdapter).items.isEmpty()) {
-                            PlaceholderScreen placeholderScreen = theme1CategoryFragment.placeholderScreen;
+                            LoadingPlaceholder placeholderScreen = theme1CategoryFragment.placeholderScreen;
                             if (placeholderScreen != null) {
-                                ((ViewPlaceholderScreen) placeholderScreen).hide();
+                                ((ListLoadingPlaceholder) placeholderScreen).hide();
                             }
                             LinearLayout linearLayout = theme1CategoryFragment.filterLayout;
                             if (linearLayout != null) {
@@ -143,7 +143,7 @@ public final class MultiStepTask implements Runnable {
                         theme1CategoryFragment.cursor = cursor;
                         // A numeric cursor is a page number, so "3" sets page to 3. Any other
                         // cursor leaves page unchanged.
-                        if (TextUtils.isDigitsOnly(cursor)) {
+                        if (cursor != null && TextUtils.isDigitsOnly(cursor)) {
                             theme1CategoryFragment.page = Integer.parseInt(theme1CategoryFragment.cursor);
                         }
                         theme1CategoryFragment.adapter.notifyDataSetChanged();
@@ -153,9 +153,9 @@ public final class MultiStepTask implements Runnable {
                         // view is shown.
                         if (theme1CategoryFragment.cursor == null) {
                             theme1CategoryFragment.emptyView.setVisibility(0);
-                            PlaceholderScreen emptyPlaceholder = theme1CategoryFragment.placeholderScreen;
+                            LoadingPlaceholder emptyPlaceholder = theme1CategoryFragment.placeholderScreen;
                             if (emptyPlaceholder != null) {
-                                ((ViewPlaceholderScreen) emptyPlaceholder).hide();
+                                ((ListLoadingPlaceholder) emptyPlaceholder).hide();
                             }
                         }
                     }
