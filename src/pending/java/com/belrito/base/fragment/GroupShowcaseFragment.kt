@@ -15,8 +15,7 @@ import analytics.AppUtils
 import analytics.RealmHelper
 import app.model.Showcase
 import app.model.ShowcaseGroup
-import app.variant.ui.ContainerIds
-import app.variant.ui.LayoutRes
+import com.belrito.R
 import io.realm.Realm
 import io.realm.RealmList
 
@@ -36,9 +35,9 @@ class GroupShowcaseFragment : BaseFragment() {
     container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View? {
-    val view = inflater.inflate(LayoutRes.fragment_group_showcase, container, false)
+    val view = inflater.inflate(R.layout.fragment_group_showcase, container, false)
 
-    groupVp = view.findViewById(ContainerIds.viewPager)
+    groupVp = view.findViewById(R.id.viewPager)
     groupVp.setOffscreenPageLimit(5)
     // The pager does not restore its own state; the page comes back through currentPage instead.
     groupVp.isSaveEnabled = false
