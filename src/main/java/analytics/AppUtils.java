@@ -48,6 +48,19 @@ public final class AppUtils {
         return getTypeface(context, fontWeight);
     }
 
+    /**
+     * A price as the shop shows it: the currency's symbol and two decimals ("$25.00"); the code
+     * itself when the currency is unknown.
+     */
+    public static String formatPrice(double amount, String currency) {
+        String symbol = currency == null ? "" : currency;
+        try {
+            symbol = java.util.Currency.getInstance(currency).getSymbol(java.util.Locale.US);
+        } catch (RuntimeException unknownCurrency) {
+        }
+        return symbol + String.format(java.util.Locale.US, "%.2f", amount);
+    }
+
     public static int dpToPx(Context context, int dp) {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
                 context.getResources().getDisplayMetrics()));

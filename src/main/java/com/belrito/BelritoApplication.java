@@ -5,6 +5,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import query.GraphClient;
 import shop.BasketModels;
@@ -48,10 +53,73 @@ public class BelritoApplication extends Application {
     /** Data kept for the life of a main screen (pages, lists); cleared when it closes. */
     public final HashMap<String, Object> cachedData = new HashMap<>();
 
+    /** The basket: variant id to quantity, in the order the lines were added (kept in "basket"). */
+    public LinkedHashMap<String, Integer> basketItems = new LinkedHashMap<>();
+    /** The store sends the abandoned-cart reminder. */
+    public boolean abandonCartEnabled;
+    /** Step of the checkout's shipping page (0: the address form, 1: the rates). */
+    public int shippingStep;
+    /** How the order reaches the shopper: 0 shipping, 1 local pickup. */
+    public int deliveryOption;
+    public int deliveryType;
+    /** The address chosen for the checkout. */
+    public BasketModels.AddressInput selectedAddress;
+
+    public LinkedHashMap<String, Integer> basketItems() {
+        return basketItems;
+    }
+
+    /** Keeps the basket's quantities (the map is the basket itself or a new one). */
+    public void saveBasketQuantities(LinkedHashMap<String, Integer> quantities) {
+        basketItems = quantities;
+        JSONObject json = new JSONObject();
+        try {
+            for (String key : quantities.keySet()) {
+                json.put(key, quantities.get(key));
+            }
+        } catch (JSONException ignored) {
+        }
+        preferences.edit().putString("basket", json.toString()).apply();
+    }
+
+    public void saveBasket(LinkedHashMap<String, Integer> quantities) {
+        saveBasketQuantities(quantities);
+    }
+
+    public void removeBasketItem(String key) {
+        basketItems.remove(key);
+        saveBasketQuantities(basketItems);
+    }
+
+    public boolean isCartEmpty() {
+        return basketItems.isEmpty();
+    }
+
+    /** Empties the basket and forgets its checkout. */
+    public void clearCart() {
+        basketItems.clear();
+        saveBasketQuantities(basketItems);
+        checkout = null;
+    }
+
+    private LinkedHashMap<String, Integer> loadBasket() {
+        LinkedHashMap<String, Integer> quantities = new LinkedHashMap<>();
+        try {
+            JSONObject json = new JSONObject(preferences.getString("basket", "{}"));
+            for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                quantities.put(key, json.getInt(key));
+            }
+        } catch (JSONException ignored) {
+        }
+        return quantities;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
         preferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
+        basketItems = loadBasket();
     }
 }

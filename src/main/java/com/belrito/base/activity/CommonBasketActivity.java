@@ -1,21 +1,74 @@
 package com.belrito.base.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belrito.BelritoApplication;
 import com.belrito.R;
+import com.belrito.base.fragment.CheckoutPaymentOptionBottomSheetFragment;
+import com.belrito.base.view.BelritoButton;
 import com.belrito.base.view.BelritoTextView;
+import com.belrito.base.view.ShopneyProgressBar;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import analytics.AppUtils;
+import app.network.CheckoutByTokenCallback;
+import app.network.CheckoutEmailCallback;
+import app.network.CheckoutMutationWriter;
+import app.network.CheckoutTokenQuery;
+import app.network.DiscountMutation;
+import app.network.ResultCallback;
+import app.network.ShippingAddressCallbackHolder;
+import graphql.GraphId;
+import queries.CheckoutInputQuery;
+import shop.BasketModels;
+import storetypes.IdListConverter;
 
 /**
  * The cart, opened from the toolbar's cart button, the menu (BASKET) or the instant-cart dialog.
+ * Its lines are the application's basket (variant id to quantity); the Storefront checkout is kept
+ * in step with them, and its totals, discount and gift cards are shown under the list. Checkout
+ * starts from here, natively or on the web page.
  */
 public class CommonBasketActivity extends BelritoBaseActivity {
 
+    /** A basket change is being sent to the Storefront; shared by every basket screen. */
+    public static boolean isUpdating;
+
     public RecyclerView recyclerView;
+    /** Shown while the checkout is being brought in step with the basket. */
+    public ShopneyProgressBar progressLayout;
+    /** The view whose visibility says a request runs (taps on checkout are ignored then). */
+    public View loadingView;
+    public LinearLayout noticeLayout;
+    public LinearLayout keyboardDoneLayout;
+    public LinearLayout totalsLayout;
+    public BelritoTextView subtotalText;
+    public BelritoTextView discountText;
+    public BelritoTextView totalText;
+    public EditText codeInput;
+    public BelritoButton discountButton;
+    public BelritoButton giftCardButton;
+    public BelritoButton checkoutButton;
+    /** Route shipping protection: its row, its status line and the protection product's id. */
+    public LinearLayout protectionLayout;
+    public TextView protectionStatusText;
+    public String productRoute;
+    public CheckoutPaymentOptionBottomSheetFragment paymentOptionSheet;
+    /** The message of the last refused basket change, shown by the basket dialog. */
+    public String basketMessage;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -23,6 +76,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         setContentView(R.layout.activity_common_basket);
         findViewById(R.id.menu_button).setVisibility(View.GONE);
         findViewById(R.id.compIv).setVisibility(View.GONE);
+        findViewById(R.id.cart_button).setVisibility(View.GONE);
         View back = findViewById(R.id.backBtn);
         back.setVisibility(View.VISIBLE);
         back.setOnClickListener(v -> onBackPressed());
@@ -31,5 +85,196 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         title.setText(R.string.screen_title_basket);
         recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        progressLayout = findViewById(R.id.progressLayout);
+        loadingView = progressLayout;
+        noticeLayout = findViewById(R.id.noticeLayout);
+        keyboardDoneLayout = findViewById(R.id.keyboardDoneLayout);
+        totalsLayout = findViewById(R.id.totalsLayout);
+        subtotalText = findViewById(R.id.subtotalTv);
+        discountText = findViewById(R.id.discountTv);
+        totalText = findViewById(R.id.totalTv);
+        codeInput = findViewById(R.id.codeEt);
+        discountButton = findViewById(R.id.discountBtn);
+        giftCardButton = findViewById(R.id.giftCardBtn);
+        checkoutButton = findViewById(R.id.checkoutBtn);
+        protectionLayout = findViewById(R.id.protectionLayout);
+        protectionStatusText = findViewById(R.id.protectionStatusTv);
+        discountButton.setOnClickListener(v -> applyCode(false));
+        giftCardButton.setOnClickListener(v -> applyCode(true));
+        checkoutButton.setOnClickListener(v -> {
+            if (loadingView.getVisibility() != View.VISIBLE) {
+                startCheckout(false);
+            }
+        });
+        refreshBasket();
+    }
+
+    public String getBasketMessage() {
+        return basketMessage;
+    }
+
+    /** Redraws the lines and brings the checkout in step with them. */
+    public void refreshBasket() {
+        refreshBasket(true);
+    }
+
+    public void refreshBasket(boolean showProgress) {
+        if (recyclerView.getAdapter() != null) {
+            recyclerView.getAdapter().notifyDataSetChanged();
+        }
+        if (showProgress) {
+            refreshTotals();
+        } else {
+            updateTotals();
+        }
+    }
+
+    /** A quantity changed: the checkout's lines are replaced and the totals shown again. */
+    public void refreshTotals() {
+        updateBasket(null, true);
+    }
+
+    /** Removes the line at a position of the basket and updates the checkout. */
+    public void removeItem(int position) {
+        ArrayList<String> keys = new ArrayList<>(BelritoApplication.instance.basketItems.keySet());
+        if (position >= 0 && position < keys.size()) {
+            BelritoApplication.instance.removeBasketItem(keys.get(position));
+        }
+        refreshBasket();
+    }
+
+    /**
+     * Sends the basket's lines (those of the given variant ids, or all) to the Storefront: a new
+     * checkout when there is none, else the lines of the current one are replaced.
+     */
+    public void updateBasket(@Nullable ArrayList items, boolean refresh) {
+        BelritoApplication app = BelritoApplication.instance;
+        if (app.isCartEmpty()) {
+            app.checkout = null;
+            updateTotals();
+            return;
+        }
+        ArrayList<BasketModels.LineItemInput> lines = new ArrayList<>();
+        for (String variantId : app.basketItems.keySet()) {
+            if (items == null || items.contains(variantId)) {
+                lines.add(new BasketModels.LineItemInput(app.basketItems.get(variantId), new GraphId(variantId)));
+            }
+        }
+        showProgress(true);
+        ResultCallback done = (success, args) -> runOnUiThread(() -> onBasketSent(success, args));
+        if (app.checkout == null) {
+            BasketModels.CheckoutInput input = new BasketModels.CheckoutInput();
+            input.lineItems = IdListConverter.fromValue(lines);
+            BasketModels.CustomerPayload payload = BasketModels.createPayload(Collections.emptyList(), new CheckoutInputQuery(input));
+            app.graphClient().mutate(payload).enqueue(new ShippingAddressCallbackHolder(payload, done));
+        } else {
+            BasketModels.CustomerPayload payload = BasketModels.createPayload(Collections.emptyList(), new CheckoutMutationWriter(lines, 0));
+            app.graphClient().mutate(payload).enqueue(new CheckoutEmailCallback(payload, done));
+        }
+    }
+
+    /** Loads a stored checkout by its id and puts the basket's lines into it. */
+    public void loadCheckout(String checkoutId, boolean refresh) {
+        showProgress(true);
+        String token = checkoutId.substring(checkoutId.lastIndexOf('/') + 1);
+        BelritoApplication.instance.graphClient()
+                .query(BasketModels.createQuery(Collections.emptyList(), new CheckoutTokenQuery(token)))
+                .enqueue(new CheckoutByTokenCallback((success, args) -> runOnUiThread(() -> updateBasket(null, refresh))));
+    }
+
+    public void loadCart(String checkoutId, boolean refresh) {
+        loadCheckout(checkoutId, refresh);
+    }
+
+    private void onBasketSent(boolean success, Object[] args) {
+        showProgress(false);
+        isUpdating = false;
+        if (!success) {
+            basketMessage = args != null && args.length > 0 && args[0] != null ? String.valueOf(args[0])
+                    : getString(R.string.ann_error_has_occured);
+            showMessage(basketMessage);
+        }
+        updateTotals();
+    }
+
+    /** Shows the checkout's subtotal, discount and total; an empty basket shows none. */
+    public void updateTotals() {
+        BasketModels.BasketInfo checkout = BelritoApplication.instance.checkout;
+        if (BelritoApplication.instance.isCartEmpty() || checkout == null) {
+            totalsLayout.setVisibility(View.GONE);
+            return;
+        }
+        totalsLayout.setVisibility(View.VISIBLE);
+        subtotalText.setText(price(checkout, "subtotalPriceV2"));
+        totalText.setText(price(checkout, "paymentDueV2"));
+        double subtotal = amount(checkout, "lineItemsSubtotalPrice");
+        double discounted = amount(checkout, "subtotalPriceV2");
+        if (subtotal - discounted > 0.001) {
+            discountText.setVisibility(View.VISIBLE);
+            discountText.setText("-" + AppUtils.formatPrice(subtotal - discounted, currency(checkout, "subtotalPriceV2")));
+        } else {
+            discountText.setVisibility(View.GONE);
+        }
+    }
+
+    /** Applies the code typed under the lines as a discount code or as a gift card. */
+    public void applyCode(boolean giftCard) {
+        String code = codeInput.getText().toString().trim();
+        if (TextUtils.isEmpty(code) || BelritoApplication.instance.checkout == null) {
+            return;
+        }
+        AppUtils.hideKeyboard(this);
+        showProgress(true);
+        BasketModels.GraphQLMutation mutation = giftCard
+                ? new CheckoutMutationWriter(new ArrayList<>(Collections.singletonList(code)), 1)
+                : new DiscountMutation(code);
+        BasketModels.CustomerPayload payload = BasketModels.createPayload(Collections.emptyList(), mutation);
+        BelritoApplication.instance.graphClient().mutate(payload).enqueue(new CheckoutEmailCallback(payload,
+                (success, args) -> runOnUiThread(() -> {
+                    showProgress(false);
+                    if (success) {
+                        codeInput.setText("");
+                    } else {
+                        showMessage(args != null && args.length > 0 && args[0] != null ? String.valueOf(args[0])
+                                : getString(R.string.ann_error_has_occured));
+                    }
+                    updateTotals();
+                })));
+    }
+
+    /**
+     * Goes on to pay for the basket: on the shop's web checkout page, or through the app's own
+     * address, shipping and review steps.
+     */
+    public void startCheckout(boolean webCheckout) {
+        if (BelritoApplication.instance.checkout == null || BelritoApplication.instance.isCartEmpty()) {
+            return;
+        }
+        startActivity(new Intent(this, webCheckout ? CommonWebCheckoutActivity.class : CommonCheckoutActivity.class));
+    }
+
+    public void showProgress(boolean show) {
+        progressLayout.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    public void showMessage(String message) {
+        new AlertDialog.Builder(this).setMessage(message).setPositiveButton(R.string.button_title_ok, null).show();
+    }
+
+    static double amount(BasketModels.BasketInfo checkout, String field) {
+        Object money = checkout.get(field);
+        return money instanceof BasketModels.JsonObjectNode
+                ? Double.parseDouble(String.valueOf(((BasketModels.JsonObjectNode) money).get("amount"))) : 0;
+    }
+
+    static String currency(BasketModels.BasketInfo checkout, String field) {
+        Object money = checkout.get(field);
+        return money instanceof BasketModels.JsonObjectNode
+                ? (String) ((BasketModels.JsonObjectNode) money).get("currencyCode") : null;
+    }
+
+    /** A money field of the checkout as the shop shows it. */
+    public static String price(BasketModels.BasketInfo checkout, String field) {
+        return AppUtils.formatPrice(amount(checkout, field), currency(checkout, field));
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.belrito.base.activity.CommonSelectShippingActivity;
 
-import app.variant.ui.Drawables;
+import com.belrito.R;
 
 import java.util.Objects;
 
@@ -27,7 +27,7 @@ public final class ShippingRateClickListener implements View.OnClickListener {
         Objects.requireNonNull(adapter);
         // The tapped row's icon is set at once. notifyDataSetChanged then rebinds every row, so
         // the other rows' icons depend on binding against selectedShippingRate.
-        holder.selectedIcon.setImageDrawable(adapter.outer.getResources().getDrawable(Drawables.selected));
+        holder.selectedIcon.setImageDrawable(adapter.outer.getResources().getDrawable(R.drawable.selected));
         CommonSelectShippingActivity commonSelectShippingActivity = adapter.outer;
         // position is fixed when the listener is created and must still index shippingRates.
         commonSelectShippingActivity.selectedShippingRate = adapter.shippingRates.get(position);

@@ -1,0 +1,103 @@
+package com.belrito.base.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import com.belrito.BelritoApplication;
+import com.belrito.R;
+import com.belrito.base.fragment.CommonShippingFragment;
+import com.belrito.base.view.BelritoTextView;
+import com.belrito.base.view.ShopneyProgressBar;
+
+import java.util.Collections;
+
+import app.network.RealmSchema;
+import app.network.SuccessListener;
+import shop.BasketModels;
+
+/**
+ * The app's own checkout: the shipping step (e-mail, address or pickup) in
+ * {@link CommonShippingFragment}, the shipping rate chosen in {@link CommonSelectShippingActivity},
+ * then the review and order in {@link CommonCreateOrderActivity}. The extra "from" gives the mode:
+ * "addressCreate" / "addressEdit" when opened from an address list, else the checkout flow.
+ */
+public class CommonCheckoutActivity extends BelritoBaseActivity {
+
+    public static final int REQUEST_SHIPPING_RATE = 501;
+
+    public ShopneyProgressBar progressLayout;
+    /** The same progress view, under the names the shipping step's helpers use. */
+    public View progressView;
+    public View loadingView;
+    /** "addressCreate", "addressEdit" or "" (the checkout flow). */
+    public String mode = "";
+    /** Opened from the address book: addresses are saved to the account, no checkout goes on. */
+    public boolean addressBookMode;
+    public CommonShippingFragment shippingFragment;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_common_checkout);
+        progressLayout = findViewById(R.id.progressLayout);
+        progressView = progressLayout;
+        loadingView = progressLayout;
+        findViewById(R.id.backBtn).setOnClickListener(v -> onBackPressed());
+        ((BelritoTextView) findViewById(R.id.titleTv)).setText(R.string.checkout_header_title_address_shipping_info);
+        String from = getIntent().getStringExtra("from");
+        mode = from == null ? "" : from;
+        addressBookMode = getIntent().getBooleanExtra("fromAccount", false);
+        shippingFragment = new CommonShippingFragment();
+        replaceFragment(R.id.checkoutContainer, this, shippingFragment, "shipping", null);
+    }
+
+    /** The address is on the checkout and its rates are known: the shopper picks one. */
+    public void openShippingRates() {
+        startActivityForResult(new Intent(this, CommonSelectShippingActivity.class), REQUEST_SHIPPING_RATE);
+    }
+
+    /** Goes on to the review of the order (pickup or a chosen rate). */
+    public void openReview() {
+        startActivity(new Intent(this, CommonCreateOrderActivity.class));
+    }
+
+    /**
+     * The rate chosen comes back under "shipppingRate" (result code 500) as the rate's text; it
+     * is set as the checkout's shipping line, then the review opens.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_SHIPPING_RATE || resultCode != 500 || data == null) {
+            return;
+        }
+        Bundle params = data.getBundleExtra("shipppingRate");
+        String chosen = params == null ? null : params.getString("shipppingRate");
+        BasketModels.JsonObjectNode rate = null;
+        BasketModels.BasketInfo checkout = BelritoApplication.instance.checkout;
+        if (checkout != null && checkout.fields.get("availableShippingRates") != null && checkout.shippingRates().rates() != null) {
+            for (BasketModels.JsonObjectNode offered : checkout.shippingRates().rates()) {
+                if (offered.toString().equals(chosen)) {
+                    rate = offered;
+                }
+            }
+        }
+        if (rate == null) {
+            return;
+        }
+        progressLayout.setVisibility(View.VISIBLE);
+        BasketModels.CustomerPayload payload = BasketModels.createPayload(Collections.emptyList(),
+                new RealmSchema((String) rate.get("handle")));
+        BelritoApplication.instance.graphClient().mutate(payload).enqueue(new SuccessListener((success, args) -> runOnUiThread(() -> {
+            progressLayout.setVisibility(View.GONE);
+            if (success) {
+                openReview();
+            } else {
+                shippingFragment.showWarning(args);
+            }
+        }), payload, 0));
+    }
+}

@@ -1,0 +1,257 @@
+package com.belrito.base.fragment;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import com.belrito.BelritoApplication;
+import com.belrito.R;
+import com.belrito.base.activity.CommonCheckoutActivity;
+import com.belrito.base.view.BelritoButton;
+
+import java.util.Collections;
+
+import analytics.AppUtils;
+import app.network.AccountRefreshCallback;
+import app.network.CheckoutEmailCallback;
+import app.network.CheckoutEmailMutation;
+import app.network.CheckoutQueries;
+import app.network.ResultCallback;
+import app.network.ShippingAddressCallback;
+import kotlin.Unit;
+import shipping.ShippingMutation;
+import shop.BasketModels;
+import shop.LoginResult;
+import storeapi.RetryPolicy;
+
+/**
+ * The shipping step of the checkout: the shopper's e-mail and address (or local pickup), sent to
+ * the checkout; then the shipping rates the address gets are asked for until the shop has them.
+ */
+public class CommonShippingFragment extends Fragment {
+
+    public CommonCheckoutActivity checkoutActivity;
+    public View rootView;
+    /** The address form and the rates part of the page (shippingStep 0 and 1). */
+    public LinearLayout formLayout;
+    public LinearLayout ratesLayout;
+    public LinearLayout addressLayout;
+    public LinearLayout deliveryLayout;
+    public TextView addressOptionText;
+    public TextView deliveryOptionText;
+    public ImageView addressOptionIcon;
+    public ImageView deliveryOptionIcon;
+    public EditText emailEditText;
+    public EditText firstNameEditText;
+    public EditText lastNameEditText;
+    public EditText addressEditText;
+    public EditText cityEditText;
+    public EditText countryEditText;
+    public EditText zipEditText;
+    /** The first two fields of the form (e-mail and first name) and what was typed in them. */
+    public EditText firstField;
+    public EditText secondField;
+    public String firstValue;
+    public String secondValue;
+    public BelritoButton continueButton;
+    /** The address the shopper typed, as sent to the checkout. */
+    public BasketModels.ShippingInput shippingAddress;
+    /** The form holds a new address (not one chosen from the account's list). */
+    public boolean isNewAddress = true;
+    public boolean emailChanged;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_common_shipping, container, false);
+        checkoutActivity = (CommonCheckoutActivity) getActivity();
+        formLayout = rootView.findViewById(R.id.formLayout);
+        ratesLayout = rootView.findViewById(R.id.ratesLayout);
+        addressLayout = rootView.findViewById(R.id.addressLayout);
+        deliveryLayout = rootView.findViewById(R.id.deliveryLayout);
+        addressOptionText = rootView.findViewById(R.id.addressOptionTv);
+        deliveryOptionText = rootView.findViewById(R.id.deliveryOptionTv);
+        addressOptionIcon = rootView.findViewById(R.id.addressOptionIv);
+        deliveryOptionIcon = rootView.findViewById(R.id.deliveryOptionIv);
+        emailEditText = rootView.findViewById(R.id.emailEt);
+        firstNameEditText = rootView.findViewById(R.id.firstNameEt);
+        lastNameEditText = rootView.findViewById(R.id.lastNameEt);
+        addressEditText = rootView.findViewById(R.id.addressEt);
+        cityEditText = rootView.findViewById(R.id.cityEt);
+        countryEditText = rootView.findViewById(R.id.countryEt);
+        zipEditText = rootView.findViewById(R.id.zipEt);
+        continueButton = rootView.findViewById(R.id.continueBtn);
+        firstField = emailEditText;
+        secondField = firstNameEditText;
+        String email = BelritoApplication.instance.preferences.getString("email", "");
+        emailEditText.setText(email);
+        addressOptionText.setOnClickListener(v -> selectDelivery(0));
+        deliveryOptionText.setOnClickListener(v -> selectDelivery(1));
+        continueButton.setOnClickListener(v -> onContinue());
+        selectDelivery(BelritoApplication.instance.deliveryOption);
+        return rootView;
+    }
+
+    /** Shipping (0) or local pickup (1): the matching part of the form shows. */
+    public void selectDelivery(int option) {
+        BelritoApplication.instance.deliveryOption = option;
+        addressLayout.setVisibility(option == 0 ? View.VISIBLE : View.GONE);
+        deliveryLayout.setVisibility(option == 1 ? View.VISIBLE : View.GONE);
+        selectOption(option == 0 ? addressOptionText : deliveryOptionText, option == 0 ? addressOptionIcon : deliveryOptionIcon);
+        deselectOption(option == 0 ? deliveryOptionText : addressOptionText, option == 0 ? deliveryOptionIcon : addressOptionIcon);
+    }
+
+    public void selectOption(TextView text, ImageView icon) {
+        text.setTextColor(AppUtils.getThemeColor());
+        icon.setActivated(true);
+    }
+
+    public void deselectOption(TextView text, ImageView icon) {
+        text.setTextColor(getResources().getColor(R.color.text_gray));
+        icon.setActivated(false);
+    }
+
+    /** The next button: ignored while a request runs; then on with pickup or the address. */
+    public void onContinue() {
+        if (checkoutActivity.progressLayout.getVisibility() == View.VISIBLE) {
+            return;
+        }
+        AppUtils.hideKeyboard(checkoutActivity);
+        if (BelritoApplication.instance.deliveryOption == 1) {
+            continueWithDeliveryOption();
+        } else {
+            continueWithCheckout();
+        }
+    }
+
+    public void bindFirstField(EditText field, String value) {
+        if (value != null) {
+            field.setText(value);
+        }
+    }
+
+    public void bindSecondField(EditText field, String value) {
+        if (value != null) {
+            field.setText(value);
+        }
+    }
+
+    /** The address as typed, in the Storefront's input. */
+    public BasketModels.ShippingInput readAddress() {
+        firstValue = emailEditText.getText().toString().trim();
+        secondValue = firstNameEditText.getText().toString().trim();
+        return new BasketModels.ShippingInput()
+                .setFirstName(secondValue)
+                .setLastName(text(lastNameEditText))
+                .setAddress1(text(addressEditText))
+                .setCity(text(cityEditText))
+                .setCountry(text(countryEditText))
+                .setZip(text(zipEditText));
+    }
+
+    private static String text(EditText field) {
+        String value = field.getText().toString().trim();
+        return value.isEmpty() ? null : value;
+    }
+
+    /** Pickup: only the e-mail goes to the checkout, then the review. */
+    public void continueWithDeliveryOption() {
+        readAddress();
+        sendEmail(() -> {
+            showProgress(false);
+            checkoutActivity.openReview();
+        });
+    }
+
+    /**
+     * Shipping: the e-mail, then the address go to the checkout; then the rates are asked for
+     * until the shop has them and the rate list opens.
+     */
+    public void continueWithCheckout() {
+        shippingAddress = readAddress();
+        sendEmail(() -> {
+            BasketModels.CustomerPayload payload = BasketModels.createPayload(Collections.emptyList(), new ShippingMutation(shippingAddress));
+            BelritoApplication.instance.graphClient().mutate(payload).enqueue(new ShippingAddressCallback(payload,
+                    ui((success, args) -> {
+                        if (success) {
+                            loadShippingRates();
+                        } else {
+                            showWarning(args);
+                        }
+                    })));
+        });
+    }
+
+    /** Asks the checkout for its rates, again while they are not ready (up to 12 times). */
+    public void loadShippingRates() {
+        BasketModels.QueryBuilder query = BasketModels.createQuery(Collections.emptyList(),
+                builder -> builder.addId(BelritoApplication.instance.checkout.getId(), CheckoutQueries.SHIPPING_RATES));
+        ResultCallback done = ui((success, args) -> {
+            if (success) {
+                showProgress(false);
+                checkoutActivity.openShippingRates();
+            } else {
+                showWarning(args);
+            }
+        });
+        BelritoApplication.instance.graphClient().query(query).executeWithRetry(null,
+                new RetryPolicy(12, 1000L, 1.2f, new AccountRefreshCallback(done), null), result -> {
+                    BasketModels.JsonObjectNode node = result instanceof LoginResult.LoginSuccess
+                            && ((LoginResult.LoginSuccess) result).response.data != null
+                            ? ((LoginResult.LoginSuccess) result).response.data.query() : null;
+                    BasketModels.ShippingRates rates = node instanceof BasketModels.BasketInfo ? ((BasketModels.BasketInfo) node).shippingRates() : null;
+                    if (rates != null && rates.rates() != null && !rates.rates().isEmpty()) {
+                        BelritoApplication.instance.checkout.fields.put("availableShippingRates", rates);
+                        done.onResult(true, rates.rates());
+                    } else {
+                        done.onResult(false, getString(R.string.application_alert_message_checkout_no_shipping));
+                    }
+                    return Unit.INSTANCE;
+                });
+    }
+
+    /** Sends the typed e-mail to the checkout; a refused one shows the shop's message. */
+    public void sendEmail(Runnable next) {
+        showProgress(true);
+        String email = firstValue;
+        BasketModels.CustomerPayload payload = BasketModels.createPayload(Collections.emptyList(), new CheckoutEmailMutation(email));
+        BelritoApplication.instance.graphClient().mutate(payload).enqueue(new CheckoutEmailCallback(payload, ui((success, args) -> {
+            if (success) {
+                BelritoApplication.instance.preferences.edit().putString("email", email).apply();
+                emailChanged = true;
+                next.run();
+            } else {
+                showWarning(args);
+            }
+        })));
+    }
+
+    private ResultCallback ui(ResultCallback callback) {
+        return (success, args) -> checkoutActivity.runOnUiThread(() -> callback.onResult(success, args));
+    }
+
+    public void showProgress(boolean show) {
+        continueButton.setEnabled(!show);
+        checkoutActivity.progressLayout.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    /** The warning of a refused step: the shop's message, or the app's general one. */
+    public void showWarning(Object[] args) {
+        showProgress(false);
+        String message = args != null && args.length > 0 && args[0] != null ? String.valueOf(args[0])
+                : getString(R.string.ann_error_has_occured);
+        new AlertDialog.Builder(checkoutActivity).setTitle(R.string.alert_title_warning).setMessage(message)
+                .setPositiveButton(R.string.button_title_ok, null).show();
+    }
+}

@@ -1,0 +1,135 @@
+package com.belrito.base.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrito.BelritoApplication;
+import com.belrito.R;
+
+import java.time.Duration;
+import java.util.LinkedHashMap;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import shop.StorefrontStore;
+
+/**
+ * The basket's checkout as a shopper goes through it, against the stand-in store: a scarf paid
+ * with a gift card, an address, a shipping rate, the order.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutFlowTest {
+
+    @Before
+    public void aScarf() {
+        StorefrontStore.reset();
+        BelritoApplication app = BelritoApplication.instance;
+        app.checkout = null;
+        LinkedHashMap<String, Integer> basket = new LinkedHashMap<>();
+        basket.put("gid://shopify/ProductVariant/1031", 1);
+        app.saveBasketQuantities(basket);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    static String shownMessage() {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    private CommonCheckoutActivity checkoutFromBasket() {
+        CommonBasketActivity basket = Robolectric.buildActivity(CommonBasketActivity.class).setup().get();
+        idle();
+        assertEquals("$25.00", basket.totalText.getText().toString());
+        basket.codeInput.setText("GIFT0000CARD0050");
+        basket.giftCardButton.performClick();
+        idle();
+        assertEquals("$0.00", basket.totalText.getText().toString());
+        basket.checkoutButton.performClick();
+        return next(basket, CommonCheckoutActivity.class);
+    }
+
+    @Test
+    public void checksOutWithAnAddressAndAShippingRateIntoAnOrder() {
+        CommonCheckoutActivity checkout = checkoutFromBasket();
+        type(checkout, R.id.emailEt, "ada@example.com");
+        type(checkout, R.id.firstNameEt, "Ada");
+        type(checkout, R.id.lastNameEt, "Lovelace");
+        type(checkout, R.id.addressEt, "1 Engine Lane");
+        type(checkout, R.id.cityEt, "London");
+        type(checkout, R.id.countryEt, "United Kingdom");
+        type(checkout, R.id.zipEt, "N1 9GU");
+        checkout.findViewById(R.id.continueBtn).performClick();
+        idle();
+
+        CommonSelectShippingActivity rates = next(checkout, CommonSelectShippingActivity.class);
+        RecyclerView list = rates.recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.getChildAt(0).performClick();
+        rates.confirmButton.performClick();
+        shadowOf(checkout).receiveResult(new Intent(checkout, CommonSelectShippingActivity.class), 500,
+                shadowOf(rates).getResultIntent());
+        idle();
+
+        CommonCreateOrderActivity review = next(checkout, CommonCreateOrderActivity.class);
+        assertEquals("$0.00", review.totalText.getText().toString());
+        review.submitButton.performClick();
+        idle();
+        assertTrue(review.orderText.getText().toString().contains(review.orderName));
+        assertTrue(BelritoApplication.instance.isCartEmpty());
+        assertNull(BelritoApplication.instance.checkout);
+    }
+
+    @Test
+    public void anEmptyEmailShowsTheShopsMessage() {
+        CommonCheckoutActivity checkout = checkoutFromBasket();
+        type(checkout, R.id.addressEt, "1 Engine Lane");
+        checkout.findViewById(R.id.continueBtn).performClick();
+        idle();
+        assertEquals("Email is invalid", shownMessage());
+        assertNull(shadowOf(checkout).getNextStartedActivity());
+    }
+
+    @Test
+    public void anUnknownDiscountCodeShowsTheShopsMessage() {
+        CommonBasketActivity basket = Robolectric.buildActivity(CommonBasketActivity.class).setup().get();
+        idle();
+        basket.codeInput.setText("NOPE");
+        basket.discountButton.performClick();
+        idle();
+        assertEquals("Discount code Unable to find a valid discount matching the code entered", shownMessage());
+        basket.codeInput.setText("summer10");
+        basket.discountButton.performClick();
+        idle();
+        assertEquals("$22.50", basket.totalText.getText().toString());
+    }
+}
