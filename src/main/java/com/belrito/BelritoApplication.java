@@ -4,13 +4,16 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
-import java.util.LinkedHashMap;
+import java.util.List;
 
-import org.json.JSONException;
-import org.json.JSONObject;
+import io.swagger.client.ApiClient;
+import io.swagger.client.model.CategoryDto;
+import io.swagger.client.model.InitialDataConfigDto;
+import io.swagger.client.model.ThemeConfigDTO;
 
+import io.realm.Realm;
 import query.GraphClient;
 import shop.BasketModels;
 
@@ -53,8 +56,78 @@ public class BelritoApplication extends Application {
     /** Data kept for the life of a main screen (pages, lists); cleared when it closes. */
     public final HashMap<String, Object> cachedData = new HashMap<>();
 
-    /** The basket: variant id to quantity, in the order the lines were added (kept in "basket"). */
-    public LinkedHashMap<String, Integer> basketItems = new LinkedHashMap<>();
+    // The data layer's app-wide state: the basket's lines, the favourites kept across a logout,
+    // the signed-in account, and the store's languages and currency.
+
+    /** Basket lines, variant id to quantity; read from the preferences ("basketItems") on first use. */
+    public java.util.LinkedHashMap<String, Integer> variantMap;
+    /** Favourite product ids with their order, kept while the products are cleared on logout. */
+    public java.util.LinkedHashMap<String, Integer> favIdAndTimeList;
+    /** The favourites have been read for the signed-in customer. */
+    public Boolean favoriteLoaded = Boolean.FALSE;
+    /** The signed-in customer's account and session, or null. */
+    public Object accountInfo;
+    public Object accountSession;
+    /** The languages the store is offered in, by code. */
+    public java.util.List<String> languageCodes;
+    /** The currency prices are shown in, and the store's own. */
+    public app.model.ApiResult currency;
+    public app.model.ApiResult defaultCurrency;
+
+    public app.model.ApiResult getDefaultCurrency() {
+        return defaultCurrency;
+    }
+
+    public void setFavoriteLoaded(Boolean loaded) {
+        favoriteLoaded = loaded;
+    }
+
+    /** Keeps the chosen language ("languageCode"); null forgets it. */
+    public void setLanguageCode(String code) {
+        if (code == null) {
+            preferences.edit().remove("languageCode").apply();
+        } else {
+            preferences.edit().putString("languageCode", code).apply();
+        }
+    }
+
+    /** Reads the basket lines from the preferences unless they are read already. */
+    public void ensureLoaded() {
+        if (variantMap == null) {
+            String json = android.preference.PreferenceManager.getDefaultSharedPreferences(this).getString("basketItems", null);
+            java.util.LinkedHashMap<String, Integer> saved = json == null ? null : new com.google.gson.Gson().fromJson(json,
+                    new com.google.gson.reflect.TypeToken<java.util.LinkedHashMap<String, Integer>>() { }.getType());
+            variantMap = saved != null ? saved : new java.util.LinkedHashMap<>();
+        }
+    }
+
+    /** Puts a variant in the basket with the given quantity. */
+    public void addVariantId(String variantId, int quantity) {
+        ensureLoaded();
+        variantMap.put(variantId, quantity);
+        saveBasket();
+    }
+
+    public void removeVariantId(String variantId) {
+        ensureLoaded();
+        variantMap.remove(variantId);
+        saveBasket();
+    }
+
+    /** Empties the basket. */
+    public void clearCart() {
+        ensureLoaded();
+        variantMap.clear();
+        saveBasket();
+    }
+
+    private void saveBasket() {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(this).edit()
+                .putString("basketItems", new com.google.gson.Gson().toJson(variantMap)).apply();
+    }
+
+    // The basket's and the checkout's state.
+
     /** The store sends the abandoned-cart reminder. */
     public boolean abandonCartEnabled;
     /** Step of the checkout's shipping page (0: the address form, 1: the rates). */
@@ -62,64 +135,46 @@ public class BelritoApplication extends Application {
     /** How the order reaches the shopper: 0 shipping, 1 local pickup. */
     public int deliveryOption;
     public int deliveryType;
-    /** The address chosen for the checkout. */
-    public BasketModels.AddressInput selectedAddress;
 
-    public LinkedHashMap<String, Integer> basketItems() {
-        return basketItems;
+    /** The basket's lines, variant id to quantity (the map itself). */
+    public java.util.LinkedHashMap<String, Integer> basketItems() {
+        ensureLoaded();
+        return variantMap;
     }
 
     /** Keeps the basket's quantities (the map is the basket itself or a new one). */
-    public void saveBasketQuantities(LinkedHashMap<String, Integer> quantities) {
-        basketItems = quantities;
-        JSONObject json = new JSONObject();
-        try {
-            for (String key : quantities.keySet()) {
-                json.put(key, quantities.get(key));
-            }
-        } catch (JSONException ignored) {
-        }
-        preferences.edit().putString("basket", json.toString()).apply();
+    public void saveBasketQuantities(java.util.LinkedHashMap<String, Integer> quantities) {
+        variantMap = quantities;
+        saveBasket();
     }
 
-    public void saveBasket(LinkedHashMap<String, Integer> quantities) {
+    public void saveBasket(java.util.LinkedHashMap<String, Integer> quantities) {
         saveBasketQuantities(quantities);
     }
 
     public void removeBasketItem(String key) {
-        basketItems.remove(key);
-        saveBasketQuantities(basketItems);
+        removeVariantId(key);
     }
 
     public boolean isCartEmpty() {
-        return basketItems.isEmpty();
+        return basketItems().isEmpty();
     }
 
-    /** Empties the basket and forgets its checkout. */
-    public void clearCart() {
-        basketItems.clear();
-        saveBasketQuantities(basketItems);
-        checkout = null;
-    }
-
-    private LinkedHashMap<String, Integer> loadBasket() {
-        LinkedHashMap<String, Integer> quantities = new LinkedHashMap<>();
-        try {
-            JSONObject json = new JSONObject(preferences.getString("basket", "{}"));
-            for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
-                String key = keys.next();
-                quantities.put(key, json.getInt(key));
-            }
-        } catch (JSONException ignored) {
-        }
-        return quantities;
-    }
+    /** The client of the app's own backend. */
+    public ApiClient apiClient = new ApiClient();
+    /** The backend's access token for this device. */
+    public String authToken;
+    /** The store's settings and theme from the backend's initial data. */
+    public InitialDataConfigDto.AppConfig initialConfig;
+    public ThemeConfigDTO themeConfig;
+    /** The store's categories as the backend lists them. */
+    public List<CategoryDto> categories = new ArrayList<>();
 
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
         preferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
-        basketItems = loadBasket();
+        Realm.init(this);
     }
 }

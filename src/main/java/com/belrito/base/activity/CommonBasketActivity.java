@@ -136,7 +136,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
 
     /** Removes the line at a position of the basket and updates the checkout. */
     public void removeItem(int position) {
-        ArrayList<String> keys = new ArrayList<>(BelritoApplication.instance.basketItems.keySet());
+        ArrayList<String> keys = new ArrayList<>(BelritoApplication.instance.basketItems().keySet());
         if (position >= 0 && position < keys.size()) {
             BelritoApplication.instance.removeBasketItem(keys.get(position));
         }
@@ -155,9 +155,9 @@ public class CommonBasketActivity extends BelritoBaseActivity {
             return;
         }
         ArrayList<BasketModels.LineItemInput> lines = new ArrayList<>();
-        for (String variantId : app.basketItems.keySet()) {
+        for (String variantId : app.basketItems().keySet()) {
             if (items == null || items.contains(variantId)) {
-                lines.add(new BasketModels.LineItemInput(app.basketItems.get(variantId), new GraphId(variantId)));
+                lines.add(new BasketModels.LineItemInput(app.basketItems().get(variantId), new GraphId(variantId)));
             }
         }
         showProgress(true);

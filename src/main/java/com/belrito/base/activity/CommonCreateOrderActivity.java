@@ -99,6 +99,7 @@ public class CommonCreateOrderActivity extends BelritoBaseActivity {
                 BasketModels.BasketInfo completed = ((BasketModels.CheckoutData) args[0]).getCheckout();
                 orderName = ((BasketModels.JsonObjectNode) completed.get("order")).get("name").toString();
                 BelritoApplication.instance.clearCart();
+                BelritoApplication.instance.checkout = null;
                 orderText.setText(getString(R.string.checkout_text_order_placed, orderName));
                 submitButton.setVisibility(View.GONE);
             } else {

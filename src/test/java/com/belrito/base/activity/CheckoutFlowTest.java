@@ -41,6 +41,7 @@ public class CheckoutFlowTest {
         StorefrontStore.reset();
         BelritoApplication app = BelritoApplication.instance;
         app.checkout = null;
+        app.clearCart();
         LinkedHashMap<String, Integer> basket = new LinkedHashMap<>();
         basket.put("gid://shopify/ProductVariant/1031", 1);
         app.saveBasketQuantities(basket);
