@@ -126,6 +126,40 @@ public class BelritoApplication extends Application {
                 .putString("basketItems", new com.google.gson.Gson().toJson(variantMap)).apply();
     }
 
+    // The basket's and the checkout's state.
+
+    /** The store sends the abandoned-cart reminder. */
+    public boolean abandonCartEnabled;
+    /** Step of the checkout's shipping page (0: the address form, 1: the rates). */
+    public int shippingStep;
+    /** How the order reaches the shopper: 0 shipping, 1 local pickup. */
+    public int deliveryOption;
+    public int deliveryType;
+
+    /** The basket's lines, variant id to quantity (the map itself). */
+    public java.util.LinkedHashMap<String, Integer> basketItems() {
+        ensureLoaded();
+        return variantMap;
+    }
+
+    /** Keeps the basket's quantities (the map is the basket itself or a new one). */
+    public void saveBasketQuantities(java.util.LinkedHashMap<String, Integer> quantities) {
+        variantMap = quantities;
+        saveBasket();
+    }
+
+    public void saveBasket(java.util.LinkedHashMap<String, Integer> quantities) {
+        saveBasketQuantities(quantities);
+    }
+
+    public void removeBasketItem(String key) {
+        removeVariantId(key);
+    }
+
+    public boolean isCartEmpty() {
+        return basketItems().isEmpty();
+    }
+
     /** The client of the app's own backend. */
     public ApiClient apiClient = new ApiClient();
     /** The backend's access token for this device. */
