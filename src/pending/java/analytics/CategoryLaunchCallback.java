@@ -15,7 +15,7 @@ public final class CategoryLaunchCallback implements analytics.BooleanCallback
     public final java.lang.String source;
 
     @Override
-    public final void onComplete(boolean isAuto)
+    public final void onResult2(boolean isAuto)
     {
         java.util.concurrent.atomic.AtomicReference categoryRef = this.categoryRef;
         java.lang.String categoryKey = this.categoryKey;
@@ -30,7 +30,7 @@ public final class CategoryLaunchCallback implements analytics.BooleanCallback
         {
             categoryRef
                 .set(
-                    AppConfigHelper.findCategoryByCategoryId(Realm.getDefaultInstance(), categoryKey)
+                    RealmHelper.findCategoryByCategoryId(Realm.getDefaultInstance(), categoryKey)
                 );
             if (categoryRef.get() != null)
             {
@@ -40,7 +40,7 @@ public final class CategoryLaunchCallback implements analytics.BooleanCallback
                         ((app.model.Category) categoryRef.get()).getCategoryId()
                     );
             }
-            analytics.AnalyticsUtils.launchProductList(context, categoryTitle, categoryType, filters, sortKey, source, intent);
+            analytics.AppUtils.launchProductList(context, categoryTitle, categoryType, filters, sortKey, source, intent);
         }
     }
 
