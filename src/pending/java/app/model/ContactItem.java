@@ -201,4 +201,12 @@ public class ContactItem extends RealmObject implements l3_2 {
     public int hashCode() {
         return a();
     }
+
+    public IdentifiedRecord getPrimaryItem() {
+        return g4();
+    }
+
+    public IdentifiedRecord getSecondaryItem() {
+        return L6();
+    }
 }

@@ -524,4 +524,25 @@ public class ShowcaseItem extends RealmObject implements
     public int hashCode() {
         return Objects.hash(new Object[]{this.a(), this.l(), this.q(), this.I(), this.i(), this.ke(), this.s(), this.A(), this.c(), this.f(), this.j()});
     }
+
+    /** Id of the showcase this item was loaded for. */
+    public String groupKey;
+
+    // The accessors above under the names the showcase click listeners call.
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getLinkType() {
+        return linkType;
+    }
+
+    public String getLinkValue() {
+        return linkUrl;
+    }
+
+    public RealmList<ShowcaseEntry> getEntries() {
+        return items;
+    }
 }
