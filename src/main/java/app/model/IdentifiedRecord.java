@@ -9,7 +9,7 @@ import io.realm.internal.RealmObjectProxy;
  * Managed record with a boxed Integer primary key, which unlike the int keys elsewhere can be
  * null.
  */
-public class IdentifiedRecord extends RealmObject implements k6_2 {
+public class IdentifiedRecord extends RealmObject implements k6_2, ContactLink {
 
     @PrimaryKey
     public Integer recordId;
