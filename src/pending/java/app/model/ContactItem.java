@@ -13,7 +13,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 
 import analytics.RealmHelper;
 import app.handlers.OrderClickListener;
-import app.variant.ui.DrawableRes;
+import com.belrito.R;
 
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
@@ -76,31 +76,31 @@ public class ContactItem extends RealmObject implements l3_2 {
             return;
         }
         if (item.f().equals("FACEBOOK")) {
-            Drawable drawable = context.getResources().getDrawable(DrawableRes.facebook);
+            Drawable drawable = context.getResources().getDrawable(R.drawable.facebook);
             view.setImageDrawable(c != null ? DrawableCompat.wrap(drawable) : drawable);
         } else if (item.f().equals("TWITTER")) {
-            Drawable drawable = context.getResources().getDrawable(DrawableRes.twitter);
+            Drawable drawable = context.getResources().getDrawable(R.drawable.twitter);
             view.setImageDrawable(c != null ? DrawableCompat.wrap(drawable) : drawable);
         } else if (item.f().equals("MAP")) {
-            Drawable drawable = context.getResources().getDrawable(DrawableRes.pin);
+            Drawable drawable = context.getResources().getDrawable(R.drawable.pin);
             view.setImageDrawable(c != null ? DrawableCompat.wrap(drawable) : drawable);
         } else if (item.f().equals("PHONE")) {
-            Drawable drawable = context.getResources().getDrawable(DrawableRes.phone);
+            Drawable drawable = context.getResources().getDrawable(R.drawable.phone);
             view.setImageDrawable(c != null ? DrawableCompat.wrap(drawable) : drawable);
         } else if (item.f().equals("EMAIL")) {
-            Drawable drawable = context.getResources().getDrawable(DrawableRes.message);
+            Drawable drawable = context.getResources().getDrawable(R.drawable.message);
             view.setImageDrawable(c != null ? DrawableCompat.wrap(drawable) : drawable);
         } else if (item.f().equals("WHATSAPP")) {
-            Drawable drawable = context.getResources().getDrawable(DrawableRes.whatsapp);
+            Drawable drawable = context.getResources().getDrawable(R.drawable.whatsapp);
             view.setImageDrawable(c != null ? DrawableCompat.wrap(drawable) : drawable);
         } else if (item.f().equals("URL")) {
-            Drawable drawable = context.getResources().getDrawable(DrawableRes.link);
+            Drawable drawable = context.getResources().getDrawable(R.drawable.link);
             view.setImageDrawable(c != null ? DrawableCompat.wrap(drawable) : drawable);
         } else if (item.f().equals("SHOPNEY_MESSAGE")) {
-            Drawable drawable = context.getResources().getDrawable(DrawableRes.message);
+            Drawable drawable = context.getResources().getDrawable(R.drawable.message);
             view.setImageDrawable(c != null ? DrawableCompat.wrap(drawable) : drawable);
         } else if (item.f().equals("FACEBOOK_MESSENGER")) {
-            Drawable drawable = context.getResources().getDrawable(DrawableRes.message);
+            Drawable drawable = context.getResources().getDrawable(R.drawable.message);
             view.setImageDrawable(c != null ? DrawableCompat.wrap(drawable) : drawable);
         }
     }
@@ -143,7 +143,7 @@ public class ContactItem extends RealmObject implements l3_2 {
             } else if (item.f().equals("PHONE")) {
                 view.setOnClickListener(new PhoneClickListener(item, null, context));
             } else if (item.f().equals("EMAIL")) {
-                view.setOnClickListener(new ProxyState(item, null, context));
+                view.setOnClickListener(new EmailClickListener(item, null, context));
             } else if (item.f().equals("WHATSAPP")) {
                 view.setOnClickListener(new WhatsAppClickListener(this,item, null, context));
             } else if (item.f().equals("INSTAGRAM")) {

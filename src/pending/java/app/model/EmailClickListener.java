@@ -1,0 +1,42 @@
+package app.model;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+
+import analytics.EventTracker;
+
+/**
+ * Quick-contact EMAIL: starts an e-mail to the link's address. An empty value does nothing; otherwise the optional
+ * runnable runs first and the tap is tracked as a quick action.
+ */
+public final class EmailClickListener implements View.OnClickListener {
+
+    public final IdentifiedRecord item;
+    public final Runnable callback;
+    public final Context context;
+
+    public EmailClickListener(IdentifiedRecord item, Runnable callback, Context context) {
+        this.item = item;
+        this.callback = callback;
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (TextUtils.isEmpty(item.x())) {
+            return;
+        }
+        if (callback != null) {
+            callback.run();
+        }
+        EventTracker.getInstance().trackQuickAction(item.a(), item.h(), item.x());
+        try {
+            context.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + item.x())));
+        } catch (Exception noAppForIt) {
+            // Without an app to open it, the tap has no visible effect.
+        }
+    }
+}

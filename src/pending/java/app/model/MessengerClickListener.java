@@ -1,0 +1,42 @@
+package app.model;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+
+import analytics.EventTracker;
+
+/**
+ * Quick-contact FACEBOOK_MESSENGER: opens a Messenger chat with the page (the link's value). An empty value does nothing; otherwise the optional
+ * runnable runs first and the tap is tracked as a quick action.
+ */
+public final class MessengerClickListener implements View.OnClickListener {
+
+    public final IdentifiedRecord item;
+    public final Runnable callback;
+    public final Context context;
+
+    public MessengerClickListener(ContactItem contact, IdentifiedRecord item, Context context) {
+        this.item = item;
+        this.callback = null;
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (TextUtils.isEmpty(item.x())) {
+            return;
+        }
+        if (callback != null) {
+            callback.run();
+        }
+        EventTracker.getInstance().trackQuickAction(item.a(), item.h(), item.x());
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(item.x().startsWith("http") ? item.x() : "https://m.me/" + item.x())));
+        } catch (Exception noAppForIt) {
+            // Without an app to open it, the tap has no visible effect.
+        }
+    }
+}
