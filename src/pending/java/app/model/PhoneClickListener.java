@@ -10,9 +10,7 @@ import com.belrito.base.view.BelritoButton;
 
 import analytics.AppDialogs;
 import app.callback.DialogDismissListener;
-import app.variant.ui.ColorRes;
-import app.variant.ui.DrawableRes;
-import app.variant.ui.StringRes;
+import com.belrito.R;
 
 /**
  * Opens a confirmation dialog for calling the number from item.x(). If that value is null or
@@ -33,10 +31,10 @@ public final class PhoneClickListener implements View.OnClickListener {
             if (callback != null) {
                 callback.run();
             }
-            int quick_action_button_title_call = StringRes.quick_action_button_title_call;
+            int quick_action_button_title_call = R.string.quick_action_button_title_call;
             context.getString(quick_action_button_title_call).toUpperCase();
-            context.getString(StringRes.application_alert_message_no_internet_content).replace("£#$", item.x());
-            context.getResources().getColor(ColorRes.alert_question);
+            context.getString(R.string.application_alert_message_no_internet_content).replace("£#$", item.x());
+            context.getResources().getColor(R.color.alert_question);
             // A new AppDialogs is created on every click, so each click builds and shows its own
             // dialog.
             AppDialogs dialogs = new AppDialogs(context);
@@ -47,8 +45,8 @@ public final class PhoneClickListener implements View.OnClickListener {
             // "£#$" in the message template is replaced by the phone number
             (dialogs.currentDialog = new BelritoAlertDialogBuilder(dialogs.context,
                     BelritoApplication.instance.getResources().getString(quick_action_button_title_call).toUpperCase(),
-                    BelritoApplication.instance.getResources().getString(StringRes.quick_action_alert_message_call)
-                    .replace("£#$", phoneNumber), null, null, DrawableRes.call_icon, -1)).show();
+                    BelritoApplication.instance.getResources().getString(R.string.quick_action_alert_message_call)
+                    .replace("£#$", phoneNumber), null, null, R.drawable.call_icon, -1)).show();
             AppDialogs.applyTextStyles(dialogs.currentDialog, dialogs.context);
             dialogs.currentDialog.getPositiveButton().setText(BelritoApplication.instance.getResources().getString(quick_action_button_title_call).toUpperCase());
             AppDialogs.styleGreenButton(dialogs.context, dialogs.currentDialog.getPositiveButton());
@@ -57,7 +55,7 @@ public final class PhoneClickListener implements View.OnClickListener {
             dialogs.currentDialog.getPositiveButton().setOnClickListener(new analytics.PhoneClickListener(dialogs, recordId, phoneNumber));
             dialogs.currentDialog.getNegativeButton().setVisibility(0);
             BelritoButton button = dialogs.currentDialog.getNegativeButton();
-            androidx.constraintlayout.core.state.j_2.a(BelritoApplication.instance.getResources(), StringRes.button_title_cancel,
+            androidx.constraintlayout.core.state.j_2.a(BelritoApplication.instance.getResources(), R.string.button_title_cancel,
                     button);
             AppDialogs.styleRedButton(dialogs.context, dialogs.currentDialog.getNegativeButton());
             dialogs.currentDialog.getNegativeButton().setOnClickListener(new DialogDismissListener(dialogs, 5));
