@@ -167,6 +167,20 @@ public final class AppUtils {
         BelritoApplication.instance.menuNeedsRefresh = Boolean.TRUE;
     }
 
+    /** The text of a file shipped in the app's assets, or null when it can't be read. */
+    public static String loadJsonFromAsset(String fileName) {
+        try (java.io.InputStream in = BelritoApplication.instance.getAssets().open(fileName)) {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString("UTF-8");
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
+
     /** The variants of a product that are still stored, in their order (none when the list is null). */
     public static java.util.ArrayList<app.model.ProductEntity> O(io.realm.RealmList<?> variants) {
         java.util.ArrayList<app.model.ProductEntity> valid = new java.util.ArrayList<>();

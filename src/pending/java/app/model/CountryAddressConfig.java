@@ -104,15 +104,15 @@ public class CountryAddressConfig {
     }
 
     public static int getPhoneRequirement() {
-        return parseRequirement(RealmHelper.getSettings(io.realm.m0_2.U()).p5());
+        return parseRequirement(RealmHelper.getSettings(io.realm.Realm.U()).p5());
     }
 
     public static int getAddressRequirement() {
-        return parseRequirement(RealmHelper.getSettings(io.realm.m0_2.U()).Y2());
+        return parseRequirement(RealmHelper.getSettings(io.realm.Realm.U()).Y2());
     }
 
     public static int getCompanyRequirement() {
-        return parseRequirement(RealmHelper.getSettings(io.realm.m0_2.U()).ea());
+        return parseRequirement(RealmHelper.getSettings(io.realm.Realm.U()).ea());
     }
 
     /**
