@@ -37,6 +37,8 @@ public class MenuAdapter extends BaseAdapter {
     public String selectedRowId = "";
     public String selectedChildRowId = "";
     public final Set<String> expandedGroupIds = new HashSet<>();
+    /** The entries under the first root entry (its children), kept when the menu is built. */
+    public List<MenuItem> detailList;
 
     public MenuAdapter(Context context, List<Object> menuItems) {
         this.context = context;

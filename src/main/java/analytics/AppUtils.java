@@ -313,4 +313,71 @@ public final class AppUtils {
     public static boolean isValidEmail(String email) {
         return email != null && Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
+
+    /**
+     * The key of the main screen the store's theme names: "mainTabbar" for the tab bar, "main"
+     * (the drawer) otherwise.
+     */
+    public static String getHomeScreenType() {
+        io.swagger.client.model.ThemeConfigDTO theme = BelritoApplication.instance.themeConfig;
+        return theme != null && "TABBAR".equals(theme.getLayout()) ? "mainTabbar" : "main";
+    }
+
+    /**
+     * Starts the app again from its start screen, which loads the configuration anew (another
+     * language, store or currency) and opens the main screen it names.
+     */
+    public static void restartApp(Activity activity) {
+        android.content.Intent intent = new android.content.Intent(activity, com.belrito.base.activity.SplashActivity.class);
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK | android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+
+    /** Keeps the device's push registration id ("regId"). */
+    public static void saveString(Context context, String value) {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(context).edit().putString("regId", value).apply();
+    }
+
+    public static Typeface getFont(Context context, String fontWeight) {
+        return getTypeface(context, fontWeight);
+    }
+
+    /** The country of the device's locale, as a code ("US"). */
+    public static String getCountry(Context context) {
+        return context.getResources().getConfiguration().getLocales().get(0).getCountry();
+    }
+
+    /** A country's name from its code, in the chosen language. */
+    public static String getCountryName(String countryCode) {
+        return new Locale("", countryCode).getDisplayCountry(getCurrentLocale());
+    }
+
+    /**
+     * The order is placed: the finished checkout and the cart are dropped and the screens that
+     * show the cart read it again.
+     */
+    public static void onOrderCompleted(Object unused) {
+        BelritoApplication.instance.checkout = null;
+        BelritoApplication.instance.clearCart();
+        org.greenrobot.eventbus.EventBus.getDefault().post(new event.CartRefreshEvent());
+    }
+
+    /**
+     * The customer's session changed (profile, sign-in): both main screens read their menu again
+     * when they come back.
+     */
+    public static void refreshUserSession() {
+        BelritoApplication.instance.menuNeedsRefresh = Boolean.TRUE;
+        BelritoApplication.instance.menuReloadPending = true;
+    }
+
+    /**
+     * Opens the store's start screen: the main screen, on the first menu entry of the type the
+     * store names ("startScreen").
+     */
+    public static void openScreen(Context context, String startScreen) {
+        context.startActivity(new android.content.Intent(context, getActivityClass(getHomeScreenType(), true))
+                .putExtra("startScreen", startScreen));
+    }
 }

@@ -34,14 +34,10 @@ import app.handlers.MultiClickListener;
 import app.model.FontWeight;
 import app.model.StoreConfig;
 import app.model.ViewClickListener;
-import app.variant.ui.ColorRes;
-import app.variant.ui.ContainerIds;
-import app.variant.ui.DrawableRes;
-import app.variant.ui.LayoutRes;
-import app.variant.ui.StringRes;
-import app.variant.ui.StyleRes;
-import imageloader.ImageLoader;
-import imageloader.ImageRequests;
+import com.belrito.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import io.realm.Realm;
 
 /**
  * Builds and shows the app's themed dialogs on the held context. Each show method creates a new
@@ -69,9 +65,9 @@ public class AppDialogs {
     public static void applyTextStyles(BelritoAlertDialogBuilder alert, Context ctx) {
         // Fonts are applied only when an app config, app settings and a font family all exist.
         // Otherwise the dialog keeps its default typefaces.
-        if (RealmHelper.getFirstAppConfig(io.realm.m0_2.U()) == null) return;
-        if (RealmHelper.getAppSettings(io.realm.m0_2.U()) == null) return;
-        if (RealmHelper.getAppSettings(io.realm.m0_2.U()).getFontFamily() == null) return;
+        if (RealmHelper.getFirstAppConfig(Realm.getDefaultInstance()) == null) return;
+        if (RealmHelper.getAppSettings(Realm.getDefaultInstance()) == null) return;
+        if (RealmHelper.getAppSettings(Realm.getDefaultInstance()).getFontFamily() == null) return;
         // Any exception thrown while styling is swallowed, such as from a button the layout does
         // not provide. The dialog stays on screen with partial styling.
         try {
@@ -96,7 +92,7 @@ public class AppDialogs {
         String color = "#F74962";
         String text_color = "#FFFFFF";
 
-        StoreConfig storeSettings = RealmHelper.getAppSettings(io.realm.m0_2.U());
+        StoreConfig storeSettings = RealmHelper.getSettings(Realm.getDefaultInstance());
         if (storeSettings != null) {
             color = storeSettings.getNegativeButtonColor();
         }
@@ -111,7 +107,7 @@ public class AppDialogs {
 
         // The rounded background is tinted with the fill color. The text color is set separately
         // above.
-        Drawable back = ctx.getResources().getDrawable(DrawableRes.rounded_bg);
+        Drawable back = ctx.getResources().getDrawable(R.drawable.rounded_bg);
         AppUtils.tintDrawable(back, Color.parseColor(color));
         btn.setBackgroundDrawable(back);
     }
@@ -125,7 +121,7 @@ public class AppDialogs {
         String color = "#29D093";
         String text_color = "#FFFFFF";
 
-        StoreConfig storeConfig = RealmHelper.getAppSettings(io.realm.m0_2.U());
+        StoreConfig storeConfig = RealmHelper.getSettings(Realm.getDefaultInstance());
         if (storeConfig != null) {
             color = storeConfig.getPositiveButtonColor();
             text_color = storeConfig.getPositiveButtonTextColor();
@@ -133,7 +129,7 @@ public class AppDialogs {
 
         btn.setTextColor(Color.parseColor(text_color));
 
-        Drawable back = ctx.getResources().getDrawable(DrawableRes.rounded_bg);
+        Drawable back = ctx.getResources().getDrawable(R.drawable.rounded_bg);
         AppUtils.tintDrawable(back, Color.parseColor(color));
         btn.setBackgroundDrawable(back);
     }
@@ -142,7 +138,7 @@ public class AppDialogs {
     public void showInfoDialog(@Nullable Integer iconRes, String title, String message,
                                @Nullable String btnText, @Nullable Runnable onOk, boolean hideNegativeButton) {
         // A null iconRes falls back to the info icon.
-        int icon = iconRes != null ? iconRes : DrawableRes.info_icon;
+        int icon = iconRes != null ? iconRes : R.drawable.info_icon;
         currentDialog = new BelritoAlertDialogBuilder(context, title, message, null, null, icon, -1);
 
         // Buttons are configured after show(), on the dialog already on screen.
@@ -158,10 +154,10 @@ public class AppDialogs {
 
         // With no btnText, the label is the localized OK string. In either case the label ends up
         // upper-cased.
-        String text = (btnText != null) ? btnText : BelritoApplication.instance.getResources().getString(StringRes.button_title_ok).toUpperCase();
+        String text = (btnText != null) ? btnText : BelritoApplication.instance.getResources().getString(R.string.button_title_ok).toUpperCase();
         currentDialog.getPositiveButton().setText(text.toUpperCase());
         styleGreenButton(context, currentDialog.getPositiveButton());
-        currentDialog.getPositiveButton().setOnClickListener(new ShowcaseClickListener(this, null, 0));
+        currentDialog.getPositiveButton().setOnClickListener(new ShowcaseClickListener(this, onOk, 0));
         currentDialog.getPositiveButton().setVisibility(View.VISIBLE);
 
         // When the flag is true, the negative button is shown with the cancel label. The button
@@ -172,7 +168,7 @@ public class AppDialogs {
             params.setMargins(AppUtils.dpToPx(context, 8), 0, AppUtils.dpToPx(context, 8), 0);
             currentDialog.buttonLayout.setLayoutParams(params);
             currentDialog.getNegativeButton().setVisibility(View.VISIBLE);
-            androidx.constraintlayout.core.state.j_2.a(BelritoApplication.instance.getResources(), StringRes.button_title_cancel, currentDialog.getNegativeButton());
+            androidx.constraintlayout.core.state.j_2.a(BelritoApplication.instance.getResources(), R.string.button_title_cancel, currentDialog.getNegativeButton());
             styleRedButton(context, currentDialog.getNegativeButton());
             currentDialog.getNegativeButton().setOnClickListener(new com.facebook.login.f_2(this, 4));
         }
@@ -180,13 +176,13 @@ public class AppDialogs {
 
     public void showErrorDialog(String title, String message, @Nullable String btnText, @Nullable Runnable onOk, boolean hideNegativeButton) {
         // The title is upper-cased here, so it must not be null.
-        currentDialog = new BelritoAlertDialogBuilder(context, title.toUpperCase(), message, null, null, DrawableRes.dialog_error_icon, -1);
+        currentDialog = new BelritoAlertDialogBuilder(context, title.toUpperCase(), message, null, null, R.drawable.dialog_error_icon, -1);
 
         currentDialog.show();
 
         applyTextStyles(currentDialog, context);
 
-        String text = (btnText != null) ? btnText : BelritoApplication.instance.getResources().getString(StringRes.button_title_ok).toUpperCase();
+        String text = (btnText != null) ? btnText : BelritoApplication.instance.getResources().getString(R.string.button_title_ok).toUpperCase();
         currentDialog.getPositiveButton().setText(text.toUpperCase());
         // When a negative button follows, the positive one is green. When it stands alone, it is
         // red.
@@ -204,7 +200,7 @@ public class AppDialogs {
             params.setMargins(AppUtils.dpToPx(context, 8), 0, AppUtils.dpToPx(context, 8), 0);
             currentDialog.buttonLayout.setLayoutParams(params);
             currentDialog.getNegativeButton().setVisibility(View.VISIBLE);
-            androidx.constraintlayout.core.state.j_2.a(BelritoApplication.instance.getResources(), StringRes.button_title_cancel, currentDialog.getNegativeButton());
+            androidx.constraintlayout.core.state.j_2.a(BelritoApplication.instance.getResources(), R.string.button_title_cancel, currentDialog.getNegativeButton());
             styleRedButton(context, currentDialog.getNegativeButton());
             currentDialog.getNegativeButton().setOnClickListener(new DismissClickListener(this, 1));
         }
@@ -217,13 +213,13 @@ public class AppDialogs {
         }
         // The title argument becomes the message. The dialog title is always the localized warning
         // string.
-        currentDialog = new BelritoAlertDialogBuilder(context, BelritoApplication.instance.getResources().getString(StringRes.alert_title_warning).toUpperCase(), title, null, null, DrawableRes.warning_icon, -1);
+        currentDialog = new BelritoAlertDialogBuilder(context, BelritoApplication.instance.getResources().getString(R.string.alert_title_warning).toUpperCase(), title, null, null, R.drawable.warning_icon, -1);
 
         currentDialog.show();
 
         applyTextStyles(currentDialog, context);
 
-        String text = (btnText != null) ? btnText : BelritoApplication.instance.getResources().getString(StringRes.button_title_ok).toUpperCase();
+        String text = (btnText != null) ? btnText : BelritoApplication.instance.getResources().getString(R.string.button_title_ok).toUpperCase();
         // A missing positive button is skipped and the dialog still shows. A missing negative
         // button ends setup after the positive one.
         if (currentDialog.getPositiveButton() != null) {
@@ -240,7 +236,7 @@ public class AppDialogs {
             params.setMargins(AppUtils.dpToPx(context, 8), 0, AppUtils.dpToPx(context, 8), 0);
             currentDialog.buttonLayout.setLayoutParams(params);
             currentDialog.getNegativeButton().setVisibility(View.VISIBLE);
-            androidx.constraintlayout.core.state.j_2.a(BelritoApplication.instance.getResources(), StringRes.button_title_cancel, currentDialog.getNegativeButton());
+            androidx.constraintlayout.core.state.j_2.a(BelritoApplication.instance.getResources(), R.string.button_title_cancel, currentDialog.getNegativeButton());
             styleRedButton(context, currentDialog.getNegativeButton());
             currentDialog.getNegativeButton().setOnClickListener(new ListClickListener(this, 5));
         }
@@ -252,7 +248,7 @@ public class AppDialogs {
      */
     public void showQuestionDialog(String title, String message, @Nullable Runnable onYes,
                                    String positiveText, String negativeText) {
-        currentDialog = new BelritoAlertDialogBuilder(context, title.toUpperCase(), message, null, null, DrawableRes.question_icon, -1);
+        currentDialog = new BelritoAlertDialogBuilder(context, title.toUpperCase(), message, null, null, R.drawable.question_icon, -1);
         currentDialog.show();
         applyTextStyles(currentDialog, context);
 
@@ -281,13 +277,13 @@ public class AppDialogs {
             return;
         }
         // The title argument becomes the message under the fixed warning title.
-        currentDialog = new BelritoAlertDialogBuilder(context, BelritoApplication.instance.getResources().getString(StringRes.alert_title_warning).toUpperCase(), title, null, null, DrawableRes.warning_icon, -1);
+        currentDialog = new BelritoAlertDialogBuilder(context, BelritoApplication.instance.getResources().getString(R.string.alert_title_warning).toUpperCase(), title, null, null, R.drawable.warning_icon, -1);
 
         currentDialog.show();
 
         applyTextStyles(currentDialog, context);
 
-        String text = (yesText != null) ? yesText : BelritoApplication.instance.getResources().getString(StringRes.button_title_ok).toUpperCase();
+        String text = (yesText != null) ? yesText : BelritoApplication.instance.getResources().getString(R.string.button_title_ok).toUpperCase();
         currentDialog.getPositiveButton().setText(text.toUpperCase());
         styleGreenButton(context, currentDialog.getPositiveButton());
         currentDialog.getPositiveButton().setOnClickListener(new ChatBasketClickListener(this, onYes, 1));
@@ -317,7 +313,7 @@ public class AppDialogs {
 
         applyTextStyles(currentDialog, context);
 
-        String text = (btnText != null) ? btnText : BelritoApplication.instance.getResources().getString(StringRes.button_title_ok).toUpperCase();
+        String text = (btnText != null) ? btnText : BelritoApplication.instance.getResources().getString(R.string.button_title_ok).toUpperCase();
         currentDialog.getPositiveButton().setText(text.toUpperCase());
         if (showNegative) {
             styleGreenButton(context, currentDialog.getPositiveButton());
@@ -334,7 +330,7 @@ public class AppDialogs {
             params.setMargins(AppUtils.dpToPx(context, 8), 0, AppUtils.dpToPx(context, 8), 0);
             currentDialog.buttonLayout.setLayoutParams(params);
             currentDialog.getNegativeButton().setVisibility(View.VISIBLE);
-            androidx.constraintlayout.core.state.j_2.a(BelritoApplication.instance.getResources(), StringRes.button_title_cancel, currentDialog.getNegativeButton());
+            androidx.constraintlayout.core.state.j_2.a(BelritoApplication.instance.getResources(), R.string.button_title_cancel, currentDialog.getNegativeButton());
             styleRedButton(context, currentDialog.getNegativeButton());
             currentDialog.getNegativeButton().setOnClickListener(new CategoryClickListener(this, 3));
         }
@@ -343,13 +339,13 @@ public class AppDialogs {
     // ── commerce / business dialogs
     public void showSuccessDialog(@NonNull String text, String title, Runnable onClickAction) {
         // The dialog title is always the localized success string, and text becomes the message.
-        currentDialog = new BelritoAlertDialogBuilder(context, BelritoApplication.instance.getResources().getString(StringRes.alert_title_success), text, null, null, DrawableRes.ic_success, -1);
+        currentDialog = new BelritoAlertDialogBuilder(context, BelritoApplication.instance.getResources().getString(R.string.alert_title_success), text, null, null, R.drawable.ic_success, -1);
 
         currentDialog.show();
 
         applyTextStyles(currentDialog, context);
 
-        String okText = BelritoApplication.instance.getResources().getString(StringRes.button_title_ok).toUpperCase();
+        String okText = BelritoApplication.instance.getResources().getString(R.string.button_title_ok).toUpperCase();
         currentDialog.getPositiveButton().setText(okText.toUpperCase());
         styleGreenButton(context, currentDialog.getPositiveButton());
         currentDialog.getPositiveButton().setOnClickListener(new DelayedCoreRunnableClickListener(this, onClickAction));
@@ -365,7 +361,7 @@ public class AppDialogs {
             return;
         }
 
-        currentDialog = new BelritoAlertDialogBuilder(context, BelritoApplication.instance.getResources().getString(StringRes.connection_error).toUpperCase(), BelritoApplication.instance.getResources().getString(StringRes.application_alert_message_no_internet_content), null, null, DrawableRes.no_internet_icon, -1);
+        currentDialog = new BelritoAlertDialogBuilder(context, BelritoApplication.instance.getResources().getString(R.string.connection_error).toUpperCase(), BelritoApplication.instance.getResources().getString(R.string.application_alert_message_no_internet_content), null, null, R.drawable.no_internet_icon, -1);
 
         currentDialog.show();
 
@@ -373,7 +369,7 @@ public class AppDialogs {
 
         // Without a positive button, setup stops after the fonts are applied.
         if (currentDialog.getPositiveButton() == null) return;
-        androidx.constraintlayout.core.state.j_2.a(BelritoApplication.instance.getResources(), StringRes.application_alert_button_title_try_again, currentDialog.getPositiveButton());
+        androidx.constraintlayout.core.state.j_2.a(BelritoApplication.instance.getResources(), R.string.application_alert_button_title_try_again, currentDialog.getPositiveButton());
         styleGreenButton(context, currentDialog.getPositiveButton());
         currentDialog.getPositiveButton().setOnClickListener(new MultiClickListener(this, onRetry, 1));
         currentDialog.getPositiveButton().setVisibility(View.VISIBLE);
@@ -386,24 +382,24 @@ public class AppDialogs {
         // The negative button is styled and labelled before the visibility check, so it is ready
         // either way.
         styleRedButton(context, currentDialog.getNegativeButton());
-        androidx.constraintlayout.core.state.j_2.a(BelritoApplication.instance.getResources(), StringRes.button_title_cancel, currentDialog.getNegativeButton());
+        androidx.constraintlayout.core.state.j_2.a(BelritoApplication.instance.getResources(), R.string.button_title_cancel, currentDialog.getNegativeButton());
         if (!showCancel) {
             // GONE rather than hidden, so the row takes no space for it.
             currentDialog.getNegativeButton().setVisibility(View.GONE);
         } else {
-            currentDialog.getNegativeButton().setOnClickListener(new CancelClickListener(this, null, 0));
+            currentDialog.getNegativeButton().setOnClickListener(new CancelClickListener(this, onCancel, 0));
             currentDialog.getNegativeButton().setVisibility(View.VISIBLE);
         }
     }
 
     public void showOrderSuccessDialog(Runnable afterDismiss) {
-        currentDialog = new BelritoAlertDialogBuilder(context, BelritoApplication.instance.getResources().getString(StringRes.application_alert_message_thank_you).toUpperCase(), BelritoApplication.instance.getResources().getString(StringRes.checkout_alert_message_order_succes), null, null, DrawableRes.order_success_icon, -1);
+        currentDialog = new BelritoAlertDialogBuilder(context, BelritoApplication.instance.getResources().getString(R.string.application_alert_message_thank_you).toUpperCase(), BelritoApplication.instance.getResources().getString(R.string.checkout_alert_message_order_succes), null, null, R.drawable.order_success_icon, -1);
 
         currentDialog.show();
 
         applyTextStyles(currentDialog, context);
 
-        androidx.constraintlayout.core.state.j_2.a(BelritoApplication.instance.getResources(), StringRes.button_title_ok, currentDialog.getPositiveButton());
+        androidx.constraintlayout.core.state.j_2.a(BelritoApplication.instance.getResources(), R.string.button_title_ok, currentDialog.getPositiveButton());
         styleGreenButton(context, currentDialog.getPositiveButton());
         currentDialog.getPositiveButton().setOnClickListener(new ViewClickListener(this, afterDismiss, 1));
         currentDialog.getPositiveButton().setVisibility(View.VISIBLE);
@@ -416,7 +412,7 @@ public class AppDialogs {
         // App settings must exist, because this lookup runs before the context check. The method
         // returns early when instant cart is off, the context is null, or the screen is already a
         // basket activity.
-        if (!RealmHelper.getAppSettings(io.realm.m0_2.U()).isInstantCartEnabled()) {
+        if (!RealmHelper.getAppSettings(Realm.getDefaultInstance()).isInstantCartEnabled()) {
             return;
         }
         if (context == null) {
@@ -425,12 +421,12 @@ public class AppDialogs {
         if (context instanceof CommonBasketActivity) {
             return;
         }
-        AlertDialog.Builder realDialog = new AlertDialog.Builder(new ContextThemeWrapper(context, StyleRes.DialogTheme));
-        realDialog.setView(LayoutRes.layout_instant_cart);
+        AlertDialog.Builder realDialog = new AlertDialog.Builder(new ContextThemeWrapper(context, R.style.DialogTheme));
+        realDialog.setView(R.layout.layout_instant_cart);
         final AlertDialog instantCartDialog = realDialog.create();
 
         // The same style resource serves as both the dialog theme and the window animation.
-        int style = StyleRes.DialogTheme;
+        int style = R.style.DialogTheme;
         if (instantCartDialog.getWindow() != null && instantCartDialog.getWindow().getAttributes() != null) {
             instantCartDialog.getWindow().getAttributes().windowAnimations = style;
         }
@@ -441,21 +437,21 @@ public class AppDialogs {
         instantCartDialog.show();
 
         // AlertDialog installs its content view on show(), so these lookups must follow show().
-        ImageView iv = instantCartDialog.findViewById(ContainerIds.giftDialogIv);
-        BelritoTextView bt = instantCartDialog.findViewById(ContainerIds.goToCartBtn);
-        BelritoTextView tvContent = instantCartDialog.findViewById(ContainerIds.contentTv);
-        BelritoTextView tvTitle = instantCartDialog.findViewById(ContainerIds.titleTv);
-        BelritoTextView continueButton = instantCartDialog.findViewById(ContainerIds.continueBtn);
+        ImageView iv = instantCartDialog.findViewById(R.id.giftDialogIv);
+        BelritoTextView bt = instantCartDialog.findViewById(R.id.goToCartBtn);
+        BelritoTextView tvContent = instantCartDialog.findViewById(R.id.contentTv);
+        BelritoTextView tvTitle = instantCartDialog.findViewById(R.id.titleTv);
+        BelritoTextView continueButton = instantCartDialog.findViewById(R.id.continueBtn);
 
         android.support.v4.media.a_2.c(FontWeight.DEFAULT, context, bt, context);
         android.support.v4.media.a_2.c(FontWeight.DEFAULT, context, continueButton, context);
         android.support.v4.media.a_2.c(FontWeight.DEFAULT, context, tvContent, context);
         android.support.v4.media.a_2.c(FontWeight.MEDIUM, context, tvTitle, context);
 
-        View alpha = instantCartDialog.findViewById(ContainerIds.alpha);
+        View alpha = instantCartDialog.findViewById(R.id.alpha);
         alpha.setVisibility(View.GONE);
-        ImageRequests requestCreator = ImageLoader.from(context);
-        android.support.v4.media.d_2.c(DrawableRes.instant_cart_icon, requestCreator, iv);
+        RequestManager requestCreator = Glide.with(context);
+        android.support.v4.media.d_2.c(R.drawable.instant_cart_icon, requestCreator, iv);
         styleGreenButton(context, bt);
         styleRedButton(context, continueButton);
         bt.setOnClickListener(new View.OnClickListener() {
@@ -479,10 +475,10 @@ public class AppDialogs {
     }
 
     public void showGoShoppingDialog() {
-        currentDialog = new BelritoAlertDialogBuilder(context, BelritoApplication.instance.getResources().getString(StringRes.chat_application_alert_title_discount), BelritoApplication.instance.getResources().getString(StringRes.chat_application_alert_message_discount), null, null, DrawableRes.discount_icon, -1);
+        currentDialog = new BelritoAlertDialogBuilder(context, BelritoApplication.instance.getResources().getString(R.string.chat_application_alert_title_discount), BelritoApplication.instance.getResources().getString(R.string.chat_application_alert_message_discount), null, null, R.drawable.discount_icon, -1);
         currentDialog.show();
         applyTextStyles(currentDialog, context);
-        currentDialog.getPositiveButton().setText(BelritoApplication.instance.getResources().getString(StringRes.cart_button_title_go_shopping));
+        currentDialog.getPositiveButton().setText(BelritoApplication.instance.getResources().getString(R.string.cart_button_title_go_shopping));
         styleGreenButton(context, currentDialog.getPositiveButton());
         currentDialog.getPositiveButton().setOnClickListener(new GoShoppingClickListener(this, 2));
         currentDialog.getPositiveButton().setVisibility(View.VISIBLE);
@@ -493,11 +489,11 @@ public class AppDialogs {
      */
     public void showQuantityDialog(IntCallback callback) {
         AlertDialog.Builder realDialog =
-                new AlertDialog.Builder(new ContextThemeWrapper(context, StyleRes.DialogTheme));
-        realDialog.setView(LayoutRes.layout_basket_amount_dialog);
+                new AlertDialog.Builder(new ContextThemeWrapper(context, R.style.DialogTheme));
+        realDialog.setView(R.layout.layout_basket_amount_dialog);
         final AlertDialog isbnDialog = realDialog.create();
 
-        int style = StyleRes.DialogTheme;
+        int style = R.style.DialogTheme;
         if (isbnDialog.getWindow() != null && isbnDialog.getWindow().getAttributes() != null)
             isbnDialog.getWindow().getAttributes().windowAnimations = style;
 
@@ -505,11 +501,11 @@ public class AppDialogs {
         isbnDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         isbnDialog.show();
 
-        View alpha = isbnDialog.findViewById(ContainerIds.alpha);
-        ImageView iv = isbnDialog.findViewById(ContainerIds.dialogIv);
-        BelritoEditText et = isbnDialog.findViewById(ContainerIds.dialogEt);
-        BelritoTextView btCancel = isbnDialog.findViewById(ContainerIds.dialogCancelBtn);
-        BelritoTextView btApply = isbnDialog.findViewById(ContainerIds.dialogApplyBtn);
+        View alpha = isbnDialog.findViewById(R.id.alpha);
+        ImageView iv = isbnDialog.findViewById(R.id.dialogIv);
+        BelritoEditText et = isbnDialog.findViewById(R.id.dialogEt);
+        BelritoTextView btCancel = isbnDialog.findViewById(R.id.dialogCancelBtn);
+        BelritoTextView btApply = isbnDialog.findViewById(R.id.dialogApplyBtn);
 
         alpha.setVisibility(View.GONE);
         iv.setVisibility(View.GONE);
@@ -523,16 +519,16 @@ public class AppDialogs {
         et.setInputType(android.text.InputType.TYPE_CLASS_NUMBER);
         et.setSingleLine(true);
 
-        et.setTextColor(this.context.getResources().getColor(ColorRes.text_gray));
-        et.setHintTextColor(this.context.getResources().getColor(ColorRes.text_lgray));
+        et.setTextColor(this.context.getResources().getColor(R.color.text_gray));
+        et.setHintTextColor(this.context.getResources().getColor(R.color.text_lgray));
 
         // Focus is set before the keyboard opens, so the keyboard targets this field.
         et.requestFocus();
         AppUtils.showKeyboard((Activity) this.context);
 
-        et.setHint(BelritoApplication.instance.getResources().getString(StringRes.basket_enter_quantity));
-        androidx.constraintlayout.core.a_2.d(BelritoApplication.instance.getResources(), StringRes.button_title_apply, btApply);
-        androidx.constraintlayout.core.a_2.d(BelritoApplication.instance.getResources(), StringRes.button_title_cancel, btCancel);
+        et.setHint(BelritoApplication.instance.getResources().getString(R.string.basket_enter_quantity));
+        androidx.constraintlayout.core.a_2.d(BelritoApplication.instance.getResources(), R.string.button_title_apply, btApply);
+        androidx.constraintlayout.core.a_2.d(BelritoApplication.instance.getResources(), R.string.button_title_cancel, btCancel);
 
         styleGreenButton(context, btApply);
         styleRedButton(context, btCancel);

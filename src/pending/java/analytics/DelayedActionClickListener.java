@@ -7,18 +7,18 @@ import android.view.View;
  * Dismisses the current dialog, then runs the action 500 ms later on the clicking thread's looper.
  */
 public final class DelayedActionClickListener implements View.OnClickListener {
-    public final DialogContext dialogContext;
+    public final AppDialogs dialogContext;
     public final Runnable action;
 
     @Override
     public final void onClick(View view) {
-        DialogContext dialogContext = this.dialogContext;
+        AppDialogs dialogContext = this.dialogContext;
         Runnable runnable = this.action;
         dialogContext.currentDialog.dialog.dismiss();
         new Handler().postDelayed(new androidx.core.widget.a_2(runnable, 3), 500);
     }
 
-    public DelayedActionClickListener(DialogContext dialogContext, Runnable action) {
+    public DelayedActionClickListener(AppDialogs dialogContext, Runnable action) {
         this.dialogContext = dialogContext;
         this.action = action;
     }

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import app.model.ApiResult;
 import io.swagger.client.ApiClient;
 import io.swagger.client.model.CategoryDto;
 import io.swagger.client.model.InitialDataConfigDto;
@@ -55,6 +56,21 @@ public class BelritoApplication extends Application {
     public boolean menuReloadPending;
     /** Data kept for the life of a main screen (pages, lists); cleared when it closes. */
     public final HashMap<String, Object> cachedData = new HashMap<>();
+    /** The currencies the store offers, when it offers more than one. */
+    public List<ApiResult> currencies;
+
+    public ApiResult getSelectedCurrency() {
+        return currency;
+    }
+
+    public void setSelectedCurrency(ApiResult currency) {
+        this.currency = currency;
+    }
+
+    /** The currency prices are shown in: the chosen one, else the store's own. */
+    public ApiResult getCurrency() {
+        return currency != null ? currency : defaultCurrency;
+    }
 
     // The data layer's app-wide state: the basket's lines, the favourites kept across a logout,
     // the signed-in account, and the store's languages and currency.

@@ -4,6 +4,7 @@ import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.belrito.base.activity.CommonSignUpActivity;
 import com.belrito.base.fragment.CommonReviewFragment;
 import com.belrito.base.view.ShopneyTabbar;
+import com.belrito.theme1.activity.Theme1MainTabbarActivity;
 
 import app.callback.ResultRunnable;
 import app.callback.SuccessRunnable;
@@ -49,5 +50,13 @@ public final class ActivityDispatchCallback implements ListenerSet.Event, Action
                 }
                 break;
         }
+    }
+
+    /**
+     * Type 3 (the tab-bar main screen's tabs): a tapped tab opens its menu entry.
+     */
+    @Override
+    public void onTabSelected(int position) {
+        ((Theme1MainTabbarActivity) this.target).selectMenuItem(position, null, false, null);
     }
 }

@@ -47,7 +47,7 @@ public final class ActionRunnable implements Runnable {
             case 2: {
                 BaseFragment instance = (CommonShippingFragment)target;
                 AppDialogs appDialogs = new AppDialogs(instance.getSafeContext());
-                appDialogs.showConfirmDialog(
+                appDialogs.showNoInternetDialog(
                         new DialogAction(instance, 1),
                         true,
                         null);

@@ -26,7 +26,7 @@ public final class NavigationRunnable implements Runnable {
             Context context = (Context) this.target;
             context.startActivity(new Intent(context, AppUtils.getActivityClass("basket", false)));
         } else if (i != 1) {
-            ((Theme1MainActivity) this.target).refresh();
+            ((Theme1MainActivity) this.target).refreshContent();
         } else {
             ((CommonCheckoutActivity) ((CommonShippingFragment) this.target).getActivity()).progressView.setVisibility(8);
         }

@@ -17,7 +17,7 @@ import com.belrito.theme1.activity.Theme1MainActivity;
 import java.util.Locale;
 
 import app.model.AppPlugin;
-import app.model.LanguageItem;
+import app.model.LanguageEntry;
 
 /**
  * Kind selects the target type: 0 ChooseVariantActivity, 1 CommonChooseCurrencyActivity, 2
@@ -52,7 +52,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     self.onBackPressed();
                 } else {
                     // The language list must have at least three entries, or get(2) throws.
-                    String languageCode = ((LanguageItem) AppPlugin.getLanguageList().get(2)).getCode();
+                    String languageCode = ((LanguageEntry) AppPlugin.getLanguageList().get(2)).getCode();
                     // Toggles between "en" and entry 2; a missing value counts as "en". commit()
                     // writes synchronously, so the value is stored before the result is set and
                     // the screen closes.

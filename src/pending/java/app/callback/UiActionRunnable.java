@@ -4,15 +4,15 @@ import android.app.Activity;
 
 import analytics.AppUtils;
 import analytics.RealmHelper;
-import animation.TransitionType;
-import animation.Transitions;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import app.callbacks.ProductHolder;
 import app.network.ResultCallback;
-import app.variant.ui.ColorRes;
+import com.belrito.R;
 import com.belrito.base.activity.CommonChooseAdressActivity;
 import com.belrito.base.activity.CustomizeProductDetailActivity;
 import com.belrito.base.activity.chat.MessageScreenActivity;
-import io.realm.m0_2;
+import io.realm.Realm;
 
 public final class UiActionRunnable implements Runnable {
     public final int action;
@@ -38,18 +38,18 @@ public final class UiActionRunnable implements Runnable {
             ActionHolder actionHolder = (ActionHolder) this.target;
             // Opens the configured start screen, then finishes the holder's context, which must be
             // an Activity.
-            AppUtils.openScreen(actionHolder.owner.context, RealmHelper.getSettings(m0_2.U()).getStartScreen());
+            AppUtils.openScreen(actionHolder.owner.context, RealmHelper.getSettings(Realm.getDefaultInstance()).getStartScreen());
             ((Activity) actionHolder.owner.context).finish();
         } else if (i == 3) {
             MessageScreenActivity messageScreenActivity = (MessageScreenActivity) this.target;
             messageScreenActivity.refreshMessages();
         } else if (i == 4) {
             ProductHolder productHolder = (ProductHolder) this.target;
-            productHolder.fragment.overlayView.setBackgroundColor(productHolder.fragment.getContext().getResources().getColor(ColorRes.base_gray_color));
-            Transitions.Builder builder = Transitions.create(TransitionType.FadeOut);
+            productHolder.fragment.overlayView.setBackgroundColor(productHolder.fragment.getContext().getResources().getColor(R.color.base_gray_color));
+            YoYo.AnimationComposer builder = YoYo.with(Techniques.FadeOut);
             // The overlay turns gray, then fades out over 500 ms.
-            builder.duration = 500L;
-            builder.start(productHolder.fragment.overlayView);
+            builder.duration(500L);
+            builder.playOn(productHolder.fragment.overlayView);
         } else if (i != 5) {
             Runnable runnable = (Runnable) this.target;
             // Only this fallback branch accepts a null target.

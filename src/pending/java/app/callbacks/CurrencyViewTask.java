@@ -14,17 +14,14 @@ import java.util.List;
 import analytics.AppDialogs;
 import analytics.AppUtils;
 import analytics.RealmHelper;
-import app.events.MenuRefreshEvent;
+import events.MenuRefreshEvent;
 import app.model.ApiResult;
 import app.model.FontWeight;
 import app.model.MenuItem;
 import app.task.ShippingRefreshTask;
 import app.theme1.handlers.CurrencyClickListener;
-import app.theme1.ui.StringIds;
-import app.theme1.ui.ViewIds;
-import app.variant.ui.IconRes;
-import app.variant.ui.StringRes;
-import bus.EventDispatcher;
+import com.belrito.R;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Type 0 expects a CommonShippingFragment and an Object[] result. Any other type expects a
@@ -50,21 +47,21 @@ public final class CurrencyViewTask implements Runnable {
                 Object[] result = (Object[]) this.value;
                 // The first element is the message, or the generic error when absent. The OK
                 // action is a ShippingRefreshTask of type 8.
-                new AppDialogs(fragment.getSafeContext()).showIconAlert(IconRes.warning_icon, fragment
-                                .getString(StringRes.alert_title_warning).toUpperCase(),
+                new AppDialogs(fragment.getSafeContext()).showIconAlert(R.drawable.warning_icon, fragment
+                                .getString(R.string.alert_title_warning).toUpperCase(),
                         result != null && result.length > 0 ? (String) result[0] :
-                                fragment.getString(StringRes.ann_error_has_occured),
-                        fragment.getString(StringRes.button_title_ok).toUpperCase(),
+                                fragment.getString(R.string.ann_error_has_occured),
+                        fragment.getString(R.string.button_title_ok).toUpperCase(),
                         new ShippingRefreshTask(fragment,8),false);
                 return;
         }
         Theme1MainTabbarActivity activity = (Theme1MainTabbarActivity) this.target;
         AlertDialog dialog = (AlertDialog) this.value;
-        BelritoTextView currencyView = activity.findViewById(ViewIds.currencyTv);
+        BelritoTextView currencyView = activity.findViewById(R.id.currencyTv);
         List<ApiResult> currencies;
         // The currency label shows only when multi-currency is on and more than one currency is
         // loaded. A null or single-item list hides it.
-        if(RealmHelper.getFirstAppConfig(io.realm.m0_2.U()).isMultiCurrencyEnabled()
+        if(RealmHelper.getFirstAppConfig(io.realm.Realm.getDefaultInstance()).isMultiCurrencyEnabled()
                 && ((currencies = BelritoApplication.instance.currencies) != null && currencies.size() > 1)) {
             // The colour comes from the first menu item, so menuItems must not be empty.
             // parseColor throws IllegalArgumentException on a malformed colour.
@@ -74,13 +71,13 @@ public final class CurrencyViewTask implements Runnable {
             // selected code.
             currencyView.setText(AppUtils.getCountryName(AppUtils.getCountry(activity.getActivityContext())) + ", "
                     + BelritoApplication.instance.getSelectedCurrency().code + " | " + activity
-                    .getString(StringIds.multi_currency_text_change));
+                    .getString(R.string.multi_currency_text_change));
             currencyView.setOnClickListener(new CurrencyClickListener(activity));
         } else if(currencyView != null) {
             currencyView.setVisibility(View.GONE);
         }
         // The refresh is posted and the dialog dismissed on both paths.
-        EventDispatcher.getInstance().post(new MenuRefreshEvent());
+        EventBus.getDefault().post(new MenuRefreshEvent());
         dialog.dismiss();
     }
 

@@ -10,8 +10,7 @@ import analytics.AppDialogs;
 import app.model.AppPlugin;
 import app.network.ProductRepository;
 import app.runnables.DialogDismissTask;
-import app.variant.ui.IconRes;
-import app.variant.ui.StringRes;
+import com.belrito.R;
 
 /**
  * The type fixes what target and value must be: types 0 and 1 take a CommonShippingFragment, 2 a
@@ -42,11 +41,11 @@ public final class DialogTask implements Runnable {
                 Object[] result = (Object[]) this.value;
                 // The first element is the message when present. A null or empty result falls back
                 // to the generic error string.
-                new AppDialogs(shippingFragment.getSafeContext()).showIconAlert(IconRes.warning_icon,
-                        shippingFragment.getString(StringRes.alert_title_warning).toUpperCase(),
+                new AppDialogs(shippingFragment.getSafeContext()).showIconAlert(R.drawable.warning_icon,
+                        shippingFragment.getString(R.string.alert_title_warning).toUpperCase(),
                         result != null && result.length > 0 ? (String) result[0] :
-                                shippingFragment.getString(StringRes.ann_error_has_occured),
-                        shippingFragment.getString(StringRes.button_title_ok).toUpperCase(),
+                                shippingFragment.getString(R.string.ann_error_has_occured),
+                        shippingFragment.getString(R.string.button_title_ok).toUpperCase(),
                         new com.appsflyer.internal.k_2(shippingFragment,3), false);
                 return;
             case 2:

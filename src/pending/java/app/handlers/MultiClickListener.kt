@@ -6,7 +6,7 @@ import analytics.ShowcaseSection
 import app.model.ShowcaseEntry
 import com.belrito.base.activity.BelritoBaseActivity
 import com.belrito.base.adapter.CommonGroupMenuAdapter
-import model.CustomMenu
+import app.model.CustomMenu
 
 /**
  * Click listener whose behaviour is selected by [kind]:
@@ -32,7 +32,7 @@ public class MultiClickListener(
                 // This changes the type on the shared adapter item itself, so the change stays in
                 // place after the menu is opened.
                 menu.type = "signup"
-                activity.openMenu(menu, null, true, 0)
+                activity.openMenuEntry(menu, null, true, 0)
             }
             1 -> {
                 val dialogs = owner as AppDialogs

@@ -43,7 +43,7 @@ public final class MainThreadTask implements Runnable {
                 // Expects at least one menu item; get(0) on an empty list throws.
                 if ((theme1MainActivity.menuItems.get(0) instanceof MenuItem) && io.realm.b1_2.Ee((MenuItem) theme1MainActivity.menuItems.get(0))) {
                     MenuAdapter currentAdapter = theme1MainActivity.menuAdapter;
-                    currentAdapter.detailList = ((MenuItem) theme1MainActivity.menuItems.get(0)).getDetailList();
+                    currentAdapter.detailList = ((MenuItem) theme1MainActivity.menuItems.get(0)).getChildren();
                     currentAdapter.notifyDataSetChanged();
                 }
                 ListView listView = theme1MainActivity.menuList;

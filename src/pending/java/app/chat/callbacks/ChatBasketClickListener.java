@@ -34,10 +34,10 @@ public final class ChatBasketClickListener implements View.OnClickListener {
                 {
                     ChatScreen.ChatScreenHolder holder = (ChatScreen.ChatScreenHolder) target;
                     ChatMessage message = (ChatMessage) argument;
-                    BelritoApplication.appState.addToBasket(message.productVariantId, true);
+                    BelritoApplication.instance.addToBasket(message.productVariantId, true);
                     // The basket is checked after the add, so it opens only if at least one item
                     // is present. An empty basket shows the go-shopping dialog instead.
-                    if (BelritoApplication.appState.getBasketItems().size() > 0) {
+                    if (BelritoApplication.instance.getBasketItems().size() > 0) {
                         Intent intent = new Intent(holder.context, CommonBasketActivity.class);
                         holder.chatScreen.startActivity(intent);
                     } else {

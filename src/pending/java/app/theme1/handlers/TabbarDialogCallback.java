@@ -6,7 +6,7 @@ import com.belrito.theme1.activity.Theme1MainTabbarActivity;
 
 import analytics.BooleanCallback;
 
-import app.common.DialogDismissRunnable;
+import app.callbacks.CurrencyViewTask;
 
 /**
  * Hands the dialog to a UI-thread runnable once the result arrives, whatever that result is.
@@ -23,6 +23,6 @@ public final class TabbarDialogCallback implements BooleanCallback {
     @Override
     public final void onResult2(boolean success) {
         // The success flag is not used, so the same runnable runs for both outcomes.
-        activity.runOnUiThread(new DialogDismissRunnable(activity, dialog, 2));
+        activity.runOnUiThread(new CurrencyViewTask(activity, dialog, 2));
     }
 }

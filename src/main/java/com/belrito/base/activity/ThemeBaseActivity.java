@@ -30,6 +30,7 @@ import app.model.MenuItem;
 import events.MenuRefreshEvent;
 import events.MenuReloadEvent;
 import events.OpenMenuItemEvent;
+import io.realm.Realm;
 
 /**
  * Base of the main screens (drawer and tab bar): the store's menu, the toolbar title with its
@@ -62,10 +63,15 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
      */
     public void openMenuEntry(Object entry, @Nullable Object unused, boolean animated, @Nullable Short transition) {
         if (entry instanceof CustomMenu) {
-            if ("LOGOUT_MENU".equals(((CustomMenu) entry).type)) {
+            String type = ((CustomMenu) entry).type;
+            if ("LOGOUT_MENU".equals(type)) {
                 AppUtils.logoutCustomer();
                 EventBus.getDefault().post(new MenuReloadEvent());
                 EventBus.getDefault().post(new MenuRefreshEvent());
+            } else if ("login".equals(type)) {
+                startActivity(new Intent(this, CommonLoginActivity.class));
+            } else if ("signup".equals(type)) {
+                startActivity(new Intent(this, CommonSignUpActivity.class));
             }
             return;
         }
@@ -132,7 +138,8 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
 
     /**
      * After the menu is shown: goes on with what the screen was started for (the abandoned-cart
-     * notification opens the cart, a menu id opens that entry).
+     * notification opens the cart, a menu id opens that entry, a start screen type the first
+     * entry of that type).
      */
     public void completeSetup() {
         if (extras == null) {
@@ -142,6 +149,12 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
             startActivity(new Intent(this, AppUtils.getActivityClass("basket", false)));
         } else if (extras.getString("menuId") != null) {
             EventBus.getDefault().post(new OpenMenuItemEvent(extras.getString("menuId")));
+        } else if (extras.getString("startScreen") != null) {
+            MenuItem start = Realm.getDefaultInstance().where(MenuItem.class)
+                    .equalTo("type", extras.getString("startScreen")).findFirst();
+            if (start != null) {
+                EventBus.getDefault().post(new OpenMenuItemEvent(start.getId()));
+            }
         }
     }
 

@@ -1,6 +1,7 @@
 package com.belrito.base.fragment;
 
 import android.content.Context;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -12,6 +13,9 @@ import com.belrito.base.activity.BelritoBaseActivity;
  * fragment is detached) and the hosting screen.
  */
 public class BaseFragment extends Fragment {
+
+    /** A shade over the page's content while work runs, for pages that have one. */
+    public View overlayView;
 
     public Context getSafeContext() {
         Context context = getContext();

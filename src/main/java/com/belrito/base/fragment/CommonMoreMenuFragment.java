@@ -6,7 +6,8 @@ import com.belrito.base.view.ShopneyTabbar;
 import java.util.List;
 
 /**
- * The tab bar's "more" page: the root menu entries that have no tab of their own.
+ * The tab bar's "more" page: the root menu entries that have no tab of their own (those after
+ * the "more" tab).
  */
 public class CommonMoreMenuFragment extends MenuListPage {
 

@@ -40,6 +40,10 @@ public class BelritoTextView extends AppCompatTextView {
                 app.model.FontWeight.values()[typefaceId].toString()));
     }
 
+    public void setFont(Context context, Typeface typeface) {
+        applyFont(context, typeface);
+    }
+
     /**
      * Letter spacing in ems.
      */

@@ -31,11 +31,10 @@ import app.model.AppPlugin;
 import app.model.ContactItem;
 import app.model.CustomMenu;
 import app.model.FontWeight;
-import model.LanguageOption;
+import app.model.LanguageEntry;
 import app.model.MenuItem;
 
-import app.variant.ui.ContainerIds;
-import baseres.DrawableIds;
+import com.belrito.R;
 
 import action.CartClickListener;
 import action.ChatClickListener;
@@ -46,11 +45,11 @@ import app.callback.ToolbarClickListener;
 
 import event.CartRefreshEvent;
 import event.MenuItemSelectedEvent;
-import event.MenuRefreshEvent;
-import event.MenuReloadEvent;
-import event.OpenMenuItemEvent;
+import events.MenuRefreshEvent;
+import events.MenuReloadEvent;
+import events.OpenMenuItemEvent;
 import event.ShowBackEvent;
-import event.TitleChangeEvent;
+import events.TitleChangeEvent;
 
 import uievent.CartClickEvent;
 import uievent.CloseDrawerEvent;
@@ -58,8 +57,7 @@ import uievent.CrashEvent;
 import uievent.MenuClickEvent;
 
 import io.realm.Realm;
-import io.realm.RealmQuery;
-import io.realm.b1_2;
+import io.realm.RealmObject;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -77,13 +75,12 @@ import analytics.EventTracker;
 import analytics.ParamsBuilder;
 import analytics.RealmHelper;
 
-import r0.e_2;
-
-import themeres.LayoutIds;
-import themeres.StringIds;
-import themeres.ViewIds;
-
-import t.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import android.graphics.drawable.Drawable;
 
 import app.theme1.handlers.MainItemClickListener;
 
@@ -91,7 +88,7 @@ import adapter.MenuAdapter;
 
 import callback.SuggestJsonErrorListener;
 
-import tf.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Main screen for theme 1: drawer menu, toolbar with menu or back button, a title or company logo,
@@ -143,7 +140,7 @@ public class Theme1MainActivity extends ThemeBaseActivity {
                     BelritoApplication.instance.setSelectedCurrency(null);
                     AppUtils.clearCurrencyData();
                     AppUtils.restartApp(this);
-                } else if (AppPlugin.isCurrencyPluginActive() && data != null && !TextUtils.isEmpty(data.getStringExtra("shopneyMCSelectedCurrencyCode"))) {
+                } else if (AppPlugin.isShopneyMcEnabled() && data != null && !TextUtils.isEmpty(data.getStringExtra("shopneyMCSelectedCurrencyCode"))) {
 
                     // With the currency plugin, products are refreshed in place instead of
                     // restarting. The loading dialog is handed to the listener along with the
@@ -162,7 +159,7 @@ public class Theme1MainActivity extends ThemeBaseActivity {
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = findViewById(ViewIds.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -198,27 +195,27 @@ public class Theme1MainActivity extends ThemeBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_main_theme1);
+        setContentView(R.layout.activity_main_theme1);
         new AppDialogs(this).showRatingDialog();
 
-        menuList = (ListView) findViewById(ViewIds.listview);
-        menuButton = (FrameLayout) findViewById(ViewIds.menu_button);
-        drawerLayout = (DrawerLayout) findViewById(ViewIds.drawer_layout);
-        fastActionLayout = (LinearLayout) findViewById(ViewIds.fastActionLayout);
-        titleView = (BelritoTextView) findViewById(ViewIds.titleTv);
+        menuList = (ListView) findViewById(R.id.listview);
+        menuButton = (FrameLayout) findViewById(R.id.menu_button);
+        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        fastActionLayout = (LinearLayout) findViewById(R.id.fastActionLayout);
+        titleView = (BelritoTextView) findViewById(R.id.titleTv);
         titleView.applyFont(this, AppUtils.getFontName(this, FontWeight.MEDIUM.toString()));
 
-        companyImage = (ImageView) findViewById(ViewIds.company_image);
-        companyIcon = (ImageView) findViewById(ViewIds.compIv);
-        backButton = (FrameLayout) findViewById(ViewIds.backBtn);
-        RelativeLayout toolbar = (RelativeLayout) findViewById(ViewIds.toolbar);
-        chatButton = (FrameLayout) findViewById(ViewIds.chat_button);
+        companyImage = (ImageView) findViewById(R.id.company_image);
+        companyIcon = (ImageView) findViewById(R.id.compIv);
+        backButton = (FrameLayout) findViewById(R.id.backBtn);
+        RelativeLayout toolbar = (RelativeLayout) findViewById(R.id.toolbar);
+        chatButton = (FrameLayout) findViewById(R.id.chat_button);
         if(RealmHelper.getAppSettings(Realm.getDefaultInstance()).isChatEnabled()) {
             chatButton.setVisibility(View.VISIBLE);
         } else {
             chatButton.setVisibility(View.GONE);
         }
-        cartButton = (FrameLayout) findViewById(ViewIds.cart_button);
+        cartButton = (FrameLayout) findViewById(R.id.cart_button);
         cartButton.setOnClickListener(new CartClickListener(this, 3));
         chatButton.setOnClickListener(new ChatClickListener(this, 4));
         menuList.setOnItemClickListener(new MainItemClickListener(this));
@@ -229,30 +226,29 @@ public class Theme1MainActivity extends ThemeBaseActivity {
 
         loadMenu(new MainThreadTask(this, 1));
 
-        if (menuEntries != null && !menuEntries.isEmpty()) {
-            View fastActionProfile = LayoutInflater.from(this).inflate(LayoutIds.layout_fast_action_theme1, fastActionLayout, false);
+        if (menuItems != null && !menuItems.isEmpty()) {
+            View fastActionProfile = LayoutInflater.from(this).inflate(R.layout.layout_fast_action_theme1, fastActionLayout, false);
 
-            View sv = fastActionProfile.findViewById(ViewIds.seperatorV);
-            BelritoTextView primaryTv = (BelritoTextView) fastActionProfile.findViewById(ViewIds.primarySocialTv);
-            BelritoTextView secondaryTv = (BelritoTextView) fastActionProfile.findViewById(ViewIds.secondarySocialTv);
-            ViewGroup fastActionParentLy = (ViewGroup) fastActionProfile.findViewById(ViewIds.fastActionParentLy);
-            ImageView dotIv = (ImageView) fastActionProfile.findViewById(ViewIds.line);
+            View sv = fastActionProfile.findViewById(R.id.seperatorV);
+            BelritoTextView primaryTv = (BelritoTextView) fastActionProfile.findViewById(R.id.primarySocialTv);
+            BelritoTextView secondaryTv = (BelritoTextView) fastActionProfile.findViewById(R.id.secondarySocialTv);
+            ViewGroup fastActionParentLy = (ViewGroup) fastActionProfile.findViewById(R.id.fastActionParentLy);
+            ImageView dotIv = (ImageView) fastActionProfile.findViewById(R.id.line);
 
             // Entry DEFAULT_POSITION tints the dot and separator. A non-empty color must be a
             // string Color.parseColor accepts, since it rejects anything else.
-            if (!TextUtils.isEmpty(((MenuItem) menuEntries.get(DEFAULT_POSITION)).getColorHex())) {
-                dotIv.setColorFilter(Color.parseColor(((MenuItem) menuEntries.get(DEFAULT_POSITION)).getColorHex()), PorterDuff.Mode.SRC_IN);
-                sv.setBackgroundColor(Color.parseColor(((MenuItem) menuEntries.get(DEFAULT_POSITION)).getColorHex()));
+            if (!TextUtils.isEmpty(((MenuItem) menuItems.get(DEFAULT_POSITION)).getColorHex())) {
+                dotIv.setColorFilter(Color.parseColor(((MenuItem) menuItems.get(DEFAULT_POSITION)).getColorHex()), PorterDuff.Mode.SRC_IN);
+                sv.setBackgroundColor(Color.parseColor(((MenuItem) menuItems.get(DEFAULT_POSITION)).getColorHex()));
             }
 
             primaryTv.applyFont(this, AppUtils.getFontName(this, FontWeight.MEDIUM.toString()));
             secondaryTv.applyFont(this, AppUtils.getFontName(this, FontWeight.MEDIUM.toString()));
 
             final Realm realm = Realm.getDefaultInstance();
-            realm.checkIfValid();
-            ContactItem item = new RealmQuery<>(realm, ContactItem.class).findFirst();
+            ContactItem item = realm.where(ContactItem.class).findFirst();
             if (item != null) {
-                item.bindViews(this, primaryTv, secondaryTv, ((MenuItem) menuEntries.get(DEFAULT_POSITION)).getColorHex());
+                item.bindViews(this, primaryTv, secondaryTv, ((MenuItem) menuItems.get(DEFAULT_POSITION)).getColorHex());
 
                 item.bindClickListener(this, primaryTv, item.getPrimaryItem(), null, null, null);
                 item.bindClickListener(this, secondaryTv, item.getSecondaryItem(), null, null, null);
@@ -272,7 +268,7 @@ public class Theme1MainActivity extends ThemeBaseActivity {
             // The row is inflated unattached and added only if there is a currency, store or
             // language option to show, or at least one contact entry. setupCurrencyView runs only
             // in that case.
-            if (!(AppPlugin.isCurrencyPluginActive()
+            if (!(AppPlugin.isShopneyMcEnabled()
                     || AppUtils.isMultiCurrencyEnabled()
                     || AppUtils.isMultiStoreEnabled()
                     || BelritoApplication.instance.multiLanguageEnabled)
@@ -289,13 +285,13 @@ public class Theme1MainActivity extends ThemeBaseActivity {
             String intentSource = extras.getString("from");
             if (intentSource != null) {
                 // "review" opens the order fragment directly and takes its title from the first
-                // MY_ORDER entry accepted by b1_2.Ee. If none matches, the title stays as it was.
+                // MY_ORDER entry accepted by RealmObject.isValid. If none matches, the title stays as it was.
                 if (intentSource.equals("review")) {
                     ParamsBuilder paramsBuilder = new ParamsBuilder();
                     paramsBuilder.params.put("from", intentSource);
-                    replaceFragment(ContainerIds.container, this, AppUtils.createFragment("order", false, this, paramsBuilder.build()), null, (short) 0);
-                    for (Object object : menuEntries) {
-                        if (object instanceof MenuItem && ((MenuItem) object).getType().equals("MY_ORDER") && b1_2.Ee((MenuItem) object)) {
+                    replaceFragment(R.id.container, this, AppUtils.createFragment("order", false, this, paramsBuilder.build()), null, (short) 0);
+                    for (Object object : menuItems) {
+                        if (object instanceof MenuItem && ((MenuItem) object).getType().equals("MY_ORDER") && RealmObject.isValid((MenuItem) object)) {
                             titleView.setVisibility(View.VISIBLE);
                             companyIcon.setVisibility(View.GONE);
                             titleView.setText(((MenuItem) object).getTitle());
@@ -310,13 +306,13 @@ public class Theme1MainActivity extends ThemeBaseActivity {
 
 
         if (!TextUtils.isEmpty(RealmHelper.getAppSettings(Realm.getDefaultInstance()).getLogoUrl())) {
-            t.d_2 logoRequest = h_2.i(getActivityContext()).k(RealmHelper.getAppSettings(Realm.getDefaultInstance()).getLogoUrl());
-            logoRequest.a(e_2.b);
-            logoRequest.B = z.b_2.ALL;
-            logoRequest.e(companyImage);
+            RequestBuilder<Drawable> logoRequest = Glide.with(getActivityContext()).load(RealmHelper.getAppSettings(Realm.getDefaultInstance()).getLogoUrl());
+            logoRequest.apply(new RequestOptions());
+            logoRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
+            logoRequest.into(companyImage);
         } else {
-            t.l_2 requestManager = h_2.i(getActivityContext());
-            android.support.v4.media.d_2.c(DrawableIds.logo_placeholder, requestManager, companyImage);
+            RequestManager requestManager = Glide.with(getActivityContext());
+            android.support.v4.media.d_2.c(R.drawable.logo_placeholder, requestManager, companyImage);
         }
 
         companyImage.setOnClickListener(new ListClickListener(menuList, 3));
@@ -361,8 +357,8 @@ public class Theme1MainActivity extends ThemeBaseActivity {
         // old items in that case.
         if (BelritoApplication.instance.menuNeedsRefresh) {
             loadMenu(null);
-            if (menuEntries != null && !menuEntries.isEmpty()) {
-                menuAdapter.menuItems = menuEntries;
+            if (menuItems != null && !menuItems.isEmpty()) {
+                menuAdapter.menuItems = menuItems;
                 menuAdapter.notifyDataSetChanged();
             }
 
@@ -371,38 +367,38 @@ public class Theme1MainActivity extends ThemeBaseActivity {
     }
 
     public final void setupCurrencyView() {
-        BelritoTextView currencyView = (BelritoTextView) findViewById(ViewIds.currencyTv);
+        BelritoTextView currencyView = (BelritoTextView) findViewById(R.id.currencyTv);
         Locale locale = new Locale("en");
-        if (AppPlugin.isLanguagePluginActive()
-                || AppPlugin.isTranslationPluginActive()
-                || AppPlugin.isCurrencyPluginActive()
+        if (AppPlugin.isShopifyLocaleEnabled()
+                || AppPlugin.isWeglotEnabled()
+                || AppPlugin.isShopneyMcEnabled()
                 || AppUtils.isMultiCurrencyEnabled()
                 || BelritoApplication.instance.multiLanguageEnabled) {
             String currencyCode = "";
             if (BelritoApplication.instance.getSelectedCurrency() != null) {
                 currencyCode = BelritoApplication.instance.getSelectedCurrency().code;
             }
-            if (!AppUtils.isMultiCurrencyEnabled() && AppPlugin.isCurrencyPluginActive()) {
-                currencyCode = AppPlugin.getPluginCurrencyCode();
+            if (!AppUtils.isMultiCurrencyEnabled() && AppPlugin.isShopneyMcEnabled()) {
+                currencyCode = AppPlugin.getSelectedCurrencyCode();
             }
             String titleString = "";
 
             // currencyCode starts from the selected currency, and the plugin code overrides it
             // unless multi-currency is enabled. An empty code gives a title like "English,  | …".
-            currencyView.setTextColor(Color.parseColor(((MenuItem) menuEntries.get(DEFAULT_POSITION)).getColorHex()));
+            currencyView.setTextColor(Color.parseColor(((MenuItem) menuItems.get(DEFAULT_POSITION)).getColorHex()));
             currencyView.applyFont(this, AppUtils.getFontName(this, FontWeight.DEFAULT.toString()));
 
-            if (AppPlugin.isTranslationPluginActive() || AppPlugin.isLanguagePluginActive()) {
+            if (AppPlugin.isWeglotEnabled() || AppPlugin.isShopifyLocaleEnabled()) {
                 String currentLanguage = "";
-                for (LanguageOption languageOption : AppPlugin.getLanguageOptions()) {
+                for (LanguageEntry languageOption : AppPlugin.getLanguageList()) {
                     // Both codes are lower-cased with a fixed English locale, so the comparison
                     // does not depend on the device's locale rules. If several options match, the
                     // last one wins.
                     if (languageOption.getCode().toLowerCase(locale).equals(AppUtils.getCurrentLocale().getLanguage().toLowerCase(locale))) {
-                        currentLanguage = languageOption.getName();
+                        currentLanguage = languageOption.getNativeName();
                     }
                 }
-                if (TextUtils.isEmpty(currentLanguage) && AppPlugin.isTranslationPluginActive()) {
+                if (TextUtils.isEmpty(currentLanguage) && AppPlugin.isWeglotEnabled()) {
                     Locale currentLocale = null;
                     // Fallback for the translation plugin: "en-US" splits into "en" and "US", and
                     // the display language comes out as "English". A value without a "-" leaves
@@ -418,10 +414,10 @@ public class Theme1MainActivity extends ThemeBaseActivity {
                 }
 
                 // Example result: "English, USD | " followed by the localized change text.
-                titleString = AppUtils.capitalize(currentLanguage) + ", " + currencyCode + " | " + getString(StringIds.multi_currency_text_change);
+                titleString = AppUtils.capitalize(currentLanguage) + ", " + currencyCode + " | " + getString(R.string.multi_currency_text_change);
             } else {
                 titleString =
-                        AppUtils.getLanguageDisplayName(AppUtils.getSelectedLanguage(this)) + ", " + currencyCode + " | " + getString(StringIds.multi_currency_text_change);
+                        AppUtils.getLanguageDisplayName(AppUtils.getSelectedLanguage(this)) + ", " + currencyCode + " | " + getString(R.string.multi_currency_text_change);
             }
 
             currencyView.setText(titleString);
@@ -451,14 +447,14 @@ public class Theme1MainActivity extends ThemeBaseActivity {
     }
 
     public void handleItemClick(int position) {
-        // Only MenuItem entries accepted by b1_2.Ee and LOGOUT_MENU custom menus are opened; any
+        // Only MenuItem entries accepted by RealmObject.isValid and LOGOUT_MENU custom menus are opened; any
         // other entry only scrolls.
-        if (menuEntries.get(position) instanceof MenuItem && b1_2.Ee((MenuItem) menuEntries.get(position))) {
-            handleMenuItem((MenuItem) menuEntries.get(position));
+        if (menuItems.get(position) instanceof MenuItem && RealmObject.isValid((MenuItem) menuItems.get(position))) {
+            handleMenuItem((MenuItem) menuItems.get(position));
             menuList.smoothScrollToPosition(position);
-        } else if (menuEntries.get(position) instanceof CustomMenu &&
-                ((CustomMenu) menuEntries.get(position)).type.equals("LOGOUT_MENU")) {
-            openMenuEntry(menuEntries.get(position), null, false, null);
+        } else if (menuItems.get(position) instanceof CustomMenu &&
+                ((CustomMenu) menuItems.get(position)).type.equals("LOGOUT_MENU")) {
+            openMenuEntry(menuItems.get(position), null, false, null);
 
         }
         menuList.smoothScrollToPosition(position);
@@ -612,7 +608,7 @@ public class Theme1MainActivity extends ThemeBaseActivity {
         // Unlike onResume, the adapter is given the new entries even when they are empty, and the
         // refresh flag is cleared as well.
         loadMenu(null);
-        menuAdapter.menuItems = menuEntries;
+        menuAdapter.menuItems = menuItems;
         menuAdapter.notifyDataSetChanged();
 
         BelritoApplication.instance.menuNeedsRefresh = Boolean.FALSE;
@@ -642,7 +638,7 @@ public class Theme1MainActivity extends ThemeBaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CartRefreshEvent event) {
         // A cart refresh is answered by reloading the menu through a MenuReloadEvent.
-        c_2.b().f(new MenuReloadEvent());
+        EventBus.getDefault().post(new MenuReloadEvent());
     }
 
     static {

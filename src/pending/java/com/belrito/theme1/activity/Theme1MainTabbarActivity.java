@@ -27,20 +27,21 @@ import app.model.CustomMenu;
 import app.model.FontWeight;
 import app.model.MenuItem;
 
-import events.CartRefreshEvent;
+import event.CartRefreshEvent;
 import events.MenuRefreshEvent;
 import events.MenuReloadEvent;
 import events.OpenMenuItemEvent;
 import events.TitleChangeEvent;
-import events.TitleStackEvent;
+import event.ShowBackEvent;
 
-import cart.CartClickEvent;
+import uievent.CartClickEvent;
 
-import io.realm.b1_2;
-import io.realm.m0_2;
+import io.realm.Realm;
+import io.realm.RealmObject;
 
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -52,12 +53,9 @@ import analytics.EventTracker;
 import analytics.ParamsBuilder;
 import analytics.RealmHelper;
 
-import themeres.LayoutIds;
-import themeres.ViewIds;
+import com.belrito.R;
 
 import app.theme1.handlers.TabbarDialogCallback;
-
-import app.variant.ui.ContainerIds;
 
 import app.callback.BackButtonListener;
 import app.callback.CartButtonListener;
@@ -96,18 +94,18 @@ public class Theme1MainTabbarActivity extends BaseTabbarActivity {
                 // A store switch resets the multi-store selection and clears user data before the
                 // restart, so the restarted activity does not see the previous store's session.
                 if (!TextUtils.isEmpty(data.getStringExtra("multiStoreSelectedStore"))) {
-                    AppUtils.resetMultiStore();
-                    RealmHelper.clearUserData(m0_2.U(), getActivityContext(), false, false);
+                    AppUtils.resetStoreSelection();
+                    RealmHelper.clearUserData(Realm.getDefaultInstance(), getActivityContext(), false, false);
                 }
-                AppUtils.restartActivity(this);
-            } else if (AppUtils.isCurrencyOverridden() && data != null &&
+                AppUtils.restartApp(this);
+            } else if (AppUtils.isMultiCurrencyEnabled() && data != null &&
                     data.getSerializableExtra("currencyCode") != null) {
                 BelritoApplication.instance.setSelectedCurrency(null);
-                AppUtils.clearCurrencyCode();
-                AppUtils.restartActivity(this);
-            }else if (AppPlugin.isMultiCurrencyEnabled() && data!=null &&
+                AppUtils.clearCurrencyData();
+                AppUtils.restartApp(this);
+            }else if (AppPlugin.isShopneyMcEnabled() && data!=null &&
                     !TextUtils.isEmpty(data.getStringExtra("shopneyMCSelectedCurrencyCode"))){
-                AlertDialog dialog = AppUtils.createMcCurrencyDialog(this);
+                AlertDialog dialog = AppUtils.createLoadingDialog(this);
                 dialog.show();
                 ProductRepository.fetchDialogData( new TabbarDialogCallback(this,dialog));
             }
@@ -125,9 +123,9 @@ public class Theme1MainTabbarActivity extends BaseTabbarActivity {
             backButton.setVisibility(View.VISIBLE);
             // Restores the title pushed by the TitleStackEvent or TitleChangeEvent handlers. With
             // an empty stack the current title stays.
-            if (titleStack.size() > 0) {
-                titleView.setText(titleStack.get(titleStack.size() - 1));
-                titleStack.remove(titleStack.size() - 1);
+            if (titleHistory.size() > 0) {
+                titleView.setText(titleHistory.get(titleHistory.size() - 1));
+                titleHistory.remove(titleHistory.size() - 1);
             }
         } else if (count == 1) {
 
@@ -139,9 +137,9 @@ public class Theme1MainTabbarActivity extends BaseTabbarActivity {
                 titleView.setVisibility(View.GONE);
                 logoView.setVisibility(View.VISIBLE);
             }
-            if (titleStack.size() > 0) {
-                titleView.setText(titleStack.get(titleStack.size() - 1));
-                titleStack.remove(titleStack.size() - 1);
+            if (titleHistory.size() > 0) {
+                titleView.setText(titleHistory.get(titleHistory.size() - 1));
+                titleHistory.remove(titleHistory.size() - 1);
             }
         } else {
             AppUtils.showExitDialog(getActivityContext());
@@ -155,33 +153,33 @@ public class Theme1MainTabbarActivity extends BaseTabbarActivity {
         // The menu is loaded below in this method, so a reload requested before this point is not
         // repeated in onResume.
         BelritoApplication.instance.menuReloadPending = false;
-        setContentView(LayoutIds.activity_main_tabbar_theme1);
+        setContentView(R.layout.activity_main_tabbar_theme1);
 
         AppDialogs dialog = new AppDialogs(getActivityContext());
         dialog.showRatingDialog();
         ThemeBaseActivity.selectedTabPosition = DEFAULT_POSITION;
-        tabbar = findViewById(ViewIds.tabBar);
-        titleView = findViewById(ViewIds.titleTv);
+        tabbar = findViewById(R.id.tabBar);
+        titleView = findViewById(R.id.titleTv);
         TextBinder.bind(FontWeight.MEDIUM, getActivityContext(), titleView, getActivityContext(), 0.075F);
-        ImageView companyImage = findViewById(ViewIds.company_image);
-        logoView = findViewById(ViewIds.compIv);
-        findViewById(ViewIds.menu_button).setVisibility(View.GONE);
-        backButton = findViewById(ViewIds.backBtn);
+        ImageView companyImage = findViewById(R.id.company_image);
+        logoView = findViewById(R.id.compIv);
+        findViewById(R.id.menu_button).setVisibility(View.GONE);
+        backButton = findViewById(R.id.backBtn);
         backButton.setOnClickListener(new BackButtonListener(this, 3));
 
-        RelativeLayout toolbar = findViewById(ViewIds.toolbar);
-        chatButton = findViewById(ViewIds.chat_button);
-        if (RealmHelper.getFirstAppConfig(m0_2.U()).isChatEnabled()) {
+        RelativeLayout toolbar = findViewById(R.id.toolbar);
+        chatButton = findViewById(R.id.chat_button);
+        if (RealmHelper.getFirstAppConfig(Realm.getDefaultInstance()).isChatEnabled()) {
             chatButton.setVisibility(View.VISIBLE);
         } else {
             chatButton.setVisibility(View.GONE);
         }
-        cartButton = findViewById(ViewIds.cart_button);
+        cartButton = findViewById(R.id.cart_button);
         cartButton.setOnClickListener(new CartButtonListener(this, 5));
         chatButton.setOnClickListener(new ChatButtonListener(this, 5));
         // Created before any menu item is opened or title event is handled, since those push to
         // and read from it.
-        titleStack = new ArrayList<>();
+        titleHistory = new ArrayList<>();
 
         AppUtils.initAppSettings(getActivityContext());
         loadMenu(null);
@@ -191,22 +189,22 @@ public class Theme1MainTabbarActivity extends BaseTabbarActivity {
             selectMenuItem(0, null, false, null);
         }
 
-        setupAfterMenuLoad();
-        Bundle extras = this.launchExtras;
+        completeSetup();
+        Bundle extras = this.extras;
         if (extras != null) {
             // A launch with from=review opens the order page. The title comes from the first
-            // MY_ORDER item for which b1_2.Ee returns true. If there is none, the title view is
+            // MY_ORDER item for which RealmObject.isValid returns true. If there is none, the title view is
             // left as it was.
             String myOrderFilter = extras.getString("from");
             if (myOrderFilter != null
                     && myOrderFilter.equals("review")) {
                 ParamsBuilder params = new ParamsBuilder();
-                params.values.put("from", myOrderFilter);
-                replaceFragment(ContainerIds.container, this, AppUtils.createFragment("order", false,
+                params.params.put("from", myOrderFilter);
+                replaceFragment(R.id.container, this, AppUtils.createFragment("order", false,
                         this, params.build()),
                         "orderMenu", (short) 0);
                 for (Object menuItem : menuItems) {
-                    if (menuItem instanceof MenuItem && ((MenuItem) menuItem).getType().equals("MY_ORDER")&&b1_2.Ee((MenuItem) menuItem)) {
+                    if (menuItem instanceof MenuItem && ((MenuItem) menuItem).getType().equals("MY_ORDER")&&RealmObject.isValid((MenuItem) menuItem)) {
                         titleView.setVisibility(View.VISIBLE);
                         logoView.setVisibility(View.GONE);
                         titleView.setText(((MenuItem) menuItem).getTitle());
@@ -228,9 +226,9 @@ public class Theme1MainTabbarActivity extends BaseTabbarActivity {
     public void onDestroy() {
        // Runs before super.onDestroy() so the session cache is cleared while the activity is still
        // being torn down.
-       m0_2.U().close();
+       Realm.getDefaultInstance().close();
 
-        BelritoApplication.instance.sessionCache.clear();
+        BelritoApplication.instance.cachedData.clear();
 
         super.onDestroy();
     }
@@ -240,8 +238,8 @@ public class Theme1MainTabbarActivity extends BaseTabbarActivity {
     public void onEvent(OpenMenuItemEvent event) {
         // Ignored when the id is null or matches no stored menu item.
         if (event.menuId != null &&
-                RealmHelper.findMenuItemById(m0_2.U(), event.menuId) != null) {
-            openMenuItem(RealmHelper.findMenuItemById(m0_2.U(), event.menuId), false, null);
+                RealmHelper.findMenuItemById(Realm.getDefaultInstance(), event.menuId) != null) {
+            openMenuItem(RealmHelper.findMenuItemById(Realm.getDefaultInstance(), event.menuId), false, null);
         }
     }
 
@@ -259,7 +257,7 @@ public class Theme1MainTabbarActivity extends BaseTabbarActivity {
         if (BelritoApplication.instance.menuReloadPending && tabbar != null) {
             loadMenu(null);
             tabbar.setAdapter(menuItems);
-            tf.c_2.b().f(new MenuRefreshEvent());
+            EventBus.getDefault().post(new MenuRefreshEvent());
             BelritoApplication.instance.menuReloadPending = false;
         }
     }
@@ -269,11 +267,11 @@ public class Theme1MainTabbarActivity extends BaseTabbarActivity {
      */
     public void selectMenuItem(int position, @Nullable Integer subMenuPosition, boolean animated,
                                @androidx.annotation.Nullable Short transition) {
-        // position must be a valid index into menuItems. A MenuItem for which b1_2.Ee returns
+        // position must be a valid index into menuItems. A MenuItem for which RealmObject.isValid returns
         // false is ignored. Of CustomMenu entries, only LOGOUT_MENU is acted on.
         if (menuItems.get(position) instanceof MenuItem) {
             MenuItem item = (MenuItem) menuItems.get(position);
-            if (b1_2.Ee(item)) {
+            if (RealmObject.isValid(item)) {
                 // An out-of-range subMenuPosition falls back to opening the parent item itself.
                 if (subMenuPosition != null && ((MenuItem) menuItems.get(position)).getChildren() != null
                         && ((MenuItem) menuItems.get(position)).getChildren().size() > subMenuPosition) {
@@ -285,9 +283,9 @@ public class Theme1MainTabbarActivity extends BaseTabbarActivity {
             }
 
         } else if (menuItems.get(position) instanceof CustomMenu) {
-            if (((CustomMenu) menuItems.get(position)).menuId
+            if (((CustomMenu) menuItems.get(position)).type
                     .equals("LOGOUT_MENU")) {
-                handleMenuSelection(menuItems.get(position), null, animated, null);
+                openMenuEntry(menuItems.get(position), null, animated, null);
             }
         }
     }
@@ -313,7 +311,7 @@ public class Theme1MainTabbarActivity extends BaseTabbarActivity {
             Bundle bundle = new Bundle();
             Fragment f = new CommonMoreMenuFragment();
             f.setArguments(bundle);
-            replaceFragment(ViewIds.container, this,
+            replaceFragment(R.id.container, this,
                     f, null, transition);
             this.tabbar.selectedMenuId = "moreMenuId";
             this.tabbar.refresh();
@@ -321,7 +319,7 @@ public class Theme1MainTabbarActivity extends BaseTabbarActivity {
             logoView.setVisibility(View.VISIBLE);
             keepTitleOnRoot = false;
         } else if (!type.equals("GROUP")) {
-            handleMenuSelection(item, null, animated, transition);
+            openMenuEntry(item, null, animated, transition);
         }
         // SHOWCASE, URL and LOYALTY show the logo instead of a title, and keepTitleOnRoot is
         // reset.
@@ -389,7 +387,7 @@ public class Theme1MainTabbarActivity extends BaseTabbarActivity {
                 titleView.setVisibility(View.VISIBLE);
                 logoView.setVisibility(View.GONE);
                 titleView.setText(item.getTitle());
-                replaceFragment(ViewIds.container, this,
+                replaceFragment(R.id.container, this,
                         f, null, null);
             }
         }else {
@@ -418,12 +416,12 @@ public class Theme1MainTabbarActivity extends BaseTabbarActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(TitleStackEvent event)
+    public void onEvent(ShowBackEvent event)
     {
         // Unlike TitleChangeEvent, this also shows the back button. Both push the current title so
         // onBackPressed can restore it.
         backButton.setVisibility(View.VISIBLE);
-        titleStack.add(titleView.getText().toString());
+        titleHistory.add(titleView.getText().toString());
         titleView.setText(event.title);
         titleView.setVisibility(View.VISIBLE);
         logoView.setVisibility(View.GONE);
@@ -433,7 +431,7 @@ public class Theme1MainTabbarActivity extends BaseTabbarActivity {
     public void onEvent(TitleChangeEvent event)
     {
 
-        titleStack.add(titleView.getText().toString());
+        titleHistory.add(titleView.getText().toString());
         titleView.setText(event.title);
         titleView.setVisibility(View.VISIBLE);
         logoView.setVisibility(View.GONE);
@@ -455,7 +453,7 @@ public class Theme1MainTabbarActivity extends BaseTabbarActivity {
         // Clears the pending flag here as well, so onResume does not reload a second time.
         BelritoApplication.instance.menuReloadPending = false;
 
-        tf.c_2.b().f(new MenuRefreshEvent());
+        EventBus.getDefault().post(new MenuRefreshEvent());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -472,7 +470,7 @@ public class Theme1MainTabbarActivity extends BaseTabbarActivity {
     {
 
         // A cart change triggers a full menu reload through MenuReloadEvent.
-        tf.c_2.b().f(new MenuReloadEvent());
+        EventBus.getDefault().post(new MenuReloadEvent());
     }
 
 

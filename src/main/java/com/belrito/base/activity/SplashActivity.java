@@ -1,0 +1,85 @@
+package com.belrito.base.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import com.belrito.R;
+
+import analytics.AppUtils;
+import analytics.FetchListener;
+import app.network.ProductRepository;
+import l3.w_2;
+
+/**
+ * The app's start: loads the store's configuration (settings, menu, categories) from the backend
+ * into the database through the product repository, then opens the main screen the
+ * configuration names (drawer or tab bar) with the extras it was started with. A failed load
+ * offers a retry.
+ */
+public class SplashActivity extends BelritoBaseActivity {
+
+    public ProductRepository repository;
+    public View progressBar;
+    public View retryButton;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+        progressBar = findViewById(R.id.progressBar);
+        retryButton = findViewById(R.id.retryTv);
+        repository = new ProductRepository(this, new StartListener(this));
+        repository.loadData();
+    }
+
+    /** Opens the main screen the configuration names, with the extras this start came with. */
+    public void openMainScreen() {
+        // Later reloads (a currency change, a retry from a main screen) are the main screen's.
+        repository.listener = null;
+        Intent intent = new Intent(this, AppUtils.getActivityClass(AppUtils.getHomeScreenType(), true));
+        if (getIntent().getExtras() != null) {
+            intent.putExtras(getIntent().getExtras());
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+        finish();
+    }
+
+    /** The repository's progress as the start shows it: a spinner, a retry button on failure. */
+    static final class StartListener implements FetchListener {
+        final SplashActivity activity;
+
+        StartListener(SplashActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onStart() {
+            activity.progressBar.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public void onFailure(ProductRepository productRepository, Exception exc, int statusCode, w_2 retry) {
+            activity.progressBar.setVisibility(View.GONE);
+            activity.retryButton.setVisibility(View.VISIBLE);
+            activity.retryButton.setOnClickListener(v -> {
+                activity.retryButton.setVisibility(View.GONE);
+                activity.progressBar.setVisibility(View.VISIBLE);
+                retry.c("YES");
+            });
+        }
+
+        @Override
+        public void onFinish() {
+            activity.openMainScreen();
+        }
+
+        @Override
+        public void onRetry() {
+            activity.progressBar.setVisibility(View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.google.android.exoplayer2.ui;
+
+/**
+ * Runs a dialog button's action once the dialog is gone (posted by the button's listener).
+ * Kind 4: the action of the chat's add-to-cart confirmation.
+ */
+public final class f0_2 implements Runnable {
+
+    public final Object target;
+    public final int kind;
+
+    public f0_2(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            default:
+                Runnable action = (Runnable) target;
+                if (action != null) {
+                    action.run();
+                }
+        }
+    }
+}

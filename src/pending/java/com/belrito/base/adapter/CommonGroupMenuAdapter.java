@@ -1,0 +1,98 @@
+package com.belrito.base.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrito.R;
+import com.belrito.base.activity.ThemeBaseActivity;
+import com.belrito.base.view.BelritoTextView;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.List;
+
+import app.handlers.MultiClickListener;
+import app.model.CustomMenu;
+import app.model.MenuItem;
+import event.ShowBackEvent;
+
+/**
+ * Rows of a menu group's page: its entries, and for a guest a sign-in row whose two halves open
+ * sign-in and sign-up. A tapped entry opens as a page pushed over the group.
+ */
+public class CommonGroupMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    static final int ENTRY = 0;
+    static final int LOGIN = 1;
+
+    public final ThemeBaseActivity activity;
+    public final List<Object> items;
+
+    public CommonGroupMenuAdapter(ThemeBaseActivity activity, List<Object> items) {
+        this.activity = activity;
+        this.items = items;
+    }
+
+    public static final class EntryHolder extends RecyclerView.ViewHolder {
+        final BelritoTextView titleTv;
+
+        EntryHolder(View itemView) {
+            super(itemView);
+            titleTv = (BelritoTextView) itemView;
+        }
+    }
+
+    /** The guest's sign-in row; {@link #position} is its place in the list. */
+    public static final class LoginHolder extends RecyclerView.ViewHolder {
+        public int position;
+        final View loginView;
+        final View signUpView;
+
+        LoginHolder(View itemView) {
+            super(itemView);
+            loginView = itemView.findViewById(R.id.loginTv);
+            signUpView = itemView.findViewById(R.id.signUpTv);
+        }
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return items.get(position) instanceof CustomMenu ? LOGIN : ENTRY;
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        if (viewType == LOGIN) {
+            return new LoginHolder(inflater.inflate(R.layout.item_group_menu_login, parent, false));
+        }
+        return new EntryHolder(inflater.inflate(R.layout.item_menu_page_row, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof LoginHolder) {
+            LoginHolder login = (LoginHolder) holder;
+            login.position = position;
+            login.loginView.setOnClickListener(v -> activity.openMenuEntry(items.get(login.position), null, true, (short) 0));
+            login.signUpView.setOnClickListener(new MultiClickListener(this, login, 0));
+            return;
+        }
+        MenuItem item = (MenuItem) items.get(position);
+        ((EntryHolder) holder).titleTv.setText(item.getTitle());
+        holder.itemView.setOnClickListener(v -> {
+            activity.openMenuEntry(item, null, true, (short) 0);
+            EventBus.getDefault().post(new ShowBackEvent(item.getTitle()));
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+}
