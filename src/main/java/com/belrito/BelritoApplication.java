@@ -56,8 +56,6 @@ public class BelritoApplication extends Application {
     public boolean menuReloadPending;
     /** Data kept for the life of a main screen (pages, lists); cleared when it closes. */
     public final HashMap<String, Object> cachedData = new HashMap<>();
-    /** The currencies the store offers, when it offers more than one. */
-    public List<ApiResult> currencies;
 
     public ApiResult getSelectedCurrency() {
         return currency;
@@ -65,11 +63,6 @@ public class BelritoApplication extends Application {
 
     public void setSelectedCurrency(ApiResult currency) {
         this.currency = currency;
-    }
-
-    /** The currency prices are shown in: the chosen one, else the store's own. */
-    public ApiResult getCurrency() {
-        return currency != null ? currency : defaultCurrency;
     }
 
     // The data layer's app-wide state: the basket's lines, the favourites kept across a logout,
