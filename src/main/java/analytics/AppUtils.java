@@ -313,4 +313,10 @@ public final class AppUtils {
     public static boolean isValidEmail(String email) {
         return email != null && Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
+
+    /** Keeps the backend's access token for this device ("loginToken"), then tells the callback. */
+    public static void saveSession(String token, app.network.ResultCallback callback) {
+        BelritoApplication.instance.preferences.edit().putString("loginToken", token).apply();
+        callback.onResult(true, token);
+    }
 }
