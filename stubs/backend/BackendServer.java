@@ -192,12 +192,13 @@ public final class BackendServer {
         return ok(answer);
     }
 
-    /** Newest first; page numbers start at 1. */
+    /** The device's notifications and those sent to every device, newest first; pages start at 1. */
     private JsonObject notifications(Map<String, String> q) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : array("notifications")) {
             JsonObject n = e.getAsJsonObject();
-            if (!q.containsKey("deviceId") || q.get("deviceId").equals(string(n, "deviceId"))) {
+            // A notification without a device id went to every device.
+            if (!n.has("deviceId") || !q.containsKey("deviceId") || q.get("deviceId").equals(string(n, "deviceId"))) {
                 rows.add(n);
             }
         }
