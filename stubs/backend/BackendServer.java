@@ -541,7 +541,8 @@ public final class BackendServer {
         JsonArray from = new JsonArray();
         JsonArray translated = new JsonArray();
         for (JsonElement e : request.has("words") ? request.getAsJsonArray("words") : new JsonArray()) {
-            String word = e.isJsonObject() ? e.getAsJsonObject().get("w").getAsString() : e.getAsString();
+            JsonElement w = e.isJsonObject() ? e.getAsJsonObject().get("w") : e;
+            String word = w == null || w.isJsonNull() ? "" : w.getAsString();
             from.add(word);
             translated.add(dictionary != null && dictionary.has(word) ? dictionary.get(word).getAsString() : word);
         }
