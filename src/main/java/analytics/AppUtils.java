@@ -380,4 +380,10 @@ public final class AppUtils {
         context.startActivity(new android.content.Intent(context, getActivityClass(getHomeScreenType(), true))
                 .putExtra("startScreen", startScreen));
     }
+
+    /** Keeps the backend's access token for this device ("loginToken"), then tells the callback. */
+    public static void saveSession(String token, app.network.ResultCallback callback) {
+        BelritoApplication.instance.preferences.edit().putString("loginToken", token).apply();
+        callback.onResult(true, token);
+    }
 }
