@@ -307,4 +307,42 @@ public final class AppUtils {
     public static boolean isValidEmail(String email) {
         return email != null && Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
+
+    /**
+     * The directive every Storefront operation carries: @inContext with the shopper's country
+     * (when known) and the chosen language, so prices and texts come back for them.
+     */
+    public static java.util.List<storetypes.FragmentSpec> fragmentSpecs() {
+        app.model.ApiResult region = BelritoApplication.instance.regionSettings();
+        String language = getSelectedLanguage(BelritoApplication.instance).toUpperCase(Locale.ROOT);
+        String arguments = (region != null && region.code != null ? "country:" + region.code + "," : "") + "language:" + language;
+        return java.util.Collections.singletonList(new storetypes.FragmentSpec("inContext", arguments));
+    }
+
+    /**
+     * Writes the Storefront's current details of the signed-in customer (the one whose global id
+     * is given) over the stored row; the token and the rest stay.
+     */
+    public static void updateCustomerInfo(String id, String firstName, String lastName, String email, String phone) {
+        Realm realm = Realm.getDefaultInstance();
+        app.model.Customer customer = realm.where(app.model.Customer.class).equalTo("shopifyCustomerId", id).findFirst();
+        if (customer == null) {
+            return;
+        }
+        realm.beginTransaction();
+        customer.firstName = firstName;
+        customer.lastName = lastName;
+        customer.setEmail(email);
+        customer.phone = phone;
+        realm.copyToRealmOrUpdate(customer);
+        realm.commitTransaction();
+    }
+
+    /** A checkout's token, as its web and REST addresses name it: the end of its global id. */
+    public static String formatId(graphql.GraphId id) {
+        String text = id.id;
+        int query = text.indexOf('?');
+        text = query >= 0 ? text.substring(0, query) : text;
+        return text.substring(text.lastIndexOf('/') + 1);
+    }
 }

@@ -35,6 +35,41 @@ public class BelritoApplication extends Application {
         this.checkout = checkout;
     }
 
+    /** The basket's lines (variant id to quantity) a checkout is made from. */
+    public java.util.LinkedHashMap<String, Integer> basketItems() {
+        ensureLoaded();
+        return variantMap;
+    }
+
+    /** The shopper's country for the Storefront (preference "countryCode", else the device's), or null. */
+    public app.model.ApiResult regionSettings() {
+        String code = preferences.getString("countryCode", java.util.Locale.getDefault().getCountry());
+        if (code == null || code.isEmpty()) {
+            return null;
+        }
+        app.model.ApiResult region = new app.model.ApiResult();
+        region.code = code;
+        return region;
+    }
+
+    /** Keeps a renewed customer access token: the signed-in customer's and the "shopifyToken" preference. */
+    public void saveAccessToken(String token) {
+        preferences.edit().putString("shopifyToken", token).apply();
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        app.model.Customer customer = realm.where(app.model.Customer.class).findFirst();
+        if (customer != null) {
+            realm.beginTransaction();
+            customer.setAccessToken(token);
+            realm.copyToRealmOrUpdate(customer);
+            realm.commitTransaction();
+        }
+    }
+
+    /** A checkout step was asked for while there is no checkout: reported, nothing is sent. */
+    public void handleMissingCheckout() {
+        app.network.ErrorReporter.report("checkout is null", "didn't call service", "Shopify", "checkout", null);
+    }
+
     /** The Storefront client that every query and mutation of the app goes through. */
     public GraphClient graphClient() {
         if (graphClient == null) {

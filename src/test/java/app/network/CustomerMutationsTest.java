@@ -21,6 +21,9 @@ import requests.EmailBuilder;
 import shop.BasketModels;
 import shop.LoginResult;
 import shop.StorefrontStore;
+import app.model.Customer;
+import io.realm.Realm;
+import queries.AccessTokenInput;
 
 /** Customer mutations written by the app's own writers, run by the client against the store. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,5 +95,27 @@ public class CustomerMutationsTest {
         assertNull(firstError(mutate(new CustomerRecoverMutation("ada@example.com")), "customerUserErrors"));
         assertEquals("Could not find customer",
                 firstError(mutate(new CustomerRecoverMutation("nobody@example.com")), "customerUserErrors"));
+    }
+
+    @Test
+    public void theStoredCustomerTakesTheShopsCurrentDetails() {
+        String token = login("ada@example.com", "secret1");
+        BasketModels.ShopifyFieldError signedIn = new BasketModels.ShopifyFieldError();
+        signedIn.fields.put("id", new GraphId("gid://shopify/Customer/301"));
+        signedIn.fields.put("firstName", "Ada");
+        signedIn.fields.put("lastName", "Lovelace");
+        signedIn.fields.put("email", "ada@example.com");
+        signedIn.fields.put("phone", null);
+        TokenExchangeTask.saveCustomer(signedIn, token, null);
+        StorefrontStore.get().node("gid://shopify/Customer/301").put("lastName", "King");
+
+        BasketModels.QueryBuilder query = BasketModels.createQuery(Collections.emptyList(), new AccessTokenInput(token));
+        BelritoApplication.instance.graphClient().query(query).enqueue(new CustomerInfoHandler(query));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Customer stored = Realm.getDefaultInstance().where(Customer.class).findFirst();
+        assertEquals("King", stored.lastName);
+        assertEquals("+15550100", stored.phone);
+        assertEquals(token, stored.getAccessToken());
     }
 }

@@ -9,12 +9,12 @@ import shop.BasketModels;
 import shop.LoginResult;
 
 /**
- * Reports the email update to ResultCallback as true or false and saves any access token
+ * Reports the email update to BooleanCallback as true or false and saves any access token
  * returned.
  */
 public final class EmailUpdateCallback implements Function1 {
     public final BasketModels.CustomerPayload payload;
-    public final ResultCallback ResultCallback;
+    public final ResultCallback BooleanCallback;
 
     public EmailUpdateCallback(BasketModels.CustomerPayload payload, ResultCallback callback) {
         this.payload = payload;
