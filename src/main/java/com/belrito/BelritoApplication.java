@@ -35,12 +35,6 @@ public class BelritoApplication extends Application {
         this.checkout = checkout;
     }
 
-    /** The basket's lines (variant id to quantity) a checkout is made from. */
-    public java.util.LinkedHashMap<String, Integer> basketItems() {
-        ensureLoaded();
-        return variantMap;
-    }
-
     /** The shopper's country for the Storefront (preference "countryCode", else the device's), or null. */
     public app.model.ApiResult regionSettings() {
         String code = preferences.getString("countryCode", java.util.Locale.getDefault().getCountry());
