@@ -2,6 +2,11 @@ package analytics;
 
 import app.model.CachedResponse;
 import app.model.Category;
+import app.model.Item;
+import app.model.ItemVariantInfo;
+import app.model.ProductEntity;
+import app.model.Settings;
+import app.model.Tag2;
 import app.model.Label;
 import app.model.ProductDetail;
 
@@ -10,11 +15,13 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import io.realm.RealmList;
+
 import shop.BasketModels;
 
 /**
- * Turns Storefront answers into the app's stored models: a shop page into its cached page row, a
- * collection into its category, the checkout's applied gift cards into the basket's gift-card
+ * Turns Storefront answers into the app's stored models: a product into its item with variants,
+ * a shop page into its cached page row, a collection into its category, the checkout's applied gift cards into the basket's gift-card
  * labels.
  */
 public final class PageMapper {
@@ -37,6 +44,123 @@ public final class PageMapper {
         return cached;
     }
 
+    /** The products of a page of product edges, in order. */
+    public static RealmList<Item> mapProducts(List edges) {
+        RealmList<Item> items = new RealmList<>();
+        for (Object edge : edges) {
+            items.add(mapProduct((BasketModels.ProductNode) ((BasketModels.EdgeNode) edge).getNode()));
+        }
+        return items;
+    }
+
+    /**
+     * A product as the app keeps it: ids, name, handle, texts, type, vendor and tags, images, the
+     * lowest price with its compare-at price and currency, sold-out state, and each variant with
+     * its title, price, stock and options. Fields the query did not select stay unset.
+     */
+    @SuppressWarnings("unchecked")
+    public static Item mapProduct(BasketModels.ProductNode product) {
+        java.util.Map<String, Object> f = product.fields;
+        Item item = new Item();
+        item.id = product.getId().id;
+        item.shopifyProductId = item.id;
+        item.name = (String) f.get("title");
+        item.slug = (String) f.get("handle");
+        item.briefDesc = (String) f.get("description");
+        item.htmlDescription = (String) f.get("descriptionHtml");
+        item.shopifyProductType = (String) f.get("productType");
+        item.vendor = (String) f.get("vendor");
+        item.url = (String) f.get("onlineStoreUrl");
+        if (f.get("createdAt") != null) {
+            item.createDate = ((org.joda.time.DateTime) f.get("createdAt")).toDate();
+        }
+        item.categories = new RealmList<>();
+        if (f.get("tags") != null) {
+            for (String tag : (List<String>) f.get("tags")) {
+                Tag2 tag2 = new Tag2();
+                tag2.setTagName(tag);
+                item.categories.add(tag2);
+            }
+        }
+        item.images = new RealmList<>();
+        BasketModels.ConnectionNode images = (BasketModels.ConnectionNode) f.get("images");
+        if (images != null) {
+            for (BasketModels.EdgeNode edge : images.getEdges()) {
+                item.images.add(image((BasketModels.ImageNode) edge.getNode()));
+            }
+        }
+        BasketModels.ImageNode featured = (BasketModels.ImageNode) f.get("featuredImage");
+        String thumbnail = featured != null ? featured.getSrc() : item.images.isEmpty() ? null : item.images.get(0).n();
+        item.thumbnailImageUrl = thumbnail;
+        item.thumbnailOriginalImageUrl = thumbnail;
+        item.variants = new RealmList<>();
+        BasketModels.ConnectionNode variants = (BasketModels.ConnectionNode) f.get("variants");
+        boolean available = Boolean.TRUE.equals(f.get("availableForSale"));
+        if (variants != null) {
+            for (BasketModels.EdgeNode edge : variants.getEdges()) {
+                ProductEntity variant = mapVariant((BasketModels.VariantNode) edge.getNode(), item.id);
+                item.variants.add(variant);
+                available |= variant.ready;
+                if (variant.weight != null && (item.price == null || variant.weight < item.price)) {
+                    item.price = variant.weight;
+                    item.salePrice = variant.score;
+                    item.currency = variant.getCurrency();
+                }
+            }
+        }
+        item.isSoldOut = !available;
+        return item;
+    }
+
+    /** A variant: its global id (also its key), title, price and compare-at price, stock, options, image. */
+    @SuppressWarnings("unchecked")
+    private static ProductEntity mapVariant(BasketModels.VariantNode node, String productId) {
+        java.util.Map<String, Object> f = node.fields;
+        ProductEntity variant = new ProductEntity();
+        variant.id = node.getId().id;
+        variant.motto = variant.id;
+        variant.productId = productId;
+        variant.title = (String) f.get("title");
+        variant.ready = Boolean.TRUE.equals(f.get("availableForSale"));
+        if (f.get("quantityAvailable") != null) {
+            variant.count = ((Integer) f.get("quantityAvailable")).longValue();
+        }
+        BasketModels.JsonObjectNode price = (BasketModels.JsonObjectNode) f.get("priceV2");
+        if (price != null) {
+            variant.weight = Double.valueOf((String) price.get("amount"));
+            Settings unitPrice = new Settings();
+            unitPrice.setAmount((String) price.get("amount"));
+            unitPrice.setCurrencyCode((String) price.get("currencyCode"));
+            variant.settings = unitPrice;
+        }
+        BasketModels.JsonObjectNode compareAt = (BasketModels.JsonObjectNode) f.get("compareAtPriceV2");
+        if (compareAt != null) {
+            variant.score = Double.valueOf((String) compareAt.get("amount"));
+        }
+        variant.tags = new RealmList<>();
+        if (f.get("selectedOptions") != null) {
+            for (BasketModels.JsonObjectNode option : (List<BasketModels.JsonObjectNode>) f.get("selectedOptions")) {
+                ItemVariantInfo info = new ItemVariantInfo();
+                info.key = (String) option.get("name");
+                info.value = (String) option.get("value");
+                info.enabled = variant.ready;
+                variant.tags.add(info);
+            }
+        }
+        variant.owners = new RealmList<>();
+        if (f.get("image") != null) {
+            variant.owners.add(image((BasketModels.ImageNode) f.get("image")));
+        }
+        return variant;
+    }
+
+    private static ProductDetail image(BasketModels.ImageNode node) {
+        ProductDetail detail = new ProductDetail();
+        detail.b(node.getId() == null ? null : node.getId().id);
+        detail.p(node.getSrc());
+        return detail;
+    }
+
     /** A collection as the app keeps it: id, handle, name, description and image. */
     public static Category mapCollection(BasketModels.CollectionNode collection) {
         Category category = new Category();
@@ -46,10 +170,7 @@ public final class PageMapper {
         category.setDescription((String) collection.fields.get("description"));
         BasketModels.ImageNode image = (BasketModels.ImageNode) collection.fields.get("image");
         if (image != null) {
-            ProductDetail detail = new ProductDetail();
-            detail.b(image.getId() == null ? null : image.getId().id);
-            detail.p(image.getSrc());
-            category.setImage(detail);
+            category.setImage(image(image));
         }
         return category;
     }
