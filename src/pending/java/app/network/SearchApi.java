@@ -46,7 +46,7 @@ public class SearchApi {
      * Sends url with the listeners of the first enabled provider. When no provider is enabled,
      * nothing is sent and handler is never called.
      */
-    public static void fetchResults(String url, CheckoutCallback handler) {
+    public static void fetchResults(String url, ResultCallback handler) {
         if(AppPlugin.isSearchSpringEnabled()){
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new SearchJsonSuccessListener(handler, url), new SearchSpringErrorHandler(url,handler));
             // Pending requests carrying this tag are cancelled before the new one is added. Volley
@@ -80,15 +80,15 @@ public class SearchApi {
         if(AppPlugin.isSearchSpringEnabled()){
             url = ServiceHosts.searchSpring + "/api/search/autocomplete.json?siteId=" + AppPlugin.getSearchSpringSiteId() + "&resultsFormat=native&resultsPerPage=" + RealmHelper.getFirstAppConfig(Realm.getDefaultInstance()).getResultsPerPage() + "&bgfilter.ss_hidden=0";
             if (!TextUtils.isEmpty(productName))
-                url = url + "&" + "q=" + productName;
+                url = url + "&" + "q=" + encode(productName);
 
             if (!TextUtils.isEmpty(collectionId)) {
-                url = url + "&" + "bgfilter.collection_id=" + collectionId;
+                url = url + "&" + "bgfilter.collection_id=" + encode(collectionId);
             }
 
             if (filter != null && filter.size() > 0) {
                 for (FilterOption options : filter) {
-                    url = url + "&" + "filter." + options.key + "=" + options.value;
+                    url = url + "&" + "filter." + encode(options.key) + "=" + encode(options.value);
                 }
             }
             url = url + "&" + "page=" + pageIndexToLoad;
@@ -138,7 +138,7 @@ public class SearchApi {
                 }
 
                 if (AppUtils.isCurrencyConversionEnabled()) {
-                    url = url + "&" + "currency=" + BelritoApplication.instance.getShopConfig().currencyCode.toLowerCase();
+                    url = url + "&" + "currency=" + BelritoApplication.instance.getShopConfig().currencyCode.toLowerCase(new Locale("en"));
                 }
 
                 // Both availability flags are always sent; they are set to false when sold-out
@@ -168,7 +168,7 @@ public class SearchApi {
                 }
 
                 if (!TextUtils.isEmpty(collectionId)) {
-                    url = url + "&" + "restrictBy[collections]=" + collectionId;
+                    url = url + "&" + "restrictBy[collections]=" + encode(collectionId);
                 }
 
                 // consecutive values of the same key are joined with '|'
@@ -184,11 +184,11 @@ public class SearchApi {
                                 // The bounds of a price range are separated by ',', so "10:50" is
                                 // sent as 10,50. Price entries are never joined with '|', but they
                                 // still set prvKey.
-                                url = url + "&" + "restrictBy[" + options.key + "]=" + options.value.replace(":", ",");
+                                url = url + "&" + "restrictBy[" + encode(options.key) + "]=" + encode(options.value.replace(":", ","));
                             } else if (prvKey.equals(options.key)) {
-                                url = url + "|" + options.value;
+                                url = url + "|" + encode(options.value);
                             } else {
-                                url = url + "&" + "restrictBy[" + options.key + "]=" + options.value;
+                                url = url + "&" + "restrictBy[" + encode(options.key) + "]=" + encode(options.value);
                             }
                             prvKey = options.key;
                         } else {
@@ -204,7 +204,7 @@ public class SearchApi {
                 }
 
                 if(AppPlugin.isSearchaniseSoldOutHidden()) {
-                    url = url + "&" + "restrictBy[stock_status]=" + "In Stock";
+                    url = url + "&" + "restrictBy[stock_status]=" + encode("In Stock");
                 }
             }catch (Exception e){}
         }
@@ -245,10 +245,10 @@ public class SearchApi {
                     url = url + "&" + "q=" + URLEncoder.encode(productName, "utf-8");
                 }
                 if (!TextUtils.isEmpty(collectionId)) {
-                    url = url + "&" + "restrictBy[collections]=" + collectionId;
+                    url = url + "&" + "restrictBy[collections]=" + encode(collectionId);
                 }
                 if(AppPlugin.isSearchaniseSoldOutHidden()) {
-                    url = url + "&" + "restrictBy[stock_status]=" + "In Stock";
+                    url = url + "&" + "restrictBy[stock_status]=" + encode("In Stock");
                 }
             }catch (Exception e){}
         }
@@ -267,11 +267,11 @@ public class SearchApi {
         if(AppPlugin.isSearchSpringEnabled()){
             url = ServiceHosts.searchSpring + "/api/search/search.json?siteId="+AppPlugin.getSearchSpringSiteId()+"&resultsFormat=native&resultsPerPage="+RealmHelper.getFirstAppConfig(Realm.getDefaultInstance()).getResultsPerPage()+"&bgfilter.ss_hidden=0";
             if (!TextUtils.isEmpty(collectionId)) {
-                url = url + "&" + "bgfilter.collection_id=" + collectionId;
+                url = url + "&" + "bgfilter.collection_id=" + encode(collectionId);
             }
             if (filters != null && filters.size() > 0) {
                 for (FilterOption options : filters) {
-                    url = url + "&" + "filter." + options.key + "=" + options.value;
+                    url = url + "&" + "filter." + encode(options.key) + "=" + encode(options.value);
                 }
             }
             url = url + "&" + "page=" + pageIndexToLoad;
@@ -328,7 +328,7 @@ public class SearchApi {
             }
             try {
                 if (!TextUtils.isEmpty(collectionId)) {
-                    url = url + "&" + "restrictBy[collections]=" + collectionId;
+                    url = url + "&" + "restrictBy[collections]=" + encode(collectionId);
                 }
                 // consecutive values of the same key are joined with '|'
                 String prvKey = "";
@@ -336,12 +336,12 @@ public class SearchApi {
                     for (FilterOption options : filters) {
                         if (options.type != null) {
                             if(options.type.equals("price")) {
-                                url = url + "&" + "restrictBy[" + options.key + "]=" + options.value.replace(":", ",");
+                                url = url + "&" + "restrictBy[" + encode(options.key) + "]=" + encode(options.value.replace(":", ","));
                             }
                             else if(prvKey.equals(options.key)) {
-                                url = url + "|" + options.value;
+                                url = url + "|" + encode(options.value);
                             }else {
-                                url = url + "&" + "restrictBy[" + options.key + "]=" + options.value;
+                                url = url + "&" + "restrictBy[" + encode(options.key) + "]=" + encode(options.value);
                             }
                             prvKey = options.key;
                         } else {
@@ -351,7 +351,7 @@ public class SearchApi {
                 }
 
                 if(AppPlugin.isSearchaniseSoldOutHidden()) {
-                    url = url + "&" + "restrictBy[stock_status]=" + "In Stock";
+                    url = url + "&" + "restrictBy[stock_status]=" + encode("In Stock");
                 }
 
                 if (selectedFilter != null && selectedFilter.sortMode != null && selectedFilter.sortMode instanceof String && !TextUtils.isEmpty((String) selectedFilter.sortMode)) {
@@ -391,6 +391,15 @@ public class SearchApi {
             return 5;
         } else {
             return 1;
+        }
+    }
+
+    /** A value as it must stand in a URL's query (UTF-8, spaces and reserved characters escaped). */
+    static String encode(String value) {
+        try {
+            return URLEncoder.encode(value, "utf-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
         }
     }
 
