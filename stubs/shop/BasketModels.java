@@ -460,6 +460,10 @@ public final class BasketModels {
             case "Order": node = new OrderLine(); break;
             case "PredictiveSearchResult": node = new PredictiveSearchResult(); break;
             case "OrderLineItem": node = new LineItemEntry(); break;
+            case "CheckoutLineItemConnection": node = new BasketLineConnection(); break;
+            case "CheckoutLineItemEdge": node = new BasketLineHolder(); break;
+            case "CheckoutLineItem": node = new BasketLine(); break;
+            case "MoneyV2": node = new MoneyNode(); break;
             default:
                 node = type != null && type.endsWith("Payload") ? new CheckoutData()
                         : type != null && type.endsWith("Connection") ? new ConnectionNode()
@@ -578,6 +582,30 @@ public final class BasketModels {
 
     /** Checkout. */
     public static final class BasketInfo extends JsonObjectNode {
+        public MoneyNode getTotalPrice() {
+            return (MoneyNode) get("totalPriceV2");
+        }
+
+        public MoneyNode getTotalTax() {
+            return (MoneyNode) get("totalTaxV2");
+        }
+
+        public MoneyNode getSubtotalPrice() {
+            return (MoneyNode) get("subtotalPriceV2");
+        }
+
+        public String getCurrencyCode() {
+            return (String) get("currencyCode");
+        }
+
+        public BasketLineConnection getLineItems() {
+            return (BasketLineConnection) get("lineItems");
+        }
+
+        public AddressInput getShippingAddress() {
+            return shippingAddress();
+        }
+
         public String checkoutUrl() {
             return (String) get("webUrl");
         }
@@ -649,6 +677,18 @@ public final class BasketModels {
 
     /** Order. */
     public static final class OrderLine extends JsonObjectNode {
+        public MoneyNode getTotalPrice() {
+            return (MoneyNode) get("totalPriceV2");
+        }
+
+        public MoneyNode getTotalTax() {
+            return (MoneyNode) get("totalTaxV2");
+        }
+
+        public MoneyNode getTotalShipping() {
+            return (MoneyNode) get("totalShippingPriceV2");
+        }
+
         public String getName() {
             return (String) get("name");
         }
@@ -794,6 +834,10 @@ public final class BasketModels {
 
     /** ProductVariant. */
     public static final class VariantNode extends JsonObjectNode {
+        public MoneyNode getPrice() {
+            return (MoneyNode) get("priceV2");
+        }
+
         public Boolean getAvailableForSale() {
             return (Boolean) get("availableForSale");
         }
@@ -850,6 +894,43 @@ public final class BasketModels {
     public static final class PageInfoNode extends JsonObjectNode {
         public Boolean getHasNextPage() {
             return (Boolean) get("hasNextPage");
+        }
+    }
+
+    /** MoneyV2: an amount in text and its currency code. */
+    public static final class MoneyNode extends JsonObjectNode {
+        public String getAmount() {
+            return (String) get("amount");
+        }
+
+        public String getCurrencyCode() {
+            return (String) get("currencyCode");
+        }
+    }
+
+    /** CheckoutLineItemConnection. */
+    public static final class BasketLineConnection extends JsonObjectNode {
+        @SuppressWarnings("unchecked")
+        public List<BasketLineHolder> getEdges() {
+            return (List<BasketLineHolder>) get("edges");
+        }
+    }
+
+    /** CheckoutLineItemEdge. */
+    public static final class BasketLineHolder extends JsonObjectNode {
+        public BasketLine getNode() {
+            return (BasketLine) get("node");
+        }
+    }
+
+    /** CheckoutLineItem: title, quantity and the variant bought. */
+    public static final class BasketLine extends JsonObjectNode {
+        public Integer getQuantity() {
+            return (Integer) get("quantity");
+        }
+
+        public VariantNode getVariant() {
+            return (VariantNode) get("variant");
         }
     }
 }

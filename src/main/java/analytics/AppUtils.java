@@ -313,4 +313,102 @@ public final class AppUtils {
     public static boolean isValidEmail(String email) {
         return email != null && Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
+
+    // ---- Ids, amounts and device facts the analytics reports carry ----
+
+    /**
+     * A global id in its plain "gid://shopify/Type/123" form; an id that came base64-encoded is
+     * decoded first.
+     */
+    public static String plainGlobalId(String id) {
+        if (id == null || id.startsWith("gid://")) {
+            return id;
+        }
+        try {
+            String decoded = new String(android.util.Base64.decode(id, android.util.Base64.DEFAULT),
+                    java.nio.charset.StandardCharsets.UTF_8);
+            return decoded.startsWith("gid://") ? decoded : id;
+        } catch (IllegalArgumentException e) {
+            return id;
+        }
+    }
+
+    /** The number at the end of a global id ("gid://shopify/Product/123?key=x" gives 123), or 0. */
+    public static long toLongId(graphql.GraphId id) {
+        String last = lastSegment(id == null ? null : plainGlobalId(id.id));
+        try {
+            return last == null ? 0 : Long.parseLong(last);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The same number as text, from a global id string (products, variants, orders ...). */
+    public static String toProductId(String globalId) {
+        return globalId == null ? null : String.valueOf(toLongId(new graphql.GraphId(globalId)));
+    }
+
+    /** The token a checkout's global id ends with ("gid://shopify/Checkout/ab12?key=x" gives ab12). */
+    public static String toPlainId(graphql.GraphId id) {
+        return id == null ? null : lastSegment(plainGlobalId(id.id));
+    }
+
+    private static String lastSegment(String id) {
+        if (id == null) {
+            return null;
+        }
+        int query = id.indexOf('?');
+        String path = query < 0 ? id : id.substring(0, query);
+        return path.substring(path.lastIndexOf('/') + 1);
+    }
+
+    /** The current checkout's global id, or null when there is no checkout. */
+    public static String getCheckoutId() {
+        shop.BasketModels.BasketInfo checkout = BelritoApplication.instance.checkout;
+        return checkout == null || checkout.getId() == null ? null : checkout.getId().id;
+    }
+
+    /** An amount in text as a Float; empty or missing text counts as 0. */
+    public static Float parsePrice(String amount) {
+        return (float) toDouble(amount);
+    }
+
+    /** A JSON object from text, or null when the text is empty or not an object. */
+    public static org.json.JSONObject parseJsonObject(String text) {
+        if (text == null || text.isEmpty()) {
+            return null;
+        }
+        try {
+            return new org.json.JSONObject(text);
+        } catch (org.json.JSONException e) {
+            return null;
+        }
+    }
+
+    /** A page title as the reports name it: lower case, words joined by "_". */
+    public static String toPageName(String title) {
+        return title == null ? null : title.trim().toLowerCase(Locale.ROOT).replaceAll("\\s+", "_");
+    }
+
+    /** A collection handle compared loosely: lower case, without spaces, dashes or underscores. */
+    public static String normalizeHandle(String handle) {
+        return handle == null ? "" : handle.toLowerCase(Locale.ROOT).replaceAll("[\\s_-]", "");
+    }
+
+    /** This install's id: made once and kept in the app's settings. */
+    public static String getDeviceId() {
+        return new app.analytics.DeviceIdStore(BelritoApplication.instance
+                .getSharedPreferences("device", Context.MODE_PRIVATE)).pid;
+    }
+
+    /** The app's version name, or "" when the package cannot be read. */
+    public static String getAppVersion() {
+        Context context = BelritoApplication.instance;
+        try {
+            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            return name == null ? "" : name;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
 }

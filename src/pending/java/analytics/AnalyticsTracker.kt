@@ -76,6 +76,9 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
     var adjustEventMapText: String? = null
     var adjustEventMapJson: JSONObject? = null
 
+    /** AppsFlyer's answer to the last event sent there: null once accepted, else code and message. */
+    var appsFlyerError: String? = null
+
     /**
      * With no app info every flag stays false and no Matomo tracker is attached, so every path
      * that checks those flags does nothing.
@@ -727,7 +730,7 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
             // The value is the checkout's total, stored as a Float.
             currentEvent.value =
                 AppUtils.parsePrice(
-                    BelritoApplication.instance.checkout.A().n()
+                    BelritoApplication.instance.checkout.getTotalPrice().getAmount()
                 )
             logEvent(currentEvent)
 
@@ -738,33 +741,33 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
                     val currentBasket = BelritoApplication.instance.checkout
                     val value =
                         AppUtils.parsePrice(
-                            currentBasket.A().n()
+                            currentBasket.getTotalPrice().getAmount()
                         )
                     val crmOrderId = AppUtils.toProductId(orderId)
                     val revenueItems = ArrayList<ConversionItem>()
                     val total = value.toDouble()
                     val discount = 0.0
 
-                    val it = a6.q_2.e(currentBasket)
+                    val it = currentBasket.getLineItems().getEdges().iterator()
                     while (it.hasNext()) {
-                        val lineItem = (it.next() as ba.o_2.f2_2).n()
+                        val lineItem = it.next().getNode()
                         val productJson = RealmHelper.findProduct(
                             Realm.getDefaultInstance(),
-                            AppUtils.plainGlobalId(lineItem.p().getId().a)
+                            AppUtils.plainGlobalId(lineItem.getVariant().getId().id)
                         )
                         val sb = StringBuilder()
-                        sb.append(lineItem.o())
+                        sb.append(lineItem.getTitle())
 
                         // Line items whose product is not found locally get no revenue entry and
                         // add nothing to the conversion events.
                         if (productJson != null) {
-                            for (option in productJson.getOptions() as RealmList<ItemVariantInfo>) {
+                            for (option in productJson.getVariantInfos() as RealmList<ItemVariantInfo>) {
                                 v3.a_2.b(sb, "-", option)
                             }
                         }
 
-                        val prodId = AppUtils.toLongId(lineItem.p().getId()).toString()
-                        AppUtils.parsePrice(lineItem.p().r().n())
+                        val prodId = AppUtils.toLongId(lineItem.getVariant().getId()).toString()
+                        AppUtils.parsePrice(lineItem.getVariant().getPrice().getAmount())
                         val itemValuePrice =
                             if (productJson != null && productJson.getPrice() != null) productJson.getPrice()
                                 .toDouble() else 0.0
@@ -773,10 +776,10 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
                                 ConversionItem(
                                     sb.toString(),
                                     prodId,
-                                    lineItem.n(),
+                                    lineItem.getQuantity(),
                                     if (productJson.getDiscountPrice() == null) null else productJson.getDiscountPrice(),
                                     itemValuePrice,
-                                    currentBasket.p().toString(),
+                                    currentBasket.getCurrencyCode().toString(),
                                     null
                                 )
                             )
@@ -821,21 +824,21 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
                     val buo = BranchUniversalObject()
                     val currentBasket = BelritoApplication.instance.checkout
 
-                    val it = a6.q_2.e(currentBasket)
+                    val it = currentBasket.getLineItems().getEdges().iterator()
                     while (it.hasNext()) {
-                        val lineItem = (it.next() as ba.o_2.f2_2).n()
+                        val lineItem = it.next().getNode()
                         val productJson = RealmHelper.findProduct(
                             Realm.getDefaultInstance(),
-                            AppUtils.plainGlobalId(lineItem.p().getId().a)
+                            AppUtils.plainGlobalId(lineItem.getVariant().getId().id)
                         )
                         val sb = StringBuilder()
-                        sb.append(lineItem.o())
+                        sb.append(lineItem.getTitle())
                         if (productJson != null) {
-                            for (option in productJson.getOptions() as RealmList<ItemVariantInfo>) {
+                            for (option in productJson.getVariantInfos() as RealmList<ItemVariantInfo>) {
                                 v3.a_2.b(sb, "-", option)
                             }
                         }
-                        val prodId = AppUtils.toLongId(lineItem.p().getId()).toString()
+                        val prodId = AppUtils.toLongId(lineItem.getVariant().getId()).toString()
                         val itemValuePrice =
                             if (productJson != null && productJson.getPrice() != null) productJson.getPrice()
                                 .toDouble() else 0.0
@@ -847,14 +850,14 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
                             val metadata = ContentMetadata()
                             metadata.addCustomMetadata(
                                 "productId",
-                                AppUtils.toProductId(productJson.getParentProductId())
+                                AppUtils.toProductId(productJson.getProductId())
                             )
                             metadata.setContentSchema(BranchContentSchema.COMMERCE_PRODUCT)
-                            metadata.setQuantity(lineItem.n().toDouble())
+                            metadata.setQuantity(lineItem.getQuantity().toDouble())
                             metadata.setProductVariant(sb.toString())
                             // valueOf throws IllegalArgumentException if the currency text does
                             // not match a constant of CurrencyType.
-                            val currency = CurrencyType.valueOf(currentBasket.p().toString())
+                            val currency = CurrencyType.valueOf(currentBasket.getCurrencyCode().toString())
                             metadata.setPrice(itemValuePrice, currency)
                             buo.setContentMetadata(metadata)
                         }
@@ -876,26 +879,26 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
         if (isMatomoActive()) {
             val currentBasket = BelritoApplication.instance.checkout
             val ecommerceItems = EcommerceItems()
-            val it = a6.q_2.e(currentBasket)
+            val it = currentBasket.getLineItems().getEdges().iterator()
             while (it.hasNext()) {
-                val lineItem = (it.next() as ba.o_2.f2_2).n()
+                val lineItem = it.next().getNode()
                 val productJson = RealmHelper.findProduct(
                     Realm.getDefaultInstance(),
-                    AppUtils.plainGlobalId(lineItem.p().getId().a)
+                    AppUtils.plainGlobalId(lineItem.getVariant().getId().id)
                 )
                 val sb = StringBuilder()
-                sb.append(lineItem.o())
+                sb.append(lineItem.getTitle())
                 if (productJson != null) {
-                    for (option in productJson.getOptions() as RealmList<ItemVariantInfo>) {
+                    for (option in productJson.getVariantInfos() as RealmList<ItemVariantInfo>) {
                         v3.a_2.b(sb, "-", option)
                     }
                 }
 
-                val prodId = AppUtils.toLongId(lineItem.p().getId()).toString()
+                val prodId = AppUtils.toLongId(lineItem.getVariant().getId()).toString()
                 // Amounts go to Matomo in minor units. For example, 12.34 × 100 = 1234 after
                 // rounding.
-                val itemDiscount = Math.round(AppUtils.parsePrice(lineItem.p().r().n()) * 100F)
-                val catIndex = lineItem.n().toInt()
+                val itemDiscount = Math.round(AppUtils.parsePrice(lineItem.getVariant().getPrice().getAmount()) * 100F)
+                val catIndex = lineItem.getQuantity().toInt()
                 val category = sb.toString()
                 val mapSku: MutableMap<String, JSONArray> = ecommerceItems.items
                 // jsonItem is positional: id, the sb label, an empty string, the converted amount,
@@ -916,15 +919,15 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
                 // one.
                 mapSku.put(prodId, jsonItem)
             }
-            val total = AppUtils.parsePrice(currentBasket.A().n()) * 100F
-            val tax = AppUtils.parsePrice(currentBasket.y().n()) * 100F
-            val subtotal = AppUtils.parsePrice(currentBasket.B().n()) * 100F
+            val total = AppUtils.parsePrice(currentBasket.getTotalPrice().getAmount()) * 100F
+            val tax = AppUtils.parsePrice(currentBasket.getTotalTax().getAmount()) * 100F
+            val subtotal = AppUtils.parsePrice(currentBasket.getSubtotalPrice().getAmount()) * 100F
             val discountValue = 0F
             // Worked example: with A = 100.00, y = 8.00 and B = 5.00, the value is (100 − 8 − 5) ×
             // 100 = 8700.
-            val shipping = (AppUtils.parsePrice(currentBasket.A().n()) - AppUtils.parsePrice(
-                currentBasket.y().n()
-            ) - AppUtils.parsePrice(currentBasket.B().n())) * 100F
+            val shipping = (AppUtils.parsePrice(currentBasket.getTotalPrice().getAmount()) - AppUtils.parsePrice(
+                currentBasket.getTotalTax().getAmount()
+            ) - AppUtils.parsePrice(currentBasket.getSubtotalPrice().getAmount())) * 100F
 
             val trackHelper = TrackHelper.track(matomoVisitVars)
             val orderBuilder = trackHelper.order(

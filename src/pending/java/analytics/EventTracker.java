@@ -21,11 +21,11 @@ import app.model.Item;
 import app.model.MenuItem;
 import app.model.ProductEntity;
 
-import storefront.BasketModels.AddressInput;
-import storefront.BasketModels.BasketInfo;
-import storefront.BasketModels.BasketLineHolder;
-import storefront.BasketModels.CustomerInfo;
-import storefront.BasketModels.OrderLine;
+import shop.BasketModels.AddressInput;
+import shop.BasketModels.BasketInfo;
+import shop.BasketModels.BasketLineHolder;
+import shop.BasketModels.OrderLine;
+import shop.BasketModels.ShopifyFieldError;
 
 import ecommerce.EcommerceTracker;
 
@@ -870,7 +870,7 @@ public class EventTracker {
      * customer and its id must be non-null, because the id is read unchecked for the customer
      * view.
      */
-    public void trackSignup(CustomerInfo customer) {
+    public void trackSignup(ShopifyFieldError customer) {
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         AnalyticsEvent event = tracker.currentEvent;
         event.key = AnalyticsEvent.EventType.SIGNUP.toString();

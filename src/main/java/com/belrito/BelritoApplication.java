@@ -170,6 +170,26 @@ public class BelritoApplication extends Application {
     /** The store's categories as the backend lists them. */
     public List<CategoryDto> categories = new ArrayList<>();
 
+    // ---- Analytics state ----
+    /** The Matomo tracker, made once by the first analytics tracker and shared from here. */
+    public org.matomo.sdk.Tracker matomoTracker;
+    /** Details of the order being placed; cleared once the order is reported. */
+    public String orderInfo = "";
+    /** The push notification (and its group) the app was last opened from. */
+    public String pushId;
+    public String groupId;
+
+    /** The store's settings as the configuration stored them, or null before it is loaded. */
+    public app.model.StoreConfig getShopSettings() {
+        return io.realm.Realm.getDefaultInstance().where(app.model.StoreConfig.class).findFirst();
+    }
+
+    /** The current checkout's token, or "" without a checkout. */
+    public String getBasketId() {
+        String id = analytics.AppUtils.toPlainId(checkout == null ? null : checkout.getId());
+        return id == null ? "" : id;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
