@@ -3,7 +3,7 @@ package app.model;
 /**
  * A currency or language the store offers, as the selection lists show it: its code and name.
  */
-public class ApiResult {
+public class ApiResult implements java.io.Serializable {
 
     public String code;
     public String name;

@@ -73,6 +73,12 @@ public class BelritoApplication extends Application {
     /** The currency prices are shown in, and the store's own. */
     public app.model.ApiResult currency;
     public app.model.ApiResult defaultCurrency;
+    /** The currencies the store offers prices in. */
+    public java.util.List<app.model.ApiResult> currencies = new java.util.ArrayList<>();
+
+    public app.model.ApiResult getCurrency() {
+        return currency;
+    }
 
     public app.model.ApiResult getDefaultCurrency() {
         return defaultCurrency;
