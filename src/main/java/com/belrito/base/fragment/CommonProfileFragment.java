@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
+import com.belrito.base.activity.CommonLoyaltyActivity;
 import com.belrito.base.activity.CommonProfileDetailActivity;
 import com.belrito.base.util.BelritoAlertDialogBuilder;
 
@@ -58,6 +59,8 @@ public class CommonProfileFragment extends BaseFragment {
         view.findViewById(R.id.detailsRow).setOnClickListener(v -> openDetail("details"));
         view.findViewById(R.id.addressRow).setOnClickListener(v -> openDetail("address"));
         view.findViewById(R.id.ordersRow).setOnClickListener(v -> openDetail("order"));
+        view.findViewById(R.id.loyaltyRow).setOnClickListener(
+                v -> startActivity(new Intent(getSafeContext(), CommonLoyaltyActivity.class)));
         view.findViewById(R.id.logoutRow).setOnClickListener(v -> logout());
         view.findViewById(R.id.deleteAccountRow).setOnClickListener(v -> confirmAccountDeletion());
         return view;

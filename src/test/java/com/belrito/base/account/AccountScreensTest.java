@@ -21,11 +21,13 @@ import com.belrito.R;
 import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.base.activity.CommonForgotPasswordActivity;
 import com.belrito.base.activity.CommonLoginActivity;
+import com.belrito.base.activity.CommonLoyaltyActivity;
 import com.belrito.base.activity.CommonOrderDetailActivity;
 import com.belrito.base.activity.CommonOrderTrackInfoActivity;
 import com.belrito.base.activity.CommonProfileDetailActivity;
 import com.belrito.base.activity.CommonSignUpActivity;
 import com.belrito.base.fragment.CommonProfileFragment;
+import com.belrito.base.fragment.loyalty.LoyaltyLionFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -182,6 +184,24 @@ public class AccountScreensTest {
         Intent tracking = shadowOf(detail).getNextStartedActivity();
         assertEquals(CommonOrderTrackInfoActivity.class.getName(), tracking.getComponent().getClassName());
         assertEquals("https://shop.localhost/orders/1001", tracking.getStringExtra("trackingUrl"));
+    }
+
+    @Test
+    public void theLoyaltyPageAsksForTheLoginFirst() {
+        Intent open = new Intent().putExtra("url", "https://shop.localhost/pages/rewards");
+        CommonLoyaltyActivity loyalty = Robolectric.buildActivity(CommonLoyaltyActivity.class, open).setup().get();
+        Intent loginIntent = shadowOf(loyalty).getNextStartedActivityForResult().intent;
+        assertEquals("loyalty", loginIntent.getStringExtra("from"));
+
+        CommonLoginActivity login = Robolectric.buildActivity(CommonLoginActivity.class, loginIntent).setup().get();
+        type(login, R.id.emailEt, "ada@example.com");
+        type(login, R.id.passwordEt, "secret1");
+        tap(login, R.id.loginBtn);
+        shadowOf(loyalty).receiveResult(loginIntent, shadowOf(login).getResultCode(), null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        LoyaltyLionFragment page = (LoyaltyLionFragment) loyalty.getSupportFragmentManager().findFragmentByTag("loyalty");
+        assertEquals("https://shop.localhost/pages/rewards", shadowOf(page.webView).getLastLoadedUrl());
     }
 
     @Test
