@@ -1,0 +1,103 @@
+package com.belrito.theme1.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrito.R;
+import com.belrito.base.adapter.BaseListAdapter;
+import com.belrito.base.view.BelritoTextView;
+import com.bumptech.glide.Glide;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.callback.ClickHandler;
+import app.model.Item;
+import io.realm.Realm;
+
+/**
+ * The products of a list page, two to a row: picture, name, price and the favourite heart. A
+ * tap opens the product; the heart stores the product as a favourite or drops it.
+ */
+public class Theme1ItemListAdapter extends BaseListAdapter {
+
+    public final List<Item> items = new ArrayList<>();
+
+    public Theme1ItemListAdapter(Context context) {
+        super(context);
+    }
+
+    /** Appends a page of products; a null page adds nothing. */
+    public void addItems(List<Item> products) {
+        if (products != null) {
+            items.addAll(products);
+        }
+        notifyDataSetChanged();
+    }
+
+    public void clearItems() {
+        items.clear();
+        notifyDataSetChanged();
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View row = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_product_list_theme1, parent, false);
+        return new ItemListHolder(this, row);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        ((ItemListHolder) holder).bind(items.get(position));
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    /** One product row. */
+    public static class ItemListHolder extends RecyclerView.ViewHolder {
+        public final Theme1ItemListAdapter adapter;
+        public final ImageView imageIv;
+        public final BelritoTextView nameTv;
+        public final BelritoTextView priceTv;
+        public final ImageView favouriteIv;
+        public Item product;
+
+        public ItemListHolder(Theme1ItemListAdapter adapter, View itemView) {
+            super(itemView);
+            this.adapter = adapter;
+            imageIv = itemView.findViewById(R.id.productImageIv);
+            nameTv = itemView.findViewById(R.id.productNameTv);
+            priceTv = itemView.findViewById(R.id.productPriceTv);
+            favouriteIv = itemView.findViewById(R.id.favouriteIv);
+        }
+
+        void bind(Item item) {
+            product = item;
+            nameTv.setText(item.getNameOrEmpty());
+            priceTv.setText(item.getPriceText());
+            String thumbnail = item.getThumbnailOrEmpty();
+            if (!thumbnail.isEmpty()) {
+                Glide.with(imageIv.getContext()).load(thumbnail).into(imageIv);
+            }
+            favouriteIv.setSelected(item.isFavourite());
+            itemView.setOnClickListener(new ClickHandler(this, 2));
+            favouriteIv.setOnClickListener(v -> {
+                Realm realm = Realm.getDefaultInstance();
+                realm.beginTransaction();
+                item.setFavourite(!item.isFavourite());
+                realm.commitTransaction();
+                favouriteIv.setSelected(item.isFavourite());
+            });
+        }
+    }
+}
