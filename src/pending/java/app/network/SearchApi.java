@@ -25,7 +25,6 @@ import app.model.AppPlugin;
 import app.model.SortOption;
 import requests.SuggestRequestTag;
 import shop.BasketModels;
-import suggest.SuggestJsonSuccessListener;
 import tags.FilterRequestTag;
 import tags.SearchRequestTag;
 
@@ -46,15 +45,15 @@ public class SearchApi {
      * Sends url with the listeners of the first enabled provider. When no provider is enabled,
      * nothing is sent and handler is never called.
      */
-    public static void fetchResults(String url, CheckoutCallback handler) {
+    public static void fetchResults(String url, ResultCallback handler) {
         if(AppPlugin.isSearchSpringEnabled()){
-            JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new SearchJsonSuccessListener(handler, url), new SearchSpringErrorHandler(url,handler));
+            JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new SearchSuccessListener(handler, url), new SearchSpringErrorHandler(url,handler));
             // Pending requests carrying this tag are cancelled before the new one is added. Volley
             // delivers no response for a cancelled request.
             getRequestQueue().cancelAll(SearchRequestTag.searchSpringTag);
             getRequestQueue().add(request);
         }else if(AppPlugin.isBoostsearchEnabled()) {
-            JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new SuggestJsonSuccessListener(handler, url), new SuggestJsonErrorListener(url,handler));
+            JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new SearchSuccessListener(handler, url), new SuggestJsonErrorListener(url,handler));
             getRequestQueue().cancelAll(SuggestRequestTag.boostsearchTag);
             getRequestQueue().add(request);
         }else if(AppPlugin.isSearchaniseEnabled()) {

@@ -1,0 +1,6 @@
+package analytics;
+
+/** Something on screen that can be drawn again with its current data. */
+public interface Refreshable {
+    void refresh();
+}
