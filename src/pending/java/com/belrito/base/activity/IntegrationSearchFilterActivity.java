@@ -27,6 +27,7 @@ import org.json.JSONObject;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import analytics.AppUtils;
@@ -258,7 +259,7 @@ public class IntegrationSearchFilterActivity extends CommonSearchFilterActivity 
         }
 
         static void search(IntegrationSearchFilterActivity activity, FilterResultCallback callback) {
-            BasketModels.QueryBuilder query = BasketModels.createQuery(AppUtils.fragmentSpecs(),
+            BasketModels.QueryBuilder query = BasketModels.createQuery(Collections.emptyList(),
                     new StoreSearch(activity.searchQuery, activity.cursor));
             BelritoApplication.instance.graphClient().query(query).enqueue(new FilteredSearchCallback(query, activity,
                     new SearchResultCallback2(activity, activity.searchQuery, callback), new RealmList(),
