@@ -30,7 +30,7 @@ import io.realm.Realm;
 
 /**
  * The home page of the store: one stored showcase (arguments "showcaseId" and "source"), opened
- * from the menu (SHOWCASE) or as a page of a showcase group. Its items are drawn one under the
+ * from the menu (SHOWCASE, or HOME for the store's home showcase) or as a page of a showcase group. Its items are drawn one under the
  * other as sections, in their order; a showcase with groups pages through them above its own
  * sections.
  */
@@ -85,11 +85,13 @@ public class CommonShowcaseFragment extends BaseFragment {
             }
         }
         sections.clear();
-        Showcase showcase = RealmHelper.getShowcaseById(Realm.getDefaultInstance(), showcaseId);
+        Showcase showcase = TextUtils.isEmpty(showcaseId) ? homeShowcase()
+                : RealmHelper.getShowcaseById(Realm.getDefaultInstance(), showcaseId);
         if (showcase == null || !AppUtils.isShowcaseVisible(showcase.getShowcaseType(), showcase.getShowcaseTarget())) {
             emptyView.setVisibility(View.VISIBLE);
             return;
         }
+        showcaseId = showcase.getId();
         // A group page shows its own showcase only, so groups do not nest.
         if (showcase.getShowcaseGroups() != null && !showcase.getShowcaseGroups().isEmpty()
                 && !"groupShowcase".equals(source) && getChildFragmentManager().findFragmentByTag("groups") == null) {
@@ -101,8 +103,8 @@ public class CommonShowcaseFragment extends BaseFragment {
             getChildFragmentManager().beginTransaction().replace(R.id.groupContainer, groups, "groups").commitNow();
         }
         List<ShowcaseItem> items = new ArrayList<>();
-        if (showcase.items != null) {
-            for (ShowcaseItem item : showcase.items) {
+        if (showcase.getItems() != null) {
+            for (ShowcaseItem item : showcase.getItems()) {
                 if (!Boolean.FALSE.equals(item.active) && !Boolean.TRUE.equals(item.hidden)) {
                     items.add(item);
                 }
@@ -116,6 +118,13 @@ public class CommonShowcaseFragment extends BaseFragment {
             sections.add(section);
         }
         emptyView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    /** The store's home page when no showcase is named: the pinned showcase, else the first. */
+    static Showcase homeShowcase() {
+        Realm realm = Realm.getDefaultInstance();
+        Showcase pinned = realm.where(Showcase.class).equalTo("pinned", Boolean.TRUE).findFirst();
+        return pinned != null ? pinned : realm.where(Showcase.class).findFirst();
     }
 
     @Override
