@@ -25,7 +25,6 @@ import app.model.AppPlugin;
 import app.model.SortOption;
 import requests.SuggestRequestTag;
 import shop.BasketModels;
-import suggest.SuggestJsonSuccessListener;
 import tags.FilterRequestTag;
 import tags.SearchRequestTag;
 
@@ -48,13 +47,13 @@ public class SearchApi {
      */
     public static void fetchResults(String url, ResultCallback handler) {
         if(AppPlugin.isSearchSpringEnabled()){
-            JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new SearchJsonSuccessListener(handler, url), new SearchSpringErrorHandler(url,handler));
+            JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new SearchSuccessListener(handler, url), new SearchSpringErrorHandler(url,handler));
             // Pending requests carrying this tag are cancelled before the new one is added. Volley
             // delivers no response for a cancelled request.
             getRequestQueue().cancelAll(SearchRequestTag.searchSpringTag);
             getRequestQueue().add(request);
         }else if(AppPlugin.isBoostsearchEnabled()) {
-            JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new SuggestJsonSuccessListener(handler, url), new SuggestJsonErrorListener(url,handler));
+            JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new SearchSuccessListener(handler, url), new SuggestJsonErrorListener(url,handler));
             getRequestQueue().cancelAll(SuggestRequestTag.boostsearchTag);
             getRequestQueue().add(request);
         }else if(AppPlugin.isSearchaniseEnabled()) {
