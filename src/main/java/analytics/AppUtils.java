@@ -188,6 +188,8 @@ public final class AppUtils {
         switch (key) {
             case "basket":
                 return CommonBasketActivity.class;
+            case "checkout":
+                return com.belrito.base.activity.CommonCheckoutActivity.class;
             default:
                 throw new IllegalArgumentException("No screen for " + key);
         }
@@ -298,6 +300,33 @@ public final class AppUtils {
 
     public static String formatPrice(String amount, String currencyCode) {
         return formatPrice(toDouble(amount), currencyCode);
+    }
+
+    /** The handle of the local pickup chosen for the checkout ("" when none). */
+    public static String getSelectedPickupHandle() {
+        return BelritoApplication.instance.preferences.getString("selectedPickup", "");
+    }
+
+    public static void setSelectedPickup(app.model.PickupOption option) {
+        BelritoApplication.instance.preferences.edit().putString("selectedPickup", option.getHandle()).apply();
+    }
+
+    public static void clearSelectedPickup() {
+        BelritoApplication.instance.preferences.edit().remove("selectedPickup").apply();
+    }
+
+    /**
+     * Puts a quantity of a variant in the basket (added to what is there already); the basket's
+     * checkout takes the new lines when the basket is opened. productId and the other arguments
+     * are those of the callers' calls (the list and attributes they come from).
+     */
+    public static void addToCart(com.belrito.base.activity.BelritoBaseActivity activity, String productId, String variantId,
+                                 Object variant, int quantity, Object customAttributes, Object button, Object progress,
+                                 String source) {
+        java.util.LinkedHashMap<String, Integer> basket = BelritoApplication.instance.basketItems();
+        Integer inBasket = basket.get(variantId);
+        basket.put(variantId, (inBasket == null ? 0 : inBasket) + quantity);
+        BelritoApplication.instance.saveBasketQuantities(basket);
     }
 
     public static boolean isValidUrl(String url) {
