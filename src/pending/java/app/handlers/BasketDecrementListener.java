@@ -56,16 +56,16 @@ public final class BasketDecrementListener implements View.OnClickListener {
                 // Each tracker gets product and variant ids taken from the entity's refs, with a
                 // count of 1 per tap.
                 AnalyticsTracker.getInstance().logCrmRemoveFromCart(
-                        AppUtils.productIdOf(productEntity.getProductRef()),
-                        AppUtils.variantIdOf(productEntity.getVariantRef()),
+                        AppUtils.formatProductId(productEntity.getProductId()),
+                        AppUtils.formatVariantId(productEntity.getVariantId()),
                         1);
                 AnalyticsTracker.getInstance().logAdjustRemoveFromCart(
-                        AppUtils.productIdOf(productEntity.getProductRef()),
-                        AppUtils.variantIdOf(productEntity.getVariantRef()),
+                        AppUtils.formatProductId(productEntity.getProductId()),
+                        AppUtils.formatVariantId(productEntity.getVariantId()),
                         1);
                 AnalyticsTracker.getInstance().logBranchRemoveFromCart(
-                        AppUtils.productIdOf(productEntity.getProductRef()),
-                        AppUtils.variantIdOf(productEntity.getVariantRef()),
+                        AppUtils.formatProductId(productEntity.getProductId()),
+                        AppUtils.formatVariantId(productEntity.getVariantId()),
                         1);
             }
         }

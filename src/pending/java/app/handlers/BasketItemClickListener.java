@@ -27,7 +27,7 @@ public final class BasketItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // A null progress layout counts as hidden, so the dialog still opens.
-        RelativeLayout progressLayout = adapter.progressLayout;
+        RelativeLayout progressLayout = adapter.progressBar;
         // Clicks are ignored while the progress layout is shown
         if (progressLayout == null || progressLayout.getVisibility() != View.VISIBLE) {
             new AppDialogs(adapter.context).showQuantityDialog(new BasketQuantityCallback(adapter, position, item));

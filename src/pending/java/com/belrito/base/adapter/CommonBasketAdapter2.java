@@ -20,10 +20,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import query.BasketModels;
-import query.GraphClient;
-
-import call.CallbackQueryCall;
+import shop.BasketModels;
+import graph.QueryCall;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.BelritoBaseActivity;
@@ -40,7 +38,7 @@ import app.model.AppPlugin;
 
 import h3.b0_2;
 
-import io.realm.m0_2;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,13 +52,11 @@ import app.network.CategoryProductsCallback;
 import analytics.AppUtils;
 import analytics.RealmHelper;
 
-import t.d_2;
-import t.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import ui.Drawables;
-import app.variant.ui.ContainerIds;
-import ui.Layouts;
-import app.variant.ui.StringRes;
+import com.belrito.R;
 
 import app.callback.MixedClickListener;
 
@@ -88,7 +84,7 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
     /**
      * Read once when the adapter is created; this class does not reload it.
      */
-    public Session storeConfig = RealmHelper.getFirstAppConfig(m0_2.U()).getSession();
+    public Session storeConfig = RealmHelper.getFirstAppConfig(Realm.getDefaultInstance()).getSession();
 
     /**
      * refreshItems runs here so basketKeys and basketQuantities are set before the first
@@ -116,7 +112,7 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
             Set<String> itemsinBasket = this.basketQuantities.keySet();
             for (String variantId : itemsinBasket) {
                 for (Item item : widgetProduct) {
-                    ProductEntity product = RealmHelper.findVariantByUniqueIdAlt(m0_2.U(), variantId);
+                    ProductEntity product = RealmHelper.findVariantByUniqueIdAlt(Realm.getDefaultInstance(), variantId);
                     String value = "";
                     if (product != null) {
                         value = product.getProductId();
@@ -136,13 +132,13 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
             ((RecyclerView.LayoutParams) view.getLayoutParams()).setMargins(0, AppUtils.dpToPx(view.getContext(), 20), 0, 0);
             view.getLayoutParams().height = RecyclerView.LayoutParams.WRAP_CONTENT;
             BasketWidgetAdapter adapter = new BasketWidgetAdapter(context, widgetProduct);
-            RecyclerView rv = view.findViewById(ContainerIds.widgetRv);
-            view.findViewById(ContainerIds.widgetTitleTv).setVisibility(View.VISIBLE);
+            RecyclerView rv = view.findViewById(R.id.widgetRv);
+            view.findViewById(R.id.widgetTitleTv).setVisibility(View.VISIBLE);
             rv.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
             rv.setAdapter(adapter);
         } else {
             view.getLayoutParams().height = 0;
-            view.findViewById(ContainerIds.widgetTitleTv).setVisibility(View.GONE);
+            view.findViewById(R.id.widgetTitleTv).setVisibility(View.GONE);
             ((RecyclerView.LayoutParams) view.getLayoutParams()).setMargins(0, 0, 0, 0);
         }
     }
@@ -156,7 +152,7 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
     public void refreshItems() {
         // This is the application's own map, not a copy. Changes to it show in quantities at once,
         // but basketKeys changes only when this method runs again.
-        this.basketQuantities = BelritoApplication.instance.basketItems;
+        this.basketQuantities = BelritoApplication.instance.basketItems();
         basketKeys = new ArrayList<>();
         if (basketQuantities.isEmpty()) {
             basketKeys.add("EMPTY_BASKET");
@@ -177,7 +173,7 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                         if (notification.isEnabled()) {
                             if (notification.getType() != null
                                     && notification.getType().equals("FAVORITE")
-                                    && !RealmHelper.getFavoriteProducts(m0_2.U()).isEmpty()) {
+                                    && !RealmHelper.getFavoriteProducts(Realm.getDefaultInstance()).isEmpty()) {
                                 basketKeys.add("FAVORITE");
                             } else if (notification.getType() != null
                                     && notification.getType().equals("RECENTLY_VIEWED")
@@ -196,7 +192,7 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                         if (notification.isEnabled()) {
                             if (notification.getType() != null
                                     && notification.getType().equals("FAVORITE")
-                                    && !RealmHelper.getFavoriteProducts(m0_2.U()).isEmpty()) {
+                                    && !RealmHelper.getFavoriteProducts(Realm.getDefaultInstance()).isEmpty()) {
                                 basketKeys.add("FAVORITE");
                             } else if (notification.getType() != null
                                     && notification.getType().equals("RECENTLY_VIEWED")
@@ -247,54 +243,54 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                 // Every branch below sets the button's visibility and the row height, so a
                 // recycled holder never keeps the previous state.
                 EmptyBasketHolder emptyBasketHolder = (EmptyBasketHolder) holder;
-                emptyBasketHolder.itemView.findViewById(ContainerIds.noProductLayout).setVisibility(View.VISIBLE);
+                emptyBasketHolder.itemView.findViewById(R.id.noProductLayout).setVisibility(View.VISIBLE);
                 if (storeConfig != null && storeConfig.isBasketWidgetsEnabled()) {
                     // A size of 1 means the empty row is the only row. It then fills the screen
                     // and shows the go-shopping button; with widgets below, it wraps its content,
                     // hides the button and shows the divider.
                     if (basketKeys.size() == 1) {
-                        ((BelritoTextView) emptyBasketHolder.itemView.findViewById(ContainerIds.noProductTv)).setText(emptyBasketHolder.itemView.getContext().getString(StringRes.empty_page_title_cart));
-                        ((BelritoTextView) emptyBasketHolder.itemView.findViewById(ContainerIds.noProductInfoTv)).setText(emptyBasketHolder.itemView.getContext().getString(StringRes.empty_page_message_cart));
-                        (emptyBasketHolder.itemView.findViewById(ContainerIds.noProductBtn)).setVisibility(View.VISIBLE);
-                        ((BelritoTextView) emptyBasketHolder.itemView.findViewById(ContainerIds.noProductBtn)).setText(emptyBasketHolder.itemView.getContext().getString(StringRes.cart_button_title_go_shopping));
-                        AppUtils.applyFont((BelritoTextView) emptyBasketHolder.itemView.findViewById(ContainerIds.noProductBtn), AppUtils.getButtonFont());
-                        ((BelritoTextView) emptyBasketHolder.itemView.findViewById(ContainerIds.noProductBtn)).setTextColor(AppUtils.getButtonTextColor());
-                        emptyBasketHolder.itemView.findViewById(ContainerIds.divider).setVisibility(View.GONE);
+                        ((BelritoTextView) emptyBasketHolder.itemView.findViewById(R.id.noProductTv)).setText(emptyBasketHolder.itemView.getContext().getString(R.string.empty_page_title_cart));
+                        ((BelritoTextView) emptyBasketHolder.itemView.findViewById(R.id.noProductInfoTv)).setText(emptyBasketHolder.itemView.getContext().getString(R.string.empty_page_message_cart));
+                        (emptyBasketHolder.itemView.findViewById(R.id.noProductBtn)).setVisibility(View.VISIBLE);
+                        ((BelritoTextView) emptyBasketHolder.itemView.findViewById(R.id.noProductBtn)).setText(emptyBasketHolder.itemView.getContext().getString(R.string.cart_button_title_go_shopping));
+                        AppUtils.applyFont((BelritoTextView) emptyBasketHolder.itemView.findViewById(R.id.noProductBtn), AppUtils.getButtonFont());
+                        ((BelritoTextView) emptyBasketHolder.itemView.findViewById(R.id.noProductBtn)).setTextColor(AppUtils.getButtonTextColor());
+                        emptyBasketHolder.itemView.findViewById(R.id.divider).setVisibility(View.GONE);
                         emptyBasketHolder.itemView.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
                     } else {
-                        ((BelritoTextView) emptyBasketHolder.itemView.findViewById(ContainerIds.noProductTv)).setText(emptyBasketHolder.itemView.getContext().getString(StringRes.empty_page_title_cart));
-                        ((BelritoTextView) emptyBasketHolder.itemView.findViewById(ContainerIds.noProductInfoTv)).setText(emptyBasketHolder.itemView.getContext().getString(StringRes.empty_page_message_cart_widget));
-                        (emptyBasketHolder.itemView.findViewById(ContainerIds.noProductBtn)).setVisibility(View.GONE);
-                        (emptyBasketHolder.itemView.findViewById(ContainerIds.divider)).setVisibility(View.VISIBLE);
+                        ((BelritoTextView) emptyBasketHolder.itemView.findViewById(R.id.noProductTv)).setText(emptyBasketHolder.itemView.getContext().getString(R.string.empty_page_title_cart));
+                        ((BelritoTextView) emptyBasketHolder.itemView.findViewById(R.id.noProductInfoTv)).setText(emptyBasketHolder.itemView.getContext().getString(R.string.empty_page_message_cart_widget));
+                        (emptyBasketHolder.itemView.findViewById(R.id.noProductBtn)).setVisibility(View.GONE);
+                        (emptyBasketHolder.itemView.findViewById(R.id.divider)).setVisibility(View.VISIBLE);
                         emptyBasketHolder.itemView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     }
                 } else {
-                    ((BelritoTextView) emptyBasketHolder.itemView.findViewById(ContainerIds.noProductTv)).setText(emptyBasketHolder.itemView.getContext().getString(StringRes.empty_page_title_cart));
-                    ((BelritoTextView) emptyBasketHolder.itemView.findViewById(ContainerIds.noProductInfoTv)).setText(emptyBasketHolder.itemView.getContext().getString(StringRes.empty_page_message_cart));
-                    (emptyBasketHolder.itemView.findViewById(ContainerIds.noProductBtn)).setVisibility(View.VISIBLE);
-                    (emptyBasketHolder.itemView.findViewById(ContainerIds.divider)).setVisibility(View.GONE);
-                    ((BelritoTextView) emptyBasketHolder.itemView.findViewById(ContainerIds.noProductBtn)).setText(emptyBasketHolder.itemView.getContext().getString(StringRes.cart_button_title_go_shopping));
-                    AppUtils.applyFont((BelritoTextView) emptyBasketHolder.itemView.findViewById(ContainerIds.noProductBtn), AppUtils.getButtonFont());
-                    ((BelritoTextView) emptyBasketHolder.itemView.findViewById(ContainerIds.noProductBtn)).setTextColor(AppUtils.getButtonTextColor());
+                    ((BelritoTextView) emptyBasketHolder.itemView.findViewById(R.id.noProductTv)).setText(emptyBasketHolder.itemView.getContext().getString(R.string.empty_page_title_cart));
+                    ((BelritoTextView) emptyBasketHolder.itemView.findViewById(R.id.noProductInfoTv)).setText(emptyBasketHolder.itemView.getContext().getString(R.string.empty_page_message_cart));
+                    (emptyBasketHolder.itemView.findViewById(R.id.noProductBtn)).setVisibility(View.VISIBLE);
+                    (emptyBasketHolder.itemView.findViewById(R.id.divider)).setVisibility(View.GONE);
+                    ((BelritoTextView) emptyBasketHolder.itemView.findViewById(R.id.noProductBtn)).setText(emptyBasketHolder.itemView.getContext().getString(R.string.cart_button_title_go_shopping));
+                    AppUtils.applyFont((BelritoTextView) emptyBasketHolder.itemView.findViewById(R.id.noProductBtn), AppUtils.getButtonFont());
+                    ((BelritoTextView) emptyBasketHolder.itemView.findViewById(R.id.noProductBtn)).setTextColor(AppUtils.getButtonTextColor());
                     emptyBasketHolder.itemView.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
                 }
-                emptyBasketHolder.itemView.findViewById(ContainerIds.noProductBtn).setOnClickListener(new MixedClickListener(this, 2));
+                emptyBasketHolder.itemView.findViewById(R.id.noProductBtn).setOnClickListener(new MixedClickListener(this, 2));
                 break;
             case RECENTLY_PRODUCT_ITEMS:
                 RecentlyProductHolder recentlyProductHolder = (RecentlyProductHolder) holder;
                 // A copy is passed because populateWidget removes entries from the list it
                 // receives.
                 ArrayList<Item> recentlyProduct = new ArrayList<>(BelritoApplication.instance.getRecentlyViewedProducts());
-                BelritoTextView belritoTextView2 = recentlyProductHolder.itemView.findViewById(ContainerIds.widgetTitleTv);
-                belritoTextView2.setText(context.getString(StringRes.my_profile_action_button_title_recently_viewed));
+                BelritoTextView belritoTextView2 = recentlyProductHolder.itemView.findViewById(R.id.widgetTitleTv);
+                belritoTextView2.setText(context.getString(R.string.my_profile_action_button_title_recently_viewed));
                 belritoTextView2.setFontFamily(context, AppUtils.getFontFamily(context, FontWeight.MEDIUM.toString()));
                 // A RECENTLY_VIEWED menu item with a non-empty title replaces the default heading;
                 // if several match, the last one wins.
-                io.realm.e1_2<MenuItem> menuItems = RealmHelper.getMenuItems(m0_2.U());
+                io.realm.RealmResults<MenuItem> menuItems = RealmHelper.getMenuItems(Realm.getDefaultInstance());
                 for (MenuItem menuItem : menuItems) {
                     if ("RECENTLY_VIEWED".equals(menuItem.getType())) {
                         if (!TextUtils.isEmpty(menuItem.getTitle())) {
-                            ((BelritoTextView) recentlyProductHolder.itemView.findViewById(ContainerIds.widgetTitleTv)).setText(menuItem.getTitle());
+                            ((BelritoTextView) recentlyProductHolder.itemView.findViewById(R.id.widgetTitleTv)).setText(menuItem.getTitle());
                         }
                     }
                 }
@@ -302,11 +298,11 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                 break;
             case FAVORITES_PRODUCTS_ITEMS:
                 FavoritesProductsHolder favoriteProductHolder = (FavoritesProductsHolder) holder;
-                ArrayList<Item> favoritesProducts = new ArrayList<>(RealmHelper.getFavoriteProducts(m0_2.U()));
-                BelritoTextView belritoTextView1 = favoriteProductHolder.itemView.findViewById(ContainerIds.widgetTitleTv);
+                ArrayList<Item> favoritesProducts = new ArrayList<>(RealmHelper.getFavoriteProducts(Realm.getDefaultInstance()));
+                BelritoTextView belritoTextView1 = favoriteProductHolder.itemView.findViewById(R.id.widgetTitleTv);
                 android.support.v4.media.a_2.c(FontWeight.MEDIUM, context, belritoTextView1, context);
-                belritoTextView1.setText(context.getString(StringRes.my_profile_action_button_title_my_favorites));
-                io.realm.e1_2<MenuItem> menuItems1 = RealmHelper.getMenuItems(m0_2.U());
+                belritoTextView1.setText(context.getString(R.string.my_profile_action_button_title_my_favorites));
+                io.realm.RealmResults<MenuItem> menuItems1 = RealmHelper.getMenuItems(Realm.getDefaultInstance());
                 for (MenuItem menuItem : menuItems1) {
                     // A FAVORITES menu item with a non-empty title replaces the default heading;
                     // if several match, the last one wins.
@@ -320,7 +316,7 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                 break;
             case FEATURED_ITEMS:
                 FeaturedProductHolder featuredProductHolder = (FeaturedProductHolder) holder;
-                BelritoTextView recentlyViewedTitleTv = featuredProductHolder.itemView.findViewById(ContainerIds.widgetTitleTv);
+                BelritoTextView recentlyViewedTitleTv = featuredProductHolder.itemView.findViewById(R.id.widgetTitleTv);
                 recentlyViewedTitleTv.setFontFamily(context, AppUtils.getFontFamily(context, FontWeight.MEDIUM.toString()));
                 // The title starts blank. The title view and holder are handed to the callback
                 // with the query.
@@ -342,16 +338,16 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                         // a featured row throws ClassCastException.
                         BelritoBaseActivity activity = (BelritoBaseActivity) this.context;
                         String catHandle = AppUtils.formatHandle(featuredCatHandle);
-                        BasketModels.QueryBuilder queryBuilder = BasketModels.buildQuery(
+                        BasketModels.QueryBuilder queryBuilder = BasketModels.createQuery(
                                 AppUtils.getLanguage(), new b0_2(catHandle));
-                        GraphClient client = BelritoApplication.instance.getQueryClient().queryGraph(queryBuilder);
-                        ((CallbackQueryCall) client).enqueue(new CategoryProductsCallback(queryBuilder, callback, activity));
+                        QueryCall client = BelritoApplication.instance.graphClient().query(queryBuilder);
+                        client.enqueue(new CategoryProductsCallback(queryBuilder, callback, activity));
                     }
                 }
                 break;
             default:
                 BasketHolder basketHolder = (BasketHolder) holder;
-                ProductEntity productEntity = RealmHelper.findVariantByUniqueId(m0_2.U(), basketKeys.get(position));
+                ProductEntity productEntity = RealmHelper.findVariantByUniqueId(Realm.getDefaultInstance(), basketKeys.get(position));
                 // The route product is collapsed to zero size rather than left out of basketKeys,
                 // so row positions stay one-to-one with the basket map's keys.
                 if (productEntity != null && productEntity.getProductId() != null
@@ -372,7 +368,7 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                     if (discountText != null) {
                         basketHolder.storeNameTv.setText(discountText);
                     } else {
-                        String headerText = RealmHelper.getFirstAppConfig(m0_2.U()).getStoreName();
+                        String headerText = RealmHelper.getFirstAppConfig(Realm.getDefaultInstance()).getStoreName();
                         if (headerText != null) {
                             basketHolder.storeNameTv.setText(headerText);
                         }
@@ -406,8 +402,8 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                         // quantity and "$#£" the current one; a previous 5 and a current 3 put 5
                         // and 3 into the template.
                         basketHolder.oldAmountTv.setText(quantity < 1 ?
-                                AppUtils.localize(BelritoApplication.instance.getResources().getString(StringRes.product_list_text_sold_out))
-                                : BelritoApplication.instance.getResources().getString(StringRes.basket_quantity_update)
+                                AppUtils.localize(BelritoApplication.instance.getResources().getString(R.string.product_list_text_sold_out))
+                                : BelritoApplication.instance.getResources().getString(R.string.basket_quantity_update)
                                 .replace("£#$", String.valueOf(this.updatedQuantities.get(productEntity.getId())))
                                 .replace("$#£", String.valueOf(quantity)));
                     } else {
@@ -417,12 +413,12 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                     // Only the first image is loaded; with no images the placeholder drawable is
                     // shown.
                     if (productEntity.getImages() != null && productEntity.getImages().size() > 0) {
-                        d_2 requestCreator = h_2.i(context).k(productEntity.getImages().get(0).getUrl());
-                        requestCreator.B = z.b_2.SOURCE;
-                        requestCreator.l();
-                        requestCreator.e(basketHolder.productImage);
+                        RequestBuilder<android.graphics.drawable.Drawable> requestCreator = Glide.with(context).load(productEntity.getImages().get(0).getUrl());
+                        requestCreator = requestCreator.diskCacheStrategy(DiskCacheStrategy.DATA);
+                        requestCreator = requestCreator.centerCrop();
+                        requestCreator.into(basketHolder.productImage);
                     } else {
-                        h_2.i(context).i(Drawables.no_product_icon).e(basketHolder.productImage);
+                        Glide.with(context).load(R.drawable.no_product_icon).into(basketHolder.productImage);
                     }
 
                     // Listeners capture the position at bind time. Any change to basketKeys must
@@ -448,14 +444,14 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
     public class RecentlyProductHolder extends RecyclerView.ViewHolder {
         public RecentlyProductHolder(@NonNull @NotNull View itemView) {
             super(itemView);
-            RecyclerView rv = itemView.findViewById(ContainerIds.widgetRv);
+            RecyclerView rv = itemView.findViewById(R.id.widgetRv);
         }
     }
 
     public class FavoritesProductsHolder extends RecyclerView.ViewHolder {
         public FavoritesProductsHolder(@NonNull @NotNull View itemView) {
             super(itemView);
-            RecyclerView rv = itemView.findViewById(ContainerIds.widgetRv);
+            RecyclerView rv = itemView.findViewById(R.id.widgetRv);
         }
     }
 
@@ -467,13 +463,13 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         public EmptyBasketHolder(@NonNull @NotNull View itemView) {
             super(itemView);
 
-            BelritoTextView belritoTextView = itemView.findViewById(ContainerIds.noProductTv);
+            BelritoTextView belritoTextView = itemView.findViewById(R.id.noProductTv);
             android.support.v4.media.a_2.c(FontWeight.MEDIUM, itemView.getContext(), belritoTextView, itemView.getContext());
 
-            belritoTextView = itemView.findViewById(ContainerIds.noProductInfoTv);
+            belritoTextView = itemView.findViewById(R.id.noProductInfoTv);
             android.support.v4.media.a_2.c(FontWeight.DEFAULT, itemView.getContext(), belritoTextView, itemView.getContext());
 
-            belritoTextView = itemView.findViewById(ContainerIds.noProductBtn);
+            belritoTextView = itemView.findViewById(R.id.noProductBtn);
             TextBinder.bind(FontWeight.MEDIUM, itemView.getContext(), belritoTextView, itemView.getContext(), 0.125F);
         }
     }
@@ -503,17 +499,17 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         public BasketHolder(View itemView, Context context) {
             super(itemView);
             rootLayout = (LinearLayout) itemView;
-            variantsNameTv = itemView.findViewById(ContainerIds.productVariantsName);
-            productImage = itemView.findViewById(ContainerIds.product_image);
-            storeNameTv = itemView.findViewById(ContainerIds.store_name);
-            productNameTv = itemView.findViewById(ContainerIds.product_name);
-            priceTv = itemView.findViewById(ContainerIds.price);
-            amountTv = itemView.findViewById(ContainerIds.amount);
-            oldAmountTv = itemView.findViewById(ContainerIds.oldAmount);
-            quantityTv = itemView.findViewById(ContainerIds.quantity_tv);
-            minusButton = itemView.findViewById(ContainerIds.minus);
-            plusButton = itemView.findViewById(ContainerIds.plus);
-            deleteButton = itemView.findViewById(ContainerIds.delete);
+            variantsNameTv = itemView.findViewById(R.id.productVariantsName);
+            productImage = itemView.findViewById(R.id.product_image);
+            storeNameTv = itemView.findViewById(R.id.store_name);
+            productNameTv = itemView.findViewById(R.id.product_name);
+            priceTv = itemView.findViewById(R.id.price);
+            amountTv = itemView.findViewById(R.id.amount);
+            oldAmountTv = itemView.findViewById(R.id.oldAmount);
+            quantityTv = itemView.findViewById(R.id.quantity_tv);
+            minusButton = itemView.findViewById(R.id.minus);
+            plusButton = itemView.findViewById(R.id.plus);
+            deleteButton = itemView.findViewById(R.id.delete);
             this.context = context;
             android.support.v4.media.a_2.c(FontWeight.DEFAULT, context, variantsNameTv, context);
             android.support.v4.media.a_2.c(FontWeight.MEDIUM, context, priceTv, context);
@@ -528,7 +524,7 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
     public class FeaturedProductHolder extends RecyclerView.ViewHolder {
         public FeaturedProductHolder(@NonNull @NotNull View itemView) {
             super(itemView);
-            RecyclerView rv = itemView.findViewById(ContainerIds.widgetRv);
+            RecyclerView rv = itemView.findViewById(R.id.widgetRv);
         }
     }
 
@@ -540,19 +536,19 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         // recycled only within its own view type.
         switch (viewType) {
             case EMPTY_ITEM:
-                View emptyBasketView = LayoutInflater.from(context).inflate(Layouts.basket_empty_layout, parent, false);
+                View emptyBasketView = LayoutInflater.from(context).inflate(R.layout.basket_empty_layout, parent, false);
                 return new EmptyBasketHolder(emptyBasketView);
             case RECENTLY_PRODUCT_ITEMS:
-                View recentlyProductView = LayoutInflater.from(context).inflate(Layouts.basket_widgets_layout, parent, false);
+                View recentlyProductView = LayoutInflater.from(context).inflate(R.layout.basket_widgets_layout, parent, false);
                 return new RecentlyProductHolder(recentlyProductView);
             case FAVORITES_PRODUCTS_ITEMS:
-                View favoritesProductsView = LayoutInflater.from(context).inflate(Layouts.basket_widgets_layout, parent, false);
+                View favoritesProductsView = LayoutInflater.from(context).inflate(R.layout.basket_widgets_layout, parent, false);
                 return new FavoritesProductsHolder(favoritesProductsView);
             case FEATURED_ITEMS:
-                View featuredProductsView = LayoutInflater.from(context).inflate(Layouts.basket_widgets_layout, parent, false);
+                View featuredProductsView = LayoutInflater.from(context).inflate(R.layout.basket_widgets_layout, parent, false);
                 return new FeaturedProductHolder(featuredProductsView);
             case ITEMS:
-                View itemsView = LayoutInflater.from(context).inflate(Layouts.item_basket, parent, false);
+                View itemsView = LayoutInflater.from(context).inflate(R.layout.item_basket, parent, false);
                 return new BasketHolder(itemsView, context);
             default:
                 break;
