@@ -102,7 +102,7 @@ open class Configuration(
     fun getSession(): Session? = sessionRecord
 
     /** The chat switch under the name of the configuration's proxy interface. */
-    fun V6(): Boolean? = flagTwo
+    fun V6(): Boolean? = flagTwo == true
 
     fun isChatEnabled(): Boolean = flagTwo == true
 
