@@ -41,7 +41,7 @@ public final class MainThreadTask implements Runnable {
                 theme1MainActivity.menuAdapter = menuAdapter;
                 theme1MainActivity.menuList.setAdapter(menuAdapter);
                 // Expects at least one menu item; get(0) on an empty list throws.
-                if ((theme1MainActivity.menuItems.get(0) instanceof MenuItem) && io.realm.b1_2.Ee((MenuItem) theme1MainActivity.menuItems.get(0))) {
+                if ((theme1MainActivity.menuItems.get(0) instanceof MenuItem) && io.realm.RealmObject.isValid((MenuItem) theme1MainActivity.menuItems.get(0))) {
                     MenuAdapter currentAdapter = theme1MainActivity.menuAdapter;
                     currentAdapter.detailList = ((MenuItem) theme1MainActivity.menuItems.get(0)).getChildren();
                     currentAdapter.notifyDataSetChanged();
