@@ -1,0 +1,89 @@
+package com.belrito;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.belrito.base.activity.SplashActivity;
+import com.belrito.theme1.activity.Theme1MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import app.model.CustomMenu;
+import app.model.MenuItem;
+import app.network.ServiceHosts;
+import backend.BackendServer;
+
+/**
+ * The app's start as a user sees it: the start screen loads the store's configuration from the
+ * backend (the stand-in), opens the main screen the configuration names, and that screen shows
+ * the store's menu. Prints what the main screen shows and saves a screenshot to
+ * target/start.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartTest {
+
+    private BackendServer server;
+
+    @Before
+    public void startBackend() throws Exception {
+        server = BackendServer.start();
+        ServiceHosts.pointAt(server.url());
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    @Test
+    public void startShowsTheDrawerMainScreenWithTheStoresMenu() throws Exception {
+        SplashActivity start = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = null;
+        for (int i = 0; i < 500 && next == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(start).getNextStartedActivity();
+        }
+        assertNotNull("the start opened no main screen", next);
+        assertEquals(Theme1MainActivity.class.getName(), next.getComponent().getClassName());
+
+        Theme1MainActivity main = Robolectric.buildActivity(Theme1MainActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        StringBuilder shown = new StringBuilder("Main screen: ").append(main.getClass().getSimpleName())
+                .append("\nTitle: ").append(main.titleView.getText()).append("\nMenu:");
+        for (Object entry : main.menuItems) {
+            shown.append("\n  - ").append(entry instanceof MenuItem ? ((MenuItem) entry).getTitle() : ((CustomMenu) entry).title);
+        }
+        System.out.println(shown);
+        assertEquals(3, ((ListView) main.findViewById(R.id.listview)).getAdapter().getCount());
+
+        View root = main.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        new File("target").mkdirs();
+        try (FileOutputStream out = new FileOutputStream("target/start.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
