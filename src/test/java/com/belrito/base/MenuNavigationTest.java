@@ -18,7 +18,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import app.model.CustomMenu;
 import app.model.MenuItem;
+import io.realm.Realm;
 
 /**
  * The orders entry of the menu goes through the order navigation: a guest is sent to sign in
@@ -38,6 +40,42 @@ public class MenuNavigationTest {
     @After
     public void signOut() {
         BelritoApplication.instance.loggedIn = false;
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.deleteAll();
+        realm.commitTransaction();
+    }
+
+    static MenuItem entry(String id, String type, int sequence, String parentId) {
+        MenuItem item = new MenuItem();
+        item.id = id;
+        item.type = type;
+        item.title = id;
+        item.sequence = sequence;
+        item.parentId = parentId;
+        return item;
+    }
+
+    @Test
+    public void menuIsReadInOrderWithLogOutForACustomer() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(entry("orders", "MY_ORDER", 3, null));
+        realm.copyToRealmOrUpdate(entry("home", "SHOWCASE", 1, null));
+        realm.copyToRealmOrUpdate(entry("shoes", "CATEGORY", 2, null));
+        realm.copyToRealmOrUpdate(entry("sneakers", "CATEGORY", 1, "shoes"));
+        realm.copyToRealmOrUpdate(entry("chat", "SHOPNEY_MESSAGE", 4, null));
+        realm.commitTransaction();
+        BelritoApplication.instance.loggedIn = true;
+
+        Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
+        screen.loadMenu(null);
+
+        assertEquals(4, screen.menuItems.size());
+        assertEquals("home", ((MenuItem) screen.menuItems.get(0)).getId());
+        assertEquals("shoes", ((MenuItem) screen.menuItems.get(1)).getId());
+        assertEquals("orders", ((MenuItem) screen.menuItems.get(2)).getId());
+        assertEquals("LOGOUT_MENU", ((CustomMenu) screen.menuItems.get(3)).type);
     }
 
     static MenuItem orders() {

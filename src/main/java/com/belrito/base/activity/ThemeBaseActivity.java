@@ -58,6 +58,28 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
     }
 
     /**
+     * Reads the root menu entries from the database into {@link #menuItems} (stored entries in
+     * menu order, one per type, the chat entry only with the Langshop plugin; then "log out" for a
+     * signed-in customer) and runs done, before returning.
+     */
+    public void loadMenu(@Nullable Runnable done) {
+        Realm realm = Realm.getDefaultInstance();
+        app.model.Configuration configuration = realm.where(app.model.Configuration.class).findFirst();
+        io.realm.RealmQuery<MenuItem> query = realm.where(MenuItem.class).sort("sequence", io.realm.Sort.ASCENDING)
+                .distinct("type");
+        if (configuration == null || !configuration.isLangshopEnabled()) {
+            query = query.notEqualTo("type", "SHOPNEY_MESSAGE");
+        }
+        menuItems = new ArrayList<>(query.isNull("parentId").findAll());
+        if (BelritoApplication.instance.loggedIn) {
+            menuItems.add(new CustomMenu("LOGOUT_MENU", getString(R.string.menu_title_logout)));
+        }
+        if (done != null) {
+            done.run();
+        }
+    }
+
+    /**
      * Opens what a menu entry stands for: a page in the container (a null transition makes it
      * the root page, any other pushes it) or a screen of its own.
      */
