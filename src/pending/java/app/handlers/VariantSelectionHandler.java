@@ -5,7 +5,7 @@ import com.belrito.base.adapter.VariantAdapter;
 
 import app.model.ItemVariantInfo;
 
-import app.network.BlogResultCallback;
+import app.network.ExceptionsHelper;
 
 import io.realm.Realm;
 
@@ -64,9 +64,9 @@ public final class VariantSelectionHandler implements Realm.Transaction, ba.o_2.
         query.a.append('{');
         {
             StringBuilder sb = query.a;
-            BlogResultCallback checkout = new BlogResultCallback();
+            ExceptionsHelper checkout = new ExceptionsHelper();
             sb.append("checkout").append('{');
-            checkout.c(new ba.o_2.m2_2(sb));
+            checkout.selectFields(new shop.BasketModels.SelectionWriter(sb));
             sb.append('}');
         }
 
