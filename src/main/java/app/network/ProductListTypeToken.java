@@ -1,14 +1,14 @@
 package app.network;
 
 import app.model.StringHolder;
-import json.TypeReference;
+import app.reflect.TypeToken;
 
 import java.util.ArrayList;
 
 /**
  * Subclassing keeps the generic type ArrayList<StringHolder> available at runtime for parsing.
  */
-public class ProductListTypeToken extends TypeReference<ArrayList<StringHolder>> {
+public class ProductListTypeToken extends TypeToken<ArrayList<StringHolder>> {
 
     public ProductListTypeToken(ProductRepository productRepository) {
     }
