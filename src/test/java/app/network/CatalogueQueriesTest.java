@@ -32,7 +32,7 @@ public class CatalogueQueriesTest {
 
     static BasketModels.JsonObjectNode query(BasketModels.QueryFragment definition) {
         LoginResult[] result = new LoginResult[1];
-        BelritoApplication.instance.graphClient().query(BasketModels.createQuery(Collections.emptyList(), definition))
+        BelritoApplication.instance.graphClient().query(BasketModels.createQuery(analytics.AppUtils.fragmentSpecs(), definition))
                 .enqueue(r -> result[0] = (LoginResult) r);
         shadowOf(Looper.getMainLooper()).idle();
         return ((LoginResult.LoginSuccess) result[0]).response.data;
