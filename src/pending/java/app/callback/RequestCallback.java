@@ -10,7 +10,7 @@ import app.callbacks.LoadingTask;
 import app.network.ActionCallback;
 import app.network.AnalyticsLogger;
 import app.network.CheckoutApi;
-import app.network.CustomerQueryCallback;
+import app.network.ShippingAddressCallback;
 import app.network.ResultCallback;
 import graph.BasketModels;
 import graph.QueryCall;
@@ -64,7 +64,7 @@ public final class RequestCallback implements ActionCallback, Response.ErrorList
 
                     BasketModels.CustomerPayload payloadIn = CheckoutApi.createCheckoutQuery(input);
                     QueryCall call = BelritoApplication.instance.getGraphClient().mutate(payloadIn);
-                    CustomerQueryCallback cb = new CustomerQueryCallback(payloadIn, callback);
+                    ShippingAddressCallback cb = new ShippingAddressCallback(payloadIn, callback);
                     ((CallbackCall) call).enqueue(cb);
                 } else {
                     // UI work is posted through runOnUiThread rather than run directly from the
