@@ -188,6 +188,8 @@ public final class AppUtils {
         switch (key) {
             case "basket":
                 return CommonBasketActivity.class;
+            case "checkout":
+                return com.belrito.base.activity.CommonCheckoutActivity.class;
             default:
                 throw new IllegalArgumentException("No screen for " + key);
         }
@@ -306,12 +308,112 @@ public final class AppUtils {
         return formatPrice(toDouble(amount), currencyCode);
     }
 
+    /** The handle of the local pickup chosen for the checkout ("" when none). */
+    public static String getSelectedPickupHandle() {
+        return BelritoApplication.instance.preferences.getString("selectedPickup", "");
+    }
+
+    public static void setSelectedPickup(app.model.PickupOption option) {
+        BelritoApplication.instance.preferences.edit().putString("selectedPickup", option.getHandle()).apply();
+    }
+
+    public static void clearSelectedPickup() {
+        BelritoApplication.instance.preferences.edit().remove("selectedPickup").apply();
+    }
+
+    /**
+     * Puts a quantity of a variant in the basket (added to what is there already); the basket's
+     * checkout takes the new lines when the basket is opened. productId and the other arguments
+     * are those of the callers' calls (the list and attributes they come from).
+     */
+    public static void addToCart(com.belrito.base.activity.BelritoBaseActivity activity, String productId, String variantId,
+                                 Object variant, int quantity, Object customAttributes, Object button, Object progress,
+                                 String source) {
+        java.util.LinkedHashMap<String, Integer> basket = BelritoApplication.instance.basketItems();
+        Integer inBasket = basket.get(variantId);
+        basket.put(variantId, (inBasket == null ? 0 : inBasket) + quantity);
+        BelritoApplication.instance.saveBasketQuantities(basket);
+    }
+
     public static boolean isValidUrl(String url) {
         return url != null && Patterns.WEB_URL.matcher(url).matches();
     }
 
     public static boolean isValidEmail(String email) {
         return email != null && Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
+    /**
+     * The key of the main screen the store's theme names: "mainTabbar" for the tab bar, "main"
+     * (the drawer) otherwise.
+     */
+    public static String getHomeScreenType() {
+        io.swagger.client.model.ThemeConfigDTO theme = BelritoApplication.instance.themeConfig;
+        return theme != null && "TABBAR".equals(theme.getLayout()) ? "mainTabbar" : "main";
+    }
+
+    /**
+     * Starts the app again from its start screen, which loads the configuration anew (another
+     * language, store or currency) and opens the main screen it names.
+     */
+    public static void restartApp(Activity activity) {
+        android.content.Intent intent = new android.content.Intent(activity, com.belrito.base.activity.SplashActivity.class);
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK | android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+
+    /** Keeps the device's push registration id ("regId"). */
+    public static void saveString(Context context, String value) {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(context).edit().putString("regId", value).apply();
+    }
+
+    public static Typeface getFont(Context context, String fontWeight) {
+        return getTypeface(context, fontWeight);
+    }
+
+    /** The country of the device's locale, as a code ("US"). */
+    public static String getCountry(Context context) {
+        return context.getResources().getConfiguration().getLocales().get(0).getCountry();
+    }
+
+    /** A country's name from its code, in the chosen language. */
+    public static String getCountryName(String countryCode) {
+        return new Locale("", countryCode).getDisplayCountry(getCurrentLocale());
+    }
+
+    /**
+     * The order is placed: the finished checkout and the cart are dropped and the screens that
+     * show the cart read it again.
+     */
+    public static void onOrderCompleted(Object unused) {
+        BelritoApplication.instance.checkout = null;
+        BelritoApplication.instance.clearCart();
+        org.greenrobot.eventbus.EventBus.getDefault().post(new event.CartRefreshEvent());
+    }
+
+    /**
+     * The customer's session changed (profile, sign-in): both main screens read their menu again
+     * when they come back.
+     */
+    public static void refreshUserSession() {
+        BelritoApplication.instance.menuNeedsRefresh = Boolean.TRUE;
+        BelritoApplication.instance.menuReloadPending = true;
+    }
+
+    /**
+     * Opens the store's start screen: the main screen, on the first menu entry of the type the
+     * store names ("startScreen").
+     */
+    public static void openScreen(Context context, String startScreen) {
+        context.startActivity(new android.content.Intent(context, getActivityClass(getHomeScreenType(), true))
+                .putExtra("startScreen", startScreen));
+    }
+
+    /** Keeps the backend's access token for this device ("loginToken"), then tells the callback. */
+    public static void saveSession(String token, app.network.ResultCallback callback) {
+        BelritoApplication.instance.preferences.edit().putString("loginToken", token).apply();
+        callback.onResult(true, token);
     }
 
     /**
@@ -350,5 +452,103 @@ public final class AppUtils {
         int query = text.indexOf('?');
         text = query >= 0 ? text.substring(0, query) : text;
         return text.substring(text.lastIndexOf('/') + 1);
+    }
+
+    // ---- Ids, amounts and device facts the analytics reports carry ----
+
+    /**
+     * A global id in its plain "gid://shopify/Type/123" form; an id that came base64-encoded is
+     * decoded first.
+     */
+    public static String plainGlobalId(String id) {
+        if (id == null || id.startsWith("gid://")) {
+            return id;
+        }
+        try {
+            String decoded = new String(android.util.Base64.decode(id, android.util.Base64.DEFAULT),
+                    java.nio.charset.StandardCharsets.UTF_8);
+            return decoded.startsWith("gid://") ? decoded : id;
+        } catch (IllegalArgumentException e) {
+            return id;
+        }
+    }
+
+    /** The number at the end of a global id ("gid://shopify/Product/123?key=x" gives 123), or 0. */
+    public static long toLongId(graphql.GraphId id) {
+        String last = lastSegment(id == null ? null : plainGlobalId(id.id));
+        try {
+            return last == null ? 0 : Long.parseLong(last);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The same number as text, from a global id string (products, variants, orders ...). */
+    public static String toProductId(String globalId) {
+        return globalId == null ? null : String.valueOf(toLongId(new graphql.GraphId(globalId)));
+    }
+
+    /** The token a checkout's global id ends with ("gid://shopify/Checkout/ab12?key=x" gives ab12). */
+    public static String toPlainId(graphql.GraphId id) {
+        return id == null ? null : lastSegment(plainGlobalId(id.id));
+    }
+
+    private static String lastSegment(String id) {
+        if (id == null) {
+            return null;
+        }
+        int query = id.indexOf('?');
+        String path = query < 0 ? id : id.substring(0, query);
+        return path.substring(path.lastIndexOf('/') + 1);
+    }
+
+    /** The current checkout's global id, or null when there is no checkout. */
+    public static String getCheckoutId() {
+        shop.BasketModels.BasketInfo checkout = BelritoApplication.instance.checkout;
+        return checkout == null || checkout.getId() == null ? null : checkout.getId().id;
+    }
+
+    /** An amount in text as a Float; empty or missing text counts as 0. */
+    public static Float parsePrice(String amount) {
+        return (float) toDouble(amount);
+    }
+
+    /** A JSON object from text, or null when the text is empty or not an object. */
+    public static org.json.JSONObject parseJsonObject(String text) {
+        if (text == null || text.isEmpty()) {
+            return null;
+        }
+        try {
+            return new org.json.JSONObject(text);
+        } catch (org.json.JSONException e) {
+            return null;
+        }
+    }
+
+    /** A page title as the reports name it: lower case, words joined by "_". */
+    public static String toPageName(String title) {
+        return title == null ? null : title.trim().toLowerCase(Locale.ROOT).replaceAll("\\s+", "_");
+    }
+
+    /** A collection handle compared loosely: lower case, without spaces, dashes or underscores. */
+    public static String normalizeHandle(String handle) {
+        return handle == null ? "" : handle.toLowerCase(Locale.ROOT).replaceAll("[\\s_-]", "");
+    }
+
+    /** This install's id: made once and kept in the app's settings. */
+    public static String getDeviceId() {
+        return new app.analytics.DeviceIdStore(BelritoApplication.instance
+                .getSharedPreferences("device", Context.MODE_PRIVATE)).pid;
+    }
+
+    /** The app's version name, or "" when the package cannot be read. */
+    public static String getAppVersion() {
+        Context context = BelritoApplication.instance;
+        try {
+            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            return name == null ? "" : name;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 }
