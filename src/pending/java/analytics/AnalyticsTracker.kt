@@ -57,27 +57,27 @@ import tracking.TrackingHub
  * every call.
  */
 class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
-    var firebaseAnalytics: FirebaseAnalytics
+    @JvmField var firebaseAnalytics: FirebaseAnalytics
     var firebaseEnabled: Boolean = false
-    var facebookLogger: AppEventsLogger? = null
+    @JvmField var facebookLogger: AppEventsLogger? = null
     /**
      * One mutable event shared by the log methods. Each caller overwrites key, category, name and
      * value before calling logEvent, because a field left unset keeps the previous event's value.
      */
-    var currentEvent: AnalyticsEvent
-    var facebookEnabled: Boolean = false
+    @JvmField var currentEvent: AnalyticsEvent
+    @JvmField var facebookEnabled: Boolean = false
     var uxcamEnabled: Boolean = false
     var matomoTracker: Tracker? = null
 
     var matomoSiteId: String? = null
-    var matomoVisitVars: TrackMe? = null
+    @JvmField var matomoVisitVars: TrackMe? = null
 
-    var adjustEventMap: HashMap<String, String>? = null
+    @JvmField var adjustEventMap: HashMap<String, String>? = null
     var adjustEventMapText: String? = null
     var adjustEventMapJson: JSONObject? = null
 
     /** AppsFlyer's answer to the last event sent there: null once accepted, else code and message. */
-    var appsFlyerError: String? = null
+    @JvmField var appsFlyerError: String? = null
 
     /**
      * With no app info every flag stays false and no Matomo tracker is attached, so every path
@@ -1156,7 +1156,7 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
         // text.
         val buo = BranchUniversalObject()
         buo.setTitle("REMOVE FROM CART")
-        buo.setCanonicalIdentifier(productId)
+        buo.setCanonicalIdentifier(productId ?: "")
         buo.setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
         buo.setLocalIndexMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
         val metadata = ContentMetadata()
@@ -1370,6 +1370,7 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
          * Created on first use and then reused. Construction runs all integration setup, including
          * Matomo tracker creation.
          */
+        @JvmStatic
         fun getInstance(): AnalyticsTracker {
             if (instance != null) return instance!!
             instance = AnalyticsTracker()

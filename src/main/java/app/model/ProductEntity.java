@@ -527,6 +527,16 @@ public class ProductEntity extends RealmObject implements j4_2 {
         return Vb() != null ? Vb().getCurrencyCode() : null;
     }
 
+    /** The sign of the price's currency ("$" for USD), or null without a known currency. */
+    public String getCurrencySymbol() {
+        String code = getCurrency();
+        try {
+            return code == null ? null : java.util.Currency.getInstance(code).getSymbol(java.util.Locale.US);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
     @SuppressWarnings("unchecked")
     public RealmList<ItemVariantInfo> getVariantInfos() {
         return (RealmList<ItemVariantInfo>) r0();
