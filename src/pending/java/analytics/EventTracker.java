@@ -333,11 +333,11 @@ public class EventTracker {
                 // Quantities come from the app's cart map, not from basket lines: values {a:2,
                 // b:3} give af_quantity 5. A key not found in ProductStore still counts toward the
                 // quantity but adds no id or type.
-                Iterator cartKeys = BelritoApplication.instance.variantMap.keySet().iterator();
+                Iterator cartKeys = BelritoApplication.instance.getCartQuantities().keySet().iterator();
                 int totalQuantity = 0;
                 while (cartKeys.hasNext()) {
                     String key = (String) cartKeys.next();
-                    totalQuantity += ((Integer) BelritoApplication.instance.variantMap.get(key)).intValue();
+                    totalQuantity += ((Integer) BelritoApplication.instance.getCartQuantities().get(key)).intValue();
                     Item product = RealmHelper.findProductById(Realm.getDefaultInstance(), key);
                     if (product != null) {
                         if (product.getType() != null && !productTypes.contains(product.getType())) {

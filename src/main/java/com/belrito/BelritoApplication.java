@@ -184,6 +184,12 @@ public class BelritoApplication extends Application {
         return io.realm.Realm.getDefaultInstance().where(app.model.StoreConfig.class).findFirst();
     }
 
+    /** The basket's quantities by variant id, loaded from the settings on first use. */
+    public java.util.LinkedHashMap<String, Integer> getCartQuantities() {
+        ensureLoaded();
+        return variantMap;
+    }
+
     /** The current checkout's token, or "" without a checkout. */
     public String getBasketId() {
         String id = analytics.AppUtils.toPlainId(checkout == null ? null : checkout.getId());
