@@ -188,6 +188,8 @@ public final class AppUtils {
         switch (key) {
             case "basket":
                 return CommonBasketActivity.class;
+            case "checkout":
+                return com.belrito.base.activity.CommonCheckoutActivity.class;
             default:
                 throw new IllegalArgumentException("No screen for " + key);
         }
@@ -306,12 +308,150 @@ public final class AppUtils {
         return formatPrice(toDouble(amount), currencyCode);
     }
 
+    /** The handle of the local pickup chosen for the checkout ("" when none). */
+    public static String getSelectedPickupHandle() {
+        return BelritoApplication.instance.preferences.getString("selectedPickup", "");
+    }
+
+    public static void setSelectedPickup(app.model.PickupOption option) {
+        BelritoApplication.instance.preferences.edit().putString("selectedPickup", option.getHandle()).apply();
+    }
+
+    public static void clearSelectedPickup() {
+        BelritoApplication.instance.preferences.edit().remove("selectedPickup").apply();
+    }
+
+    /**
+     * Puts a quantity of a variant in the basket (added to what is there already); the basket's
+     * checkout takes the new lines when the basket is opened. productId and the other arguments
+     * are those of the callers' calls (the list and attributes they come from).
+     */
+    public static void addToCart(com.belrito.base.activity.BelritoBaseActivity activity, String productId, String variantId,
+                                 Object variant, int quantity, Object customAttributes, Object button, Object progress,
+                                 String source) {
+        java.util.LinkedHashMap<String, Integer> basket = BelritoApplication.instance.basketItems();
+        Integer inBasket = basket.get(variantId);
+        basket.put(variantId, (inBasket == null ? 0 : inBasket) + quantity);
+        BelritoApplication.instance.saveBasketQuantities(basket);
+    }
+
     public static boolean isValidUrl(String url) {
         return url != null && Patterns.WEB_URL.matcher(url).matches();
     }
 
     public static boolean isValidEmail(String email) {
         return email != null && Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
+    /**
+     * The key of the main screen the store's theme names: "mainTabbar" for the tab bar, "main"
+     * (the drawer) otherwise.
+     */
+    public static String getHomeScreenType() {
+        io.swagger.client.model.ThemeConfigDTO theme = BelritoApplication.instance.themeConfig;
+        return theme != null && "TABBAR".equals(theme.getLayout()) ? "mainTabbar" : "main";
+    }
+
+    /**
+     * Starts the app again from its start screen, which loads the configuration anew (another
+     * language, store or currency) and opens the main screen it names.
+     */
+    public static void restartApp(Activity activity) {
+        android.content.Intent intent = new android.content.Intent(activity, com.belrito.base.activity.SplashActivity.class);
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK | android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+
+    /** Keeps the device's push registration id ("regId"). */
+    public static void saveString(Context context, String value) {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(context).edit().putString("regId", value).apply();
+    }
+
+    public static Typeface getFont(Context context, String fontWeight) {
+        return getTypeface(context, fontWeight);
+    }
+
+    /** The country of the device's locale, as a code ("US"). */
+    public static String getCountry(Context context) {
+        return context.getResources().getConfiguration().getLocales().get(0).getCountry();
+    }
+
+    /** A country's name from its code, in the chosen language. */
+    public static String getCountryName(String countryCode) {
+        return new Locale("", countryCode).getDisplayCountry(getCurrentLocale());
+    }
+
+    /**
+     * The order is placed: the finished checkout and the cart are dropped and the screens that
+     * show the cart read it again.
+     */
+    public static void onOrderCompleted(Object unused) {
+        BelritoApplication.instance.checkout = null;
+        BelritoApplication.instance.clearCart();
+        org.greenrobot.eventbus.EventBus.getDefault().post(new event.CartRefreshEvent());
+    }
+
+    /**
+     * The customer's session changed (profile, sign-in): both main screens read their menu again
+     * when they come back.
+     */
+    public static void refreshUserSession() {
+        BelritoApplication.instance.menuNeedsRefresh = Boolean.TRUE;
+        BelritoApplication.instance.menuReloadPending = true;
+    }
+
+    /**
+     * Opens the store's start screen: the main screen, on the first menu entry of the type the
+     * store names ("startScreen").
+     */
+    public static void openScreen(Context context, String startScreen) {
+        context.startActivity(new android.content.Intent(context, getActivityClass(getHomeScreenType(), true))
+                .putExtra("startScreen", startScreen));
+    }
+
+    /** Keeps the backend's access token for this device ("loginToken"), then tells the callback. */
+    public static void saveSession(String token, app.network.ResultCallback callback) {
+        BelritoApplication.instance.preferences.edit().putString("loginToken", token).apply();
+        callback.onResult(true, token);
+    }
+
+    /**
+     * The directive every Storefront operation carries: @inContext with the shopper's country
+     * (when known) and the chosen language, so prices and texts come back for them.
+     */
+    public static java.util.List<storetypes.FragmentSpec> fragmentSpecs() {
+        app.model.ApiResult region = BelritoApplication.instance.regionSettings();
+        String language = getSelectedLanguage(BelritoApplication.instance).toUpperCase(Locale.ROOT);
+        String arguments = (region != null && region.code != null ? "country:" + region.code + "," : "") + "language:" + language;
+        return java.util.Collections.singletonList(new storetypes.FragmentSpec("inContext", arguments));
+    }
+
+    /**
+     * Writes the Storefront's current details of the signed-in customer (the one whose global id
+     * is given) over the stored row; the token and the rest stay.
+     */
+    public static void updateCustomerInfo(String id, String firstName, String lastName, String email, String phone) {
+        Realm realm = Realm.getDefaultInstance();
+        app.model.Customer customer = realm.where(app.model.Customer.class).equalTo("shopifyCustomerId", id).findFirst();
+        if (customer == null) {
+            return;
+        }
+        realm.beginTransaction();
+        customer.firstName = firstName;
+        customer.lastName = lastName;
+        customer.setEmail(email);
+        customer.phone = phone;
+        realm.copyToRealmOrUpdate(customer);
+        realm.commitTransaction();
+    }
+
+    /** A checkout's token, as its web and REST addresses name it: the end of its global id. */
+    public static String formatId(graphql.GraphId id) {
+        String text = id.id;
+        int query = text.indexOf('?');
+        text = query >= 0 ? text.substring(0, query) : text;
+        return text.substring(text.lastIndexOf('/') + 1);
     }
 
     // ---- Ids, amounts and device facts the analytics reports carry ----
