@@ -154,6 +154,54 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void editingTheProfileChangesTheNameInTheStoreAndOnThePage() {
+        login("ada@example.com", "secret1");
+        CommonProfileFragment profile = openProfile();
+        profile.getView().findViewById(R.id.detailsRow).performClick();
+        CommonProfileDetailActivity details = Robolectric.buildActivity(CommonProfileDetailActivity.class,
+                shadowOf(profile.requireActivity()).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Ada", ((EditText) details.findViewById(R.id.firstNameEt)).getText().toString());
+
+        type(details, R.id.firstNameEt, "Augusta Ada");
+        tap(details, R.id.saveBtn);
+
+        assertEquals(details.getString(R.string.my_profile_alert_message_profile_success), shownMessage());
+        profile.onResume();
+        assertEquals("Augusta Ada Lovelace", profile.nameText.getText().toString());
+        // The store keeps the change: the next login reads it back.
+        AppUtils.logoutCustomer();
+        login("ada@example.com", "secret1");
+        assertEquals("Augusta Ada", CommonProfileFragment.storedCustomer().fe());
+    }
+
+    @Test
+    public void theProfileShowsTheDefaultAddressAndAnotherCanBeMadeDefault() {
+        login("ada@example.com", "secret1");
+        CommonProfileFragment profile = openProfile();
+        assertEquals("12 Analytical Row, Springfield, United States", profile.defaultAddressText.getText().toString());
+
+        profile.getView().findViewById(R.id.addressRow).performClick();
+        CommonProfileDetailActivity addresses = Robolectric.buildActivity(CommonProfileDetailActivity.class,
+                shadowOf(profile.requireActivity()).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = addresses.addressRecyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(addresses.getString(R.string.profile_title_default_address),
+                ((TextView) list.getChildAt(1).findViewById(R.id.linePriceTv)).getText().toString());
+        profile.onResume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1 Engine Lane, London, United Kingdom", profile.defaultAddressText.getText().toString());
+    }
+
+    @Test
     public void theOrderListShowsTheCustomersOrdersAndAnOrdersDetail() {
         login("ada@example.com", "secret1");
         CommonProfileFragment profile = openProfile();
