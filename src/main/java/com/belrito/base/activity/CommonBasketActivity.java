@@ -24,6 +24,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import analytics.AppUtils;
+import app.model.StoreConfig;
+import io.realm.Realm;
 import app.network.CheckoutByTokenCallback;
 import app.network.CheckoutEmailCallback;
 import app.network.CheckoutMutationWriter;
@@ -101,12 +103,26 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         protectionStatusText = findViewById(R.id.protectionStatusTv);
         discountButton.setOnClickListener(v -> applyCode(false));
         giftCardButton.setOnClickListener(v -> applyCode(true));
-        checkoutButton.setOnClickListener(v -> {
-            if (loadingView.getVisibility() != View.VISIBLE) {
-                startCheckout(false);
-            }
-        });
+        checkoutButton.setOnClickListener(v -> onCheckoutClicked());
         refreshBasket();
+    }
+
+    /**
+     * The checkout button: ignored while a request runs; with the store's payment options the
+     * payment choice opens (tag "sad"), else the app's own checkout.
+     */
+    public void onCheckoutClicked() {
+        if (loadingView.getVisibility() == View.VISIBLE) {
+            return;
+        }
+        StoreConfig settings = Realm.getDefaultInstance().where(StoreConfig.class).findFirst();
+        if (settings != null && settings.getPaymentOptions() != null && settings.getPaymentOptions().size() > 0) {
+            paymentOptionSheet = new CheckoutPaymentOptionBottomSheetFragment();
+            paymentOptionSheet.setCancelable(true);
+            paymentOptionSheet.show(getSupportFragmentManager(), "sad");
+        } else {
+            startCheckout(false);
+        }
     }
 
     public String getBasketMessage() {

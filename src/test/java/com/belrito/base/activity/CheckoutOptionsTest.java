@@ -1,0 +1,82 @@
+package com.belrito.base.activity;
+
+import static com.belrito.base.activity.CheckoutFlowTest.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.belrito.BelritoApplication;
+import com.belrito.R;
+
+import java.util.LinkedHashMap;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.model.StoreConfig;
+import io.realm.Realm;
+import io.realm.RealmList;
+import shop.StorefrontStore;
+
+/** The payment choice over the basket and the order note of the checkout. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutOptionsTest {
+
+    private CommonBasketActivity basket;
+
+    @Before
+    public void aShirtInTheBasket() {
+        StorefrontStore.reset();
+        BelritoApplication.instance.checkout = null;
+        BelritoApplication.instance.clearCart();
+        LinkedHashMap<String, Integer> lines = new LinkedHashMap<>();
+        lines.put("gid://shopify/ProductVariant/1011", 1);
+        BelritoApplication.instance.saveBasketQuantities(lines);
+        basket = Robolectric.buildActivity(CommonBasketActivity.class).setup().get();
+        idle();
+    }
+
+    @After
+    public void noSettings() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.deleteAll();
+        realm.commitTransaction();
+    }
+
+    @Test
+    public void withPaymentOptionsTheShopperPaysOnTheWebPage() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        StoreConfig settings = new StoreConfig();
+        settings.paymentOptions = new RealmList<>("card", "web");
+        realm.copyToRealm(settings);
+        realm.commitTransaction();
+
+        basket.checkoutButton.performClick();
+        basket.getSupportFragmentManager().executePendingTransactions();
+        DialogFragment sheet = (DialogFragment) basket.getSupportFragmentManager().findFragmentByTag("sad");
+        sheet.getView().findViewById(R.id.payOnWebBtn).performClick();
+
+        Intent next = shadowOf(basket).getNextStartedActivity();
+        assertEquals(CommonWebCheckoutActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theOrderNoteIsKeptOnTheCheckout() {
+        CommonOrderNoteActivity note = Robolectric.buildActivity(CommonOrderNoteActivity.class).setup().get();
+        note.noteEditText.setText("Leave it with the neighbour");
+        note.saveButton.performClick();
+        idle();
+        assertEquals("Leave it with the neighbour", BelritoApplication.instance.checkout.get("note"));
+        assertTrue(note.isFinishing());
+    }
+}
