@@ -192,12 +192,13 @@ public final class BackendServer {
         return ok(answer);
     }
 
-    /** Newest first; page numbers start at 1. */
+    /** The device's notifications and those sent to every device, newest first; pages start at 1. */
     private JsonObject notifications(Map<String, String> q) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : array("notifications")) {
             JsonObject n = e.getAsJsonObject();
-            if (!q.containsKey("deviceId") || q.get("deviceId").equals(string(n, "deviceId"))) {
+            // A notification without a device id went to every device.
+            if (!n.has("deviceId") || !q.containsKey("deviceId") || q.get("deviceId").equals(string(n, "deviceId"))) {
                 rows.add(n);
             }
         }
@@ -540,7 +541,8 @@ public final class BackendServer {
         JsonArray from = new JsonArray();
         JsonArray translated = new JsonArray();
         for (JsonElement e : request.has("words") ? request.getAsJsonArray("words") : new JsonArray()) {
-            String word = e.isJsonObject() ? e.getAsJsonObject().get("w").getAsString() : e.getAsString();
+            JsonElement w = e.isJsonObject() ? e.getAsJsonObject().get("w") : e;
+            String word = w == null || w.isJsonNull() ? "" : w.getAsString();
             from.add(word);
             translated.add(dictionary != null && dictionary.has(word) ? dictionary.get(word).getAsString() : word);
         }

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import app.model.ApiResult;
 import io.swagger.client.ApiClient;
 import io.swagger.client.model.CategoryDto;
 import io.swagger.client.model.InitialDataConfigDto;
@@ -35,6 +36,35 @@ public class BelritoApplication extends Application {
         this.checkout = checkout;
     }
 
+    /** The shopper's country for the Storefront (preference "countryCode", else the device's), or null. */
+    public app.model.ApiResult regionSettings() {
+        String code = preferences.getString("countryCode", java.util.Locale.getDefault().getCountry());
+        if (code == null || code.isEmpty()) {
+            return null;
+        }
+        app.model.ApiResult region = new app.model.ApiResult();
+        region.code = code;
+        return region;
+    }
+
+    /** Keeps a renewed customer access token: the signed-in customer's and the "shopifyToken" preference. */
+    public void saveAccessToken(String token) {
+        preferences.edit().putString("shopifyToken", token).apply();
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        app.model.Customer customer = realm.where(app.model.Customer.class).findFirst();
+        if (customer != null) {
+            realm.beginTransaction();
+            customer.setAccessToken(token);
+            realm.copyToRealmOrUpdate(customer);
+            realm.commitTransaction();
+        }
+    }
+
+    /** A checkout step was asked for while there is no checkout: reported, nothing is sent. */
+    public void handleMissingCheckout() {
+        app.network.ErrorReporter.report("checkout is null", "didn't call service", "Shopify", "checkout", null);
+    }
+
     /** The Storefront client that every query and mutation of the app goes through. */
     public GraphClient graphClient() {
         if (graphClient == null) {
@@ -56,6 +86,14 @@ public class BelritoApplication extends Application {
     /** Data kept for the life of a main screen (pages, lists); cleared when it closes. */
     public final HashMap<String, Object> cachedData = new HashMap<>();
 
+    public ApiResult getSelectedCurrency() {
+        return currency;
+    }
+
+    public void setSelectedCurrency(ApiResult currency) {
+        this.currency = currency;
+    }
+
     // The data layer's app-wide state: the basket's lines, the favourites kept across a logout,
     // the signed-in account, and the store's languages and currency.
 
@@ -73,6 +111,12 @@ public class BelritoApplication extends Application {
     /** The currency prices are shown in, and the store's own. */
     public app.model.ApiResult currency;
     public app.model.ApiResult defaultCurrency;
+    /** The currencies the store offers prices in. */
+    public java.util.List<app.model.ApiResult> currencies = new java.util.ArrayList<>();
+
+    public app.model.ApiResult getCurrency() {
+        return currency;
+    }
 
     public app.model.ApiResult getDefaultCurrency() {
         return defaultCurrency;
@@ -169,6 +213,26 @@ public class BelritoApplication extends Application {
     public ThemeConfigDTO themeConfig;
     /** The store's categories as the backend lists them. */
     public List<CategoryDto> categories = new ArrayList<>();
+
+    // ---- Analytics state ----
+    /** The Matomo tracker, made once by the first analytics tracker and shared from here. */
+    public org.matomo.sdk.Tracker matomoTracker;
+    /** Details of the order being placed; cleared once the order is reported. */
+    public String orderInfo = "";
+    /** The push notification (and its group) the app was last opened from. */
+    public String pushId;
+    public String groupId;
+
+    /** The store's settings as the configuration stored them, or null before it is loaded. */
+    public app.model.StoreConfig getShopSettings() {
+        return io.realm.Realm.getDefaultInstance().where(app.model.StoreConfig.class).findFirst();
+    }
+
+    /** The current checkout's token, or "" without a checkout. */
+    public String getBasketId() {
+        String id = analytics.AppUtils.toPlainId(checkout == null ? null : checkout.getId());
+        return id == null ? "" : id;
+    }
 
     @Override
     public void onCreate() {
