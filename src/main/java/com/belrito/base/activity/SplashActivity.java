@@ -8,10 +8,18 @@ import androidx.annotation.Nullable;
 
 import com.belrito.R;
 
+import com.belrito.BelritoApplication;
+
 import analytics.AppUtils;
 import analytics.FetchListener;
+import app.model.Configuration;
 import app.network.ProductRepository;
+import app.network.ServiceHosts;
+import io.realm.Realm;
+import io.swagger.client.model.InitialDataConfigDto;
+import io.swagger.client.model.ThemeConfigDTO;
 import l3.w_2;
+import model.AppSettings;
 
 /**
  * The app's start: loads the store's configuration (settings, menu, categories) from the backend
@@ -39,6 +47,7 @@ public class SplashActivity extends BelritoBaseActivity {
     public void openMainScreen() {
         // Later reloads (a currency change, a retry from a main screen) are the main screen's.
         repository.listener = null;
+        saveAppSettings(BelritoApplication.instance.initialConfig, BelritoApplication.instance.themeConfig);
         Intent intent = new Intent(this, AppUtils.getActivityClass(AppUtils.getHomeScreenType(), true));
         if (getIntent().getExtras() != null) {
             intent.putExtras(getIntent().getExtras());
@@ -46,6 +55,27 @@ public class SplashActivity extends BelritoBaseActivity {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
+    }
+
+    /**
+     * Keeps the app's own settings the screens read from the database: its name and logo (the
+     * theme's, from the backend) and the app configuration with the store's name and page size.
+     */
+    static void saveAppSettings(InitialDataConfigDto.AppConfig config, ThemeConfigDTO theme) {
+        AppSettings settings = new AppSettings();
+        settings.id = "app";
+        settings.appName = config != null ? config.shopName : null;
+        String logo = theme != null ? theme.getLogoUrl() : null;
+        settings.logoUrl = logo != null && logo.startsWith("/") ? ServiceHosts.backend + logo : logo;
+        Configuration configuration = new Configuration();
+        configuration.setKey("app");
+        configuration.setTitleText(settings.appName);
+        configuration.setRankCount(config != null ? config.resultsPerPage : null);
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(settings);
+        realm.copyToRealmOrUpdate(configuration);
+        realm.commitTransaction();
     }
 
     /** The repository's progress as the start shows it: a spinner, a retry button on failure. */
