@@ -36,7 +36,7 @@ public final class PageLoadCallback implements Function1 {
             if (data == null || (BasketModels.FieldNode) ((BasketModels.JsonObjectNode) data).get("page") == null) {
                 this.activity.onResult(false);
             } else {
-                CachedResponse cachedResponse = PageMapper.toCachedResponse((BasketModels.FieldNode) ((BasketModels.JsonObjectNode) ((LoginResult.LoginSuccess) it).response.data).get("page"), false);
+                CachedResponse cachedResponse = PageMapper.mapPage((BasketModels.FieldNode) ((BasketModels.JsonObjectNode) ((LoginResult.LoginSuccess) it).response.data).get("page"), false);
                 final AppConfigHelper helper = new AppConfigHelper(this.activity);
 
                 try {
