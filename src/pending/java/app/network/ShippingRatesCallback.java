@@ -2,7 +2,7 @@ package app.network;
 
 import android.content.Context;
 
-import app.variant.ui.StringRes;
+import com.belrito.R;
 import graphsupport.ErrorEntry;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -26,7 +26,7 @@ public final class ShippingRatesCallback implements Function1 {
             try {
                 // Top-level GraphQL errors fail with the first error message.
                 if (((LoginResult.LoginSuccess) loginResult).response.hasErrors) {
-                    ErrorReporter.report(QueryProvider.current(), loginResult, "Shopify", "availableShippingRates", null);
+                    ErrorReporter.report(CheckoutApi.buildShopQuery(), loginResult, "Shopify", "availableShippingRates", null);
                     listener.onResult(false, ((ErrorEntry) ((LoginResult.LoginSuccess) loginResult).response.errors.get(0)).message);
                     return Unit.INSTANCE;
                 }
@@ -38,19 +38,19 @@ public final class ShippingRatesCallback implements Function1 {
                     listener.onResult(true, basketInfo.shippingRates().rates());
                     return Unit.INSTANCE;
                 }
-                ErrorReporter.report(QueryProvider.current(), loginResult, "Shopify", "availableShippingRates", null);
+                ErrorReporter.report(CheckoutApi.buildShopQuery(), loginResult, "Shopify", "availableShippingRates", null);
                 // Here the caller gets a localized no-shipping message instead of a server
                 // message.
-                listener.onResult(false, context.getString(StringRes.application_alert_message_checkout_no_shipping));
+                listener.onResult(false, context.getString(R.string.application_alert_message_checkout_no_shipping));
                 return Unit.INSTANCE;
             } catch (Exception ignored) {
-                ErrorReporter.report(QueryProvider.current(), loginResult, "Shopify", "availableShippingRates", null);
+                ErrorReporter.report(CheckoutApi.buildShopQuery(), loginResult, "Shopify", "availableShippingRates", null);
                 listener.onResult(false);
                 return Unit.INSTANCE;
             }
         }
         // A result that is not a success is cast to LoginFailure to read its message.
-        ErrorReporter.report(QueryProvider.current(), loginResult, "Shopify", "availableShippingRates", null);
+        ErrorReporter.report(CheckoutApi.buildShopQuery(), loginResult, "Shopify", "availableShippingRates", null);
         listener.onResult(false, ((LoginResult.LoginFailure) loginResult).exception.getMessage());
         return Unit.INSTANCE;
     }
