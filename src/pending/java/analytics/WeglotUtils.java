@@ -3,8 +3,9 @@ package analytics;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
-import com.belrito.BelritoApplication;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -244,7 +245,10 @@ public final class WeglotUtils {
 
     private static synchronized void send(Request<?> request) {
         if (queue == null) {
-            queue = Volley.newRequestQueue(BelritoApplication.instance);
+            // Built by hand over HttpURLConnection: Volley's own helper also loads the Apache
+            // client, which newer Android versions no longer carry.
+            queue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
+            queue.start();
         }
         queue.add(request);
     }
