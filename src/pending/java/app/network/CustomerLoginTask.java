@@ -30,11 +30,11 @@ import integrations.BranchSettings;
 import io.branch.referral.Branch;
 import io.realm.Realm;
 import klaviyo.CustomerProperties;
-import klaviyo.EventProperties;
+import klaviyo.EmptyProperties;
 import klaviyo.JsonLogger;
-import matomo.MatomoDimension;
-import matomo.MatomoEvent;
-import matomovars.MatomoCustomVars;
+import org.matomo.sdk.QueryParams;
+import org.matomo.sdk.TrackMe;
+import org.matomo.sdk.extra.CustomVariables;
 import shop.BasketModels;
 import shop.LoginResult;
 import tracking.TrackingHub;
@@ -123,10 +123,10 @@ public final class CustomerLoginTask implements Runnable {
                 AnalyticsTracker tracker = AnalyticsTracker.getInstance();
                 // Custom variables are attached to the tracker before the login event is sent.
                 AnalyticsTracker visitorTracker = AnalyticsTracker.getInstance();
-                MatomoCustomVars customVars = new MatomoCustomVars();
+                CustomVariables customVars = new CustomVariables();
                 visitorTracker.fillMatomoCustomVariables(customVars);
-                MatomoEvent matomoEvent = new MatomoEvent();
-                matomoEvent.set(MatomoDimension.VISIT_SCOPE_CUSTOM_VARIABLES, customVars.toString());
+                TrackMe matomoEvent = new TrackMe();
+                matomoEvent.set(QueryParams.VISIT_SCOPE_CUSTOM_VARIABLES, customVars.toString());
                 visitorTracker.matomoVisitVars = matomoEvent;
                 AnalyticsEvent loginEvent = tracker.currentEvent;
                 loginEvent.key = AnalyticsEvent.EventType.LOGIN.toString();
@@ -149,17 +149,17 @@ public final class CustomerLoginTask implements Runnable {
                         // If building the track event fails, null goes into buildTrackUrl and the
                         // send still happens.
                         trackEvent = JsonLogger.createEvent("Log Into Account");
-                        trackEvent.put("properties", JsonLogger.toJson(new EventProperties()));
+                        trackEvent.put("properties", JsonLogger.toJson(new EmptyProperties()));
                         trackEvent.put("customer_properties", JsonLogger.toJson(new CustomerProperties()));
                     } catch (Exception e) {
                         trackEvent = null;
                     }
-                    JsonLogger.send(JsonLogger.buildTrackUrl(trackEvent));
+                    JsonLogger.send(JsonLogger.wrap(trackEvent));
                     JSONObject identifyEvent = new JSONObject();
                     try {
                         // A failed put leaves identifyEvent partly filled, but it is still encoded
                         // and sent.
-                        identifyEvent.put("token", "KLAVIYO_PUBLIC_API_KEY");
+                        identifyEvent.put("token", AppPlugin.getKlaviyoPublicKey());
                         identifyEvent.put("properties", JsonLogger.toJson(new CustomerProperties()));
                     } catch (Exception e) {}
                     JsonLogger.send(android.support.v4.media.e_2.b(ServiceHosts.klaviyo + "/api/identify?data=")
