@@ -21,6 +21,7 @@ import java.util.Collections;
 
 import app.callback.LoginNavigationClickListener;
 import app.callback.LoginRunnable;
+import app.callback.UiActionRunnable2;
 import app.network.ResultCallback;
 import app.network.TokenExchangeTask;
 import events.MenuRefreshEvent;
@@ -156,8 +157,12 @@ public class CommonLoginActivity extends BelritoBaseActivity {
             onLoginFailed();
             return;
         }
-        // The menus show the signed-in entries from now on.
+        // The menus show the signed-in entries from now on, and the entry that asked for the
+        // login opens.
         EventBus.getDefault().post(new MenuRefreshEvent());
+        if (menuItem != null) {
+            handler.post(new UiActionRunnable2(this, 0));
+        }
         setResult(Activity.RESULT_OK);
         finish();
     }

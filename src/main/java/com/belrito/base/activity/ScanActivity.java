@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.callback.AuthPreviewTask;
+import app.callback.UiActionRunnable2;
 import io.swagger.client.ApiCallback;
 import io.swagger.client.ApiException;
 import io.swagger.client.api.AuthenticationEndpointsApi;
@@ -163,7 +164,8 @@ public class ScanActivity extends BelritoBaseActivity {
         public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
             scanActivity.runOnUiThread(() -> {
                 new AuthPreviewTask(this, request, e, e.getMessage()).run();
-                scanActivity.showMessage(scanActivity.getString(R.string.preview_alert_message_invalid_code));
+                scanActivity.showMessage(scanActivity.getString(R.string.preview_alert_message_invalid_code),
+                        new UiActionRunnable2(new PlayStoreDialogListener(scanActivity), 1));
             });
         }
 
@@ -192,12 +194,27 @@ public class ScanActivity extends BelritoBaseActivity {
         }
     }
 
-    void showMessage(String message) {
+    /** Shows a message; OK dismisses it, then runs afterOk when there is one. */
+    void showMessage(String message, @Nullable Runnable afterOk) {
         BelritoAlertDialogBuilder alert = new BelritoAlertDialogBuilder(this,
                 getString(R.string.alert_title_warning).toUpperCase(), message,
                 getString(R.string.button_title_ok).toUpperCase(), null, 0, -1);
         alert.getPositiveButton().setVisibility(View.VISIBLE);
-        alert.getPositiveButton().setOnClickListener(v -> alert.dialog.dismiss());
+        alert.getPositiveButton().setOnClickListener(v -> {
+            alert.dialog.dismiss();
+            if (afterOk != null) {
+                afterOk.run();
+            }
+        });
         alert.show();
+    }
+
+    /** The dialog of a code that opens no store: its OK scans again. */
+    public static final class PlayStoreDialogListener {
+        public final ScanActivity scanActivity;
+
+        public PlayStoreDialogListener(ScanActivity scanActivity) {
+            this.scanActivity = scanActivity;
+        }
     }
 }

@@ -17,15 +17,13 @@ import com.belrito.base.activity.CommonLoyaltyActivity;
 import com.belrito.base.activity.CommonProfileDetailActivity;
 import com.belrito.base.util.BelritoAlertDialogBuilder;
 
-import org.greenrobot.eventbus.EventBus;
-
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
 import analytics.AppUtils;
+import app.callbacks.EventPostRunnable;
 import app.model.Customer;
-import events.MenuRefreshEvent;
 import io.realm.Realm;
 import io.swagger.client.ApiCallback;
 import io.swagger.client.ApiException;
@@ -115,7 +113,7 @@ public class CommonProfileFragment extends BaseFragment {
     public void logout() {
         AppUtils.logoutCustomer();
         showCustomer();
-        EventBus.getDefault().post(new MenuRefreshEvent());
+        EventPostRunnable.INSTANCE.run();
     }
 
     /** Asks before the account is deleted; OK sends the request. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -13,6 +14,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import app.network.ServiceHosts;
@@ -93,7 +96,7 @@ public class PreviewScanTest {
     }
 
     @Test
-    public void anUnknownCodeTypedInThePreviewLoginOpensNothing() {
+    public void anUnknownCodeTypedInThePreviewLoginOpensNothingAndOkScansAgain() {
         ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
         scan.findViewById(R.id.previewLoginBtn).performClick();
         Intent loginIntent = shadowOf(scan).getNextStartedActivityForResult().intent;
@@ -108,5 +111,13 @@ public class PreviewScanTest {
         assertFalse(scan.isFinishing());
         assertFalse(scan.preferences.getBoolean("hasPreview", false));
         assertEquals(View.GONE, scan.previewLayout.getVisibility());
+
+        // OK on the message scans again.
+        Dialog message = ShadowDialog.getLatestDialog();
+        assertEquals(scan.getString(R.string.preview_alert_message_invalid_code),
+                ((TextView) message.findViewById(R.id.alertMessageTv)).getText().toString());
+        message.findViewById(R.id.alertPositiveBtn).performClick();
+        assertEquals(CaptureActivityPortrait.class.getName(),
+                shadowOf(scan).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 }

@@ -35,9 +35,9 @@ public final class UiActionRunnable2 implements Runnable {
                 return;
             case 2:
                 CommonShippingFragment commonShippingFragment = (CommonShippingFragment) this.target;
-                // Re-enables next and hides the progress layout. The fragment's activity must be a
+                // Re-enables continue and hides the progress layout. The fragment's activity must be a
                 // CommonCheckoutActivity, or the cast throws.
-                commonShippingFragment.nextButton.setEnabled(true);
+                commonShippingFragment.continueButton.setEnabled(true);
                 ((CommonCheckoutActivity) commonShippingFragment.getActivity()).progressLayout.setVisibility(8);
                 return;
             default:
