@@ -745,6 +745,15 @@ public final class BasketModels {
         public AddressInput getDefaultAddress() {
             return (AddressInput) get("defaultAddress");
         }
+
+        /** The nodes of the selected orders connection. */
+        public List<JsonObjectNode> getOrders() {
+            List<JsonObjectNode> orders = new java.util.ArrayList<>();
+            for (EdgeNode edge : ((ConnectionNode) get("orders")).getEdges()) {
+                orders.add(edge.getNode());
+            }
+            return orders;
+        }
     }
 
     /** CheckoutUserError / CustomerUserError / UserError. */

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import app.callbacks.OrderResponseCallback;
 import app.model.Customer;
 import kotlin.Unit;
 import queries.AccessTokenInput;
@@ -27,13 +28,16 @@ import shop.LoginResult;
 
 /**
  * The customer's orders, opened from the menu (MY_ORDER) or the profile once signed in: read from
- * the store with the stored access token, newest first; a row opens the order's detail.
+ * the store with the stored access token (handed to the list by OrderResponseCallback); a row
+ * opens the order's detail.
  */
 public class CommonOrderFragment extends BaseFragment {
 
     public RecyclerView recyclerView;
     public View contentLayout;
     public View loadingLayout;
+    /** The same view as loadingLayout, as the order adapter is given it. */
+    public View loadingView;
     public View emptyView;
 
     @Nullable
@@ -45,6 +49,7 @@ public class CommonOrderFragment extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getSafeContext()));
         contentLayout = view.findViewById(R.id.contentLayout);
         loadingLayout = view.findViewById(R.id.loadingLayout);
+        loadingView = loadingLayout;
         emptyView = view.findViewById(R.id.emptyTv);
         loadOrders();
         return view;
@@ -59,26 +64,26 @@ public class CommonOrderFragment extends BaseFragment {
         BasketModels.QueryBuilder query = BasketModels.createQuery(Collections.emptyList(),
                 new AccessTokenInput(customer.getAccessToken()));
         BelritoApplication.instance.graphClient().query(query).enqueue(result -> {
-            List<BasketModels.JsonObjectNode> orders = new ArrayList<>();
-            if (result instanceof LoginResult.LoginSuccess) {
-                BasketModels.JsonObjectNode data = ((LoginResult.LoginSuccess) result).response.data;
-                BasketModels.ShopifyFieldError shopCustomer = data == null ? null : data.getCustomer();
-                if (shopCustomer != null) {
-                    for (BasketModels.EdgeNode edge : ((BasketModels.ConnectionNode) shopCustomer.get("orders")).getEdges()) {
-                        orders.add(edge.getNode());
-                    }
-                }
-            }
-            if (getActivity() != null) {
-                showOrders(orders);
+            BasketModels.JsonObjectNode data = result instanceof LoginResult.LoginSuccess
+                    ? ((LoginResult.LoginSuccess) result).response.data : null;
+            BasketModels.ShopifyFieldError shopCustomer = data == null ? null : data.getCustomer();
+            if (shopCustomer == null) {
+                showOrders(new ArrayList<>());
+            } else {
+                new OrderResponseCallback(this, shopCustomer).onResult(true, shopCustomer.getOrders());
+                showContent(shopCustomer.getOrders().isEmpty());
             }
             return Unit.INSTANCE;
         });
     }
 
     void showOrders(List<BasketModels.JsonObjectNode> orders) {
-        recyclerView.setAdapter(new OrderShopifyAdapter(orders, requireActivity(), loadingLayout));
-        emptyView.setVisibility(orders.isEmpty() ? View.VISIBLE : View.GONE);
+        recyclerView.setAdapter(new OrderShopifyAdapter(orders, requireActivity(), loadingView));
+        showContent(orders.isEmpty());
+    }
+
+    void showContent(boolean empty) {
+        emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
         contentLayout.setVisibility(View.VISIBLE);
         loadingLayout.setVisibility(View.GONE);
     }

@@ -4,7 +4,7 @@ import com.belrito.base.adapter.OrderShopifyAdapter;
 
 import java.util.List;
 
-import storefront.BasketModels;
+import shop.BasketModels;
 
 /**
  * Replaces the order list adapter on the UI thread. On success values[0] must be the order List;
@@ -14,9 +14,9 @@ public final class OrderAdapterRunnable implements Runnable {
     public final OrderResponseCallback owner;
     public final boolean flag;
     public final Object[] values;
-    public final BasketModels.OrderData source;
+    public final BasketModels.ShopifyFieldError source;
 
-    public OrderAdapterRunnable(OrderResponseCallback owner, boolean flag, Object[] values, BasketModels.OrderData source) {
+    public OrderAdapterRunnable(OrderResponseCallback owner, boolean flag, Object[] values, BasketModels.ShopifyFieldError source) {
         this.owner = owner;
         this.flag = flag;
         this.values = values;
@@ -28,7 +28,7 @@ public final class OrderAdapterRunnable implements Runnable {
         OrderResponseCallback owner = this.owner;
         boolean flag = this.flag;
         Object[] values = this.values;
-        BasketModels.OrderData source = this.source;
+        BasketModels.ShopifyFieldError source = this.source;
 
         if (flag) {
             owner.orderFragment.recyclerView.setAdapter(new OrderShopifyAdapter((List)values[0], owner.orderFragment.getActivity(), owner.orderFragment.loadingView));

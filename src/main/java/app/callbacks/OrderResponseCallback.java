@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import com.belrito.base.fragment.CommonOrderFragment;
 
 import app.network.ResultCallback;
-import storefront.BasketModels;
+import shop.BasketModels;
 
 /**
  * Result of an order request. values may be null, and OrderAdapterRunnable then uses source.
@@ -13,9 +13,9 @@ import storefront.BasketModels;
 public class OrderResponseCallback implements ResultCallback {
 
     public final CommonOrderFragment orderFragment;
-    public final BasketModels.OrderData source;
+    public final BasketModels.ShopifyFieldError source;
 
-    public OrderResponseCallback(CommonOrderFragment fragment, BasketModels.OrderData source) {
+    public OrderResponseCallback(CommonOrderFragment fragment, BasketModels.ShopifyFieldError source) {
         orderFragment = fragment;
         this.source = source;
     }
