@@ -25,6 +25,7 @@ import com.belrito.base.activity.CommonLoyaltyActivity;
 import com.belrito.base.activity.CommonOrderDetailActivity;
 import com.belrito.base.activity.CommonOrderTrackInfoActivity;
 import com.belrito.base.activity.CommonProfileDetailActivity;
+import com.belrito.base.activity.CommonShowcaseUrlActivity;
 import com.belrito.base.activity.CommonSignUpActivity;
 import com.belrito.base.fragment.CommonProfileFragment;
 import com.belrito.base.fragment.loyalty.LoyaltyLionFragment;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import analytics.AppUtils;
 import app.model.Customer;
+import app.model.Policy;
 import app.network.ServiceHosts;
 import backend.BackendServer;
 import io.swagger.client.ApiClient;
@@ -104,6 +106,36 @@ public class AccountScreensTest {
         CommonProfileFragment profile = openProfile();
         assertEquals("Grace Hopper", profile.nameText.getText().toString());
         assertEquals("grace@example.com", profile.emailText.getText().toString());
+    }
+
+    @Test
+    public void signUpListsTheStoresPoliciesAsLinks() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.delete(Policy.class);
+        for (String[] row : new String[][] {{"Privacy policy", "https://shop.localhost/policies/privacy"},
+                {"Terms of service", "https://shop.localhost/policies/terms"}}) {
+            Policy policy = new Policy();
+            policy.title = row[0];
+            policy.url = row[1];
+            realm.copyToRealmOrUpdate(policy);
+        }
+        realm.commitTransaction();
+
+        CommonSignUpActivity signUp = Robolectric.buildActivity(CommonSignUpActivity.class).setup().get();
+        RecyclerView policies = signUp.policyRecyclerView;
+        policies.measure(0, 0);
+        policies.layout(0, 0, 1080, 200);
+        StringBuilder sentence = new StringBuilder();
+        for (int i = 0; i < policies.getChildCount(); i++) {
+            sentence.append(((TextView) policies.getChildAt(i)).getText());
+        }
+        assertEquals("Privacy policy and Terms of service", sentence.toString());
+
+        policies.getChildAt(2).performClick();
+        Intent opened = shadowOf(signUp).getNextStartedActivity();
+        assertEquals(CommonShowcaseUrlActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("https://shop.localhost/policies/terms", opened.getStringExtra("url"));
     }
 
     @Test
