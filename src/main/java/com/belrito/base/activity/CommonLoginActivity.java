@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
+import com.belrito.base.activity.chat.MessageScreenActivity;
 import com.belrito.base.util.BelritoAlertDialogBuilder;
 import com.belrito.base.view.BelritoTextView;
 
@@ -162,6 +163,14 @@ public class CommonLoginActivity extends BelritoBaseActivity {
         EventBus.getDefault().post(new MenuRefreshEvent());
         if (menuItem != null) {
             handler.post(new UiActionRunnable2(this, 0));
+        }
+        // A chat about a product asked for the login: the chat opens in its place.
+        if (TextUtils.isEmpty(from) && "productDetail".equals(getIntent().getStringExtra("type"))) {
+            Intent chat = new Intent(this, MessageScreenActivity.class).putExtra("type", "productDetail");
+            if (!TextUtils.isEmpty(productId)) {
+                chat.putExtra("productId", productId);
+            }
+            startActivity(chat);
         }
         setResult(Activity.RESULT_OK);
         finish();
