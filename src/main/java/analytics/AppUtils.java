@@ -417,6 +417,25 @@ public final class AppUtils {
     }
 
     /**
+     * Whether a showcase is shown to this customer: one aimed at signed-in customers only to
+     * them, one aimed at guests only to guests, any other to everyone.
+     */
+    public static boolean isShowcaseVisible(String type, String target) {
+        if ("LOGGED_IN".equals(target)) {
+            return BelritoApplication.instance.loggedIn;
+        }
+        if ("GUEST".equals(target)) {
+            return !BelritoApplication.instance.loggedIn;
+        }
+        return true;
+    }
+
+    /** A showcase's target id or button text as shown: without surrounding blanks. */
+    public static String sanitize(String value) {
+        return value == null ? null : value.trim();
+    }
+
+    /**
      * The directive every Storefront operation carries: @inContext with the shopper's country
      * (when known) and the chosen language, so prices and texts come back for them.
      */

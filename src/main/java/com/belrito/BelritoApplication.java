@@ -77,6 +77,17 @@ public class BelritoApplication extends Application {
     public SharedPreferences preferences;
     /** A customer is signed in. */
     public boolean loggedIn;
+
+    // The catalogue's app-wide state, filled while the showcases are read: each DISCOUNT entry's
+    // code by its URL, and the countdown timers of the showcases' categories.
+    public HashMap<String, String> discountCodes;
+    public ArrayList<app.model.CountDownTimerModel> countDownTimers;
+
+    /** The products the customer looked at, as they are kept. */
+    public List<app.model.Item> getRecentlyViewedProducts() {
+        return Realm.getDefaultInstance().where(app.model.Item.class).equalTo("isRecentlyViewed", true).findAll();
+    }
+
     /** The store offers more than one language. */
     public boolean multiLanguageEnabled;
     /** The drawer menu must be read again when the drawer screen comes back. */

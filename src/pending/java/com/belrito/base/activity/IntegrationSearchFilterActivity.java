@@ -27,7 +27,6 @@ import org.json.JSONObject;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import analytics.AppUtils;
@@ -259,7 +258,7 @@ public class IntegrationSearchFilterActivity extends CommonSearchFilterActivity 
         }
 
         static void search(IntegrationSearchFilterActivity activity, FilterResultCallback callback) {
-            BasketModels.QueryBuilder query = BasketModels.createQuery(Collections.emptyList(),
+            BasketModels.QueryBuilder query = BasketModels.createQuery(AppUtils.fragmentSpecs(),
                     new StoreSearch(activity.searchQuery, activity.cursor));
             BelritoApplication.instance.graphClient().query(query).enqueue(new FilteredSearchCallback(query, activity,
                     new SearchResultCallback2(activity, activity.searchQuery, callback), new RealmList(),

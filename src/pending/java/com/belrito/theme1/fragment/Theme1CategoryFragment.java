@@ -23,7 +23,6 @@ import com.belrito.base.view.BelritoTextView;
 import com.belrito.theme1.adapter.Theme1ItemListAdapter;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import analytics.AppUtils;
@@ -122,7 +121,7 @@ public class Theme1CategoryFragment extends BaseListFragment {
             loadingView.setVisibility(View.VISIBLE);
         }
         ArrayList products = filterInputs();
-        BasketModels.QueryBuilder query = BasketModels.createQuery(Collections.emptyList(),
+        BasketModels.QueryBuilder query = BasketModels.createQuery(AppUtils.fragmentSpecs(),
                 new CollectionFragment(categoryId, products, cursor, sortOption));
         BelritoApplication.instance.graphClient().query(query).enqueue(new ProductsByCategoryHandler(
                 query, new PageCallback(this), requireActivity(), new RealmList(), categoryId, sortOption, products));
