@@ -545,4 +545,40 @@ public class ShowcaseItem extends RealmObject implements
     public RealmList<ShowcaseEntry> getEntries() {
         return items;
     }
+
+    /** The sort the item's category opens with (a collection sort key), when it names one. */
+    public String sortKey;
+
+    /** The category the item opens: its first category entry's, else its category link's. */
+    public String getCategoryId() {
+        ShowcaseEntry entry = firstCategoryEntry();
+        if (entry != null) {
+            return entry.targetId;
+        }
+        return "CATEGORY".equals(linkType) ? linkUrl : null;
+    }
+
+    public String getCategoryTitle() {
+        ShowcaseEntry entry = firstCategoryEntry();
+        return entry != null && entry.name != null ? entry.name : title;
+    }
+
+    public String getSortKey() {
+        return sortKey;
+    }
+
+    public String getSortType() {
+        return sortKey;
+    }
+
+    private ShowcaseEntry firstCategoryEntry() {
+        if (items != null) {
+            for (ShowcaseEntry entry : items) {
+                if ("CATEGORY".equals(entry.type)) {
+                    return entry;
+                }
+            }
+        }
+        return null;
+    }
 }

@@ -102,6 +102,7 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
         params.params.put("title", item.getTitle());
         params.params.put("menuId", item.getMenuId());
         switch (item.getType()) {
+            case "HOME":
             case "SHOWCASE":
                 replaceFragment(R.id.container, this, CommonShowcaseFragment.newInstance(item.getMenuId(), "menu"),
                         item.getId(), transition);

@@ -37,7 +37,7 @@ class GroupShowcaseFragment : BaseFragment() {
   ): View? {
     val view = inflater.inflate(R.layout.fragment_group_showcase, container, false)
 
-    groupVp = view.findViewById(R.id.viewPager)
+    groupVp = view.findViewById<ViewPager2>(R.id.viewPager)!!
     groupVp.setOffscreenPageLimit(5)
     // The pager does not restore its own state; the page comes back through currentPage instead.
     groupVp.isSaveEnabled = false

@@ -1,0 +1,109 @@
+package com.belrito.base.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrito.R;
+import com.belrito.base.activity.ThemeBaseActivity;
+import com.belrito.theme1.fragment.Theme1CategoryFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+
+import analytics.RealmHelper;
+import app.model.MenuItem;
+import app.model.Showcase;
+import app.model.ShowcaseEntry;
+import app.model.ShowcaseItem;
+import io.realm.Realm;
+import io.realm.RealmList;
+
+/**
+ * The first menu entry (HOME) shows the stored home showcase, one section per item in their
+ * order; a category in a section opens that category's products.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeShowcaseTest {
+
+    public static class Screen extends ThemeBaseActivity {
+        @Override
+        protected void onCreate(android.os.Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            setContentView(R.layout.activity_main_tabbar_theme1);
+        }
+    }
+
+    @After
+    public void forgetShowcases() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.delete(Showcase.class);
+        realm.commitTransaction();
+    }
+
+    static ShowcaseItem item(String id, String type, String title, int sequence, ShowcaseEntry... entries) {
+        ShowcaseItem item = new ShowcaseItem();
+        item.showcaseId = id;
+        item.type = type;
+        item.title = title;
+        item.sequence = sequence;
+        item.active = true;
+        item.items = new RealmList<>(entries);
+        return item;
+    }
+
+    static ShowcaseEntry category(String id, String collectionId, String name) {
+        ShowcaseEntry entry = new ShowcaseEntry();
+        entry.entryId = id;
+        entry.type = "CATEGORY";
+        entry.targetId = collectionId;
+        entry.name = name;
+        return entry;
+    }
+
+    @Test
+    public void homeShowsTheSectionsAndOpensACategory() {
+        Showcase home = new Showcase();
+        home.id = "s1";
+        home.isEnabled = true;
+        home.items = new RealmList<>(
+                item("s1-i2", "CATEGORY_LIST", "Shop by category", 2,
+                        category("d2", "gid://shopify/Collection/102", "Sneakers")),
+                item("s1-i1", "TITLE", "New in", 1));
+        RealmHelper.saveShowcases(Collections.singletonList(home));
+
+        Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
+        MenuItem first = new MenuItem();
+        first.id = "m1";
+        first.type = "HOME";
+        first.title = "Home";
+        screen.openMenuEntry(first, null, false, null);
+
+        CommonShowcaseFragment page = (CommonShowcaseFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertEquals(2, page.sectionsLayout.getChildCount());
+        TextView firstTitle = page.sectionsLayout.getChildAt(0).findViewById(R.id.sectionTitleTv);
+        assertEquals("New in", firstTitle.getText().toString());
+
+        RecyclerView categories = page.sectionsLayout.getChildAt(1).findViewById(R.id.sectionRv);
+        categories.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.AT_MOST));
+        categories.layout(0, 0, 1080, 600);
+        categories.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+
+        Theme1CategoryFragment list = (Theme1CategoryFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertEquals("gid://shopify/Collection/102", list.getArguments().getString("categoryId"));
+        assertTrue(list.getArguments().getString("title").contains("Sneakers"));
+    }
+}
