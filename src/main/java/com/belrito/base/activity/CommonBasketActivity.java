@@ -24,6 +24,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import analytics.AppUtils;
+import app.callback.BasketActionRunnable;
+import app.callback.BasketUpdateRunnable;
+import app.callback.SessionRestoreRunnable;
 import app.model.StoreConfig;
 import io.realm.Realm;
 import app.network.CheckoutByTokenCallback;
@@ -104,7 +107,13 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         discountButton.setOnClickListener(v -> applyCode(false));
         giftCardButton.setOnClickListener(v -> applyCode(true));
         checkoutButton.setOnClickListener(v -> onCheckoutClicked());
-        refreshBasket();
+        // A checkout kept from before is read again (it may have been completed or changed on the
+        // web) before the basket's lines go into it.
+        if (BelritoApplication.instance.checkout != null && !BelritoApplication.instance.isCartEmpty()) {
+            handler.post(new SessionRestoreRunnable(this, BelritoApplication.instance.checkout.getId().id, true));
+        } else {
+            refreshBasket();
+        }
     }
 
     /**
@@ -147,7 +156,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
 
     /** A quantity changed: the checkout's lines are replaced and the totals shown again. */
     public void refreshTotals() {
-        updateBasket(null, true);
+        new BasketUpdateRunnable(this, null, true).run();
     }
 
     /** Removes the line at a position of the basket and updates the checkout. */
@@ -195,7 +204,12 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         String token = checkoutId.substring(checkoutId.lastIndexOf('/') + 1);
         BelritoApplication.instance.graphClient()
                 .query(BasketModels.createQuery(Collections.emptyList(), new CheckoutTokenQuery(token)))
-                .enqueue(new CheckoutByTokenCallback((success, args) -> runOnUiThread(() -> updateBasket(null, refresh))));
+                .enqueue(new CheckoutByTokenCallback((success, args) -> runOnUiThread(() -> {
+                    if (!success) {
+                        BelritoApplication.instance.checkout = null;
+                    }
+                    updateBasket(null, refresh);
+                })));
     }
 
     public void loadCart(String checkoutId, boolean refresh) {
@@ -254,7 +268,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
                         showMessage(args != null && args.length > 0 && args[0] != null ? String.valueOf(args[0])
                                 : getString(R.string.ann_error_has_occured));
                     }
-                    updateTotals();
+                    new BasketActionRunnable(this, 0).run();
                 })));
     }
 

@@ -23,6 +23,8 @@ import com.belrito.base.view.BelritoButton;
 import java.util.Collections;
 
 import analytics.AppUtils;
+import app.callbacks.ShippingClickListener;
+import app.callbacks.ShippingEnableTask;
 import app.network.AccountRefreshCallback;
 import app.network.CheckoutEmailCallback;
 import app.network.CheckoutEmailMutation;
@@ -97,7 +99,7 @@ public class CommonShippingFragment extends Fragment {
         String email = BelritoApplication.instance.preferences.getString("email", "");
         emailEditText.setText(email);
         addressOptionText.setOnClickListener(v -> selectDelivery(0));
-        deliveryOptionText.setOnClickListener(v -> selectDelivery(1));
+        deliveryOptionText.setOnClickListener(new ShippingClickListener(this));
         continueButton.setOnClickListener(v -> onContinue());
         selectDelivery(BelritoApplication.instance.deliveryOption);
         return rootView;
@@ -242,8 +244,22 @@ public class CommonShippingFragment extends Fragment {
     }
 
     public void showProgress(boolean show) {
-        continueButton.setEnabled(!show);
-        checkoutActivity.progressLayout.setVisibility(show ? View.VISIBLE : View.GONE);
+        if (show) {
+            continueButton.setEnabled(false);
+            checkoutActivity.progressLayout.setVisibility(View.VISIBLE);
+        } else {
+            new ShippingEnableTask(this).run();
+        }
+    }
+
+    /** Back to the address form, as it was filled (after a failed step, to try again). */
+    public void refreshShipping() {
+        BelritoApplication.instance.shippingStep = 0;
+        formLayout.setVisibility(View.VISIBLE);
+        ratesLayout.setVisibility(View.GONE);
+        bindFirstField(firstField, firstValue);
+        bindSecondField(secondField, secondValue);
+        showProgress(false);
     }
 
     /** The warning of a refused step: the shop's message, or the app's general one. */
