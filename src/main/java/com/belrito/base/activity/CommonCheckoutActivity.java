@@ -27,6 +27,7 @@ import shop.BasketModels;
 public class CommonCheckoutActivity extends BelritoBaseActivity {
 
     public static final int REQUEST_SHIPPING_RATE = 501;
+    public static final int REQUEST_ADDRESS = 502;
 
     public ShopneyProgressBar progressLayout;
     /** The same progress view, under the names the shipping step's helpers use. */
@@ -71,6 +72,10 @@ public class CommonCheckoutActivity extends BelritoBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_ADDRESS && resultCode == RESULT_OK && data != null) {
+            shippingFragment.fillAddress(data);
+            return;
+        }
         if (requestCode != REQUEST_SHIPPING_RATE || resultCode != 500 || data == null) {
             return;
         }

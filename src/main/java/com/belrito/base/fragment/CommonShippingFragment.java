@@ -1,5 +1,6 @@
 package com.belrito.base.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -18,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.activity.CommonCheckoutActivity;
+import com.belrito.base.activity.CommonChooseAdressActivity;
 import com.belrito.base.view.BelritoButton;
 
 import java.util.Collections;
@@ -101,6 +103,13 @@ public class CommonShippingFragment extends Fragment {
         addressOptionText.setOnClickListener(v -> selectDelivery(0));
         deliveryOptionText.setOnClickListener(new ShippingClickListener(this));
         continueButton.setOnClickListener(v -> onContinue());
+        // A signed-in customer may take one of the account's addresses.
+        View savedAddress = rootView.findViewById(R.id.savedAddressBtn);
+        if (CommonProfileFragment.storedCustomer() != null) {
+            savedAddress.setVisibility(View.VISIBLE);
+            savedAddress.setOnClickListener(v -> checkoutActivity.startActivityForResult(
+                    new Intent(checkoutActivity, CommonChooseAdressActivity.class), CommonCheckoutActivity.REQUEST_ADDRESS));
+        }
         selectDelivery(BelritoApplication.instance.deliveryOption);
         return rootView;
     }
@@ -147,6 +156,17 @@ public class CommonShippingFragment extends Fragment {
         if (value != null) {
             field.setText(value);
         }
+    }
+
+    /** Puts an address chosen from the account's list into the form. */
+    public void fillAddress(Intent address) {
+        isNewAddress = false;
+        firstNameEditText.setText(address.getStringExtra("firstName"));
+        lastNameEditText.setText(address.getStringExtra("lastName"));
+        addressEditText.setText(address.getStringExtra("address1"));
+        cityEditText.setText(address.getStringExtra("city"));
+        countryEditText.setText(address.getStringExtra("country"));
+        zipEditText.setText(address.getStringExtra("zip"));
     }
 
     /** The address as typed, in the Storefront's input. */

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
@@ -21,12 +24,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.model.Customer;
 import app.model.StoreConfig;
 import io.realm.Realm;
 import io.realm.RealmList;
 import shop.StorefrontStore;
 
-/** The payment choice over the basket and the order note of the checkout. */
+/**
+ * The payment choice over the basket, a signed-in customer's saved address in the checkout, and
+ * the order note.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutOptionsTest {
 
@@ -68,6 +75,33 @@ public class CheckoutOptionsTest {
 
         Intent next = shadowOf(basket).getNextStartedActivity();
         assertEquals(CommonWebCheckoutActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aSignedInCustomerTakesASavedAddress() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        Customer customer = new Customer();
+        customer.setAccessToken((String) StorefrontStore.get()
+                .issueToken(StorefrontStore.get().customerByEmail("ada@example.com")).get("accessToken"));
+        realm.copyToRealm(customer);
+        realm.commitTransaction();
+        basket.checkoutButton.performClick();
+        CommonCheckoutActivity checkout = CheckoutFlowTest.next(basket, CommonCheckoutActivity.class);
+
+        checkout.findViewById(R.id.savedAddressBtn).performClick();
+        CommonChooseAdressActivity chooser = CheckoutFlowTest.next(checkout, CommonChooseAdressActivity.class);
+        idle();
+        RecyclerView list = chooser.addressRecyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.getChildAt(1).performClick();
+        chooser.nextButton.performClick();
+        shadowOf(checkout).receiveResult(new Intent(checkout, CommonChooseAdressActivity.class), Activity.RESULT_OK,
+                shadowOf(chooser).getResultIntent());
+
+        assertEquals("1 Engine Lane", ((EditText) checkout.findViewById(R.id.addressEt)).getText().toString());
+        assertEquals("London", ((EditText) checkout.findViewById(R.id.cityEt)).getText().toString());
     }
 
     @Test

@@ -1,0 +1,146 @@
+package com.belrito.base.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrito.BelritoApplication;
+import com.belrito.R;
+import com.belrito.base.fragment.CommonProfileFragment;
+import com.belrito.base.view.BelritoButton;
+import com.belrito.base.view.BelritoTextView;
+import com.belrito.base.view.ShopneyProgressBar;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.model.Customer;
+import kotlin.Unit;
+import queries.AccessTokenInput;
+import shop.BasketModels;
+import shop.LoginResult;
+
+/**
+ * The signed-in customer's addresses for the checkout: the default one first chosen; the shopper
+ * taps another and goes on. The chosen address goes back to the shipping step (RESULT_OK, extra
+ * "address" with its fields).
+ */
+public class CommonChooseAdressActivity extends BelritoBaseActivity {
+
+    /** Where the list was opened from: "review", "MY_ACCOUNT" or the checkout (""). */
+    public String from = "";
+    public RecyclerView addressRecyclerView;
+    public LinearLayout addNewLayout;
+    public ImageView backButton;
+    public BelritoButton nextButton;
+    public BelritoTextView titleText;
+    public ShopneyProgressBar progressLayout;
+    public BasketModels.JsonObjectNode selectedAddress;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_choose_address);
+        String opened = getIntent().getStringExtra("from");
+        from = opened == null ? "" : opened;
+        addressRecyclerView = findViewById(R.id.address_recycler);
+        addressRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        addNewLayout = findViewById(R.id.add_new);
+        backButton = findViewById(R.id.backIv);
+        nextButton = findViewById(R.id.nextBtn);
+        titleText = findViewById(R.id.titleTv);
+        progressLayout = findViewById(R.id.progressBar);
+        titleText.setText(R.string.checkout_header_title_address_shipping_info);
+        backButton.setOnClickListener(v -> finish());
+        addNewLayout.setOnClickListener(v -> finish());
+        nextButton.setOnClickListener(v -> finishSelection());
+        loadAddresses();
+    }
+
+    /** Reads the customer's addresses from the store; the default one is chosen first. */
+    public void loadAddresses() {
+        Customer customer = CommonProfileFragment.storedCustomer();
+        if (customer == null || customer.getAccessToken() == null) {
+            return;
+        }
+        progressLayout.setVisibility(View.VISIBLE);
+        BasketModels.QueryBuilder query = BasketModels.createQuery(Collections.emptyList(), new AccessTokenInput(customer.getAccessToken()));
+        BelritoApplication.instance.graphClient().query(query).enqueue(result -> {
+            progressLayout.setVisibility(View.GONE);
+            BasketModels.JsonObjectNode data = result instanceof LoginResult.LoginSuccess ? ((LoginResult.LoginSuccess) result).response.data : null;
+            BasketModels.ShopifyFieldError shopCustomer = data == null ? null : data.getCustomer();
+            if (shopCustomer != null) {
+                List<BasketModels.JsonObjectNode> addresses = new ArrayList<>();
+                for (BasketModels.EdgeNode edge : ((BasketModels.ConnectionNode) shopCustomer.get("addresses")).getEdges()) {
+                    addresses.add(edge.getNode());
+                }
+                BasketModels.AddressInput preferred = shopCustomer.getDefaultAddress();
+                for (BasketModels.JsonObjectNode address : addresses) {
+                    if (selectedAddress == null || preferred != null && preferred.getId().id.equals(address.getId().id)) {
+                        selectedAddress = address;
+                    }
+                }
+                addressRecyclerView.setAdapter(new AddressAdapter(addresses));
+            }
+            return Unit.INSTANCE;
+        });
+    }
+
+    /** Hands the chosen address back to the shipping step. */
+    public void finishSelection() {
+        if (selectedAddress == null) {
+            return;
+        }
+        Intent data = new Intent();
+        for (String field : new String[]{"firstName", "lastName", "address1", "city", "country", "zip"}) {
+            Object value = selectedAddress.fields.get(field);
+            data.putExtra(field, value == null ? null : String.valueOf(value));
+        }
+        setResult(RESULT_OK, data.putExtra("address", selectedAddress.getId().id));
+        finish();
+    }
+
+    /** One address a row, the chosen one marked; a tap chooses it. */
+    public final class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public final List<BasketModels.JsonObjectNode> addresses;
+
+        AddressAdapter(List<BasketModels.JsonObjectNode> addresses) {
+            this.addresses = addresses;
+        }
+
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new RecyclerView.ViewHolder(getLayoutInflater().inflate(R.layout.item_local_pickup, parent, false)) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            BasketModels.JsonObjectNode address = addresses.get(position);
+            ((BelritoTextView) holder.itemView.findViewById(R.id.pickupNameTv)).setText(address.get("firstName") + " " + address.get("lastName"));
+            ((BelritoTextView) holder.itemView.findViewById(R.id.pickupInstructionsTv)).setText(address.get("address1") + ", "
+                    + address.get("city") + ", " + address.get("country"));
+            ((ImageView) holder.itemView.findViewById(R.id.pickupSelectedIv)).setImageResource(
+                    address == selectedAddress ? R.drawable.selected : R.drawable.unselected);
+            holder.itemView.setOnClickListener(v -> {
+                selectedAddress = address;
+                notifyDataSetChanged();
+            });
+        }
+
+        @Override
+        public int getItemCount() {
+            return addresses.size();
+        }
+    }
+}
