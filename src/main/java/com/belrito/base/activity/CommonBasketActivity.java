@@ -186,16 +186,34 @@ public class CommonBasketActivity extends BelritoBaseActivity {
             }
         }
         showProgress(true);
-        ResultCallback done = (success, args) -> runOnUiThread(() -> onBasketSent(success, args));
         if (app.checkout == null) {
-            BasketModels.CheckoutInput input = new BasketModels.CheckoutInput();
-            input.lineItems = IdListConverter.fromValue(lines);
-            BasketModels.CustomerPayload payload = BasketModels.createPayload(Collections.emptyList(), new CheckoutInputQuery(input));
-            app.graphClient().mutate(payload).enqueue(new ShippingAddressCallbackHolder(payload, done));
+            recreateCheckout((success, args) -> runOnUiThread(() -> onBasketSent(success, args)));
         } else {
+            // Lines refused by a checkout that can't take them any more (completed, expired)
+            // go into a new checkout.
             BasketModels.CustomerPayload payload = BasketModels.createPayload(Collections.emptyList(), new CheckoutMutationWriter(lines, 0));
-            app.graphClient().mutate(payload).enqueue(new CheckoutEmailCallback(payload, done));
+            app.graphClient().mutate(payload).enqueue(new CheckoutEmailCallback(payload, (success, args) -> runOnUiThread(() -> {
+                if (success) {
+                    onBasketSent(true, args);
+                } else {
+                    recreateCheckout((created, result) -> runOnUiThread(() -> onBasketSent(created, result)));
+                }
+            })));
         }
+    }
+
+    /** A new checkout with the basket's lines replaces the current one. */
+    public void recreateCheckout(ResultCallback callback) {
+        BelritoApplication app = BelritoApplication.instance;
+        app.checkout = null;
+        ArrayList<BasketModels.LineItemInput> lines = new ArrayList<>();
+        for (String variantId : app.basketItems().keySet()) {
+            lines.add(new BasketModels.LineItemInput(app.basketItems().get(variantId), new GraphId(variantId)));
+        }
+        BasketModels.CheckoutInput input = new BasketModels.CheckoutInput();
+        input.lineItems = IdListConverter.fromValue(lines);
+        BasketModels.CustomerPayload payload = BasketModels.createPayload(Collections.emptyList(), new CheckoutInputQuery(input));
+        app.graphClient().mutate(payload).enqueue(new ShippingAddressCallbackHolder(payload, callback));
     }
 
     /** Loads a stored checkout by its id and puts the basket's lines into it. */

@@ -2,6 +2,7 @@ package com.belrito.base.activity;
 
 import android.os.Bundle;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import androidx.annotation.Nullable;
 
@@ -26,6 +27,8 @@ public class CommonWebCheckoutActivity extends BelritoBaseActivity {
         webView = findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
+        // The checkout's pages (address, shipping, payment) stay in this screen.
+        webView.setWebViewClient(new WebViewClient());
         if (BelritoApplication.instance.checkout != null) {
             webView.loadUrl(BelritoApplication.instance.checkout.checkoutUrl());
         }

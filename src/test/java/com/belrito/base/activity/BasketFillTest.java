@@ -1,6 +1,7 @@
 package com.belrito.base.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
@@ -55,5 +56,19 @@ public class BasketFillTest {
         CommonBasketActivity basket = Robolectric.buildActivity(CommonBasketActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("$103.00", basket.totalText.getText().toString());
+    }
+
+    @Test
+    public void aBasketWhoseCheckoutBecameAnOrderGetsANewCheckout() {
+        BelritoApplication.instance.basketItems().put("gid://shopify/ProductVariant/1031", 1);
+        Robolectric.buildActivity(CommonBasketActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        String first = BelritoApplication.instance.checkout.getId().id;
+        StorefrontStore.get().checkouts.get(first).put("completedAt", "2026-01-01T00:00:00Z");
+
+        CommonBasketActivity again = Robolectric.buildActivity(CommonBasketActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNotEquals(first, BelritoApplication.instance.checkout.getId().id);
+        assertEquals("$25.00", again.totalText.getText().toString());
     }
 }
