@@ -89,6 +89,22 @@ public class TranslationAndKlaviyoTest {
     }
 
     @Test
+    public void whenTheServiceCannotBeReachedThePageStaysAsItWas() throws Exception {
+        switchOn("weglot", "weglotAPIKey", "wg-demo");
+        BelritoApplication.instance.preferences.edit().putString("languageCode", "fr").commit();
+        ServiceHosts.weglot = "http://127.0.0.1:9";
+        CachedResponse page = new CachedResponse();
+        page.etag = "Shoes";
+
+        List<Object> answers = new ArrayList<>();
+        TranslationHelper.translatePage(page, (success, args) -> answers.add(success ? args[0] : null));
+        awaitAnswers(answers, 1);
+
+        assertEquals(page, answers.get(0));
+        assertEquals("Shoes", page.getTitle());
+    }
+
+    @Test
     public void withoutATranslationServiceThePageIsRefused() {
         List<Boolean> answers = new ArrayList<>();
         TranslationHelper.translatePage(new CachedResponse(), (success, args) -> answers.add(success));
