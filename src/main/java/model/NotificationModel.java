@@ -12,11 +12,17 @@ import io.realm.RealmObject;
  * type, and its extra data as name/value entries (a product or collection to open, a campaign ...).
  */
 public class NotificationModel extends RealmObject {
+    /** The backend's id of the notification, with which it is marked read. */
+    public String id;
     public String message;
     public String title;
     public String url;
     public String type;
     public RealmList<NameEntry> entries;
+
+    public void setId(String id) {
+        this.id = id;
+    }
 
     public void setMessage(String message) {
         this.message = message;

@@ -40,6 +40,8 @@ public final class NotificationSyncTask implements Runnable {
                 NotificationModel notification = new NotificationModel();
 
                 // Null fields are skipped, so the model keeps its defaults.
+                if (item.f() != null) notification.setId(item.f());
+
                 if (item.c() != null) notification.setMessage(item.c());
 
                 if (item.e() != null) notification.setTitle(item.e());

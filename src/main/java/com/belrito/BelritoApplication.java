@@ -31,6 +31,9 @@ public class BelritoApplication extends Application {
 
     private GraphClient graphClient;
 
+    /** The customer's chats with the store as the backend last listed them (ChatListCallback). */
+    public java.util.ArrayList<app.model.ChatThread> chatList;
+
     /** Keeps the checkout the Storefront answered with as the current one. */
     public void saveCheckout(BasketModels.BasketInfo checkout) {
         this.checkout = checkout;

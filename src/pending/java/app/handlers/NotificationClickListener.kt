@@ -3,7 +3,7 @@ package app.handlers
 import analytics.AppUtils
 import analytics.RealmHelper
 import app.analytics2.CategoryCallback
-import model.AppNotification
+import model.NotificationModel
 import app.network.CheckoutApi
 import com.belrito.base.activity.CommonCategoryActivity
 import com.belrito.base.adapter.NotificationAdapter
@@ -11,7 +11,7 @@ import listeners.ProductCallback
 import refs.ValueRef
 
 public class NotificationClickListener(
-    val notification: AppNotification,
+    val notification: NotificationModel,
     val adapter: NotificationAdapter
 ) : android.view.View.OnClickListener {
     /**

@@ -59,8 +59,8 @@ public final class BlogArticlesHandler implements Runnable {
                 if(((BasketModels.ArticleNode) ((BasketModels.EdgeNode) edge).getNode()).bodyHtml() != null) {
                     article.setContent(((BasketModels.ArticleNode) ((BasketModels.EdgeNode) edge).getNode()).bodyHtml());
                 }
-                if(((BasketModels.ArticleNode) ((BasketModels.EdgeNode) edge).getNode()).onlineStoreUrl() != null) {
-                    article.setPublishedAt(((BasketModels.ArticleNode) ((BasketModels.EdgeNode) edge).getNode()).onlineStoreUrl());
+                if(((BasketModels.ArticleNode) ((BasketModels.EdgeNode) edge).getNode()).publishedAt() != null) {
+                    article.setPublishedAt(((BasketModels.ArticleNode) ((BasketModels.EdgeNode) edge).getNode()).publishedAt().toDate());
                 }
                 if(((BasketModels.ArticleNode) ((BasketModels.EdgeNode) edge).getNode()).tags() != null) {
                     RealmList tags = new RealmList();

@@ -4,28 +4,89 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
+import com.belrito.BelritoApplication;
 import com.belrito.R;
+import com.belrito.base.view.ObservableWebView;
+
+import java.util.Collections;
+
+import app.model.CachedResponse;
+import app.network.FieldNode;
+import app.network.PagesByIdsHandler;
+import graphql.GraphId;
+import io.realm.Realm;
+import shop.BasketModels;
+import shop.LoginResult;
 
 /**
- * A content page of the store opened from the menu (PAGE).
+ * A content page of the store opened from the menu (PAGE, argument "pageId"): loaded from the
+ * store (PagesByIdsHandler keeps it), its body shown in a web view with a back/forward bar that
+ * slides away while the reader scrolls down.
  */
 public class CommonPageFragment extends BaseFragment {
 
-    public RecyclerView recyclerView;
+    public ObservableWebView webView;
+    public TextView titleView;
+    public View navigationBar;
+    /** True while the bar's slide-out runs, so that it starts once. */
+    public boolean navigationHiding;
+    public long animationDuration = 300;
+    public CachedResponse page;
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_common_page, container, false);
-        recyclerView = view.findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getSafeContext()));
+        titleView = view.findViewById(R.id.pageTitle);
+        webView = view.findViewById(R.id.webView);
+        navigationBar = view.findViewById(R.id.navigationBar);
+        view.findViewById(R.id.navigationBack).setOnClickListener(v -> {
+            if (webView.canGoBack()) {
+                webView.goBack();
+            }
+        });
+        String pageId = getArguments() != null ? getArguments().getString("pageId") : null;
+        if (pageId != null) {
+            loadPage(pageId);
+        }
         return view;
+    }
+
+    /** Asks the store for the page, then shows it as stored. */
+    public void loadPage(String pageId) {
+        BasketModels.QueryBuilder query = new BasketModels.QueryBuilder(new StringBuilder("query {"));
+        query.addIds(Collections.singletonList(new GraphId(pageId)), FieldNode.INSTANCE);
+        query.builder.append('}');
+        BelritoApplication.instance.graphClient().query(query).enqueue(result -> {
+            new PagesByIdsHandler((LoginResult) result, (success, args) -> {
+                if (success && isAdded()) {
+                    showPage(pageId);
+                }
+            }, query).run();
+            return null;
+        });
+    }
+
+    /** Shows the stored page with the given id. */
+    public void showPage(String pageId) {
+        page = Realm.getDefaultInstance().where(CachedResponse.class).equalTo("cacheKey", pageId).findFirst();
+        if (page == null) {
+            return;
+        }
+        titleView.setText(page.getTitle());
+        String body = page.getDescription() != null ? page.getDescription() : "";
+        webView.loadDataWithBaseURL(null, body, "text/html; charset=utf-8", "UTF-8", null);
+    }
+
+    /** Brings the back/forward bar back. */
+    public void showNavigationBar() {
+        navigationHiding = false;
+        navigationBar.setVisibility(View.VISIBLE);
     }
 }

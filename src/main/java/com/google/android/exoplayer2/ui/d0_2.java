@@ -1,23 +1,31 @@
 package com.google.android.exoplayer2.ui;
 
 import analytics.FilterResultCallback;
+import app.callbacks.FooterDetailWebClient;
 import io.realm.RealmList;
 
 /**
- * Tells a product-list listener on the UI thread that the collection asked for has no products
- * page (kind 7): an empty list, no cursor, nothing more to load.
+ * UI-thread tasks, chosen by kind. Kind 6: the footer page started loading, its progress shows.
+ * Kind 7: tells a product-list listener that the collection asked for has no products page (an
+ * empty list, no cursor, nothing more to load).
  */
 public final class d0_2 implements Runnable {
-    public final FilterResultCallback callback;
+    public final Object target;
     public final int kind;
 
-    public d0_2(FilterResultCallback callback, int kind) {
-        this.callback = callback;
+    public d0_2(Object target, int kind) {
+        this.target = target;
         this.kind = kind;
     }
 
     @Override
     public void run() {
-        callback.onResult(new RealmList(), null, 0, false, null, 0);
+        switch (kind) {
+            case 6:
+                ((FooterDetailWebClient) target).footerFragment.showLoading();
+                return;
+            default:
+                ((FilterResultCallback) target).onResult(new RealmList(), null, 0, false, null, 0);
+        }
     }
 }
