@@ -584,4 +584,25 @@ public final class AppUtils {
             return "";
         }
     }
+
+    /**
+     * A progress dialog for a request the user waits on (not cancelable); the caller shows it
+     * and dismisses it when the answer comes.
+     */
+    public static android.app.AlertDialog showProgressDialog(Context context) {
+        return new android.app.AlertDialog.Builder(context)
+                .setView(new ProgressBar(context))
+                .setCancelable(false)
+                .create();
+    }
+
+    /** The same progress dialog, under the name the notification list uses. */
+    public static android.app.AlertDialog loadingDialog(Context context) {
+        return showProgressDialog(context);
+    }
+
+    /** A number as the chat shows it (a product card's price), or "" when there is none. */
+    public static String formatValue(Double value) {
+        return value == null ? "" : String.valueOf(value);
+    }
 }

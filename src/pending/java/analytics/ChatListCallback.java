@@ -15,8 +15,8 @@ import app.model.ChatMessage;
 import app.model.ChatThread;
 import app.model.Customer;
 import event.ChatEvent;
-import app.network.ActionCallback;
-import app.network.AnalyticsLogger;
+import app.network.ResultCallback;
+import app.network.ErrorReporter;
 
 /**
  * Handles the chat list response. Success replaces the app-wide chat list and posts an update
@@ -24,10 +24,10 @@ import app.network.AnalyticsLogger;
  */
 public class ChatListCallback implements ApiCallback {
 
-    public final ActionCallback callback;
+    public final ResultCallback callback;
     public final String deviceId;
     public final String tag;
-    public ChatListCallback(String str, String str2, ActionCallback actionCallback) {
+    public ChatListCallback(String str, String str2, ResultCallback actionCallback) {
         this.deviceId = str;
         this.tag = str2;
         this.callback = actionCallback;
@@ -46,7 +46,7 @@ public class ChatListCallback implements ApiCallback {
         }
         // Only deviceId and visitorId carry values. The other fields are written as the literal
         // text "null".
-        AnalyticsLogger.logApiError("deviceId:" + this.deviceId + ", itemId:null, status:null, type:null, updateDate:null, visitorId:" + string, apiException, "Acme", "/api/chats", this.tag);
+        ErrorReporter.report("deviceId:" + this.deviceId + ", itemId:null, status:null, type:null, updateDate:null, visitorId:" + string, apiException, "Acme", "/api/chats", this.tag);
         this.callback.onResult(false);
     }
 

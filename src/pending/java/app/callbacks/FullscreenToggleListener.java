@@ -5,7 +5,7 @@ import android.view.WindowManager;
 
 import com.belrito.base.fragment.CommonUrlFragment;
 
-import app.variant.ui.ContainerIds;
+import com.belrito.R;
 import analytics.FullscreenWebChromeClient;
 
 /**
@@ -34,9 +34,9 @@ public class FullscreenToggleListener implements FullscreenWebChromeClient.Fulls
             fragment.getActivity().getWindow().setAttributes(attrs);
 
             // The toolbar may be missing from the layout, so it is hidden only when found.
-            if (fragment.getActivity().findViewById(ContainerIds.toolbar)
+            if (fragment.getActivity().findViewById(R.id.toolbar)
                     != null) {
-                fragment.getActivity().findViewById(ContainerIds.toolbar)
+                fragment.getActivity().findViewById(R.id.toolbar)
                         .setVisibility(View.GONE);
             }
         } else {
@@ -51,9 +51,9 @@ public class FullscreenToggleListener implements FullscreenWebChromeClient.Fulls
 
             fragment.getActivity().getWindow().setAttributes(attrs);
 
-            if (fragment.getActivity().findViewById(ContainerIds.toolbar)
+            if (fragment.getActivity().findViewById(R.id.toolbar)
                     != null) {
-                fragment.getActivity().findViewById(ContainerIds.toolbar)
+                fragment.getActivity().findViewById(R.id.toolbar)
                         .setVisibility(View.VISIBLE);
             }
         }

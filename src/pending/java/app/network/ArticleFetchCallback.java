@@ -45,11 +45,11 @@ public final class ArticleFetchCallback implements Function1 {
                 if (article.author() != null && !TextUtils.isEmpty(article.author().name())) {
                     blogArticle.setAuthor(article.author().name());
                 }
-                if (!TextUtils.isEmpty(article.updatedAt())) {
-                    blogArticle.setUpdateDate(article.updatedAt());
+                if (!TextUtils.isEmpty(article.getTitle())) {
+                    blogArticle.setTitle(article.getTitle());
                 }
-                if (!TextUtils.isEmpty(article.createdAt())) {
-                    blogArticle.setCreateDate(article.createdAt());
+                if (article.publishedAt() != null) {
+                    blogArticle.setCreateDate(article.publishedAt().toDate());
                 }
                 if (!TextUtils.isEmpty(article.bodyHtml())) {
                     blogArticle.setBodyHtml(article.bodyHtml());

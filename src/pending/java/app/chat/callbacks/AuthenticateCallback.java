@@ -11,7 +11,7 @@ import io.swagger.client.model.AuthenticateResponseDto;
 
 import java.util.Map;
 
-import app.network.AnalyticsLogger;
+import app.network.ErrorReporter;
 
 /**
  * Callback for the authenticate request. A failure reuses the same error runnable as the chat
@@ -33,14 +33,14 @@ public class AuthenticateCallback implements ApiCallback<AuthenticateResponseDto
     public void onFailure(ApiException exception, int statusCode, Map responseHeaders) {
         // Logs the request dto with the device id, then lets the status code decide between
         // not-found and retry.
-        AnalyticsLogger.logError(dto, exception, "Acme", "/authenticate", deviceId);
+        ErrorReporter.report(dto, exception, "Acme", "/authenticate", deviceId);
         activity.runOnUiThread(new ChatLoadErrorRunnable(activity, statusCode));
     }
 
     @Override
     public void onSuccess(AuthenticateResponseDto result, int statusCode, Map responseHeaders) {
         // Stored before the UI runnable is posted, so that runnable sees the new access token.
-        BelritoApplication.appState.accessToken = result.b();
+        BelritoApplication.instance.authToken = result.b();
         activity.runOnUiThread(new d0_2(this, 5));
     }
 

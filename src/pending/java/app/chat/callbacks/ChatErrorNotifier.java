@@ -7,12 +7,12 @@ import com.belrito.base.activity.chat.ChatScreenRef;
 import io.swagger.client.ApiException;
 import io.swagger.client.model.Message;
 
-import app.network.AnalyticsLogger;
+import app.network.ErrorReporter;
 
 import analytics.AppUtils;
 import analytics.AppDialogs;
 
-import app.variant.ui.StringRes;
+import com.belrito.R;
 
 /**
  * Reports a failed chat request. It always logs first. A 404 then goes to the not-found handling,
@@ -37,14 +37,14 @@ public final class ChatErrorNotifier implements Runnable {
 
     @Override
     public void run() {
-        AnalyticsLogger.logError("chatId:" + chatId + ", message:" + message, exception, "Acme", "/api/chat", token);
+        ErrorReporter.report("chatId:" + chatId + ", message:" + message, exception, "Acme", "/api/chat", token);
         if (statusCode == 404) {
             // The cast requires the chat screen's context to be an Activity, or it throws
             // ClassCastException.
             AppUtils.handleNotFound((Activity) owner.chatScreen.context);
         } else {
-            new AppDialogs(owner.chatScreen.context).showWarningDialog(owner.chatScreen.getString(StringRes.ann_error_has_occured),
-                    owner.chatScreen.getString(StringRes.button_title_ok).toUpperCase(), null, false);
+            new AppDialogs(owner.chatScreen.context).showWarningDialog(owner.chatScreen.getString(R.string.ann_error_has_occured),
+                    owner.chatScreen.getString(R.string.button_title_ok).toUpperCase(), null, false);
         }
     }
 }

@@ -7,7 +7,7 @@ import com.belrito.base.activity.chat.MessageScreenActivity;
 import analytics.AppDialogs;
 import analytics.AppUtils;
 
-import app.variant.ui.StringRes;
+import com.belrito.R;
 
 /**
  * Error handling shared by the chat load and authenticate failures. It touches views, so callers
@@ -33,9 +33,9 @@ public final class ChatLoadErrorRunnable implements Runnable {
             // leaves the button unchanged.
             activity.sendButton.setEnabled(true);
             new AppDialogs(activity).showErrorDialog(
-                    activity.getString(StringRes.alert_title_warning).toUpperCase(),
-                    activity.getString(StringRes.ann_error_has_occured),
-                    activity.getString(StringRes.application_alert_button_title_try_again).toUpperCase(),
+                    activity.getString(R.string.alert_title_warning).toUpperCase(),
+                    activity.getString(R.string.ann_error_has_occured),
+                    activity.getString(R.string.application_alert_button_title_try_again).toUpperCase(),
                     new androidx.core.view.k_2(activity, 3), true);
         }
     }

@@ -9,7 +9,7 @@ import io.swagger.client.model.Chat;
 
 import java.util.Map;
 
-import app.network.AnalyticsLogger;
+import app.network.ErrorReporter;
 
 /**
  * Callback for the chat request. Both outcomes are posted through runOnUiThread before they act on
@@ -31,12 +31,13 @@ public class ChatMessagesCallback implements ApiCallback<Chat> {
     public void onFailure(ApiException e, int statusCode, Map responseHeaders) {
         // Logs the chat that was sent together with the chat id. The status code then decides
         // which UI response follows.
-        AnalyticsLogger.logError(chat, e, "Acme", "/api/chat", chatId);
+        ErrorReporter.report(chat, e, "Acme", "/api/chat", chatId);
         activity.runOnUiThread(new ChatLoadErrorRunnable(activity, statusCode));
     }
 
     @Override
     public void onSuccess(Chat result, int statusCode, Map responseHeaders) {
+        activity.chat = result;
         activity.runOnUiThread(new f0_2(activity, 2));
     }
 

@@ -8,7 +8,7 @@ import com.belrito.base.activity.chat.ChatProductLookupCallback;
 import analytics.AppDialogs;
 import analytics.AppUtils;
 
-import app.variant.ui.StringRes;
+import com.belrito.R;
 
 /**
  * Finishes a product lookup. It closes the progress dialog, then opens product detail if a product
@@ -41,8 +41,8 @@ public final class ChatProductOpenRunnable implements Runnable {
             parent.holder.chatScreen.startActivity(intent);
         } else {
             new AppDialogs(parent.holder.context).showWarningDialog(
-                    parent.holder.chatScreen.getString(StringRes.chat_application_alert_message_no_product),
-                    parent.holder.chatScreen.getString(StringRes.button_title_ok), null, false);
+                    parent.holder.chatScreen.getString(R.string.chat_application_alert_message_no_product),
+                    parent.holder.chatScreen.getString(R.string.button_title_ok), null, false);
         }
     }
 }

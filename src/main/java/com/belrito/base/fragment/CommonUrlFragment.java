@@ -18,12 +18,15 @@ import com.belrito.R;
 public class CommonUrlFragment extends BaseFragment {
 
     public WebView webView;
+    /** Holds the web view; its padding is reset when a video leaves fullscreen. */
+    public ViewGroup webContainer;
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_common_url, container, false);
+        webContainer = view.findViewById(R.id.webContainer);
         webView = view.findViewById(R.id.webView);
         webView.setWebViewClient(new WebViewClient());
         webView.getSettings().setJavaScriptEnabled(true);
