@@ -251,4 +251,33 @@ public class BlogArticle extends RealmObject implements io.realm.z1_2 {
     public void setProductDetail(ProductDetail image) {
         F(image);
     }
+
+    public void setId(String id) {
+        b(id);
+    }
+
+    public void setTitle(String title) {
+        d(title);
+    }
+
+    public void setAuthor(String author) {
+        l5(author);
+    }
+
+    public void setContent(String bodyHtml) {
+        c0(bodyHtml);
+    }
+
+    public void setBodyHtml(String bodyHtml) {
+        c0(bodyHtml);
+    }
+
+    /** The article's publish date is kept as its creation date. */
+    public void setPublishedAt(Date publishedAt) {
+        m(publishedAt);
+    }
+
+    public void setCreateDate(Date createDate) {
+        m(createDate);
+    }
 }

@@ -145,4 +145,14 @@ public class ProductDetail extends io.realm.RealmObject implements u6_2 {
     public String getUrl() {
         return n();
     }
+
+    // Named setters the blog handlers call.
+
+    public void setId(String id) {
+        b(id);
+    }
+
+    public void setTitle(String title) {
+        v(title);
+    }
 }

@@ -27,7 +27,7 @@ public class LoginRunnable(
                 val adapter = host as NotificationAdapter
                 val productId = extra as ValueRef<String?>
                 dialog.dismiss()
-                val target = AppUtils.activityClass("productDetail", true)
+                val target = AppUtils.getActivityClass("productDetail", true)
                 val intent = android.content.Intent(adapter.context, target)
                 // This has the same shape as the locally found product path: one id, given both
                 // alone and as a one-element list.

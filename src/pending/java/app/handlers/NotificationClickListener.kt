@@ -41,14 +41,14 @@ public class NotificationClickListener(
             if (local == null) {
                 // Not stored locally: load the product first, the callback opens it.
                 app.network.ProductRepository.fetchProduct(
-                    graph.GraphId(uniqueId.value),
+                    graphql.GraphId(uniqueId.value),
                     ProductCallback(dialog, adapter, uniqueId)
                 )
                 return
             } else {
                 // Locally found product: opens the detail screen straight away. The id list holds
                 // just this one id.
-                val target = AppUtils.activityClass("productDetail", true)
+                val target = AppUtils.getActivityClass("productDetail", true)
                 val intent = android.content.Intent(adapter.context, target)
                 val array = kotlin.arrayOf<kotlin.String?>(uniqueId.value)
                 intent.putExtra("productId", array.get(0))
