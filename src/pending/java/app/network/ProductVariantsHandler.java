@@ -63,7 +63,7 @@ public final class ProductVariantsHandler implements Runnable {
                             }
                         }
                     }
-                    else if(BelritoApplication.instance.getCartItems().get(node.getId().id) != null) {
+                    else if(BelritoApplication.instance.basketItems().get(node.getId().id) != null) {
                         quantities.put(variant.getId().id, 0);
                     }
                 }
