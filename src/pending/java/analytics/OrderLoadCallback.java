@@ -4,8 +4,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import app.graph.OrderLink;
-import app.shop.BasketModels;
-import app.shop.LoginResult;
+import shop.BasketModels;
+import shop.LoginResult;
 import app.shop.OrderState;
 
 /** Tracks the placed order from the result, then refreshes the cart. */

@@ -8,13 +8,13 @@ import com.belrito.base.activity.CustomizeProductDetailActivity;
 
 import java.util.ArrayList;
 
-import app.basket.BasketModels;
+import shop.BasketModels;
 import app.callback.BasketResultRunnable;
 import app.callback.UiActionRunnable;
 import analytics.AppDialogs;
 import app.analytics.BooleanCallback;
-import app.graphql.GraphId;
-import app.graphql.GraphqlEscaper;
+import graphql.GraphId;
+import graphql.GraphqlEscaper;
 import app.media.MediaInfo;
 import com.google.android.exoplayer2.util.ListenerSet;
 import app.variant.ui.StringRes;

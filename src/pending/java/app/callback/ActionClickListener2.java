@@ -31,7 +31,7 @@ import app.logging.JsonLogger;
 import app.model.AnalyticsEvent;
 import app.model.AppPlugin;
 import app.model.Item;
-import app.util.GraphId;
+import graphql.GraphId;
 
 import java.io.Serializable;
 import java.util.Collections;

@@ -9,7 +9,7 @@ import app.network.ActionCallback;
 import app.network.CheckoutApi;
 import analytics.BooleanCallback;
 import checkout.ShopQueryCallback;
-import graph.BasketModels;
+import shop.BasketModels;
 
 /**
  * The constructor arguments decide the role. The ActionCallback path needs a

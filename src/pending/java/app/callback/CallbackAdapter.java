@@ -5,7 +5,7 @@ import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.base.fragment.CommonShippingFragment;
 
 import analytics.BooleanCallback2;
-import app.graphql.BasketModels;
+import shop.BasketModels;
 import app.network.ActionCallback;
 import app.shipping.ShippingErrorTask;
 import app.callbacks.DialogTask;

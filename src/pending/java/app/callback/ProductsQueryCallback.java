@@ -8,7 +8,7 @@ import analytics.BooleanCallback;
 import analytics.FilterResultCallback;
 import app.model.SortOption;
 import com.belrito.base.activity.CommonFiltersActivity;
-import query.GraphqlEscaper;
+import graphql.GraphqlEscaper;
 import query.JsonObjectWriter;
 import requests.RequestQueue2;
 import shop.BasketModels;

@@ -12,7 +12,7 @@ import app.network.AnalyticsLogger;
 import app.network.CheckoutApi;
 import app.network.ShippingAddressCallback;
 import app.network.ResultCallback;
-import graph.BasketModels;
+import shop.BasketModels;
 import graph.QueryCall;
 import graphcall.CallbackCall;
 import runnables.MessageRunnable;

@@ -8,8 +8,8 @@ import com.belrito.base.fragment.CommonShippingFragment;
 import java.util.Objects;
 
 import errors.AccountErrorRunnable;
-import graph.BasketModels;
-import ids.GraphId;
+import shop.BasketModels;
+import graphql.GraphId;
 import app.model.Customer;
 import analytics.AppUtils;
 import analytics.EventTracker;

@@ -8,8 +8,8 @@ import com.belrito.base.fragment.CommonShippingFragment;
 
 import java.util.Objects;
 
-import graph.BasketModels;
-import ids.GraphId;
+import shop.BasketModels;
+import graphql.GraphId;
 import app.model.Customer;
 import app.callback.LoginResultRunnable;
 import org.greenrobot.eventbus.EventBus;

@@ -7,8 +7,8 @@ import com.belrito.base.fragment.CommonShippingFragment;
 
 import java.util.Objects;
 
-import graph.BasketModels;
-import ids.GraphId;
+import shop.BasketModels;
+import graphql.GraphId;
 import app.model.Customer;
 import shippingui.ShippingErrorRunnable;
 import analytics.AppUtils;

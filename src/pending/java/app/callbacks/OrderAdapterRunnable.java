@@ -4,7 +4,7 @@ import com.belrito.base.adapter.OrderShopifyAdapter;
 
 import java.util.List;
 
-import storefront.BasketModels;
+import shop.BasketModels;
 
 /**
  * Replaces the order list adapter on the UI thread. On success values[0] must be the order List;

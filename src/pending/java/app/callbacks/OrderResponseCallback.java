@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import com.belrito.base.fragment.CommonOrderFragment;
 
 import app.network.ResultCallback;
-import storefront.BasketModels;
+import shop.BasketModels;
 
 /**
  * Result of an order request. values may be null, and OrderAdapterRunnable then uses source.

@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.EventBus;
 import app.network.ActionCallback;
 import app.network.CheckoutApi;
 import queries.NodeDefinitions;
-import storefront.BasketModels;
+import shop.BasketModels;
 
 /**
  * Serves two roles, chosen by what target holds: a CommonShippingFragment for onResult and an

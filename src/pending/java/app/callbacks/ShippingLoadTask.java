@@ -6,7 +6,7 @@ import com.belrito.base.fragment.CommonShippingFragment;
 import api.MutationCallback;
 import app.analytics2.SearchFilterHandler;
 import app.analytics2.ShippingMutationQuery;
-import graph.BasketModels;
+import shop.BasketModels;
 import graph.QueryCall;
 import graphcall.CallbackCall;
 import app.model.Customer;

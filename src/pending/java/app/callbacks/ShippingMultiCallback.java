@@ -20,7 +20,7 @@ import app.model.Defaults;
 import network.CheckoutFields;
 import reports.ErrorReport;
 import storage.ReportWriter;
-import storefront.BasketModels;
+import shop.BasketModels;
 
 /**
  * Serves several unrelated interfaces. target is a CommonShippingFragment, GraphId, String,

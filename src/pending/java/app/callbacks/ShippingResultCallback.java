@@ -4,7 +4,7 @@ import com.belrito.base.fragment.CommonShippingFragment;
 
 import app.model.Customer;
 import app.network.ActionCallback;
-import storefront.BasketModels;
+import shop.BasketModels;
 
 /**
  * Holds the inputs of a shipping request so that AnalyticsManager can handle the result together

@@ -7,7 +7,7 @@ import alerts.ErrorAlertRunnable;
 import app.network.ActionCallback;
 import app.network.CheckoutApi;
 import events.CheckoutStepEvent;
-import graph.BasketModels;
+import shop.BasketModels;
 import shippingui.ShopQueryCallback;
 import org.greenrobot.eventbus.EventBus;
 

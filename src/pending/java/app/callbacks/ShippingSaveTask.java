@@ -8,8 +8,8 @@ import com.belrito.base.fragment.CommonShippingFragment;
 import java.util.Objects;
 
 import app.network.CheckoutApi;
-import graph.BasketModels;
-import ids.GraphId;
+import shop.BasketModels;
+import graphql.GraphId;
 import app.model.Customer;
 import org.greenrobot.eventbus.EventBus;
 import analytics.AppUtils;

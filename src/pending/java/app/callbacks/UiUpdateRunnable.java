@@ -14,7 +14,7 @@ import analytics.RealmHelper;
 import common.FragmentErrorTask;
 import placeholder.ListLoadingPlaceholder;
 import placeholder.LoadingPlaceholder;
-import storefront.BasketModels;
+import shop.BasketModels;
 
 /**
  * Main-thread task with two uses, selected by type. Type 0 updates an AllCollectionType2Fragment;

@@ -10,7 +10,7 @@ import app.model.ChatMessage;
 
 import app.network.ProductRepository;
 
-import graph.GraphId;
+import graphql.GraphId;
 
 import analytics.AppUtils;
 

@@ -9,7 +9,7 @@ import com.belrito.theme1.activity.Theme1ProductDetailActivity;
 
 import analytics.AppUtils;
 
-import app.graph.GraphId;
+import graphql.GraphId;
 
 /**
  * Opens product customization, or points the user back to variant selection when no product or

@@ -2,13 +2,13 @@ package app.variant.ui
 
 import android.text.TextUtils
 import android.view.View
-import ba.BasketModels
+import shop.BasketModels
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
 import com.belrito.BelritoApplication
 import com.belrito.base.CommonVariant
 import com.belrito.base.adapter.OrderShopifyAdapter
-import ea.GraphId
+import graphql.GraphId
 import app.model.AnalyticsEvent
 import app.model.AppPlugin
 import app.model.ItemVariantInfo
