@@ -14,10 +14,11 @@ import effects.AnimationStyle;
 import features.FeatureGate;
 import graphql.GraphId;
 import graphql.GraphqlEscaper;
-import graphql.JsonObjectWriter;
+import graphql.GraphqlEscaper.JsonObjectWriter;
 import app.model.CountryAddressConfig;
 import app.model.Defaults;
-import network.CheckoutFields;
+import app.network.CheckoutQueries;
+import app.network.ExceptionsHelper;
 import reports.ErrorReport;
 import storage.ReportWriter;
 import shop.BasketModels;
@@ -27,7 +28,7 @@ import shop.BasketModels;
  * ShippingInput or CommonPageFragment depending on the method, and each method casts it. A wrong
  * pairing throws ClassCastException.
  */
-public final class ShippingMultiCallback implements CountryCodePicker.OnCountryChangeListener, FeatureGate.Callback, ObservableWebView.OnScrollChangedListener, BasketModels.GraphQLMutation, BasketModels.Fragment2 {
+public final class ShippingMultiCallback implements CountryCodePicker.OnCountryChangeListener, FeatureGate.Callback, ObservableWebView.OnScrollChangedListener, BasketModels.GraphQLMutation, BasketModels.QueryFragment {
     public final Object target;
 
     public ShippingMultiCallback(Object target){
@@ -46,8 +47,8 @@ public final class ShippingMultiCallback implements CountryCodePicker.OnCountryC
     }
 
     @Override
-    public void defineQuery(BasketModels.QueryBuilder l) {
-        l.node((GraphId) target, androidx.constraintlayout.core.state.b_2.m);
+    public void write(BasketModels.QueryBuilder l) {
+        l.addId((GraphId) target, CheckoutQueries.NODE);
     }
 
     @Override
@@ -67,20 +68,20 @@ public final class ShippingMultiCallback implements CountryCodePicker.OnCountryC
     }
 
     @Override
-    public void defineMutation(BasketModels.CustomerPayload f) {
+    public void write(BasketModels.CustomerPayload f) {
         // Builds
         // checkoutShippingAddressUpdateV2(shippingAddress:…,checkoutId:"…"){checkout{…},checkoutUserErrors{code,field,message}}.
         // It needs the shared checkout to be loaded, since its id is read.
         BasketModels.ShippingInput shippingAddress = (BasketModels.ShippingInput)target;
         GraphId checkoutId = BelritoApplication.instance.checkout.getId();
-        f.addField("checkoutShippingAddressUpdateV2");
+        f.field("checkoutShippingAddressUpdateV2");
         f.builder.append("(shippingAddress:");
         shippingAddress.appendTo(f.builder);
         f.builder.append(",checkoutId:");
-        GraphqlEscaper.appendQuoted(f.builder, checkoutId.value);
+        GraphqlEscaper.appendEscaped(f.builder, checkoutId.id);
         f.builder.append(')');
         f.builder.append('{');
-        CheckoutFields checkoutFields = new CheckoutFields();
+        ExceptionsHelper checkoutFields = new ExceptionsHelper();
         f.builder.append("checkout");
         f.builder.append('{');
         FragmentAppender.append(f.builder, checkoutFields, '}', ',', "checkoutUserErrors");
@@ -102,7 +103,7 @@ public final class ShippingMultiCallback implements CountryCodePicker.OnCountryC
      */
     public void defineArticles(BasketModels.BlogQuery q) {
         String suggestedResultsBlogTitle = (String)target;
-        q.addField("articles");
+        q.field("articles");
         JsonObjectWriter f = q.new ArticlesArguments(q.builder);
         Integer first = 10;
         // first, sortKey and reverse are fixed, so these checks always pass; only after is
@@ -126,10 +127,10 @@ public final class ShippingMultiCallback implements CountryCodePicker.OnCountryC
 
         if(suggestedResultsBlogTitle != null) {
             f.addArgument("after");
-            GraphqlEscaper.appendQuoted(q.builder, suggestedResultsBlogTitle);
+            GraphqlEscaper.appendEscaped(q.builder, suggestedResultsBlogTitle);
         }
 
-        if(!f.noArguments) {
+        if(!f.empty) {
             q.builder.append(')');
         }
 
@@ -148,19 +149,19 @@ public final class ShippingMultiCallback implements CountryCodePicker.OnCountryC
         q.builder.append("node");
         q.builder.append('{');
         GraphqlEscaper<BasketModels.ArticleQuery> articleConnectionQuery = new BasketModels.ArticleQuery(q.builder);
-        articleConnectionQuery.addField("authorV2");
+        articleConnectionQuery.field("authorV2");
         q.builder.append('{');
         q.builder.append("name");
         q.builder.append('}');
-        articleConnectionQuery.addField("contentHtml");
-        articleConnectionQuery.addField("title");
-        articleConnectionQuery.addField("tags");
-        articleConnectionQuery.addField("onlineStoreUrl");
-        articleConnectionQuery.addField("image");
+        articleConnectionQuery.field("contentHtml");
+        articleConnectionQuery.field("title");
+        articleConnectionQuery.field("tags");
+        articleConnectionQuery.field("onlineStoreUrl");
+        articleConnectionQuery.field("image");
         q.builder.append('{');
         BasketModels.ImageQuery imageQuery = new BasketModels.ImageQuery(q.builder);
         imageQuery.addSource();
-        imageQuery.addField("id");
+        imageQuery.field("id");
         q.builder.append('}');
         q.builder.append('}');
         q.builder.append('}');
