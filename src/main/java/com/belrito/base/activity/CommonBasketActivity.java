@@ -24,6 +24,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import analytics.AppUtils;
+import app.callback.BasketActionRunnable;
+import app.callback.BasketUpdateRunnable;
+import app.callback.SessionRestoreRunnable;
 import app.model.StoreConfig;
 import io.realm.Realm;
 import app.network.CheckoutByTokenCallback;
@@ -104,7 +107,13 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         discountButton.setOnClickListener(v -> applyCode(false));
         giftCardButton.setOnClickListener(v -> applyCode(true));
         checkoutButton.setOnClickListener(v -> onCheckoutClicked());
-        refreshBasket();
+        // A checkout kept from before is read again (it may have been completed or changed on the
+        // web) before the basket's lines go into it.
+        if (BelritoApplication.instance.checkout != null && !BelritoApplication.instance.isCartEmpty()) {
+            handler.post(new SessionRestoreRunnable(this, BelritoApplication.instance.checkout.getId().id, true));
+        } else {
+            refreshBasket();
+        }
     }
 
     /**
@@ -147,7 +156,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
 
     /** A quantity changed: the checkout's lines are replaced and the totals shown again. */
     public void refreshTotals() {
-        updateBasket(null, true);
+        new BasketUpdateRunnable(this, null, true).run();
     }
 
     /** Removes the line at a position of the basket and updates the checkout. */
@@ -177,16 +186,34 @@ public class CommonBasketActivity extends BelritoBaseActivity {
             }
         }
         showProgress(true);
-        ResultCallback done = (success, args) -> runOnUiThread(() -> onBasketSent(success, args));
         if (app.checkout == null) {
-            BasketModels.CheckoutInput input = new BasketModels.CheckoutInput();
-            input.lineItems = IdListConverter.fromValue(lines);
-            BasketModels.CustomerPayload payload = BasketModels.createPayload(Collections.emptyList(), new CheckoutInputQuery(input));
-            app.graphClient().mutate(payload).enqueue(new ShippingAddressCallbackHolder(payload, done));
+            recreateCheckout((success, args) -> runOnUiThread(() -> onBasketSent(success, args)));
         } else {
+            // Lines refused by a checkout that can't take them any more (completed, expired)
+            // go into a new checkout.
             BasketModels.CustomerPayload payload = BasketModels.createPayload(Collections.emptyList(), new CheckoutMutationWriter(lines, 0));
-            app.graphClient().mutate(payload).enqueue(new CheckoutEmailCallback(payload, done));
+            app.graphClient().mutate(payload).enqueue(new CheckoutEmailCallback(payload, (success, args) -> runOnUiThread(() -> {
+                if (success) {
+                    onBasketSent(true, args);
+                } else {
+                    recreateCheckout((created, result) -> runOnUiThread(() -> onBasketSent(created, result)));
+                }
+            })));
         }
+    }
+
+    /** A new checkout with the basket's lines replaces the current one. */
+    public void recreateCheckout(ResultCallback callback) {
+        BelritoApplication app = BelritoApplication.instance;
+        app.checkout = null;
+        ArrayList<BasketModels.LineItemInput> lines = new ArrayList<>();
+        for (String variantId : app.basketItems().keySet()) {
+            lines.add(new BasketModels.LineItemInput(app.basketItems().get(variantId), new GraphId(variantId)));
+        }
+        BasketModels.CheckoutInput input = new BasketModels.CheckoutInput();
+        input.lineItems = IdListConverter.fromValue(lines);
+        BasketModels.CustomerPayload payload = BasketModels.createPayload(Collections.emptyList(), new CheckoutInputQuery(input));
+        app.graphClient().mutate(payload).enqueue(new ShippingAddressCallbackHolder(payload, callback));
     }
 
     /** Loads a stored checkout by its id and puts the basket's lines into it. */
@@ -195,7 +222,12 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         String token = checkoutId.substring(checkoutId.lastIndexOf('/') + 1);
         BelritoApplication.instance.graphClient()
                 .query(BasketModels.createQuery(Collections.emptyList(), new CheckoutTokenQuery(token)))
-                .enqueue(new CheckoutByTokenCallback((success, args) -> runOnUiThread(() -> updateBasket(null, refresh))));
+                .enqueue(new CheckoutByTokenCallback((success, args) -> runOnUiThread(() -> {
+                    if (!success) {
+                        BelritoApplication.instance.checkout = null;
+                    }
+                    updateBasket(null, refresh);
+                })));
     }
 
     public void loadCart(String checkoutId, boolean refresh) {
@@ -254,7 +286,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
                         showMessage(args != null && args.length > 0 && args[0] != null ? String.valueOf(args[0])
                                 : getString(R.string.ann_error_has_occured));
                     }
-                    updateTotals();
+                    new BasketActionRunnable(this, 0).run();
                 })));
     }
 

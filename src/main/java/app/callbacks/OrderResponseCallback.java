@@ -13,9 +13,9 @@ import shop.BasketModels;
 public class OrderResponseCallback implements ResultCallback {
 
     public final CommonOrderFragment orderFragment;
-    public final BasketModels.OrderData source;
+    public final BasketModels.ShopifyFieldError source;
 
-    public OrderResponseCallback(CommonOrderFragment fragment, BasketModels.OrderData source) {
+    public OrderResponseCallback(CommonOrderFragment fragment, BasketModels.ShopifyFieldError source) {
         orderFragment = fragment;
         this.source = source;
     }
