@@ -377,6 +377,15 @@ public final class AppUtils {
         activity.finish();
     }
 
+    /**
+     * Takes the settings the main screens read into the application: whether the store is
+     * offered in more than one language.
+     */
+    public static void initAppSettings(Context context) {
+        java.util.List<String> languages = BelritoApplication.instance.languageCodes;
+        BelritoApplication.instance.multiLanguageEnabled = languages != null && languages.size() > 1;
+    }
+
     /** Keeps the device's push registration id ("regId"). */
     public static void saveString(Context context, String value) {
         android.preference.PreferenceManager.getDefaultSharedPreferences(context).edit().putString("regId", value).apply();

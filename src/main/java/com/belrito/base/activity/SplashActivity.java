@@ -48,6 +48,7 @@ public class SplashActivity extends BelritoBaseActivity {
         // Later reloads (a currency change, a retry from a main screen) are the main screen's.
         repository.listener = null;
         saveAppSettings(BelritoApplication.instance.initialConfig, BelritoApplication.instance.themeConfig);
+        AppUtils.initAppSettings(this);
         Intent intent = new Intent(this, AppUtils.getActivityClass(AppUtils.getHomeScreenType(), true));
         if (getIntent().getExtras() != null) {
             intent.putExtras(getIntent().getExtras());
