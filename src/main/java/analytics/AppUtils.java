@@ -444,6 +444,38 @@ public final class AppUtils {
         return true;
     }
 
+    /**
+     * A collection's id as the search providers know it: the number at the end of its Storefront
+     * id ("gid://shopify/Collection/101" gives "101"); any other id as it is.
+     */
+    public static String toCategoryId(String categoryId) {
+        if (categoryId == null || !categoryId.startsWith("gid://")) {
+            return categoryId;
+        }
+        return categoryId.substring(categoryId.lastIndexOf('/') + 1);
+    }
+
+    /**
+     * The top of a list's price range, read from the store's price filter (a "price_range" filter
+     * whose value is the input {"price":{"min":..,"max":..}}); null when the list offers none.
+     */
+    public static Float getMaxPrice(java.util.List filters) {
+        if (filters == null) {
+            return null;
+        }
+        for (Object item : filters) {
+            if (item instanceof filter.Filter && "price_range".equals(((filter.Filter) item).type)) {
+                for (filter.FilterOption option : ((filter.Filter) item).options) {
+                    try {
+                        return (float) new org.json.JSONObject(option.value).getJSONObject("price").getDouble("max");
+                    } catch (Exception ignored) {
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
     /** A showcase's target id or button text as shown: without surrounding blanks. */
     public static String sanitize(String value) {
         return value == null ? null : value.trim();

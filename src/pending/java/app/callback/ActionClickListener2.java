@@ -300,7 +300,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             // The max price is recomputed only while recalculateMaxPrice is set. The flag is
             // cleared even when the result is null, so later clicks reuse the cached value.
             if (f.recalculateMaxPrice) {
-                f.maxPrice = AppUtils.calculateMaxPrice(f.allFilters);
+                f.maxPrice = AppUtils.getMaxPrice(f.allFilters);
             }
             f.recalculateMaxPrice = false;
             // maxValue is only sent when positive, so a null or zero price leaves the extra
@@ -332,7 +332,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
         // This overwrites the categoryId extra set above, so the filter screen receives the
         // encoded id. It must stay after the first put.
         if (!TextUtils.isEmpty(f.categoryId)) {
-            String filterCategoryId = AppUtils.encodeCategoryId(f.categoryId);
+            String filterCategoryId = AppUtils.toCategoryId(f.categoryId);
             intent.putExtra("categoryId", filterCategoryId);
         }
         // The result comes back to the fragment with request code 100.

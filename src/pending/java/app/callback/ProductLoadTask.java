@@ -12,7 +12,7 @@ import app.model.Item;
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.IntegrationSearchFilterActivity;
 import events.ProductEvent;
-import io.realm.w0_2;
+import io.realm.RealmList;
 import io.swagger.client.model.CategoryDto;
 import parser.ProductParser;
 import shop.BasketModels;
@@ -110,7 +110,7 @@ public final class ProductLoadTask implements Runnable {
             boolean z2 = this.flag;
             BasketModels.CollectionNode collectionNode = (BasketModels.CollectionNode) this.target;
             Object[] objArr2 = this.args;
-            w0_2 realmList = (w0_2) this.extra;
+            RealmList realmList = (RealmList) this.extra;
             ProductCallback productCallbackVar = (ProductCallback) this.callback;
             // On failure the callback gets a null list and a null title.
             if (z2) {
@@ -125,7 +125,7 @@ public final class ProductLoadTask implements Runnable {
                 }
                 // args[0] is the fetched list. A null list adds nothing, and realmList is still
                 // delivered.
-                w0_2 collection = (w0_2) objArr2[0];
+                RealmList collection = (RealmList) objArr2[0];
                 if (collection != null) {
                     // Appends to the list passed in, so any items it already holds stay.
                     realmList.addAll(collection);
@@ -137,7 +137,7 @@ public final class ProductLoadTask implements Runnable {
         }
     }
 
-    public ProductLoadTask(boolean z, BasketModels.CollectionNode h, Object[] objArr, w0_2 realmList, ProductCallback productCallbackVar) {
+    public ProductLoadTask(boolean z, BasketModels.CollectionNode h, Object[] objArr, RealmList realmList, ProductCallback productCallbackVar) {
         this.mode = 1;
         this.flag = z;
         this.target = h;

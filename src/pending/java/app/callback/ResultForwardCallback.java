@@ -3,9 +3,9 @@ package app.callback;
 import app.network.ResultCallback;
 
 public final class ResultForwardCallback implements ResultCallback {
-    public final ProductInfoRealmProxy owner;
+    public final SearchQueryListener owner;
 
-    public ResultForwardCallback(ProductInfoRealmProxy productInfoRealmProxy) {
+    public ResultForwardCallback(SearchQueryListener productInfoRealmProxy) {
         this.owner = productInfoRealmProxy;
     }
 

@@ -22,10 +22,11 @@ import app.network.SearchErrorListener;
 import app.network.SearchJsonRequest;
 import app.network.SearchProductsCallback;
 import app.network.SearchSuccessListener;
-import ba.l_2;
-import ba.o_2;
+import graph.QueryCall;
+import shop.BasketModels;
 import helpers.OsListUtils;
 import searchevents.SearchResultEvent;
+import tags.SearchRequestTag;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -62,7 +63,7 @@ public class SearchQueryListener implements
 
             // The resolved id is used by the SearchSpring and Boost branches. The SA branch passes
             // the raw categoryId.
-            String id = AppUtils.resolveCategoryId(categoryId);
+            String id = AppUtils.toCategoryId(categoryId);
 
             // Only the first enabled provider in this order is queried, so the order decides which
             // one wins when several are on.
@@ -85,7 +86,7 @@ public class SearchQueryListener implements
                         new SearchErrorListener(searchSpringSearch, handler));
 
                 // Queued requests matching the same filter are cancelled before this one is added.
-                SearchApi.getRequestQueue().cancelAll(androidx.constraintlayout.core.state.b_2.o);
+                SearchApi.getRequestQueue().cancelAll(SearchRequestTag.searchSpringTag);
                 SearchApi.getRequestQueue().add(request);
 
             } else if (AppPlugin.isBoostsearchEnabled()) {
@@ -102,32 +103,32 @@ public class SearchQueryListener implements
 
                 // Predictive search returns collections, products and query suggestions, matched
                 // on the fields listed below.
-                ArrayList<o_2.y8_2> resultsType = new ArrayList<>();
-                resultsType.add(o_2.y8_2.COLLECTION);
-                resultsType.add(o_2.y8_2.PRODUCT);
-                resultsType.add(o_2.y8_2.QUERY);
+                ArrayList<BasketModels.PredictiveSearchType> resultsType = new ArrayList<>();
+                resultsType.add(BasketModels.PredictiveSearchType.COLLECTION);
+                resultsType.add(BasketModels.PredictiveSearchType.PRODUCT);
+                resultsType.add(BasketModels.PredictiveSearchType.QUERY);
 
-                ArrayList<o_2.ta_2> predictiveFields = new ArrayList<>();
-                predictiveFields.add(o_2.ta_2.TITLE);
-                predictiveFields.add(o_2.ta_2.BODY);
-                predictiveFields.add(o_2.ta_2.PRODUCT_TYPE);
-                predictiveFields.add(o_2.ta_2.AUTHOR);
-                predictiveFields.add(o_2.ta_2.VENDOR);
-                predictiveFields.add(o_2.ta_2.TAG);
-                predictiveFields.add(o_2.ta_2.VARIANTS_TITLE);
-                predictiveFields.add(o_2.ta_2.VARIANTS_SKU);
-                predictiveFields.add(o_2.ta_2.VARIANTS_BARCODE);
+                ArrayList<BasketModels.SearchableField> predictiveFields = new ArrayList<>();
+                predictiveFields.add(BasketModels.SearchableField.TITLE);
+                predictiveFields.add(BasketModels.SearchableField.BODY);
+                predictiveFields.add(BasketModels.SearchableField.PRODUCT_TYPE);
+                predictiveFields.add(BasketModels.SearchableField.AUTHOR);
+                predictiveFields.add(BasketModels.SearchableField.VENDOR);
+                predictiveFields.add(BasketModels.SearchableField.TAG);
+                predictiveFields.add(BasketModels.SearchableField.VARIANTS_TITLE);
+                predictiveFields.add(BasketModels.SearchableField.VARIANTS_SKU);
+                predictiveFields.add(BasketModels.SearchableField.VARIANTS_BARCODE);
 
                 PredictiveSearchParams sett = new PredictiveSearchParams(newText, predictiveFields, resultsType);
 
-                o_2.fa queryBuilder = o_2.c(AppUtils.getStorefrontContext(), sett);
-                l_2 call = BelritoApplication.instance.getGraphClient().c(queryBuilder);
+                BasketModels.QueryBuilder queryBuilder = BasketModels.createQuery(AppUtils.fragmentSpecs(), sett);
+                QueryCall call = BelritoApplication.instance.graphClient().query(queryBuilder);
 
                 SearchProductsCallback callback = new SearchProductsCallback(
                         queryBuilder, act, handler
                 );
 
-                ((ca.f_2) call).e(callback);
+                call.enqueue(callback);
 
             }
 

@@ -9,7 +9,7 @@ import java.util.List;
 import analytics.EventTracker;
 import analytics.FilterResultCallback;
 import app.model.Item;
-import ba.o_2;
+import shop.BasketModels;
 
 /**
  * Wraps another FilterResultCallback. It logs the search, delegates, then updates the activity's
@@ -35,7 +35,7 @@ public class SearchResultCallback2 implements FilterResultCallback {
                          @Nullable String message,
                          @Nullable Integer count,
                          Boolean success,
-                         List<o_2.d5_2> filters,
+                         List<BasketModels.JsonObjectNode> filters,
                          int paginationTotalCount
     ) {
         EventTracker.getInstance().trackProductSearch(query,
