@@ -366,6 +366,22 @@ public final class StorefrontExecutor {
         filters.add(filter("filter.v.availability", "Availability", "available", availability));
         filters.add(filter("filter.p.vendor", "Brand", "productVendor", vendors));
         filters.add(filter("filter.p.product_type", "Product type", "productType", types));
+        // Shopify's price filter: one value whose input spans the list's prices.
+        double max = 0;
+        for (Map<String, Object> p : items) {
+            max = Math.max(max, StorefrontStore.minPrice(p));
+        }
+        Map<String, Object> price = map("Filter");
+        price.put("id", "filter.v.price");
+        price.put("label", "Price");
+        price.put("type", "PRICE_RANGE");
+        Map<String, Object> range = map("FilterValue");
+        range.put("id", "filter.v.price");
+        range.put("label", "Price");
+        range.put("count", 0);
+        range.put("input", "{\"price\":{\"min\":0,\"max\":" + Math.ceil(max) + "}}");
+        price.put("values", java.util.Collections.singletonList(range));
+        filters.add(price);
         return filters;
     }
 

@@ -73,7 +73,11 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
                 }
             }
         }
-        if (maxValue != null && maxValue > 0) {
+        boolean offersPrice = false;
+        for (Filter filter : filterList) {
+            offersPrice |= "price_range".equals(filter.type);
+        }
+        if (maxValue != null && maxValue > 0 && !offersPrice) {
             Filter price = new Filter("filter.v.price", getString(R.string.filter_price_title), "price_range");
             FilterOption range = new FilterOption("filter.v.price", null, price.title);
             range.type = "price";
