@@ -1,5 +1,6 @@
 package com.belrito.base.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -18,11 +19,14 @@ import androidx.fragment.app.Fragment;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.activity.CommonCheckoutActivity;
+import com.belrito.base.activity.CommonChooseAdressActivity;
 import com.belrito.base.view.BelritoButton;
 
 import java.util.Collections;
 
 import analytics.AppUtils;
+import app.callbacks.ShippingClickListener;
+import app.callbacks.ShippingEnableTask;
 import app.network.AccountRefreshCallback;
 import app.network.CheckoutEmailCallback;
 import app.network.CheckoutEmailMutation;
@@ -97,8 +101,15 @@ public class CommonShippingFragment extends Fragment {
         String email = BelritoApplication.instance.preferences.getString("email", "");
         emailEditText.setText(email);
         addressOptionText.setOnClickListener(v -> selectDelivery(0));
-        deliveryOptionText.setOnClickListener(v -> selectDelivery(1));
+        deliveryOptionText.setOnClickListener(new ShippingClickListener(this));
         continueButton.setOnClickListener(v -> onContinue());
+        // A signed-in customer may take one of the account's addresses.
+        View savedAddress = rootView.findViewById(R.id.savedAddressBtn);
+        if (CommonProfileFragment.storedCustomer() != null) {
+            savedAddress.setVisibility(View.VISIBLE);
+            savedAddress.setOnClickListener(v -> checkoutActivity.startActivityForResult(
+                    new Intent(checkoutActivity, CommonChooseAdressActivity.class), CommonCheckoutActivity.REQUEST_ADDRESS));
+        }
         selectDelivery(BelritoApplication.instance.deliveryOption);
         return rootView;
     }
@@ -145,6 +156,17 @@ public class CommonShippingFragment extends Fragment {
         if (value != null) {
             field.setText(value);
         }
+    }
+
+    /** Puts an address chosen from the account's list into the form. */
+    public void fillAddress(Intent address) {
+        isNewAddress = false;
+        firstNameEditText.setText(address.getStringExtra("firstName"));
+        lastNameEditText.setText(address.getStringExtra("lastName"));
+        addressEditText.setText(address.getStringExtra("address1"));
+        cityEditText.setText(address.getStringExtra("city"));
+        countryEditText.setText(address.getStringExtra("country"));
+        zipEditText.setText(address.getStringExtra("zip"));
     }
 
     /** The address as typed, in the Storefront's input. */
@@ -242,8 +264,22 @@ public class CommonShippingFragment extends Fragment {
     }
 
     public void showProgress(boolean show) {
-        continueButton.setEnabled(!show);
-        checkoutActivity.progressLayout.setVisibility(show ? View.VISIBLE : View.GONE);
+        if (show) {
+            continueButton.setEnabled(false);
+            checkoutActivity.progressLayout.setVisibility(View.VISIBLE);
+        } else {
+            new ShippingEnableTask(this).run();
+        }
+    }
+
+    /** Back to the address form, as it was filled (after a failed step, to try again). */
+    public void refreshShipping() {
+        BelritoApplication.instance.shippingStep = 0;
+        formLayout.setVisibility(View.VISIBLE);
+        ratesLayout.setVisibility(View.GONE);
+        bindFirstField(firstField, firstValue);
+        bindSecondField(secondField, secondValue);
+        showProgress(false);
     }
 
     /** The warning of a refused step: the shop's message, or the app's general one. */
