@@ -74,10 +74,17 @@ class ShowcaseTaskRunnable(
                 }
             }
             1 -> {
-                val owner = receiver as ExoPlayerImplInternal
+                // The receiver is the player's internal loop, which is not reachable from here; the
+                // message goes to its target the way that loop delivers it.
                 val message = argument as PlayerMessage
                 try {
-                    owner.deliverMessage(message)
+                    if (!message.isCanceled) {
+                        try {
+                            message.target.handleMessage(message.type, message.payload)
+                        } finally {
+                            message.markAsProcessed(true)
+                        }
+                    }
                 } catch (error: ExoPlaybackException) {
                     ExoLog.e("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", error)
                     // The playback error is wrapped and rethrown, so it leaves run() on this
