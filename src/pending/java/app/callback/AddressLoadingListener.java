@@ -8,7 +8,7 @@ import loading.LoadingEvent;
 import loading.LoadingListener;
 
 /**
- * Shows the progress layout when loading starts. This class overrides nothing that hides it again.
+ * Shows the address list as its fade-in starts.
  */
 public class AddressLoadingListener extends LoadingListener {
 
@@ -20,7 +20,7 @@ public class AddressLoadingListener extends LoadingListener {
 
     @Override
     public void onLoadingStarted(LoadingEvent result) {
-        activity.progressLayout.setVisibility(View.VISIBLE);
+        activity.addressListLayout.setVisibility(View.VISIBLE);
 
     }
 }

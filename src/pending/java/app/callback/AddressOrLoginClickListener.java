@@ -29,9 +29,9 @@ public final class AddressOrLoginClickListener implements View.OnClickListener {
             case 0:
                 CommonChooseAdressActivity commonChooseAdressActivity = (CommonChooseAdressActivity) target;
                 Intent intent = new Intent(commonChooseAdressActivity, AppUtils.getActivityClass("checkout", false)).putExtra("from", "addressCreate");
-                // openedFrom may be null. Only "MY_ACCOUNT" logs address_create and adds
+                // from may be null. Only "MY_ACCOUNT" logs address_create and adds
                 // fromAccount; any other origin opens the screen with from=addressCreate alone.
-                String from = commonChooseAdressActivity.openedFrom;
+                String from = commonChooseAdressActivity.from;
                 if (from != null && from.equals("MY_ACCOUNT")) {
                     AnalyticsTracker.getInstance().logCrmPageView("address_create", null);
                     intent.putExtra("fromAccount", true);

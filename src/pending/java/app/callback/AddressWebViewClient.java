@@ -24,7 +24,7 @@ public class AddressWebViewClient extends WebViewClient {
         // These are substring checks on the whole URL. Reaching payment or shipping method hides
         // the loader and continues checkout with an empty string.
         if (url.contains("step=payment") || url.contains("step=shipping_method")) {
-            activity.loadingView.setVisibility(View.GONE);
+            activity.progressBar.setVisibility(View.GONE);
             activity.continueCheckout("");
         } else if (url.contains("step=contact_information")) {
             // On the contact information step, the delivery-pickup element is clicked by script.

@@ -44,7 +44,7 @@ public final class PermissionReviewRunnable implements Runnable {
                 CommonChooseAdressActivity chooseAddressActivity = (CommonChooseAdressActivity) host;
                 Object[] args = (Object[]) payload;
                 chooseAddressActivity.saveButton.setEnabled(true);
-                chooseAddressActivity.loadingView.setVisibility(View.GONE);
+                chooseAddressActivity.progressBar.setVisibility(View.GONE);
                 AppDialogs 
                         dialogs = new AppDialogs(chooseAddressActivity);
                 String message = (args == null || args.length <= 0 || args[0] == null) ? chooseAddressActivity.getString(StringRes.ann_error_has_occured) : (String) args[0];

@@ -61,7 +61,7 @@ public final class PickUpListRefreshRunnable implements Runnable {
             // selection is settled, so the redraw reflects it.
             if (pickUpActivity.pickUpRecyclerView != null && pickUpActivity.pickUpRecyclerView.getAdapter() != null) {
                 LocalPickUpAdapter localPickUpAdapter = (LocalPickUpAdapter) pickUpActivity.pickUpRecyclerView.getAdapter();
-                localPickUpAdapter.b = (List) objResult[0];
+                localPickUpAdapter.items = (List) objResult[0];
                 localPickUpAdapter.notifyDataSetChanged();
             }
         }

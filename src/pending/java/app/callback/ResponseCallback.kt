@@ -45,7 +45,7 @@ public class ResponseCallback public constructor(public val target: Any): Respon
       val call = BelritoApplication.instance.getGraphClient().c(query)
       (call as ca.f_2).e(GraphCallback(query, callback, 1))
     } else {
-      val source = a.source
+      val source = a.from
       // On failure, a MY_ACCOUNT source returns on the UI thread. Any other source, including
       // null, reloads the address list.
       if (source != null && source == "MY_ACCOUNT") {

@@ -21,10 +21,10 @@ public class RunnableDispatcher public constructor(public val target: Any, publi
         val a = target as CommonChooseAdressActivity
         val args = payload as Array<Any?>
         a.addAddressButton.setEnabled(true)
-        a.progressLayout.setVisibility(View.GONE)
-        a.recyclerView.setLayoutManager(LinearLayoutManager(a))
+        a.progressBar.setVisibility(View.GONE)
+        a.addressRecyclerView.setLayoutManager(LinearLayoutManager(a))
         // args[0] must be the address list handed to the adapter.
-        a.recyclerView.setAdapter(a.AddressAdapter(args[0] as ArrayList<*>))
+        a.addressRecyclerView.setAdapter(a.AddressAdapter(args[0] as ArrayList<*>))
         y0.c_2.a(y0.b_2.FadeIn).also { it.a.add(AddressLoadingListener(a)) }.a(a.addressListLayout)
       }
       1 -> {

@@ -27,7 +27,7 @@ public final class ShippingClickListener implements View.OnClickListener {
             CommonSelectShippingActivity commonSelectShippingActivity = (CommonSelectShippingActivity) this.target;
             Intent intent = commonSelectShippingActivity.getIntent();
             ParamsBuilder paramsBuilder = new ParamsBuilder();
-            paramsBuilder.params.put("shipppingRate", commonSelectShippingActivity.selectedRate);
+            paramsBuilder.params.put("shipppingRate", commonSelectShippingActivity.selectedShippingRate);
             // Result code 500 and the "shipppingRate" key, spelled exactly as written, are what
             // the reader of this result receives.
             commonSelectShippingActivity.setResult(500, intent.putExtra("shipppingRate", paramsBuilder.build()));

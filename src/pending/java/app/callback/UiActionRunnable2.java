@@ -37,7 +37,7 @@ public final class UiActionRunnable2 implements Runnable {
                 CommonShippingFragment commonShippingFragment = (CommonShippingFragment) this.target;
                 // Re-enables next and hides the progress layout. The fragment's activity must be a
                 // CommonCheckoutActivity, or the cast throws.
-                commonShippingFragment.nextButton.setEnabled(true);
+                commonShippingFragment.continueButton.setEnabled(true);
                 ((CommonCheckoutActivity) commonShippingFragment.getActivity()).progressLayout.setVisibility(8);
                 return;
             default:

@@ -230,6 +230,13 @@ public class CommonBasketActivity extends BelritoBaseActivity {
                 })));
     }
 
+    /** Reads the current checkout again (its lines, totals and codes as the shop has them). */
+    public void refreshCheckout() {
+        if (BelritoApplication.instance.checkout != null) {
+            loadCheckout(BelritoApplication.instance.checkout.getId().id, false);
+        }
+    }
+
     public void loadCart(String checkoutId, boolean refresh) {
         loadCheckout(checkoutId, refresh);
     }

@@ -37,6 +37,10 @@ public class CommonCheckoutActivity extends BelritoBaseActivity {
     public String mode = "";
     /** Opened from the address book: addresses are saved to the account, no checkout goes on. */
     public boolean addressBookMode;
+    /** An address saved from the account closes the checkout screen. */
+    public boolean closeAfterSave;
+    /** "MY_ACCOUNT" once an address is saved to the signed-in account, else "". */
+    public String loginType = "";
     public CommonShippingFragment shippingFragment;
 
     @Override

@@ -43,7 +43,31 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
     public ImageView backButton;
     public BelritoButton nextButton;
     public BelritoTextView titleText;
-    public ShopneyProgressBar progressLayout;
+    public BelritoTextView addAddressText;
+    public ShopneyProgressBar progressBar;
+    public androidx.core.widget.NestedScrollView scrollView;
+    public LinearLayout addressListLayout;
+    /** Shipping or local pickup, when the store offers pickup. */
+    public LinearLayout pickupAndShippingSectionLayout;
+    public LinearLayout pickUpListLayout;
+    public LinearLayout shippingSectionLayout;
+    public LinearLayout pickUpSectionLayout;
+    public RecyclerView pickUpRecyclerView;
+    public ImageView shippingSectionIcon;
+    public ImageView pickUpSectionIcon;
+    public BelritoTextView shippingSectionText;
+    public BelritoTextView pickUpSectionText;
+    /** The checkout's steps over the list. */
+    public LinearLayout tabBar;
+    public BelritoTextView shippingTabText;
+    public BelritoTextView paymentTabText;
+    public BelritoTextView reviewTabText;
+    public android.widget.RelativeLayout paymentLayout;
+    public ImageView shippingLogo;
+    public BelritoButton saveButton;
+    public BelritoButton addAddressButton;
+    /** The web checkout page behind the pickup choice. */
+    public android.webkit.WebView webView;
     public BasketModels.JsonObjectNode selectedAddress;
 
     @Override
@@ -55,15 +79,66 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
         addressRecyclerView = findViewById(R.id.address_recycler);
         addressRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         addNewLayout = findViewById(R.id.add_new);
+        addAddressText = findViewById(R.id.add_address_tv);
+        scrollView = findViewById(R.id.scrollView);
+        addressListLayout = findViewById(R.id.addressListLayout);
+        pickupAndShippingSectionLayout = findViewById(R.id.pickupAndShippingSectionRootLy);
+        pickUpListLayout = findViewById(R.id.pickUpListRootLy);
+        shippingSectionLayout = findViewById(R.id.sectionShippingLy);
+        pickUpSectionLayout = findViewById(R.id.sectionPickUpLy);
+        pickUpRecyclerView = findViewById(R.id.pickUpListRv);
+        shippingSectionIcon = findViewById(R.id.sectionShippingIv);
+        pickUpSectionIcon = findViewById(R.id.sectionPickupIv);
+        shippingSectionText = findViewById(R.id.sectionShippingTv);
+        pickUpSectionText = findViewById(R.id.sectionPickupTv);
+        tabBar = findViewById(R.id.tab_bar);
+        shippingTabText = findViewById(R.id.shippingTv);
+        paymentTabText = findViewById(R.id.paymentTv);
+        reviewTabText = findViewById(R.id.reviewTv);
+        paymentLayout = findViewById(R.id.payment_layout);
+        shippingLogo = findViewById(R.id.shipping_logo);
         backButton = findViewById(R.id.backIv);
         nextButton = findViewById(R.id.nextBtn);
         titleText = findViewById(R.id.titleTv);
-        progressLayout = findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
+        saveButton = nextButton;
+        addAddressButton = nextButton;
         titleText.setText(R.string.checkout_header_title_address_shipping_info);
         backButton.setOnClickListener(v -> finish());
         addNewLayout.setOnClickListener(v -> finish());
         nextButton.setOnClickListener(v -> finishSelection());
         loadAddresses();
+    }
+
+    /** Opened from the checkout (not from the account or the review). */
+    public boolean isFromCheckout() {
+        return !"MY_ACCOUNT".equals(from) && !"review".equals(from);
+    }
+
+    /** The list is for the shipping address (the billing one is taken on the web page). */
+    public boolean isShipping() {
+        return !"billing".equals(getIntent().getStringExtra("type"));
+    }
+
+    /** The screen's window: the keyboard resizes it. */
+    public void setupWindow() {
+        getWindow().setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+    }
+
+    public void refreshAddresses() {
+        loadAddresses();
+    }
+
+    /** The addresses could not be read: the list is left empty with the app's message. */
+    public void showLoadError() {
+        progressBar.setVisibility(View.GONE);
+        new androidx.appcompat.app.AlertDialog.Builder(this).setMessage(R.string.ann_error_has_occured)
+                .setPositiveButton(R.string.button_title_ok, null).show();
+    }
+
+    /** The web checkout page reached the shipping or payment step: the chosen address goes back. */
+    public void continueCheckout(String step) {
+        finishSelection();
     }
 
     /** Reads the customer's addresses from the store; the default one is chosen first. */
@@ -72,10 +147,10 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
         if (customer == null || customer.getAccessToken() == null) {
             return;
         }
-        progressLayout.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.VISIBLE);
         BasketModels.QueryBuilder query = BasketModels.createQuery(Collections.emptyList(), new AccessTokenInput(customer.getAccessToken()));
         BelritoApplication.instance.graphClient().query(query).enqueue(result -> {
-            progressLayout.setVisibility(View.GONE);
+            progressBar.setVisibility(View.GONE);
             BasketModels.JsonObjectNode data = result instanceof LoginResult.LoginSuccess ? ((LoginResult.LoginSuccess) result).response.data : null;
             BasketModels.ShopifyFieldError shopCustomer = data == null ? null : data.getCustomer();
             if (shopCustomer != null) {

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
@@ -43,7 +42,10 @@ import storeapi.RetryPolicy;
  * The shipping step of the checkout: the shopper's e-mail and address (or local pickup), sent to
  * the checkout; then the shipping rates the address gets are asked for until the shop has them.
  */
-public class CommonShippingFragment extends Fragment {
+public class CommonShippingFragment extends BaseFragment {
+
+    /** Page size the shipping step's account calls read. */
+    public static final int PAGE_SIZE = 10;
 
     public CommonCheckoutActivity checkoutActivity;
     public View rootView;
@@ -74,6 +76,14 @@ public class CommonShippingFragment extends Fragment {
     /** The form holds a new address (not one chosen from the account's list). */
     public boolean isNewAddress = true;
     public boolean emailChanged;
+    /** The country chosen in the form: its code and name, the picker and the label showing it. */
+    public String countryCode;
+    public String countryName;
+    public com.hbb20.CountryCodePicker countryCodePicker;
+    public TextView countryText;
+    /** The shop's pickup locations (pickup option) and the web checkout page behind the step. */
+    public androidx.recyclerview.widget.RecyclerView pickupRecyclerView;
+    public android.webkit.WebView webView;
 
     @Nullable
     @Override
@@ -96,6 +106,9 @@ public class CommonShippingFragment extends Fragment {
         countryEditText = rootView.findViewById(R.id.countryEt);
         zipEditText = rootView.findViewById(R.id.zipEt);
         continueButton = rootView.findViewById(R.id.continueBtn);
+        pickupRecyclerView = rootView.findViewById(R.id.pickupRv);
+        pickupRecyclerView.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(getContext()));
+        pickupRecyclerView.setAdapter(new com.belrito.base.adapter.LocalPickUpAdapter(getContext(), null, null));
         firstField = emailEditText;
         secondField = firstNameEditText;
         String email = BelritoApplication.instance.preferences.getString("email", "");
@@ -156,6 +169,54 @@ public class CommonShippingFragment extends Fragment {
         if (value != null) {
             field.setText(value);
         }
+    }
+
+    /** A new address is typed in the form (mode "addressCreate" or "addressEdit"). */
+    public void openAddressForm(String mode) {
+        checkoutActivity.mode = mode;
+        isNewAddress = true;
+        formLayout.setVisibility(View.VISIBLE);
+        ratesLayout.setVisibility(View.GONE);
+        showProgress(false);
+    }
+
+    /** The address in the form goes to the checkout (under the given mode when one is given). */
+    public void saveAddress(String mode) {
+        if (mode != null) {
+            checkoutActivity.mode = mode;
+        }
+        continueWithCheckout();
+    }
+
+    public void createAddress() {
+        saveAddress("addressCreate");
+    }
+
+    public void updateAddress() {
+        saveAddress("addressEdit");
+    }
+
+    /** There is no checkout to put the address on yet. */
+    public boolean needsCheckoutRefresh() {
+        return BelritoApplication.instance.checkout == null;
+    }
+
+    /** The checkout's rates have not been read since its address was set. */
+    public boolean needsShopReload() {
+        BasketModels.BasketInfo checkout = BelritoApplication.instance.checkout;
+        return checkout != null && checkout.fields.get("availableShippingRates") == null;
+    }
+
+    /** A message for the shipping step (the countries the shop ships to, a refused step). */
+    public void handleResult(String message) {
+        if (message != null && !message.isEmpty()) {
+            showWarning(new Object[]{message});
+        }
+    }
+
+    /** Result of the e-mail sent from the web checkout page; its fragment is this step. */
+    public final class EmailCallback {
+        public final CommonShippingFragment fragment = CommonShippingFragment.this;
     }
 
     /** Puts an address chosen from the account's list into the form. */
