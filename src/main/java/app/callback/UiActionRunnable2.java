@@ -35,7 +35,7 @@ public final class UiActionRunnable2 implements Runnable {
                 return;
             case 2:
                 CommonShippingFragment commonShippingFragment = (CommonShippingFragment) this.target;
-                // Re-enables next and hides the progress layout. The fragment's activity must be a
+                // Re-enables continue and hides the progress layout. The fragment's activity must be a
                 // CommonCheckoutActivity, or the cast throws.
                 commonShippingFragment.continueButton.setEnabled(true);
                 ((CommonCheckoutActivity) commonShippingFragment.getActivity()).progressLayout.setVisibility(8);
