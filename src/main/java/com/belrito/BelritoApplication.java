@@ -190,6 +190,8 @@ public class BelritoApplication extends Application {
     /** How the order reaches the shopper: 0 shipping, 1 local pickup. */
     public int deliveryOption;
     public int deliveryType;
+    /** The address chosen for the checkout. */
+    public BasketModels.AddressInput selectedAddress;
 
     /** The basket's lines, variant id to quantity (the map itself). */
     public java.util.LinkedHashMap<String, Integer> basketItems() {

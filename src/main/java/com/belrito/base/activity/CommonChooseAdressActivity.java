@@ -69,11 +69,17 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
     /** The web checkout page behind the pickup choice. */
     public android.webkit.WebView webView;
     public BasketModels.JsonObjectNode selectedAddress;
+    public graphql.GraphId selectedAddressId;
+    /** The checkout the chosen address goes on. */
+    public graphql.GraphId checkoutId;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_address);
+        if (BelritoApplication.instance.checkout != null) {
+            checkoutId = BelritoApplication.instance.checkout.getId();
+        }
         String opened = getIntent().getStringExtra("from");
         from = opened == null ? "" : opened;
         addressRecyclerView = findViewById(R.id.address_recycler);
@@ -108,6 +114,17 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
         addNewLayout.setOnClickListener(v -> finish());
         nextButton.setOnClickListener(v -> finishSelection());
         loadAddresses();
+    }
+
+    /** Marks a delivery section (shipping or pickup) as the chosen one. */
+    public void setSectionSelected(ImageView icon, BelritoTextView text) {
+        icon.setImageResource(R.drawable.selected);
+        text.setTextColor(analytics.AppUtils.getThemeColor());
+    }
+
+    public void setSectionUnselected(ImageView icon, BelritoTextView text) {
+        icon.setImageResource(R.drawable.unselected);
+        text.setTextColor(getResources().getColor(R.color.text_gray));
     }
 
     /** Opened from the checkout (not from the account or the review). */
@@ -162,6 +179,7 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
                 for (BasketModels.JsonObjectNode address : addresses) {
                     if (selectedAddress == null || preferred != null && preferred.getId().id.equals(address.getId().id)) {
                         selectedAddress = address;
+                        selectedAddressId = address.getId();
                     }
                 }
                 addressRecyclerView.setAdapter(new AddressAdapter(addresses));
@@ -188,8 +206,9 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
     public final class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public final List<BasketModels.JsonObjectNode> addresses;
 
-        AddressAdapter(List<BasketModels.JsonObjectNode> addresses) {
-            this.addresses = addresses;
+        @SuppressWarnings("unchecked")
+        public AddressAdapter(List<?> addresses) {
+            this.addresses = (List<BasketModels.JsonObjectNode>) addresses;
         }
 
         @NonNull
