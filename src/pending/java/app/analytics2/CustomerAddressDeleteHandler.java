@@ -9,7 +9,7 @@ import com.belrito.base.activity.CustomizeProductDetailActivity;
 import java.util.ArrayList;
 
 import app.basket.BasketModels;
-import app.callback.BasketResultRunnable;
+import app.callback.ActivityTaskRunnable;
 import app.callback.UiActionRunnable;
 import analytics.AppDialogs;
 import app.analytics.BooleanCallback;
@@ -46,7 +46,7 @@ public final class CustomerAddressDeleteHandler implements ListenerSet.Event, Bo
             case 1: {
                 CommonBasketActivity activity = (CommonBasketActivity)this.target;
                 Object[] params = (Object[])this.payload;
-                activity.runOnUiThread(new BasketResultRunnable(activity, result, params));
+                activity.runOnUiThread(new ActivityTaskRunnable(activity, result, params));
                 break;
             }
             default:

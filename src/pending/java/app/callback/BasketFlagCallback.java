@@ -9,14 +9,14 @@ public final class BasketFlagCallback implements ResultCallback {
     public final boolean flag;
 
     /**
-     * Ignores success and results; only the flag reaches BasketFlagRunnable, which runs on the UI
+     * Ignores success and results; only the flag reaches BasketHideRunnable, which runs on the UI
      * thread.
      */
     @Override
     public final void onResult(boolean success, Object[] results) {
         CommonBasketActivity commonBasketActivity = activity;
         boolean flagValue = flag;
-        commonBasketActivity.runOnUiThread(new BasketFlagRunnable(commonBasketActivity, flagValue));
+        commonBasketActivity.runOnUiThread(new BasketHideRunnable(commonBasketActivity, flagValue));
     }
 
     public BasketFlagCallback(CommonBasketActivity commonBasketActivity, boolean flag) {

@@ -9,12 +9,12 @@ public final class BasketUiCallback implements ResultCallback {
 
     /**
      * Always moves to the UI thread and passes success and results unchanged to
-     * BasketResultRunnable, whatever the outcome.
+     * ActivityTaskRunnable, whatever the outcome.
      */
     @Override
     public final void onResult(boolean success, Object[] results) {
         CommonBasketActivity commonBasketActivity = activity;
-        commonBasketActivity.runOnUiThread(new BasketResultRunnable(commonBasketActivity, success, results));
+        commonBasketActivity.runOnUiThread(new ActivityTaskRunnable(commonBasketActivity, success, results));
     }
 
     public BasketUiCallback(CommonBasketActivity commonBasketActivity) {
