@@ -61,6 +61,20 @@ public class BelritoBaseActivity extends AppCompatActivity {
     }
 
     /**
+     * The data a screen shows changed elsewhere (a checkout step, a dialog); screens that show
+     * such data override this to show it again.
+     */
+    public void refreshViews() {
+    }
+
+    /**
+     * The customer gave another e-mail address (the e-mail dialog before add-to-cart); screens
+     * that show it override this.
+     */
+    public void onEmailChanged() {
+    }
+
+    /**
      * Shows a fragment in the container. A null transition makes it the root page of the
      * container: the back stack is cleared and the page is not added to it. With a transition
      * the page is pushed on the back stack under the tag, so back returns to the page below.
