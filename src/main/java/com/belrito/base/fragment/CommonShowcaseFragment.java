@@ -4,11 +4,10 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.R;
 
@@ -20,7 +19,7 @@ public class CommonShowcaseFragment extends BaseFragment {
 
     public static final String TAG = "showcase";
 
-    public RecyclerView recyclerView;
+    public LinearLayout sectionsLayout;
 
     public static CommonShowcaseFragment newInstance(String showcaseId, String source) {
         CommonShowcaseFragment fragment = new CommonShowcaseFragment();
@@ -36,8 +35,7 @@ public class CommonShowcaseFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_common_showcase, container, false);
-        recyclerView = view.findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getSafeContext()));
+        sectionsLayout = view.findViewById(R.id.sectionsLayout);
         return view;
     }
 }
