@@ -38,8 +38,9 @@ public class SearchScreenTest {
     @Test
     public void anEmptyTermClearsTheSuggestions() throws Exception {
         IntegrationSearchFilterActivity screen = Robolectric.buildActivity(IntegrationSearchFilterActivity.class).setup().get();
+        screen.searchView.setQuery("lin", false);
         screen.suggestions.add("linen shirt");
-        screen.searchView.setQuery("", true);
+        screen.searchView.setQuery("", false);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.suggestions.isEmpty());
         assertTrue(screen.productList.isEmpty());
