@@ -56,6 +56,7 @@ final class Mutations {
                 c.put("customAttributes", new ArrayList<>());
                 if (input != null) {
                     if (!setLines(store, c, (List<Object>) input.get("lineItems"), errors)) {
+                        p.put("checkout", null);
                         return p;
                     }
                     c.put("email", input.get("email"));

@@ -59,6 +59,16 @@ public class BasketFillTest {
     }
 
     @Test
+    public void moreThanTheShopHasShowsItsMessage() {
+        BelritoBaseActivity list = Robolectric.buildActivity(BelritoBaseActivity.class).setup().get();
+        quickAdd(list, "gid://shopify/ProductVariant/1011", 5);
+
+        Robolectric.buildActivity(CommonBasketActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Not enough items available. Only 5 left.", CheckoutFlowTest.shownMessage());
+    }
+
+    @Test
     public void aBasketWhoseCheckoutBecameAnOrderGetsANewCheckout() {
         BelritoApplication.instance.basketItems().put("gid://shopify/ProductVariant/1031", 1);
         Robolectric.buildActivity(CommonBasketActivity.class).setup();
