@@ -349,6 +349,40 @@ public final class AppUtils {
         BelritoApplication.instance.saveBasketQuantities(basket);
     }
 
+    /**
+     * The product page's add to basket: the chosen variant in the quantity on screen, the button
+     * disabled with its progress showing while it is added.
+     */
+    public static void addProductToCart(com.belrito.base.activity.BelritoBaseActivity activity, app.model.Item product,
+                                        app.model.ProductEntity variant, int quantity, android.view.View button,
+                                        android.view.View progress, android.view.View buttonText, android.view.View rootLayout,
+                                        String source) {
+        button.setEnabled(false);
+        progress.setVisibility(android.view.View.VISIBLE);
+        buttonText.setVisibility(android.view.View.INVISIBLE);
+        addToCart(activity, product.getIdOrEmpty(), variant.getId(), variant, quantity, null, button, progress, source);
+        progress.setVisibility(android.view.View.GONE);
+        buttonText.setVisibility(android.view.View.VISIBLE);
+        button.setEnabled(true);
+    }
+
+    /** Draws the eye to a view: it blinks twice. */
+    public static void highlightView(android.view.View view) {
+        android.view.animation.AlphaAnimation blink = new android.view.animation.AlphaAnimation(1f, 0.2f);
+        blink.setDuration(250);
+        blink.setRepeatMode(android.view.animation.Animation.REVERSE);
+        blink.setRepeatCount(3);
+        view.startAnimation(blink);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
     public static boolean isValidUrl(String url) {
         return url != null && Patterns.WEB_URL.matcher(url).matches();
     }

@@ -3,7 +3,7 @@ package analytics;
 import java.util.ArrayList;
 
 import app.json.TypeReference;
-import app.product.ProductDetailData;
+import app.detail.ProductDetailData;
 
 /**
  * Subclassing keeps the full generic type ArrayList<ProductDetailData> available at runtime for

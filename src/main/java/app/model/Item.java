@@ -891,4 +891,22 @@ public class Item extends io.realm.RealmObject implements f4_2 {
     public boolean isStockLimitIgnored() {
         return stockLimitIgnored;
     }
+
+    /**
+     * Fills the media gallery from the product's images when the store gave no gallery, so the
+     * product page has one page per image (an image's URL is kept as its note).
+     */
+    public void prepareMedia() {
+        if (mediaGallery == null) {
+            mediaGallery = new RealmList<>();
+        }
+        if (mediaGallery.isEmpty() && images != null) {
+            for (ProductDetail image : images) {
+                Media media = new Media();
+                media.setMediaType("Image");
+                media.setUrl(image.n());
+                mediaGallery.add(media);
+            }
+        }
+    }
 }

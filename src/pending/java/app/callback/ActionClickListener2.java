@@ -31,7 +31,7 @@ import app.logging.JsonLogger;
 import app.model.AnalyticsEvent;
 import app.model.AppPlugin;
 import app.model.Item;
-import app.util.GraphId;
+import graphql.GraphId;
 
 import java.io.Serializable;
 import java.util.Collections;
@@ -168,12 +168,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     // removal only logs the product event here.
                     if (favouriteItem.isFavourite()) {
                         AnalyticsTracker.getInstance().logCrmProductEvent(
-                                String.valueOf(AppUtils.getNumericId(new GraphId(favouriteItem.getIdOrEmpty()))),
+                                String.valueOf(AppUtils.toLongId(new GraphId(favouriteItem.getIdOrEmpty()))),
                                 "add_to_wishlist");
                         AnalyticsTracker.getInstance().logAdjustFavourite(
-                                String.valueOf(AppUtils.getNumericId(new GraphId(favouriteItem.getIdOrEmpty()))));
+                                String.valueOf(AppUtils.toLongId(new GraphId(favouriteItem.getIdOrEmpty()))));
                         EventTracker.getInstance();
-                        String addedId = String.valueOf(AppUtils.getNumericId(new GraphId(favouriteItem.getIdOrEmpty())));
+                        String addedId = String.valueOf(AppUtils.toLongId(new GraphId(favouriteItem.getIdOrEmpty())));
                         if (AppPlugin.isBranchEnabled()) {
                             BranchUniversalObject universalObject = new BranchUniversalObject();
                             universalObject.a = addedId;
@@ -191,7 +191,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         }
                         AnalyticsTracker facebookTracker = AnalyticsTracker.getInstance();
                         favouriteItem.getTitle();
-                        String contentId = String.valueOf(AppUtils.getNumericId(new GraphId(favouriteItem.getIdOrEmpty())));
+                        String contentId = String.valueOf(AppUtils.toLongId(new GraphId(favouriteItem.getIdOrEmpty())));
                         String currency = favouriteItem.getCurrency();
                         Double price = favouriteItem.getPrice();
                         // The event needs both a content id and a currency, and a missing price is
@@ -235,13 +235,13 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         }
                     } else {
                         AnalyticsTracker.getInstance().logCrmProductEvent(
-                                String.valueOf(AppUtils.getNumericId(new GraphId(favouriteItem.getIdOrEmpty()))),
+                                String.valueOf(AppUtils.toLongId(new GraphId(favouriteItem.getIdOrEmpty()))),
                                 "remove_from_wishlist");
                     }
                     AnalyticsTracker.getInstance().logAdjustFavourite(
-                            String.valueOf(AppUtils.getNumericId(new GraphId(favouriteItem.getIdOrEmpty()))));
+                            String.valueOf(AppUtils.toLongId(new GraphId(favouriteItem.getIdOrEmpty()))));
                     EventTracker.getInstance();
-                    String productId = String.valueOf(AppUtils.getNumericId(new GraphId(favouriteItem.getIdOrEmpty())));
+                    String productId = String.valueOf(AppUtils.toLongId(new GraphId(favouriteItem.getIdOrEmpty())));
                     if (AppPlugin.isBranchEnabled()) {
                         BranchUniversalObject universalObject = new BranchUniversalObject();
                         universalObject.a = productId;

@@ -9,8 +9,7 @@ import com.belrito.base.util.BelritoAlertDialogBuilder;
 
 import analytics.AppDialogs;
 import analytics.DismissAndRunClickListener2;
-import app.variant.ui.DrawableRes;
-import app.variant.ui.StringRes;
+import com.belrito.R;
 
 /**
  * Runnable run on the UI thread. The constructor fixes kind: kind 0 shows the review result and
@@ -34,15 +33,15 @@ public final class DialogTask implements Runnable {
                 dialog.dismiss();
                 if (success) {
                     AppDialogs alerts = new AppDialogs(host.activity);
-                    String message = host.activity.getString(StringRes.write_review_alert_message_success);
-                    String okButtonTitle = host.activity.getString(StringRes.button_title_ok).toUpperCase();
+                    String message = host.activity.getString(R.string.write_review_alert_message_success);
+                    String okButtonTitle = host.activity.getString(R.string.button_title_ok).toUpperCase();
                     androidx.constraintlayout.helper.widget.a_2 onOk = new androidx.constraintlayout.helper.widget.a_2(host, 4);
                     (alerts.currentDialog = new BelritoAlertDialogBuilder(alerts.context,
-                            BelritoApplication.instance.getResources().getString(StringRes.write_review_alert_title_success)
-                                    .toUpperCase(), message, null, null, DrawableRes.order_success_icon, -1)).show();
+                            BelritoApplication.instance.getResources().getString(R.string.write_review_alert_title_success)
+                                    .toUpperCase(), message, null, null, R.drawable.order_success_icon, -1)).show();
                     AppDialogs.applyTextStyles(alerts.currentDialog, alerts.context);
                     if (okButtonTitle == null) {
-                        okButtonTitle = BelritoApplication.instance.getResources().getString(StringRes.button_title_ok).toUpperCase();
+                        okButtonTitle = BelritoApplication.instance.getResources().getString(R.string.button_title_ok).toUpperCase();
                     }
                     // The OK text, style and click handler are applied only when the builder has a
                     // positive button.
@@ -54,8 +53,8 @@ public final class DialogTask implements Runnable {
                     }
                 } else {
                     new AppDialogs(host.activity).
-                            showWarningDialog(host.activity.getString(StringRes.ann_error_has_occured),
-                                    host.activity.getString(StringRes.button_title_ok).toUpperCase(),
+                            showWarningDialog(host.activity.getString(R.string.ann_error_has_occured),
+                                    host.activity.getString(R.string.button_title_ok).toUpperCase(),
                                     null, false);
                 }
                 break;
@@ -75,8 +74,8 @@ public final class DialogTask implements Runnable {
                     // A non-empty payload supplies the message and payload[0] must be a String. A
                     // null or empty payload falls back to the generic error text.
                     new AppDialogs(host.fragment.getBaseActivity())
-                            .showWarningDialog(payload != null && payload.length > 0 ? (String) payload[0] : host.fragment.getString(StringRes.ann_error_has_occured),
-                                    host.fragment.getString(StringRes.button_title_ok).toUpperCase(),
+                            .showWarningDialog(payload != null && payload.length > 0 ? (String) payload[0] : host.fragment.getString(R.string.ann_error_has_occured),
+                                    host.fragment.getString(R.string.button_title_ok).toUpperCase(),
                                     new androidx.constraintlayout.helper.widget.a_2(host, 5), false);
                 }
                 break;

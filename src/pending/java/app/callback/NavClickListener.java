@@ -20,7 +20,7 @@ import app.model.AppPlugin;
 
 /**
  * Kind selects the target type, from 0 ChooseVariantActivity to 5 BelritoAlertDialogBuilder. Any
- * other value is a com.google.android.exoplayer2.w_2.
+ * other value is a com.google.android.exoplayer2.ExoPlayer.
  */
 public final class NavClickListener implements View.OnClickListener {
 
@@ -121,8 +121,8 @@ public final class NavClickListener implements View.OnClickListener {
             }
             default: {
                 // Seek back ten seconds
-                com.google.android.exoplayer2.w_2 self = (com.google.android.exoplayer2.w_2) target;
-                self.Y(self.S() - 10000L);
+                com.google.android.exoplayer2.ExoPlayer self = (com.google.android.exoplayer2.ExoPlayer) target;
+                self.seekTo(self.getCurrentPosition() - 10000L);
                 break;
             }
         }

@@ -23,7 +23,7 @@ import java.util.Objects;
 import analytics.AppDialogs;
 import analytics.AppUtils;
 import analytics.FullscreenWebChromeClient;
-import app.variant.ui.StringRes;
+import com.belrito.R;
 
 public final class PermissionReviewRunnable implements Runnable {
     public final int mode;
@@ -47,8 +47,8 @@ public final class PermissionReviewRunnable implements Runnable {
                 chooseAddressActivity.loadingView.setVisibility(View.GONE);
                 AppDialogs 
                         dialogs = new AppDialogs(chooseAddressActivity);
-                String message = (args == null || args.length <= 0 || args[0] == null) ? chooseAddressActivity.getString(StringRes.ann_error_has_occured) : (String) args[0];
-                String buttonText = chooseAddressActivity.getString(StringRes.button_title_ok).toUpperCase();
+                String message = (args == null || args.length <= 0 || args[0] == null) ? chooseAddressActivity.getString(R.string.ann_error_has_occured) : (String) args[0];
+                String buttonText = chooseAddressActivity.getString(R.string.button_title_ok).toUpperCase();
                 dialogs.showAlert(message, buttonText, null, false);
                 return;
             }

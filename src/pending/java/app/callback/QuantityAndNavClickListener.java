@@ -50,8 +50,8 @@ public final class QuantityAndNavClickListener implements View.OnClickListener {
                 filterRatingTypeFragment.recyclerView.getAdapter().notifyDataSetChanged();
                 return;
             default:
-                com.google.android.exoplayer2.w_2 player = (com.google.android.exoplayer2.w_2) target;
-                player.Y(player.S() + 10000L);
+                com.google.android.exoplayer2.ExoPlayer player = (com.google.android.exoplayer2.ExoPlayer) target;
+                player.seekTo(player.getCurrentPosition() + 10000L);
                 return;
         }
     }

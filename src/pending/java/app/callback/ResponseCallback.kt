@@ -65,12 +65,12 @@ public class ResponseCallback public constructor(public val target: Any): Respon
   }
 
   public override fun onResponse(response: Any?) {
-    val a = target as BaseProductDetailActivity.KiwiCallback
+    val a = target as BaseProductDetailActivity.CheckListener
     // A null or empty response counts as a failed result.
     if (!TextUtils.isEmpty(response as String?)) {
-      (a as ProductDetailRefreshCallback).onKiwiResult(true)
+      (a as ProductDetailRefreshCallback).onChecked(true)
     } else {
-      (a as ProductDetailRefreshCallback).onKiwiResult(false)
+      (a as ProductDetailRefreshCallback).onChecked(false)
     }
   }
 }

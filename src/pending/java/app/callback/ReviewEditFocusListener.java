@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import com.belrito.base.activity.CommonCreateReviewListActivity;
 import com.belrito.base.view.BelritoEditText;
 
-import app.variant.ui.ColorRes;
+import com.belrito.R;
 
 /**
  * Recolors a review input and its container as focus changes.
@@ -30,10 +30,10 @@ public final class ReviewEditFocusListener implements View.OnFocusChangeListener
         // Gaining focus changes both hint and container colors. Losing focus only resets the
         // container to base_divider, so the hint keeps color_34 until focus returns.
         if (hasFocus) {
-            belritoEditText.setHintTextColor(commonCreateReviewListActivity.getResources().getColor(ColorRes.color_34));
-            frameLayout.setBackgroundColor(commonCreateReviewListActivity.getResources().getColor(ColorRes.color_59));
+            belritoEditText.setHintTextColor(commonCreateReviewListActivity.getResources().getColor(R.color.color_34));
+            frameLayout.setBackgroundColor(commonCreateReviewListActivity.getResources().getColor(R.color.color_59));
             return;
         }
-        frameLayout.setBackgroundColor(commonCreateReviewListActivity.getResources().getColor(ColorRes.base_divider));
+        frameLayout.setBackgroundColor(commonCreateReviewListActivity.getResources().getColor(R.color.base_divider));
     }
 }

@@ -28,7 +28,7 @@ public final class ReviewPageCallback implements ResultCallback {
             commonReviewListActivity.currentPage += 1;
             ProductReviewResponseWrapper reviewResponse = (ProductReviewResponseWrapper) results[0];
             commonReviewListActivity.totalCount = reviewResponse.a();
-            commonReviewListActivity.runOnUiThread(new ReviewResultRunnable(commonReviewListActivity, results, 1));
+            commonReviewListActivity.runOnUiThread(new PermissionReviewRunnable(commonReviewListActivity, results, 1));
             // Example: totalCount 25 and shownCount 20 leave 5. Offset 0 plus 3 items from b()
             // gives 3, which is below 5, so the next page loads with offset 3.
             int size = offset + reviewResponse.b().size();

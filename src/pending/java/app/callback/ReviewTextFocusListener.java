@@ -7,7 +7,7 @@ import com.belrito.base.activity.CommonCreateReviewListActivity;
 import com.belrito.base.view.BelritoTextView;
 
 import analytics.AppUtils;
-import app.variant.ui.ColorRes;
+import com.belrito.R;
 
 /**
  * Recolors a review label and tints its icon as focus changes.
@@ -31,10 +31,10 @@ public final class ReviewTextFocusListener implements View.OnFocusChangeListener
         // Gaining focus sets color_59 text and tints the icon base_divider. Losing focus only
         // restores color_34 text; the icon keeps its tint.
         if (hasFocus) {
-            belritoTextView.setTextColor(commonCreateReviewListActivity.getResources().getColor(ColorRes.color_59));
-            AppUtils.tintDrawable(commonCreateReviewListActivity, drawable, commonCreateReviewListActivity.getResources().getColor(ColorRes.base_divider), 1);
+            belritoTextView.setTextColor(commonCreateReviewListActivity.getResources().getColor(R.color.color_59));
+            AppUtils.tintDrawable(drawable, commonCreateReviewListActivity.getResources().getColor(R.color.base_divider));
             return;
         }
-        belritoTextView.setTextColor(commonCreateReviewListActivity.getResources().getColor(ColorRes.color_34));
+        belritoTextView.setTextColor(commonCreateReviewListActivity.getResources().getColor(R.color.color_34));
     }
 }

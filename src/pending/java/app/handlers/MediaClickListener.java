@@ -13,9 +13,9 @@ public class MediaClickListener implements View.OnClickListener {
     public final ProductDetailImagePagerAdapter adapter;
 
     public final Media media;
-    public final com.google.android.exoplayer2.w_2 player;
+    public final com.google.android.exoplayer2.ExoPlayer player;
 
-    public MediaClickListener(ProductDetailImagePagerAdapter adapter, Media media, com.google.android.exoplayer2.w_2 player) {
+    public MediaClickListener(ProductDetailImagePagerAdapter adapter, Media media, com.google.android.exoplayer2.ExoPlayer player) {
         this.adapter = adapter;
         this.media = media;
         this.player = player;
@@ -36,11 +36,11 @@ public class MediaClickListener implements View.OnClickListener {
         org.greenrobot.eventbus.EventBus.getDefault().post(new VideoPlayEvent());
 
         // Restart from the beginning when playback already reached the end
-        if (player.H() <= player.S()) {
+        if (player.getDuration() <= player.getCurrentPosition()) {
             // The test uses <=, so a position past H() also counts as finished.
-            player.Y(0L);
+            player.seekTo(0L);
         }
         // The seek runs before v(true) so that a finished clip does not resume at its end.
-        player.v(true);
+        player.setPlayWhenReady(true);
     }
 }

@@ -12,7 +12,7 @@ import app.model.CountryDefault;
 import app.model.CountryDefaultsType;
 import app.model.EnabledCurrency;
 import app.network.ProductRepository;
-import app.variant.ui.StringRes;
+import com.belrito.R;
 
 import com.google.gson.Gson;
 import com.belrito.BelritoApplication;
@@ -48,8 +48,8 @@ public final class MultiActionRunnable implements Runnable {
                 ReviewListAdapter reviewListAdapter = (ReviewListAdapter) this.target;
                 new AppDialogs(reviewListAdapter.context)
                         .showWarningDialog(
-                                reviewListAdapter.context.getString(StringRes.ann_error_has_occured),
-                                reviewListAdapter.context.getString(StringRes.button_title_ok).toUpperCase(), null, false);
+                                reviewListAdapter.context.getString(R.string.ann_error_has_occured),
+                                reviewListAdapter.context.getString(R.string.button_title_ok).toUpperCase(), null, false);
                 return;
             case 1:
                 CommonOrderFragment commonOrderFragment = (CommonOrderFragment) this.target;

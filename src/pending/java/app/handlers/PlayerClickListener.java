@@ -10,9 +10,9 @@ import com.belrito.base.model.Media;
 public final class PlayerClickListener implements View.OnClickListener {
     public final PlayerView playerView;
     public final Media media;
-    public final com.google.android.exoplayer2.w_2 player;
+    public final com.google.android.exoplayer2.ExoPlayer player;
 
-    public PlayerClickListener(PlayerView playerView, Media media, com.google.android.exoplayer2.w_2 player) {
+    public PlayerClickListener(PlayerView playerView, Media media, com.google.android.exoplayer2.ExoPlayer player) {
         this.playerView = playerView;
         this.media = media;
         this.player = player;
@@ -26,8 +26,8 @@ public final class PlayerClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         FullScreenVideoEvent event = new FullScreenVideoEvent(playerView);
         event.media = media;
-        player.z();
-        event.position = player.S();
+        player.pause();
+        event.position = player.getCurrentPosition();
         org.greenrobot.eventbus.EventBus.getDefault().post(event);
     }
 }

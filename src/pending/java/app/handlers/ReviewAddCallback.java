@@ -28,9 +28,9 @@ public final class ReviewAddCallback implements ResultCallback {
             // The id enters the shared static set only on success, so a failed request leaves the
             // review unmarked.
             ReviewListAdapter.votedReviewIds.add(review.getId());
-            ((CommonReviewListActivity) adapter.context).runOnUiThread(new ReviewListRunnable(adapter, added, review, 0));
+            ((CommonReviewListActivity) adapter.context).runOnUiThread(new ConfigUpdateRunnable(adapter, added, review, 0));
         } else {
-            ((CommonReviewListActivity) adapter.context).runOnUiThread(new ReviewAdapterRunnable(adapter, 0));
+            ((CommonReviewListActivity) adapter.context).runOnUiThread(new MultiActionRunnable(adapter, 0));
         }
     }
 }

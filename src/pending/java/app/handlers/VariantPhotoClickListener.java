@@ -36,7 +36,7 @@ public final class VariantPhotoClickListener implements View.OnClickListener {
         }
         Class activityClass = AppUtils.getActivityClass("showPhoto", false);
         Intent intent = new Intent(adapter.context, activityClass);
-        intent.putExtra("productId", adapter.variantAdapter.product.getId());
+        intent.putExtra("productId", adapter.variantAdapter.product.getIdOrEmpty());
         intent.putExtra("from", "chooseVariant");
         // With nothing selected, the gallery starts at the first photo whatever matched.
         if (adapter.variantAdapter.selectedVariants.size() == 0) {

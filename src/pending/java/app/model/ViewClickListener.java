@@ -13,7 +13,7 @@ import com.belrito.theme1.activity.Theme1ProductDetailActivity;
 
 import java.util.Objects;
 
-import data.ProductDetailData;
+import app.detail.ProductDetailData;
 import analytics.AppDialogs;
 import analytics.AppUtils;
 import analytics.EventTracker;
@@ -36,9 +36,9 @@ public final class ViewClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (kind) {
-            // Expects a QuickAction and a Context.
+            // Expects an IdentifiedRecord (a quick-contact link) and a Context.
             case 0:
-            QuickAction source = (QuickAction) first;
+            IdentifiedRecord source = (IdentifiedRecord) first;
             Context context = (Context) second;
 
                 if (!TextUtils.isEmpty(source.x())) {

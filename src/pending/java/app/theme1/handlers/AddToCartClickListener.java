@@ -9,7 +9,7 @@ import com.belrito.theme1.activity.Theme1ProductDetailActivity;
 
 import analytics.AppUtils;
 
-import app.graph.GraphId;
+import graphql.GraphId;
 
 /**
  * Opens product customization, or points the user back to variant selection when no product or
@@ -37,7 +37,7 @@ public class AddToCartClickListener implements View.OnClickListener {
             intent.putExtra("productId", productId);
             // chooseVariant carries the variant's numeric id as a string, derived from its graph
             // id.
-            intent.putExtra("chooseVariant", String.valueOf(AppUtils.getNumericId(new GraphId(activity.selectedVariant.getId()))));
+            intent.putExtra("chooseVariant", String.valueOf(AppUtils.toLongId(new GraphId(activity.selectedVariant.getId()))));
             activity.startActivity(intent);
         }
     }

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.exoplayer2.w_2;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.belrito.base.adapter.ProductDetailImagePagerAdapter;
 import com.belrito.base.model.Media;
 import com.belrito.theme1.activity.Theme1ProductDetailActivity;
@@ -20,9 +20,8 @@ import java.util.Iterator;
 import analytics.AppUtils;
 import analytics.RealmHelper;
 
-import app.base.Dimens;
+import com.belrito.R;
 
-import app.theme1.Colors;
 
 /**
  * One-time layout of the product image pager, run once the layout has been measured, because it
@@ -80,7 +79,7 @@ public class LayoutSetupListener implements ViewTreeObserver.OnGlobalLayoutListe
                 // bar, plus the cutout insets. For example 2000 - 150 - 48 - 168 - 400 + 80 - 80 =
                 // 1234px at density 3. getDimension returns floats, so the cast truncates the
                 // result.
-                layoutParams.height = (int) ((((screenHeight - act.getResources().getDimension(Dimens.base_add_to_cart_height)) - AppUtils.dpToPx(act, 16)) - act.getResources().getDimension(Dimens.base_toolbar_height)) - act.contentLayout.getHeight() - cutoutOffset - dimensionPixelSize);
+                layoutParams.height = (int) ((((screenHeight - act.getResources().getDimension(R.dimen.base_add_to_cart_height)) - AppUtils.dpToPx(act, 16)) - act.getResources().getDimension(R.dimen.base_toolbar_height)) - act.contentLayout.getHeight() - cutoutOffset - dimensionPixelSize);
             }
 
             act.product.prepareMedia();
@@ -107,12 +106,12 @@ public class LayoutSetupListener implements ViewTreeObserver.OnGlobalLayoutListe
                     }
                     if (!activity.imagePagerAdapter.players.isEmpty()) {
                         // Pause and rewind every player except the one on the selected page
-                        Iterator<w_2> playerIterator = activity.imagePagerAdapter.players.iterator();
+                        Iterator<ExoPlayer> playerIterator = activity.imagePagerAdapter.players.iterator();
                         while (playerIterator.hasNext()) {
-                            w_2 player = playerIterator.next();
+                            ExoPlayer player = playerIterator.next();
                             if (player != null && player != activity.imagePagerAdapter.players.get(i)) {
-                                player.Y(0L);
-                                player.v(false);
+                                player.seekTo(0L);
+                                player.setPlayWhenReady(false);
                             }
                         }
                         // If the selected page's player reports playback state 3, the indicator is
@@ -132,7 +131,7 @@ public class LayoutSetupListener implements ViewTreeObserver.OnGlobalLayoutListe
             act2.bindMediaPager(act2.product, act2.imagePager);
             activity.pageIndicator.b(activity.imagePager);
             activity.pageIndicator.setSelectedDotColor(AppUtils.getThemeColor());
-            activity.pageIndicator.setDotColor(activity.getResources().getColor(Colors.base_indicator));
+            activity.pageIndicator.setDotColor(activity.getResources().getColor(R.color.base_indicator));
 
             if (activity.product.getMediaList() != null) {
                 // Fewer than two items means a single page, so no indicator. A null list leaves it

@@ -1,0 +1,263 @@
+package com.belrito.theme1.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.belrito.R;
+import com.belrito.base.CommonVariant;
+import com.belrito.base.activity.BaseProductDetailActivity;
+import com.belrito.base.adapter.ProductDetailImagePagerAdapter;
+import com.belrito.base.adapter.RecommendedProductsAdapter;
+import com.belrito.base.view.DotIndicatorView;
+import com.belrito.base.view.FavoriteButton;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import analytics.RealmHelper;
+import app.callback.ActionClickListener2;
+import app.callback.NavigationClickListener2;
+import app.detail.ProductDetailData;
+import app.model.Item;
+import app.model.NumericConfig;
+import app.model.ProductEntity;
+import app.model.ViewClickListener;
+import app.network.ProductRepository;
+import app.network.ResultCallback;
+import app.theme1.handlers.AddToCartClickListener;
+import app.theme1.handlers.LayoutSetupListener;
+import app.theme1.handlers.QuantityDecrementListener;
+import app.theme1.handlers.QuantityIncrementListener;
+import app.theme1.handlers.RatingLoadCallback;
+import io.realm.Realm;
+import io.swagger.client.model.ProductReview;
+import io.swagger.client.model.ProductReviewResponseWrapper;
+import me.zhanghai.android.materialratingbar.MaterialRatingBar;
+
+/**
+ * The theme-1 product page: media pager, title, price, description, variants, quantity, add to
+ * cart or customize, favourite, share, size guide, rating summary and recommended products.
+ * Opened with "productId" (or "productIdList", the first id) of a product in the store.
+ */
+public class Theme1ProductDetailActivity extends BaseProductDetailActivity {
+    public String productId;
+    public Item product;
+    public ProductEntity selectedVariant;
+    public int quantity = 1;
+    public NumericConfig ratingSummary;
+    public boolean layoutInitialized;
+
+    public View rootLayout;
+    public ScrollView scrollView;
+    public LinearLayout contentLayout;
+    public ViewPager imagePager;
+    public ProductDetailImagePagerAdapter imagePagerAdapter;
+    public DotIndicatorView pageIndicator;
+    public TextView titleText;
+    public TextView priceText;
+    public TextView descriptionText;
+    public LinearLayout variantLayout;
+    public CommonVariant commonVariant;
+    public TextView quantityText;
+    public Button addToCartButton;
+    public ProgressBar addToCartProgress;
+    public TextView addToCartText;
+    public FavoriteButton favoriteView;
+    public View shareButton;
+    public LinearLayout sizeGuideLayout;
+    public LinearLayout reviewLayout;
+    public TextView reviewCountText;
+    public MaterialRatingBar ratingBar;
+    public RecyclerView recommendedRecyclerView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_product_detail_theme1);
+        productId = getIntent().getStringExtra("productId");
+        String[] idList = getIntent().getStringArrayExtra("productIdList");
+        if (productId == null && idList != null && idList.length > 0) {
+            productId = idList[0];
+        }
+        product = RealmHelper.findProductById(Realm.getDefaultInstance(), productId);
+        findViews();
+        if (product == null) {
+            finish();
+            return;
+        }
+        bindProduct();
+    }
+
+    private void findViews() {
+        rootLayout = findViewById(R.id.productRootLayout);
+        scrollView = findViewById(R.id.productScrollView);
+        contentLayout = findViewById(R.id.productContentLayout);
+        imagePager = findViewById(R.id.productImagePager);
+        pageIndicator = findViewById(R.id.productPageIndicator);
+        titleText = findViewById(R.id.productTitleText);
+        priceText = findViewById(R.id.productPriceText);
+        descriptionText = findViewById(R.id.productDescriptionText);
+        variantLayout = findViewById(R.id.productVariantLayout);
+        quantityText = findViewById(R.id.productQuantityText);
+        addToCartButton = findViewById(R.id.productAddToCartButton);
+        addToCartProgress = findViewById(R.id.productAddToCartProgress);
+        addToCartText = findViewById(R.id.productAddToCartText);
+        favoriteView = findViewById(R.id.productFavoriteView);
+        shareButton = findViewById(R.id.productShareButton);
+        sizeGuideLayout = findViewById(R.id.productSizeGuideLayout);
+        reviewLayout = findViewById(R.id.productReviewLayout);
+        reviewCountText = findViewById(R.id.productReviewCountText);
+        ratingBar = findViewById(R.id.productRatingBar);
+        recommendedRecyclerView = findViewById(R.id.productRecommendedRecyclerView);
+    }
+
+    private void bindProduct() {
+        productId = product.getIdOrEmpty();
+        titleText.setText(product.getNameOrEmpty());
+        priceText.setText(product.getPriceText());
+        String description = product.htmlDescription;
+        descriptionText.setText(description == null ? "" : android.text.Html.fromHtml(description));
+        // The only variant is chosen at once; with several, the shopper picks one.
+        if (product.getVariants() != null && product.getVariants().size() == 1) {
+            selectedVariant = product.getVariants().get(0);
+        }
+        commonVariant = new CommonVariant(this);
+        commonVariant.bind(variantLayout);
+        variantLayout.setVisibility(product.getVariants() != null && product.getVariants().size() > 1 ? View.VISIBLE : View.GONE);
+
+        quantityText.setText("1");
+        // The quantity the basket takes is the one on screen.
+        quantityText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                try {
+                    quantity = Integer.parseInt(s.toString());
+                } catch (NumberFormatException e) {
+                    quantity = 1;
+                }
+            }
+        });
+        findViewById(R.id.productQuantityPlus).setOnClickListener(new QuantityIncrementListener(this));
+        findViewById(R.id.productQuantityMinus).setOnClickListener(new QuantityDecrementListener(this));
+        addToCartButton.setOnClickListener(new NavigationClickListener2(this, 3));
+        findViewById(R.id.productCustomizeButton).setOnClickListener(new AddToCartClickListener(this, productId));
+
+        favoriteView.setActivated(product.isFavourite());
+        favoriteView.updateState();
+        favoriteView.setOnClickListener(new ActionClickListener2(this, 5));
+        shareButton.setOnClickListener(v -> shareProduct());
+
+        // The size guide of clothes and shoes: the product type's chart.
+        ProductDetailData sizeChart = new ProductDetailData(getString(R.string.product_size_guide), null,
+                product.shopifyProductType);
+        sizeGuideLayout.setOnClickListener(new ViewClickListener(this, sizeChart, 2));
+        if (!TextUtils.isEmpty(product.shopifyProductType)) {
+            showSection(sizeGuideLayout, sizeChart);
+        } else {
+            sizeGuideLayout.setVisibility(View.GONE);
+        }
+
+        reviewLayout.setVisibility(View.GONE);
+        loadRatingSummary();
+
+        recommendedRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        recommendedRecyclerView.setAdapter(new RecommendedProductsAdapter(this, recommendedProducts()));
+
+        product.prepareMedia();
+        contentLayout.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutSetupListener(this));
+    }
+
+    /** A variant was chosen (or none matches the chosen values): its price shows. */
+    public void onVariantChosen() {
+        priceText.setText(selectedVariant == null ? product.getPriceText() : selectedVariant.formatPrice());
+    }
+
+    /** Sends the product's title and link to an app the shopper picks. */
+    public void shareProduct() {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_SUBJECT, product.getNameOrEmpty());
+        intent.putExtra(Intent.EXTRA_TEXT, product.getNameOrEmpty() + (product.url == null ? "" : " " + product.url));
+        startActivity(Intent.createChooser(intent, product.getNameOrEmpty()));
+    }
+
+    /** The product's rating summary (average and count) from its reviews on the backend. */
+    public void loadRatingSummary() {
+        RatingLoadCallback callback = new RatingLoadCallback(this, reviewLayout, reviewCountText, ratingBar);
+        ProductRepository.fetchReviews(productId, 0, "newest", new ReviewSummaryCallback(callback));
+    }
+
+    /** Products of the same type, the product itself left out. */
+    public List<Item> recommendedProducts() {
+        List<Item> items = new ArrayList<>();
+        for (Item item : Realm.getDefaultInstance().where(Item.class).findAll()) {
+            if (!item.getIdOrEmpty().equals(productId) && TextUtils.equals(item.shopifyProductType, product.shopifyProductType)) {
+                items.add(item);
+            }
+        }
+        return items;
+    }
+
+    @Override
+    public void showSection(ViewGroup container, ProductDetailData data) {
+        super.showSection(container, data);
+        TextView title = container.findViewById(R.id.productSizeGuideText);
+        if (title != null && data.title != null) {
+            title.setText(data.title);
+        }
+    }
+
+    /** Binds the pager's pages; the first one is shown. */
+    public void bindMediaPager(Item item, ViewPager pager) {
+        pager.setCurrentItem(0);
+    }
+
+    /** Turns a page of reviews into the summary the rating row shows. */
+    public static final class ReviewSummaryCallback implements ResultCallback {
+        public final ResultCallback target;
+
+        public ReviewSummaryCallback(ResultCallback target) {
+            this.target = target;
+        }
+
+        @Override
+        public void onResult(boolean success, Object... results) {
+            if (!success) {
+                target.onResult(false, results);
+                return;
+            }
+            ProductReviewResponseWrapper wrapper = (ProductReviewResponseWrapper) results[0];
+            NumericConfig summary = new NumericConfig();
+            float total = 0;
+            for (ProductReview review : wrapper.b()) {
+                total += review.b() == null ? 0 : review.b();
+            }
+            summary.rate = wrapper.b().isEmpty() ? 0f : total / wrapper.b().size();
+            summary.updatedAt = (long) wrapper.a();
+            target.onResult(true, summary);
+        }
+    }
+}
