@@ -10,7 +10,9 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -25,14 +27,24 @@ import com.belrito.base.adapter.ProductDetailImagePagerAdapter;
 import com.belrito.base.adapter.RecommendedProductsAdapter;
 import com.belrito.base.view.DotIndicatorView;
 import com.belrito.base.view.FavoriteButton;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.ui.PlayerView;
+
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import analytics.MuteToggleClickListener;
 import analytics.RealmHelper;
 import app.callback.ActionClickListener2;
+import app.callback.NavClickListener;
 import app.callback.NavigationClickListener2;
+import app.callback.QuantityAndNavClickListener;
+import app.callback.VideoPlayerListener;
 import app.detail.ProductDetailData;
+import app.events.FullScreenVideoEvent;
 import app.model.Item;
 import app.model.NumericConfig;
 import app.model.ProductEntity;
@@ -84,6 +96,14 @@ public class Theme1ProductDetailActivity extends BaseProductDetailActivity {
     public TextView reviewCountText;
     public MaterialRatingBar ratingBar;
     public RecyclerView recommendedRecyclerView;
+    public RelativeLayout videoLayout;
+    public PlayerView videoPlayerView;
+    public ImageView videoThumbView;
+    public ImageView videoPosterView;
+    public ImageView videoOverlayView;
+    public ImageView videoMuteView;
+    /** The player of the full-screen video, while one is open. */
+    public ExoPlayer fullScreenPlayer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -124,6 +144,12 @@ public class Theme1ProductDetailActivity extends BaseProductDetailActivity {
         reviewCountText = findViewById(R.id.productReviewCountText);
         ratingBar = findViewById(R.id.productRatingBar);
         recommendedRecyclerView = findViewById(R.id.productRecommendedRecyclerView);
+        videoLayout = findViewById(R.id.productVideoLayout);
+        videoPlayerView = findViewById(R.id.productVideoPlayerView);
+        videoThumbView = findViewById(R.id.productVideoThumb);
+        videoPosterView = findViewById(R.id.productVideoPoster);
+        videoOverlayView = findViewById(R.id.productVideoOverlay);
+        videoMuteView = findViewById(R.id.productVideoMute);
     }
 
     private void bindProduct() {
@@ -228,6 +254,53 @@ public class Theme1ProductDetailActivity extends BaseProductDetailActivity {
         if (title != null && data.title != null) {
             title.setText(data.title);
         }
+    }
+
+    /**
+     * Plays a video of the product full screen from the position the inline player had, with
+     * ten-second rewind and forward, mute and close.
+     */
+    @Subscribe
+    public void onFullScreenVideo(FullScreenVideoEvent event) {
+        if (event.media == null) {
+            return;
+        }
+        closeFullScreenVideo();
+        fullScreenPlayer = new ExoPlayer.Builder(this).build();
+        fullScreenPlayer.setMediaItem(MediaItem.fromUri(event.media.getUrl()));
+        fullScreenPlayer.addListener(new VideoPlayerListener(videoLayout, videoThumbView, videoPosterView, videoPlayerView, videoOverlayView));
+        videoPlayerView.setPlayer(fullScreenPlayer);
+        findViewById(R.id.productVideoRewind).setOnClickListener(new NavClickListener(fullScreenPlayer, 6));
+        findViewById(R.id.productVideoForward).setOnClickListener(new QuantityAndNavClickListener(fullScreenPlayer, 5));
+        videoMuteView.setOnClickListener(new MuteToggleClickListener(fullScreenPlayer, videoLayout, videoMuteView));
+        findViewById(R.id.productVideoClose).setOnClickListener(v -> closeFullScreenVideo());
+        videoLayout.setVisibility(View.VISIBLE);
+        fullScreenPlayer.prepare();
+        fullScreenPlayer.seekTo(event.position);
+        fullScreenPlayer.setPlayWhenReady(true);
+    }
+
+    public void closeFullScreenVideo() {
+        if (fullScreenPlayer != null) {
+            fullScreenPlayer.release();
+            fullScreenPlayer = null;
+        }
+        videoLayout.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (fullScreenPlayer != null) {
+            fullScreenPlayer.release();
+        }
+        if (imagePagerAdapter != null) {
+            for (ExoPlayer player : imagePagerAdapter.players) {
+                if (player != null) {
+                    player.release();
+                }
+            }
+        }
+        super.onDestroy();
     }
 
     /** Binds the pager's pages; the first one is shown. */
