@@ -30,6 +30,7 @@ import org.joda.time.DateTime;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.handlers.MultiClickListener;
 import app.model.CountDownTimerModel;
 import app.model.Item;
 import app.model.ShowcaseEntry;
@@ -92,6 +93,10 @@ public class ShowcaseSection {
                     button.setVisibility(View.VISIBLE);
                     button.setOnClickListener(new PresenterClickListener(this, item));
                 }
+                break;
+            case "CAROUSEL":
+                showList(recyclerView, new CarouselAdapter(this, parent.getContext(), entries), new LinearLayoutManager(parent.getContext(), RecyclerView.HORIZONTAL, false));
+                recyclerView.addOnItemTouchListener(new TouchEdgeInterceptor(this));
                 break;
             case "CATEGORY_LIST":
                 showList(recyclerView, new CircleAdapter(this, item, entries), new LinearLayoutManager(parent.getContext(), RecyclerView.HORIZONTAL, false));
@@ -384,6 +389,37 @@ public class ShowcaseSection {
             ShowcaseEntry entry = entries.get(position);
             holder.bind(entry);
             holder.itemView.setOnClickListener(new DismissClickListener(this, entry, 1));
+        }
+
+        @Override
+        public int getItemCount() {
+            return entries.size();
+        }
+    }
+
+    /** The entries of a carousel, side by side; a tap goes to the section's entry handling. */
+    public static class CarouselAdapter extends RecyclerView.Adapter<EntryHolder> {
+        public final ShowcaseSection section;
+        public final Context context;
+        public final List<ShowcaseEntry> entries;
+
+        public CarouselAdapter(ShowcaseSection section, Context context, List<ShowcaseEntry> entries) {
+            this.section = section;
+            this.context = context;
+            this.entries = entries;
+        }
+
+        @NonNull
+        @Override
+        public EntryHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new EntryHolder(inflateEntry(parent));
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull EntryHolder holder, int position) {
+            ShowcaseEntry entry = entries.get(position);
+            holder.bind(entry);
+            holder.itemView.setOnClickListener(new MultiClickListener(this, entry, 2));
         }
 
         @Override
