@@ -38,7 +38,7 @@ public class FirebaseMessageServiceTest {
     public void aNewPushTokenRegistersTheDeviceAndKeepsTheBackendsToken() throws Exception {
         BelritoApplication app = BelritoApplication.instance;
         Robolectric.setupService(FirebaseMessageService.class).onNewToken("push-1");
-        for (int i = 0; i < 500 && app.authToken == null; i++) {
+        for (int i = 0; i < 500 && app.preferences.getString("loginToken", null) == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
