@@ -494,6 +494,25 @@ public final class AppUtils {
      * The directive every Storefront operation carries: @inContext with the shopper's country
      * (when known) and the chosen language, so prices and texts come back for them.
      */
+    /** The Storefront directives of the shopper's language and country (as fragmentSpecs). */
+    public static java.util.List<storetypes.FragmentSpec> getLanguage() {
+        return fragmentSpecs();
+    }
+
+    /** The number at the end of a Storefront product id ("gid://shopify/Product/101" gives "101"). */
+    public static String formatProductId(String id) {
+        return id == null ? null : id.substring(id.lastIndexOf('/') + 1);
+    }
+
+    public static String formatVariantId(String id) {
+        return formatProductId(id);
+    }
+
+    /** A collection handle as the store writes it: lower case, words joined by '-'. */
+    public static String formatHandle(String handle) {
+        return handle == null ? null : handle.trim().toLowerCase(Locale.ROOT).replaceAll("\\s+", "-");
+    }
+
     public static java.util.List<storetypes.FragmentSpec> fragmentSpecs() {
         app.model.ApiResult region = BelritoApplication.instance.regionSettings();
         String language = getSelectedLanguage(BelritoApplication.instance).toUpperCase(Locale.ROOT);
