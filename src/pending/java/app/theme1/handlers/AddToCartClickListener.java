@@ -37,7 +37,7 @@ public class AddToCartClickListener implements View.OnClickListener {
             intent.putExtra("productId", productId);
             // chooseVariant carries the variant's numeric id as a string, derived from its graph
             // id.
-            intent.putExtra("chooseVariant", String.valueOf(AppUtils.getNumericId(new GraphId(activity.selectedVariant.getId()))));
+            intent.putExtra("chooseVariant", String.valueOf(AppUtils.toLongId(new GraphId(activity.selectedVariant.getId()))));
             activity.startActivity(intent);
         }
     }
