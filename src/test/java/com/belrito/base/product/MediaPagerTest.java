@@ -1,0 +1,91 @@
+package com.belrito.base.product;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.belrito.R;
+import com.belrito.base.activity.BelritoBaseActivity;
+import com.belrito.base.activity.ExternalVideoActivity;
+import com.belrito.base.adapter.ProductDetailImagePagerAdapter;
+import com.belrito.base.model.Media;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.events.VideoPlayEvent;
+import app.model.Item;
+import io.realm.RealmList;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The product page's media pager: a page per media; a tap on a video's play button plays it in
+ * place, on an external video opens it elsewhere, on a 3D model opens the AR viewer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MediaPagerTest {
+
+    public static class Screen extends BelritoBaseActivity {
+        public int videoPlays;
+
+        @Subscribe
+        public void onEvent(VideoPlayEvent event) {
+            videoPlays++;
+        }
+    }
+
+    private static Media media(String type, String url) {
+        Media media = new Media();
+        media.setMediaType(type);
+        media.setUrl(url);
+        return media;
+    }
+
+    @Test
+    public void pagesPlayVideosInPlaceAndOpenTheOthersElsewhere() {
+        Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
+        Item product = new Item();
+        product.mediaGallery = new RealmList<>();
+        product.mediaGallery.add(media("Image", "file:///shoe.png"));
+        product.mediaGallery.add(media("Video", "file:///shoe.mp4"));
+        product.mediaGallery.add(media("EXTERNAL_VIDEO", "https://video.local/shoe"));
+        product.mediaGallery.add(media("MODEL_3D", "https://models.local/shoe.glb"));
+        ProductDetailImagePagerAdapter adapter = new ProductDetailImagePagerAdapter(screen, product);
+        ViewPager pager = new ViewPager(screen);
+        pager.setAdapter(adapter);
+        assertEquals(4, adapter.getCount());
+
+        View video = (View) adapter.instantiateItem(pager, 1);
+        assertNull(adapter.players.get(0));
+        assertNotNull(adapter.players.get(1));
+        video.findViewById(R.id.mediaPlayButton).performClick();
+        assertTrue(adapter.players.get(1).getPlayWhenReady());
+        assertEquals(1, screen.videoPlays);
+
+        View external = (View) adapter.instantiateItem(pager, 2);
+        external.findViewById(R.id.mediaPlayButton).performClick();
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ExternalVideoActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("https://video.local/shoe", opened.getStringExtra("url"));
+
+        View model = (View) adapter.instantiateItem(pager, 3);
+        model.findViewById(R.id.mediaImageView).performClick();
+        Intent ar = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, ar.getAction());
+        assertEquals("https://models.local/shoe.glb", ar.getData().getQueryParameter("file"));
+        assertEquals("ar_only", ar.getData().getQueryParameter("mode"));
+
+        adapter.destroyItem(pager, 1, video);
+        assertNull(adapter.players.get(1));
+    }
+}
