@@ -24,7 +24,8 @@ import io.realm.Realm;
 import analytics.AnalyticsTracker;
 import analytics.AppUtils;
 import analytics.EventTracker;
-import app.branch.BranchEventType;
+import io.branch.referral.util.BRANCH_STANDARD_EVENT;
+import io.branch.referral.util.BranchEvent;
 import app.logging.CustomerProperties;
 import app.logging.ItemProperties;
 import app.logging.JsonLogger;
@@ -32,6 +33,8 @@ import app.model.AnalyticsEvent;
 import app.model.AppPlugin;
 import app.model.Item;
 import graphql.GraphId;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 
 import java.io.Serializable;
 import java.util.Collections;
@@ -74,13 +77,13 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // Each layout is made visible before its animation starts, and both animations use
                 // the activity's animationDuration so they run for the same length.
                 act.backgroundLayout.setVisibility(View.VISIBLE);
-                y0.c_2.b_2 fadeIn = y0.c_2.a(y0.b_2.FadeIn);
-                fadeIn.c = act.animationDuration;
-                fadeIn.a(act.backgroundLayout);
+                YoYo.AnimationComposer fadeIn = YoYo.with(Techniques.FadeIn);
+                fadeIn.duration(act.animationDuration);
+                fadeIn.playOn(act.backgroundLayout);
                 act.reviewLayout.setVisibility(View.VISIBLE);
-                y0.c_2.b_2 slideIn = y0.c_2.a(y0.b_2.SlideInUp);
-                slideIn.c = act.animationDuration;
-                slideIn.a(act.reviewLayout);
+                YoYo.AnimationComposer slideIn = YoYo.with(Techniques.SlideInUp);
+                slideIn.duration(act.animationDuration);
+                slideIn.playOn(act.reviewLayout);
                 break;
             case 2:
                 // CustomizeProductDetailActivity: back button.
@@ -176,18 +179,18 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         String addedId = String.valueOf(AppUtils.toLongId(new GraphId(favouriteItem.getIdOrEmpty())));
                         if (AppPlugin.isBranchEnabled()) {
                             BranchUniversalObject universalObject = new BranchUniversalObject();
-                            universalObject.a = addedId;
+                            universalObject.setCanonicalIdentifier(addedId);
                             // Both index modes are set to public for the wishlist object.
-                            universalObject.p = universalObject.m = BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC;
+                            universalObject.setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC).setLocalIndexMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC);
                             ContentMetadata metadata = new ContentMetadata();
-                            metadata.C.put("productId", addedId);
-                            universalObject.l = metadata;
-                            ma.d_2 branchEvent = new ma.d_2(BranchEventType.ADD_TO_WISHLIST);
+                            metadata.addCustomMetadata("productId", addedId);
+                            universalObject.setContentMetadata(metadata);
+                            BranchEvent branchEvent = new BranchEvent(BRANCH_STANDARD_EVENT.ADD_TO_WISHLIST);
                             BranchUniversalObject[] objects = {universalObject};
-                            Collections.addAll(branchEvent.f, objects);
-                            branchEvent.a("entity", "product");
-                            branchEvent.a("id", addedId);
-                            branchEvent.c(BelritoApplication.instance.getApplicationContext());
+                            branchEvent.addContentItems(objects);
+                            branchEvent.addCustomDataProperty("entity", "product");
+                            branchEvent.addCustomDataProperty("id", addedId);
+                            branchEvent.logEvent(BelritoApplication.instance.getApplicationContext());
                         }
                         AnalyticsTracker facebookTracker = AnalyticsTracker.getInstance();
                         favouriteItem.getTitle();
@@ -244,16 +247,16 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     String productId = String.valueOf(AppUtils.toLongId(new GraphId(favouriteItem.getIdOrEmpty())));
                     if (AppPlugin.isBranchEnabled()) {
                         BranchUniversalObject universalObject = new BranchUniversalObject();
-                        universalObject.a = productId;
-                        universalObject.p = universalObject.m = BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC;
+                        universalObject.setCanonicalIdentifier(productId);
+                        universalObject.setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC).setLocalIndexMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC);
                         ContentMetadata metadata = new ContentMetadata();
-                        metadata.C.put("productId", productId);
-                        universalObject.l = metadata;
-                        ma.d_2 branchEvent = new ma.d_2("remove_from_wishlist");
+                        metadata.addCustomMetadata("productId", productId);
+                        universalObject.setContentMetadata(metadata);
+                        BranchEvent branchEvent = new BranchEvent("remove_from_wishlist");
                         BranchUniversalObject[] objects = {universalObject};
-                        Collections.addAll(branchEvent.f, objects);
-                        branchEvent.a("id", productId);
-                        branchEvent.c(BelritoApplication.instance.getApplicationContext());
+                        branchEvent.addContentItems(objects);
+                        branchEvent.addCustomDataProperty("id", productId);
+                        branchEvent.logEvent(BelritoApplication.instance.getApplicationContext());
                     }
                     if (AppPlugin.isKlaviyoEnabled()) {
                         if (favouriteItem.isFavourite()) {

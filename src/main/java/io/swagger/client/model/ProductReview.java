@@ -27,6 +27,18 @@ public class ProductReview {
     @SerializedName("helpfulCount")
     private Long helpfulCount;
 
+    /** The addresses of the photos sent with the review. */
+    @SerializedName("images")
+    private java.util.List<String> images;
+
+    public java.util.List<String> getImages() {
+        return images;
+    }
+
+    public void setImages(java.util.List<String> images) {
+        this.images = images;
+    }
+
     /** A new review to send. */
     public ProductReview write(String productId, int rating, String title, String body, String authorName, String email) {
         this.productId = productId;

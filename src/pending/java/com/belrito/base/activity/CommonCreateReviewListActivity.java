@@ -23,8 +23,8 @@ import io.swagger.client.model.ProductReview;
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
 /**
- * Writes a review of a product ("productId"): stars, title, text, name and e-mail, and photos;
- * sent to the backend, then a dialog says how it went.
+ * Writes a review of a product ("productId"): stars, title, text, name and e-mail, and photos
+ * (sent as their addresses); sent to the backend, then a dialog says how it went.
  */
 public class CommonCreateReviewListActivity extends BelritoBaseActivity {
     public static final int PICK_IMAGE = 301;
@@ -87,13 +87,14 @@ public class CommonCreateReviewListActivity extends BelritoBaseActivity {
         }
         ProductReview review = new ProductReview().write(productId, rating, titleEditText.getText().toString().trim(), body,
                 nameEditText.getText().toString().trim(), emailEditText.getText().toString().trim());
+        java.util.List<String> imageAddresses = new java.util.ArrayList<>();
+        for (Uri image : imageAdapter.images) {
+            imageAddresses.add(image.toString());
+        }
+        review.setImages(imageAddresses);
         AlertDialog dialog = new AlertDialog.Builder(this).setMessage(R.string.product_review_sending).setCancelable(false).create();
         dialog.show();
         ProductRepository.createReview(review, new ReviewDialogCallback(this, dialog));
     }
 
-    /** The photos chosen (shown, not yet uploaded: the backend takes text reviews). */
-    public java.util.List<Uri> images() {
-        return imageAdapter.images;
-    }
 }

@@ -65,6 +65,16 @@ public class CommonReviewListActivity extends BelritoBaseActivity {
         adapter = new ReviewListAdapter(this, new ArrayList<>());
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
+        // The next ten come when the list is scrolled to its end.
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView view, int dx, int dy) {
+                if (!view.canScrollVertically(1) && adapter.reviews.size() < totalCount
+                        && progressView.getVisibility() != View.VISIBLE) {
+                    loadReviews(currentPage, adapter.reviews.size());
+                }
+            }
+        });
     }
 
     @Override
