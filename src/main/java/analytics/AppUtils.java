@@ -411,6 +411,15 @@ public final class AppUtils {
         activity.finish();
     }
 
+    /**
+     * Takes the settings the main screens read into the application: whether the store is
+     * offered in more than one language.
+     */
+    public static void initAppSettings(Context context) {
+        java.util.List<String> languages = BelritoApplication.instance.languageCodes;
+        BelritoApplication.instance.multiLanguageEnabled = languages != null && languages.size() > 1;
+    }
+
     /** Keeps the device's push registration id ("regId"). */
     public static void saveString(Context context, String value) {
         android.preference.PreferenceManager.getDefaultSharedPreferences(context).edit().putString("regId", value).apply();
@@ -476,6 +485,38 @@ public final class AppUtils {
             return !BelritoApplication.instance.loggedIn;
         }
         return true;
+    }
+
+    /**
+     * A collection's id as the search providers know it: the number at the end of its Storefront
+     * id ("gid://shopify/Collection/101" gives "101"); any other id as it is.
+     */
+    public static String toCategoryId(String categoryId) {
+        if (categoryId == null || !categoryId.startsWith("gid://")) {
+            return categoryId;
+        }
+        return categoryId.substring(categoryId.lastIndexOf('/') + 1);
+    }
+
+    /**
+     * The top of a list's price range, read from the store's price filter (a "price_range" filter
+     * whose value is the input {"price":{"min":..,"max":..}}); null when the list offers none.
+     */
+    public static Float getMaxPrice(java.util.List filters) {
+        if (filters == null) {
+            return null;
+        }
+        for (Object item : filters) {
+            if (item instanceof filter.Filter && "price_range".equals(((filter.Filter) item).type)) {
+                for (filter.FilterOption option : ((filter.Filter) item).options) {
+                    try {
+                        return (float) new org.json.JSONObject(option.value).getJSONObject("price").getDouble("max");
+                    } catch (Exception ignored) {
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     /** A showcase's target id or button text as shown: without surrounding blanks. */

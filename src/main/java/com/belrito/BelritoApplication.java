@@ -31,6 +31,9 @@ public class BelritoApplication extends Application {
 
     private GraphClient graphClient;
 
+    /** The customer's chats with the store as the backend last listed them (ChatListCallback). */
+    public java.util.ArrayList<app.model.ChatThread> chatList;
+
     /** Keeps the checkout the Storefront answered with as the current one. */
     public void saveCheckout(BasketModels.BasketInfo checkout) {
         this.checkout = checkout;
@@ -190,6 +193,8 @@ public class BelritoApplication extends Application {
     /** How the order reaches the shopper: 0 shipping, 1 local pickup. */
     public int deliveryOption;
     public int deliveryType;
+    /** The address chosen for the checkout. */
+    public BasketModels.AddressInput selectedAddress;
 
     /** The basket's lines, variant id to quantity (the map itself). */
     public java.util.LinkedHashMap<String, Integer> basketItems() {
