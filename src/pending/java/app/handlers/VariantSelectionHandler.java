@@ -8,12 +8,14 @@ import app.model.ItemVariantInfo;
 import app.network.ExceptionsHelper;
 
 import io.realm.Realm;
+import graphql.GraphqlEscaper;
+import shop.BasketModels;
 
 /**
  * One untyped target serves two roles. execute() expects a VariantItemAdapter, and g() expects the
  * shipping address object.
  */
-public final class VariantSelectionHandler implements Realm.Transaction, ba.o_2.w7_2 {
+public final class VariantSelectionHandler implements Realm.Transaction, BasketModels.GraphQLMutation {
     public final Object target;
 
     public VariantSelectionHandler(Object target) {
@@ -40,37 +42,37 @@ public final class VariantSelectionHandler implements Realm.Transaction, ba.o_2.
     }
 
     @Override
-    public void g(ba.o_2.v7_2 query) {
-        ba.o_2.i6_2 shippingAddress = (ba.o_2.i6_2) target;
-        ea.e_2 checkoutId = BelritoApplication.instance.checkout.getId();
+    public void write(BasketModels.CustomerPayload query) {
+        BasketModels.ShippingInput shippingAddress = (BasketModels.ShippingInput) target;
+        graphql.GraphId checkoutId = BelritoApplication.instance.checkout.getId();
 
         // The appends produce
         // checkoutShippingAddressUpdateV2(shippingAddress:…,checkoutId:…){checkout{…},checkoutUserErrors{code,field,message}},
         // so their order is the query text's order.
-        query.b("checkoutShippingAddressUpdateV2");
+        query.field("checkoutShippingAddressUpdateV2");
 
-        query.a
+        query.builder
                 .append("(")
                 .append("shippingAddress")
                 .append(":");
-        shippingAddress.a(query.a);
-        query.a
+        shippingAddress.appendTo(query.builder);
+        query.builder
                 .append(",")
                 .append("checkoutId")
                 .append(":");
-        ea.g_2.a(query.a, checkoutId.a);
-        query.a.append(")");
+        GraphqlEscaper.appendEscaped(query.builder, checkoutId.id);
+        query.builder.append(")");
 
-        query.a.append('{');
+        query.builder.append('{');
         {
-            StringBuilder sb = query.a;
+            StringBuilder sb = query.builder;
             ExceptionsHelper checkout = new ExceptionsHelper();
             sb.append("checkout").append('{');
             checkout.selectFields(new shop.BasketModels.SelectionWriter(sb));
             sb.append('}');
         }
 
-        query.a
+        query.builder
                 .append(",")
                 .append("checkoutUserErrors")
                 .append('{')
@@ -81,7 +83,7 @@ public final class VariantSelectionHandler implements Realm.Transaction, ba.o_2.
                 .append("message")
                 .append('}');
 
-        query.a.append('}');
+        query.builder.append('}');
     }
 
 }
