@@ -54,7 +54,7 @@ public class CommonCreateReviewListActivity extends BelritoBaseActivity {
         bodyEditText.setOnFocusChangeListener(new ReviewTextFocusListener(this,
                 (BelritoTextView) findViewById(R.id.createReviewBodyLabel), bodyIcon.getDrawable()));
         imageRecyclerView = findViewById(R.id.createReviewImages);
-        imageAdapter = new ImageReviewCreateAdapter(this);
+        imageAdapter = new ImageReviewCreateAdapter(this, this::pickImage);
         imageRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         imageRecyclerView.setAdapter(imageAdapter);
         findViewById(R.id.createReviewBack).setOnClickListener(v -> onBackPressed());
@@ -71,7 +71,8 @@ public class CommonCreateReviewListActivity extends BelritoBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == PICK_IMAGE && resultCode == RESULT_OK && data != null && data.getData() != null) {
+        if (requestCode == PICK_IMAGE && resultCode == RESULT_OK && data != null && data.getData() != null
+                && imageAdapter.images.size() < ImageReviewCreateAdapter.MAX_IMAGES) {
             imageAdapter.images.add(data.getData());
             imageAdapter.notifyDataSetChanged();
         }

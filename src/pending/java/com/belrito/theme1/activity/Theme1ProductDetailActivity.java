@@ -47,15 +47,18 @@ import app.detail.ProductDetailData;
 import app.events.FullScreenVideoEvent;
 import app.model.Item;
 import app.model.NumericConfig;
+import app.model.ProductDetail;
 import app.model.ProductEntity;
 import app.model.ViewClickListener;
 import app.network.ProductRepository;
 import app.network.ResultCallback;
 import app.theme1.handlers.AddToCartClickListener;
 import app.theme1.handlers.LayoutSetupListener;
+import app.theme1.handlers.ProductDetailRefreshCallback;
 import app.theme1.handlers.QuantityDecrementListener;
 import app.theme1.handlers.QuantityIncrementListener;
 import app.theme1.handlers.RatingLoadCallback;
+import app.theme1.handlers.SetPageRunnable;
 import io.realm.Realm;
 import io.swagger.client.model.ProductReview;
 import io.swagger.client.model.ProductReviewResponseWrapper;
@@ -196,15 +199,12 @@ public class Theme1ProductDetailActivity extends BaseProductDetailActivity {
         favoriteView.setOnClickListener(new ActionClickListener2(this, 5));
         shareButton.setOnClickListener(v -> shareProduct());
 
-        // The size guide of clothes and shoes: the product type's chart.
+        // The size guide: the product type's chart. The check's answer (is there a chart?) shows
+        // or hides the row; a product without a type has none.
         ProductDetailData sizeChart = new ProductDetailData(getString(R.string.product_size_guide), null,
                 product.shopifyProductType);
         sizeGuideLayout.setOnClickListener(new ViewClickListener(this, sizeChart, 2));
-        if (!TextUtils.isEmpty(product.shopifyProductType)) {
-            showSection(sizeGuideLayout, sizeChart);
-        } else {
-            sizeGuideLayout.setVisibility(View.GONE);
-        }
+        new ProductDetailRefreshCallback(this, sizeGuideLayout, sizeChart).onChecked(!TextUtils.isEmpty(product.shopifyProductType));
 
         reviewLayout.setVisibility(View.GONE);
         loadRatingSummary();
@@ -219,6 +219,15 @@ public class Theme1ProductDetailActivity extends BaseProductDetailActivity {
     /** A variant was chosen (or none matches the chosen values): its price shows. */
     public void onVariantChosen() {
         priceText.setText(selectedVariant == null ? product.getPriceText() : selectedVariant.formatPrice());
+        // The pager turns to the chosen variant's image when the gallery has it.
+        if (selectedVariant != null && selectedVariant.O1() != null && !selectedVariant.O1().isEmpty()) {
+            String imageUrl = ((ProductDetail) selectedVariant.O1().get(0)).n();
+            for (int i = 0; i < product.getMediaList().size(); i++) {
+                if (TextUtils.equals(product.getMediaList().get(i).getUrl(), imageUrl)) {
+                    imagePager.post(new SetPageRunnable(this, i));
+                }
+            }
+        }
     }
 
     /** Sends the product's title and link to an app the shopper picks. */
