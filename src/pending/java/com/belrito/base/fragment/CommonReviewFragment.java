@@ -137,7 +137,7 @@ public class CommonReviewFragment extends BaseFragment {
 
     /** Whether a line of the checkout is shipped (not only digital goods or a pickup). */
     public boolean requiresShipping() {
-        return checkout != null && !Boolean.FALSE.equals(checkout.fields.get("requiresShipping"));
+        return checkout != null && !Boolean.FALSE.equals(checkout.getRequiresShipping());
     }
 
     public Context getFragmentContext() {
