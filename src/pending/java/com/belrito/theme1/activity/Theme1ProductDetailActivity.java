@@ -47,6 +47,7 @@ import app.detail.ProductDetailData;
 import app.events.FullScreenVideoEvent;
 import app.model.Item;
 import app.model.NumericConfig;
+import app.model.ItemVariantInfo;
 import app.model.ProductDetail;
 import app.model.ProductEntity;
 import app.model.ViewClickListener;
@@ -60,6 +61,7 @@ import app.theme1.handlers.QuantityIncrementListener;
 import app.theme1.handlers.RatingLoadCallback;
 import app.theme1.handlers.SetPageRunnable;
 import io.realm.Realm;
+import io.realm.RealmList;
 import io.swagger.client.model.ProductReview;
 import io.swagger.client.model.ProductReviewResponseWrapper;
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
@@ -199,12 +201,11 @@ public class Theme1ProductDetailActivity extends BaseProductDetailActivity {
         favoriteView.setOnClickListener(new ActionClickListener2(this, 5));
         shareButton.setOnClickListener(v -> shareProduct());
 
-        // The size guide: the product type's chart. The check's answer (is there a chart?) shows
-        // or hides the row; a product without a type has none.
-        ProductDetailData sizeChart = new ProductDetailData(getString(R.string.product_size_guide), null,
-                product.shopifyProductType);
+        // The size guide: the check's answer (is there a chart?) shows or hides the row.
+        String chart = sizeChartHtml();
+        ProductDetailData sizeChart = new ProductDetailData(getString(R.string.product_size_guide), null, chart);
         sizeGuideLayout.setOnClickListener(new ViewClickListener(this, sizeChart, 2));
-        new ProductDetailRefreshCallback(this, sizeGuideLayout, sizeChart).onChecked(!TextUtils.isEmpty(product.shopifyProductType));
+        new ProductDetailRefreshCallback(this, sizeGuideLayout, sizeChart).onChecked(chart != null);
 
         reviewLayout.setVisibility(View.GONE);
         loadRatingSummary();
@@ -228,6 +229,31 @@ public class Theme1ProductDetailActivity extends BaseProductDetailActivity {
                 }
             }
         }
+    }
+
+    /**
+     * The product's size chart: a table of the sizes its variants come in, in the shop's order;
+     * null when it comes in fewer than two sizes.
+     */
+    public String sizeChartHtml() {
+        List<String> sizes = new ArrayList<>();
+        if (product.getVariants() != null) {
+            for (ProductEntity variant : product.getVariants()) {
+                for (ItemVariantInfo info : (RealmList<ItemVariantInfo>) variant.r0()) {
+                    if ("Size".equalsIgnoreCase(info.getOptionName()) && !sizes.contains(info.getValue())) {
+                        sizes.add(info.getValue());
+                    }
+                }
+            }
+        }
+        if (sizes.size() < 2) {
+            return null;
+        }
+        StringBuilder html = new StringBuilder("<table>");
+        for (String size : sizes) {
+            html.append("<tr><td>").append(TextUtils.htmlEncode(size)).append("</td></tr>");
+        }
+        return html.append("</table>").toString();
     }
 
     /** Sends the product's title and link to an app the shopper picks. */
