@@ -23,8 +23,8 @@ import io.swagger.client.model.ProductReview;
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
 /**
- * Writes a review of a product ("productId"): stars, title, text, name and e-mail, and photos;
- * sent to the backend, then a dialog says how it went.
+ * Writes a review of a product ("productId"): stars, title, text, name and e-mail, and photos
+ * (sent as their addresses); sent to the backend, then a dialog says how it went.
  */
 public class CommonCreateReviewListActivity extends BelritoBaseActivity {
     public static final int PICK_IMAGE = 301;
@@ -54,7 +54,7 @@ public class CommonCreateReviewListActivity extends BelritoBaseActivity {
         bodyEditText.setOnFocusChangeListener(new ReviewTextFocusListener(this,
                 (BelritoTextView) findViewById(R.id.createReviewBodyLabel), bodyIcon.getDrawable()));
         imageRecyclerView = findViewById(R.id.createReviewImages);
-        imageAdapter = new ImageReviewCreateAdapter(this);
+        imageAdapter = new ImageReviewCreateAdapter(this, this::pickImage);
         imageRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         imageRecyclerView.setAdapter(imageAdapter);
         findViewById(R.id.createReviewBack).setOnClickListener(v -> onBackPressed());
@@ -71,7 +71,8 @@ public class CommonCreateReviewListActivity extends BelritoBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == PICK_IMAGE && resultCode == RESULT_OK && data != null && data.getData() != null) {
+        if (requestCode == PICK_IMAGE && resultCode == RESULT_OK && data != null && data.getData() != null
+                && imageAdapter.images.size() < ImageReviewCreateAdapter.MAX_IMAGES) {
             imageAdapter.images.add(data.getData());
             imageAdapter.notifyDataSetChanged();
         }
@@ -87,13 +88,14 @@ public class CommonCreateReviewListActivity extends BelritoBaseActivity {
         }
         ProductReview review = new ProductReview().write(productId, rating, titleEditText.getText().toString().trim(), body,
                 nameEditText.getText().toString().trim(), emailEditText.getText().toString().trim());
+        java.util.List<String> imageAddresses = new java.util.ArrayList<>();
+        for (Uri image : imageAdapter.images) {
+            imageAddresses.add(image.toString());
+        }
+        review.setImages(imageAddresses);
         AlertDialog dialog = new AlertDialog.Builder(this).setMessage(R.string.product_review_sending).setCancelable(false).create();
         dialog.show();
         ProductRepository.createReview(review, new ReviewDialogCallback(this, dialog));
     }
 
-    /** The photos chosen (shown, not yet uploaded: the backend takes text reviews). */
-    public java.util.List<Uri> images() {
-        return imageAdapter.images;
-    }
 }

@@ -47,16 +47,21 @@ import app.detail.ProductDetailData;
 import app.events.FullScreenVideoEvent;
 import app.model.Item;
 import app.model.NumericConfig;
+import app.model.ItemVariantInfo;
+import app.model.ProductDetail;
 import app.model.ProductEntity;
 import app.model.ViewClickListener;
 import app.network.ProductRepository;
 import app.network.ResultCallback;
 import app.theme1.handlers.AddToCartClickListener;
 import app.theme1.handlers.LayoutSetupListener;
+import app.theme1.handlers.ProductDetailRefreshCallback;
 import app.theme1.handlers.QuantityDecrementListener;
 import app.theme1.handlers.QuantityIncrementListener;
 import app.theme1.handlers.RatingLoadCallback;
+import app.theme1.handlers.SetPageRunnable;
 import io.realm.Realm;
+import io.realm.RealmList;
 import io.swagger.client.model.ProductReview;
 import io.swagger.client.model.ProductReviewResponseWrapper;
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
@@ -196,15 +201,11 @@ public class Theme1ProductDetailActivity extends BaseProductDetailActivity {
         favoriteView.setOnClickListener(new ActionClickListener2(this, 5));
         shareButton.setOnClickListener(v -> shareProduct());
 
-        // The size guide of clothes and shoes: the product type's chart.
-        ProductDetailData sizeChart = new ProductDetailData(getString(R.string.product_size_guide), null,
-                product.shopifyProductType);
+        // The size guide: the check's answer (is there a chart?) shows or hides the row.
+        String chart = sizeChartHtml();
+        ProductDetailData sizeChart = new ProductDetailData(getString(R.string.product_size_guide), null, chart);
         sizeGuideLayout.setOnClickListener(new ViewClickListener(this, sizeChart, 2));
-        if (!TextUtils.isEmpty(product.shopifyProductType)) {
-            showSection(sizeGuideLayout, sizeChart);
-        } else {
-            sizeGuideLayout.setVisibility(View.GONE);
-        }
+        new ProductDetailRefreshCallback(this, sizeGuideLayout, sizeChart).onChecked(chart != null);
 
         reviewLayout.setVisibility(View.GONE);
         loadRatingSummary();
@@ -219,6 +220,40 @@ public class Theme1ProductDetailActivity extends BaseProductDetailActivity {
     /** A variant was chosen (or none matches the chosen values): its price shows. */
     public void onVariantChosen() {
         priceText.setText(selectedVariant == null ? product.getPriceText() : selectedVariant.formatPrice());
+        // The pager turns to the chosen variant's image when the gallery has it.
+        if (selectedVariant != null && selectedVariant.O1() != null && !selectedVariant.O1().isEmpty()) {
+            String imageUrl = ((ProductDetail) selectedVariant.O1().get(0)).n();
+            for (int i = 0; i < product.getMediaList().size(); i++) {
+                if (TextUtils.equals(product.getMediaList().get(i).getUrl(), imageUrl)) {
+                    imagePager.post(new SetPageRunnable(this, i));
+                }
+            }
+        }
+    }
+
+    /**
+     * The product's size chart: a table of the sizes its variants come in, in the shop's order;
+     * null when it comes in fewer than two sizes.
+     */
+    public String sizeChartHtml() {
+        List<String> sizes = new ArrayList<>();
+        if (product.getVariants() != null) {
+            for (ProductEntity variant : product.getVariants()) {
+                for (ItemVariantInfo info : (RealmList<ItemVariantInfo>) variant.r0()) {
+                    if ("Size".equalsIgnoreCase(info.getOptionName()) && !sizes.contains(info.getValue())) {
+                        sizes.add(info.getValue());
+                    }
+                }
+            }
+        }
+        if (sizes.size() < 2) {
+            return null;
+        }
+        StringBuilder html = new StringBuilder("<table>");
+        for (String size : sizes) {
+            html.append("<tr><td>").append(TextUtils.htmlEncode(size)).append("</td></tr>");
+        }
+        return html.append("</table>").toString();
     }
 
     /** Sends the product's title and link to an app the shopper picks. */
