@@ -349,6 +349,40 @@ public final class AppUtils {
         BelritoApplication.instance.saveBasketQuantities(basket);
     }
 
+    /**
+     * The product page's add to basket: the chosen variant in the quantity on screen, the button
+     * disabled with its progress showing while it is added.
+     */
+    public static void addProductToCart(com.belrito.base.activity.BelritoBaseActivity activity, app.model.Item product,
+                                        app.model.ProductEntity variant, int quantity, android.view.View button,
+                                        android.view.View progress, android.view.View buttonText, android.view.View rootLayout,
+                                        String source) {
+        button.setEnabled(false);
+        progress.setVisibility(android.view.View.VISIBLE);
+        buttonText.setVisibility(android.view.View.INVISIBLE);
+        addToCart(activity, product.getIdOrEmpty(), variant.getId(), variant, quantity, null, button, progress, source);
+        progress.setVisibility(android.view.View.GONE);
+        buttonText.setVisibility(android.view.View.VISIBLE);
+        button.setEnabled(true);
+    }
+
+    /** Draws the eye to a view: it blinks twice. */
+    public static void highlightView(android.view.View view) {
+        android.view.animation.AlphaAnimation blink = new android.view.animation.AlphaAnimation(1f, 0.2f);
+        blink.setDuration(250);
+        blink.setRepeatMode(android.view.animation.Animation.REVERSE);
+        blink.setRepeatCount(3);
+        view.startAnimation(blink);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
     public static boolean isValidUrl(String url) {
         return url != null && Patterns.WEB_URL.matcher(url).matches();
     }
@@ -375,6 +409,15 @@ public final class AppUtils {
         intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK | android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
         activity.finish();
+    }
+
+    /**
+     * Takes the settings the main screens read into the application: whether the store is
+     * offered in more than one language.
+     */
+    public static void initAppSettings(Context context) {
+        java.util.List<String> languages = BelritoApplication.instance.languageCodes;
+        BelritoApplication.instance.multiLanguageEnabled = languages != null && languages.size() > 1;
     }
 
     /** Keeps the device's push registration id ("regId"). */
@@ -444,6 +487,38 @@ public final class AppUtils {
         return true;
     }
 
+    /**
+     * A collection's id as the search providers know it: the number at the end of its Storefront
+     * id ("gid://shopify/Collection/101" gives "101"); any other id as it is.
+     */
+    public static String toCategoryId(String categoryId) {
+        if (categoryId == null || !categoryId.startsWith("gid://")) {
+            return categoryId;
+        }
+        return categoryId.substring(categoryId.lastIndexOf('/') + 1);
+    }
+
+    /**
+     * The top of a list's price range, read from the store's price filter (a "price_range" filter
+     * whose value is the input {"price":{"min":..,"max":..}}); null when the list offers none.
+     */
+    public static Float getMaxPrice(java.util.List filters) {
+        if (filters == null) {
+            return null;
+        }
+        for (Object item : filters) {
+            if (item instanceof filter.Filter && "price_range".equals(((filter.Filter) item).type)) {
+                for (filter.FilterOption option : ((filter.Filter) item).options) {
+                    try {
+                        return (float) new org.json.JSONObject(option.value).getJSONObject("price").getDouble("max");
+                    } catch (Exception ignored) {
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
     /** A showcase's target id or button text as shown: without surrounding blanks. */
     public static String sanitize(String value) {
         return value == null ? null : value.trim();
@@ -453,6 +528,25 @@ public final class AppUtils {
      * The directive every Storefront operation carries: @inContext with the shopper's country
      * (when known) and the chosen language, so prices and texts come back for them.
      */
+    /** The Storefront directives of the shopper's language and country (as fragmentSpecs). */
+    public static java.util.List<storetypes.FragmentSpec> getLanguage() {
+        return fragmentSpecs();
+    }
+
+    /** The number at the end of a Storefront product id ("gid://shopify/Product/101" gives "101"). */
+    public static String formatProductId(String id) {
+        return id == null ? null : id.substring(id.lastIndexOf('/') + 1);
+    }
+
+    public static String formatVariantId(String id) {
+        return formatProductId(id);
+    }
+
+    /** A collection handle as the store writes it: lower case, words joined by '-'. */
+    public static String formatHandle(String handle) {
+        return handle == null ? null : handle.trim().toLowerCase(Locale.ROOT).replaceAll("\\s+", "-");
+    }
+
     public static java.util.List<storetypes.FragmentSpec> fragmentSpecs() {
         app.model.ApiResult region = BelritoApplication.instance.regionSettings();
         String language = getSelectedLanguage(BelritoApplication.instance).toUpperCase(Locale.ROOT);

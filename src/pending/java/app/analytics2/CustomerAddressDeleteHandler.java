@@ -8,13 +8,13 @@ import com.belrito.base.activity.CustomizeProductDetailActivity;
 
 import java.util.ArrayList;
 
-import app.basket.BasketModels;
-import app.callback.BasketResultRunnable;
+import shop.BasketModels;
+import app.callback.ActivityTaskRunnable;
 import app.callback.UiActionRunnable;
 import analytics.AppDialogs;
 import app.analytics.BooleanCallback;
-import app.graphql.GraphId;
-import app.graphql.GraphqlEscaper;
+import graphql.GraphId;
+import graphql.GraphqlEscaper;
 import app.media.MediaInfo;
 import com.google.android.exoplayer2.util.ListenerSet;
 import app.variant.ui.StringRes;
@@ -46,7 +46,7 @@ public final class CustomerAddressDeleteHandler implements ListenerSet.Event, Bo
             case 1: {
                 CommonBasketActivity activity = (CommonBasketActivity)this.target;
                 Object[] params = (Object[])this.payload;
-                activity.runOnUiThread(new BasketResultRunnable(activity, result, params));
+                activity.runOnUiThread(new ActivityTaskRunnable(activity, result, params));
                 break;
             }
             default:

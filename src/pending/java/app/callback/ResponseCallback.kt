@@ -45,7 +45,7 @@ public class ResponseCallback public constructor(public val target: Any): Respon
       val call = BelritoApplication.instance.getGraphClient().c(query)
       (call as ca.f_2).e(GraphCallback(query, callback, 1))
     } else {
-      val source = a.source
+      val source = a.from
       // On failure, a MY_ACCOUNT source returns on the UI thread. Any other source, including
       // null, reloads the address list.
       if (source != null && source == "MY_ACCOUNT") {
@@ -65,12 +65,12 @@ public class ResponseCallback public constructor(public val target: Any): Respon
   }
 
   public override fun onResponse(response: Any?) {
-    val a = target as BaseProductDetailActivity.KiwiCallback
+    val a = target as BaseProductDetailActivity.CheckListener
     // A null or empty response counts as a failed result.
     if (!TextUtils.isEmpty(response as String?)) {
-      (a as ProductDetailRefreshCallback).onKiwiResult(true)
+      (a as ProductDetailRefreshCallback).onChecked(true)
     } else {
-      (a as ProductDetailRefreshCallback).onKiwiResult(false)
+      (a as ProductDetailRefreshCallback).onChecked(false)
     }
   }
 }
