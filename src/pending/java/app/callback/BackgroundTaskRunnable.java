@@ -12,7 +12,7 @@ import analytics.AppUtils;
 import analytics.ChatListCallback;
 import analytics.RealmHelper;
 import app.model.Customer;
-import app.network.ActionCallback;
+import app.network.ResultCallback;
 import io.realm.Realm;
 
 import java.util.UUID;
@@ -24,7 +24,7 @@ public final class BackgroundTaskRunnable implements Runnable {
 
     /**
      * Mode 0 expects a ThemeBaseActivity and an optional Runnable. Any other mode expects a String
-     * email and an ActionCallback.
+     * email and a ResultCallback.
      */
     public final int mode;
     public final Object arg;
@@ -54,7 +54,7 @@ public final class BackgroundTaskRunnable implements Runnable {
             default:
                 // Request the customer's chats, delivering the response to the callback.
                 String email = (String) arg;
-                final ActionCallback callerCb = (ActionCallback) callback;
+                final ResultCallback callerCb = (ResultCallback) callback;
                 try {
                     // A null or empty email sends no request, and the callback is never invoked.
                     if (!TextUtils.isEmpty(email)) {
