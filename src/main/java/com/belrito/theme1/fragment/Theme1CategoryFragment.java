@@ -1,32 +1,193 @@
 package com.belrito.theme1.fragment;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belrito.BelritoApplication;
 import com.belrito.R;
-import com.belrito.base.fragment.BaseFragment;
+import com.belrito.base.fragment.BaseListFragment;
+import com.belrito.base.view.BelritoTextView;
+import com.belrito.theme1.adapter.Theme1ItemListAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import analytics.AppUtils;
+import analytics.FilterResultCallback;
+import analytics.LoadingListener;
+import app.callback.ActionClickListener2;
+import app.callback.ShippingClickListener;
+import app.model.Item;
+import app.model.SortOption;
+import app.network.CollectionFragment;
+import app.network.MultiStepTask;
+import app.network.ProductsByCategoryHandler;
+import category.CategoryLoadListener;
+import io.realm.RealmList;
+import placeholder.LoadingPlaceholder;
+import placeholder.ListLoadingPlaceholder;
+import shop.BasketModels;
 
 /**
- * The products of a collection opened from the menu (CATEGORY).
+ * The products of a collection (arguments "categoryId", "title", and "sortKey" for a sorted
+ * list), read from the store a page at a time as the list scrolls to its end. The sort button
+ * picks another order, the filter button opens the filter screen; either starts the list again.
  */
-public class Theme1CategoryFragment extends BaseFragment {
+public class Theme1CategoryFragment extends BaseListFragment {
 
-    public RecyclerView recyclerView;
+    public static final int FILTER_REQUEST_CODE = 100;
+
+    public Context context;
+    public String categoryTitle;
+    /** The store's filters for this collection, as its last page gave them. */
+    public List filters;
+    public BelritoTextView filterButton;
+    public BelritoTextView sortButton;
+    public LinearLayout filterLayout;
+    public View filterBar;
+    public View loadingView;
+    public View emptyView;
+    public LoadingPlaceholder placeholderScreen;
+    public LoadingListener loadingListener;
+    /** The store's cursor after the last page read; null before the first. */
+    public String cursor;
+    public int page;
+    /** A page is being read. */
+    public boolean loading;
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_theme1_category, container, false);
+        context = getSafeContext();
+        Bundle args = getArguments() != null ? getArguments() : new Bundle();
+        categoryId = args.getString("categoryId");
+        categoryTitle = args.getString("title");
+        categoryName = categoryTitle;
+        if (args.getSerializable("sortKey") instanceof SortOption) {
+            sortOption = (SortOption) args.getSerializable("sortKey");
+        }
         recyclerView = view.findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getSafeContext()));
+        filterLayout = view.findViewById(R.id.filterLayout);
+        filterButton = view.findViewById(R.id.filterButton);
+        sortButton = view.findViewById(R.id.sortButton);
+        filterBar = view.findViewById(R.id.filterBar);
+        loadingView = view.findViewById(R.id.loadingView);
+        emptyView = view.findViewById(R.id.emptyView);
+        placeholderScreen = new ListLoadingPlaceholder(view.findViewById(R.id.placeholderView));
+        loadingListener = new CategoryLoadListener(this);
+        adapter = new Theme1ItemListAdapter(context);
+        recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
+        recyclerView.setAdapter(adapter);
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(@NonNull RecyclerView list, int dx, int dy) {
+                GridLayoutManager manager = (GridLayoutManager) list.getLayoutManager();
+                if (dy > 0 && manager.findLastVisibleItemPosition() >= adapter.getItemCount() - 2) {
+                    loadNextPage();
+                }
+            }
+        });
+        sortButton.setOnClickListener(new ShippingClickListener(this, 2));
+        filterButton.setOnClickListener(new ActionClickListener2(this, 3));
+        if (sortOption != null) {
+            sortButton.setText(sortOption.sortLabel);
+        }
+        loadNextPage();
         return view;
+    }
+
+    /** Reads the next page, unless one is on its way or the last has been read. */
+    public void loadNextPage() {
+        if (loading || (cursor != null && !Boolean.TRUE.equals(hasMore))) {
+            return;
+        }
+        loading = true;
+        if (cursor != null) {
+            loadingView.setVisibility(View.VISIBLE);
+        }
+        ArrayList products = filterInputs();
+        BasketModels.QueryBuilder query = BasketModels.createQuery(AppUtils.fragmentSpecs(),
+                new CollectionFragment(categoryId, products, cursor, sortOption));
+        BelritoApplication.instance.graphClient().query(query).enqueue(new ProductsByCategoryHandler(
+                query, new PageCallback(this), requireActivity(), new RealmList(), categoryId, sortOption, products));
+    }
+
+    @Override
+    public void reload() {
+        cursor = null;
+        page = 0;
+        hasMore = Boolean.TRUE;
+        ((Theme1ItemListAdapter) adapter).clearItems();
+        emptyView.setVisibility(View.GONE);
+        loadNextPage();
+    }
+
+    /** Shows the number of chosen filters on the filter button. */
+    public void updateFilterButton(BelritoTextView button) {
+        allFilters = toFilters(filters);
+        button.setText(selectedFilters.isEmpty() ? getString(R.string.list_filter_title)
+                : getString(R.string.list_filter_count, selectedFilters.size()));
+    }
+
+    public boolean isSortEnabled() {
+        return sortOption != null;
+    }
+
+    public Context getActivityContext() {
+        return context;
+    }
+
+    /** The sort button: a list of orders; the chosen one starts the list again. */
+    public void handleClick() {
+        String[] labels = getResources().getStringArray(R.array.product_collection_sort_list);
+        new AlertDialog.Builder(requireActivity())
+                .setTitle(R.string.list_sort_title)
+                .setItems(labels, (dialog, which) -> {
+                    sortOption = new SortOption();
+                    sortOption.setSortIndex(which, false, false);
+                    sortOption.updateSortLabel(false);
+                    sortButton.setText(sortOption.sortLabel);
+                    reload();
+                })
+                .show();
+    }
+
+    /** One page of the collection, handed to the main thread. */
+    static final class PageCallback implements FilterResultCallback {
+        final Theme1CategoryFragment fragment;
+
+        PageCallback(Theme1CategoryFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onResult(@Nullable List<Item> items, @Nullable String cursor, @Nullable Integer count,
+                             Boolean hasNextPage, List<BasketModels.JsonObjectNode> filters, int totalCount) {
+            new Handler(Looper.getMainLooper()).post(
+                    new MultiStepTask(fragment, filters, items, hasNextPage, cursor, 1));
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == FILTER_REQUEST_CODE) {
+            updateFilterButton(filterButton);
+        }
     }
 }

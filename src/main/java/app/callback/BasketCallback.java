@@ -1,0 +1,37 @@
+package app.callback;
+
+import com.belrito.R;
+import com.belrito.BelritoApplication;
+import com.belrito.base.activity.CommonBasketActivity;
+
+import app.model.AppPlugin;
+import app.network.ResultCallback;
+
+/**
+ * On success the results go to the UI thread. On failure the route product, if one exists, is
+ * dropped from the basket and the protection option is hidden.
+ */
+public final class BasketCallback implements ResultCallback {
+    public final CommonBasketActivity activity;
+
+    @Override
+    public final void onResult(boolean success, Object[] results) {
+        CommonBasketActivity commonBasketActivity = activity;
+        if (success) {
+            commonBasketActivity.runOnUiThread(new com.facebook.login.r_2(commonBasketActivity, results, 1));
+        } else {
+            if (AppPlugin.findRouteProduct() != null) {
+                BelritoApplication.instance.removeBasketItem(AppPlugin.findRouteProduct().getKey());
+                commonBasketActivity.refreshBasket();
+                commonBasketActivity.basketAdapter.reload();
+            }
+            // 8 is View.GONE. The no-coverage text is set even when no route product was found.
+            commonBasketActivity.protectionLayout.setVisibility(8);
+            commonBasketActivity.protectionStatusText.setText(commonBasketActivity.getResources().getString(R.string.cart_protection_no_coverage));
+        }
+    }
+
+    public BasketCallback(CommonBasketActivity commonBasketActivity) {
+        this.activity = commonBasketActivity;
+    }
+}

@@ -1,0 +1,88 @@
+package app.callback;
+
+import com.belrito.R;
+import android.view.View;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.activity.CommonBasketActivity;
+
+import analytics.AppUtils;
+import analytics.ShowcaseSection;
+import app.model.ShowcaseItem;
+import app.network.RemoveGiftCardHandler;
+import ba.o_2;
+import giftcard.GiftCardCallback;
+import mutations.GiftCardMutation;
+
+/**
+ * Kind 0 removes an applied gift card in the basket. Any other kind opens a showcase item's
+ * category.
+ */
+public final class ClickListener implements View.OnClickListener {
+    // Selects which of the captured actions runs
+    public final int kind;
+    public final Object target;
+    public final Object item;
+
+    public ClickListener(Object target, Object item, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0: {
+                CommonBasketActivity basketActivity = (CommonBasketActivity) target;
+                o_2.c_2 itemState2 = (o_2.c_2) item;
+                // Progress is shown before any check. Every path then reports to removeCallback.
+                basketActivity.progressLayout.setVisibility(View.VISIBLE);
+                ea.e_2 appliedGiftCartID = itemState2.getId();
+                GiftCardCallback removeCallback = new GiftCardCallback(basketActivity, 1);
+                // Offline and no-session cases report false right away. The offline case passes a
+                // message in the array, and the no-session case passes an empty array.
+                if (!AppUtils.isNetworkAvailable(basketActivity)) {
+                    removeCallback.onResult(false,
+                            new Object[]{BelritoApplication.instance.getResources()
+                                    .getString(R.string.application_alert_message_no_internet_content)
+                            });
+
+                } else if (BelritoApplication.instance.checkoutSession == null) {
+                    removeCallback.onResult(false, new Object[0]);
+
+                } else {
+                    ba.c_2 client = BelritoApplication.instance.getGraphClient();
+                    o_2.v7_2 payload = o_2.a(
+                            AppUtils.getStorefrontContext(),
+                            new GiftCardMutation(
+                                    appliedGiftCartID,
+                                    5
+                            )
+                    );
+                    ba.k_2 call = client.b(payload);
+                    // The handler keeps the payload, the callback and the gift card id to process
+                    // the mutation response.
+                    RemoveGiftCardHandler handler = new RemoveGiftCardHandler(payload,
+                            removeCallback, appliedGiftCartID);
+                    ((ca.e_2) call).d(handler);
+
+                }
+
+                return;
+            }
+            default:
+                // target must be a ShowcaseSection and item a ShowcaseItem. Its category, sort
+                // type and title are passed through.
+                ShowcaseSection showcaseSection = (ShowcaseSection) target;
+                ShowcaseItem item = (ShowcaseItem) this.item;
+                showcaseSection.openSortedCategory(
+                        item.getCategoryId(),
+                        item.getSortType(),
+                        item.getTitle(),
+                        item);
+
+        }
+
+    }
+}

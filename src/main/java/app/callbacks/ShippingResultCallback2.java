@@ -1,0 +1,78 @@
+package app.callbacks;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.fragment.CommonShippingFragment;
+
+import alerts.ErrorAlertRunnable;
+import app.network.ResultCallback;
+import app.network.CheckoutApi;
+import events.CheckoutStepEvent;
+import shop.BasketModels;
+import shippingui.ShopQueryCallback;
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * kind 0 handles an address save, and any other kind a later shipping result. Both pass
+ * CheckoutStepEvent("shipping") on success, except when kind 0 needs a shop reload.
+ */
+public final class ShippingResultCallback2 implements ResultCallback {
+    public final int kind;
+    public final CommonShippingFragment fragment;
+
+    public ShippingResultCallback2(CommonShippingFragment fragment, int i) {
+        this.kind   = i;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onResult(boolean success, Object[] args) {
+        CommonShippingFragment fragment;
+        switch (kind) {
+            case 0:
+                fragment = this.fragment;
+                int pageSize = CommonShippingFragment.PAGE_SIZE;
+
+                if (success) {
+                    // When the shop needs reloading, the shop query is rebuilt and retried through
+                    // ShopQueryCallback. args[0] is not stored and no step event follows on this
+                    // path.
+                    if (fragment.needsShopReload()) {
+                        CheckoutApi.buildShopQuery();
+                        CheckoutApi.queryWithRetry(
+                                fragment.getSafeContext(),
+                                new ShopQueryCallback(fragment));
+                    } else {
+                        // args[0] must be an AddressInput.
+                        BelritoApplication.instance.checkoutSession.setShippingAddress((BasketModels.AddressInput) args[0]);
+
+                        if (fragment.getActivity() != null) {
+                            fragment.getActivity().runOnUiThread(
+                                    new ProxyState(fragment, 1));
+                        }
+                        EventBus.getDefault().post(new CheckoutStepEvent("shipping"));
+                    }
+                } else if (fragment.checkoutActivity != null) {
+                    fragment.checkoutActivity.runOnUiThread(
+                            new com.google.android.exoplayer2.ui.o0_2(fragment, 1));
+                }
+                break;
+            default:
+                fragment = this.fragment;
+                int pageSize2 = CommonShippingFragment.PAGE_SIZE;
+
+                if (success) {
+                    if (fragment.getActivity() != null) {
+                        fragment.getActivity().runOnUiThread(
+                                new com.appsflyer.internal.l_2(fragment, 2));
+                    }
+                    // The step event is created whether or not the fragment is still attached.
+                    EventBus.getDefault().post(new CheckoutStepEvent("shipping"));
+                } else if (fragment.getActivity() != null) {
+                    // The failure args are handed to ErrorAlertRunnable.
+                    fragment.getActivity().runOnUiThread(
+                            new ErrorAlertRunnable(fragment, args, 2));
+                }
+                break;
+        }
+    }
+}
