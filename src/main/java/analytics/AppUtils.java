@@ -699,4 +699,11 @@ public final class AppUtils {
     public static String formatValue(Double value) {
         return value == null ? "" : String.valueOf(value);
     }
+
+    /** The device has no usable network connection now. */
+    public static boolean isOffline(Context context) {
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo network = manager == null ? null : manager.getActiveNetworkInfo();
+        return network == null || !network.isConnected();
+    }
 }

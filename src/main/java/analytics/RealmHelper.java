@@ -1056,4 +1056,16 @@ public class RealmHelper {
             e1.printStackTrace();
         }
     }
+
+    /** Stores the products (as saveProducts(List) does), then answers the callback with them. */
+    public static void saveProducts(List<Item> products, ResultCallback callback) {
+        saveProducts(products);
+        callback.onResult(true, products);
+    }
+
+    /** Stores the blog articles (as saveBlogArticles(List) does), then answers the callback with them. */
+    public static void saveBlogArticles(List<BlogArticle> articleList, ResultCallback callback) {
+        saveBlogArticles(articleList);
+        callback.onResult(true, articleList);
+    }
 }

@@ -118,7 +118,7 @@ public final class ProductLoadTask implements Runnable {
                 // A configured category name overrides the collection title when the ids match.
                 if (!BelritoApplication.instance.categories.isEmpty()) {
                     for (CategoryDto categoryDto : BelritoApplication.instance.categories) {
-                        if (AppUtils.parseId(categoryDto.c()).equals(AppUtils.parseId(collectionNode.getId().value))) {
+                        if (AppUtils.toProductId(categoryDto.c()).equals(AppUtils.toProductId(collectionNode.getId().id))) {
                             title = !TextUtils.isEmpty(String.valueOf(categoryDto.b())) ? String.valueOf(categoryDto.b()) : collectionNode.getTitle();
                         }
                     }
@@ -130,9 +130,9 @@ public final class ProductLoadTask implements Runnable {
                     // Appends to the list passed in, so any items it already holds stay.
                     realmList.addAll(collection);
                 }
-                productCallbackVar.onLoaded(realmList, title);
+                productCallbackVar.onComplete(realmList, title);
             } else {
-                productCallbackVar.onLoaded(null, null);
+                productCallbackVar.onComplete(null, null);
             }
         }
     }

@@ -9,8 +9,8 @@ import com.belrito.base.fragment.loyalty.SmileIOFragment;
 import org.json.JSONObject;
 
 import app.model.AppPlugin;
-import ba.g_2;
-import ba.o_2;
+import shop.BasketModels;
+import shop.LoginResult;
 import searchevents.SearchResultEvent;
 import org.greenrobot.eventbus.EventBus;
 
@@ -49,7 +49,7 @@ public final class ResultRunnable implements Runnable {
                 Object[] data = (Object[]) target;
                 if (success) {
                     // A JSONObject first element is posted as json. Any other first element is
-                    // cast to g_2 only when Shopify filtering is enabled. A failure, a null array
+                    // cast to the GraphQL response only when Shopify filtering is enabled. A failure, a null array
                     // or an empty array posts nothing.
                     if (data != null && data.length > 0 && data[0] instanceof JSONObject) {
                         EventBus bus = EventBus.getDefault();
@@ -58,8 +58,8 @@ public final class ResultRunnable implements Runnable {
                         bus.post(event);
 
                     } else if (data != null && data.length > 0 && AppPlugin.isShopifyFilterEnabled()) {
-                        g_2 response = (g_2) data[0];
-                        o_2.x8_2 result = (o_2.x8_2) response.b.a.get("predictiveSearch");
+                        LoginResult.Response response = (LoginResult.Response) data[0];
+                        BasketModels.PredictiveSearchResult result = (BasketModels.PredictiveSearchResult) response.data.get("predictiveSearch");
                         EventBus bus = EventBus.getDefault();
                         SearchResultEvent event = new SearchResultEvent();
                         event.predictiveResult = result;

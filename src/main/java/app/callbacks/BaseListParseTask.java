@@ -57,7 +57,7 @@ public final class BaseListParseTask implements Runnable {
                 if (AppPlugin.isSearchaniseEnabled()) {
                     BaseListFragment f = task.fragment;
                     f.hasMore = ProductParser.parseProducts(f.resultJson) != null &&
-                            ProductParser.hasNextPage(task.fragment.resultJson);
+                            ProductParser.parseHasNextPage(task.fragment.resultJson);
                 } else {
                     BaseListFragment f = task.fragment;
                     PageInfo parsed =

@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.android.volley.Response;
-import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.base.fragment.CommonShippingFragment;
 import com.belrito.base.fragment.search.SearchRecentAndPopularFragments;
@@ -15,18 +14,17 @@ import org.json.JSONObject;
 import analytics.BooleanCallback;
 import analytics.BooleanCallback2;
 import app.network.ResultCallback;
-import app.network.AnalyticsLogger;
+import app.network.ErrorReporter;
 import app.network.ProductRepository;
 import app.network.ResultCallback;
 import app.callback.ActivityTaskRunnable;
-import util.ListenerRegistry;
 
 /**
- * One handler behind five interfaces. What context and payload hold depends on which method is
+ * One handler behind four interfaces. What context and payload hold depends on which method is
  * called, and each method casts them to its own types; a mismatched pairing throws
  * ClassCastException.
  */
-public final class BoostSearchResponseHandler implements ResultCallback, Response.Listener, BooleanCallback, ListenerRegistry.Event, BooleanCallback2 {
+public final class BoostSearchResponseHandler implements ResultCallback, Response.Listener, BooleanCallback, BooleanCallback2 {
     public final Object context;
     public final Object payload;
 
@@ -57,22 +55,11 @@ public final class BoostSearchResponseHandler implements ResultCallback, Respons
 
     @Override
     public void onResult(boolean aBoolean) {
-        SearchRecentAndPopularFragments.PopularSearchAdapter.ViewHolder viewHolder = (SearchRecentAndPopularFragments.PopularSearchAdapter.ViewHolder)context;
+        SearchRecentAndPopularFragments.SearchAdapter.ItemHolder viewHolder = (SearchRecentAndPopularFragments.SearchAdapter.ItemHolder)context;
         AlertDialog dialog = (AlertDialog) payload;
 
-        ((BelritoBaseActivity) viewHolder.parent.owner.getBaseActivity()).runOnUiThread(new ActivityTaskRunnable(viewHolder, dialog, aBoolean));
+        ((BelritoBaseActivity) viewHolder.parent.fragment.getBaseActivity()).runOnUiThread(new ActivityTaskRunnable(viewHolder, dialog, aBoolean));
 
-    }
-
-    @Override
-    public void invoke(Object value) {
-        // Exception event: context is the event time and payload the exception. Each call passes
-        // one listener as value.
-        AnalyticsListener.EventTime time = (AnalyticsListener.EventTime) context;
-        Exception exception = (Exception) payload;
-
-        AnalyticsListener listener = (AnalyticsListener) value;
-        listener.T(time, exception);
     }
 
     @Override
@@ -86,7 +73,7 @@ public final class BoostSearchResponseHandler implements ResultCallback, Respons
             callback.onResult(true, response);
         }
         catch (Exception e) {
-            AnalyticsLogger.logError(url, e, "BoostSearch", "searhaniseRequest", null);
+            ErrorReporter.report(url, e, "BoostSearch", "searhaniseRequest", null);
             callback.onResult(false);
         }
 

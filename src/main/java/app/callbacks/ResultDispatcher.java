@@ -34,7 +34,7 @@ public final class ResultDispatcher implements ResultCallback {
                 int pageSize = CommonShippingFragment.PAGE_SIZE;
                 if (fragment.getActivity() != null) {
                     fragment.getActivity().runOnUiThread(
-                            new ProductResultCallback(fragment, success, args, 0));
+                            new PickupUpdateTask(fragment, success, args, 0));
                 }
                 break;
             }

@@ -8,16 +8,10 @@ import com.belrito.base.fragment.AllCollectionType4Fragment;
 import java.util.List;
 
 import analytics.RealmHelper;
-import app.loading.ListLoadingPlaceholder;
-import logging.Logger;
-import tracking.EventTracker;
-import tracking.TrackingEvent;
-import tracking.TrackingParam;
-import tracking.download.DownloadTracker;
+import placeholder.ListLoadingPlaceholder;
 
 /**
- * Type 0 applies a collection type 4 page result. Any other type tracks an app download using a
- * DownloadTracker and a TrackingEvent.
+ * Type 0 applies a collection type 4 page result; no other type is used by the app.
  */
 public final class TaskRunnable implements Runnable {
 
@@ -59,58 +53,6 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
         }
-        DownloadTracker downloadTracker = (DownloadTracker) this.target;
-        boolean delay = this.flag;
-        TrackingEvent event = (TrackingEvent) this.data;
-        String tag = DownloadTracker.TAG;
-        // The 3 s delay blocks the thread, so this must not run on the main thread. An
-        // interruption is logged and tracking still goes ahead.
-        if (delay) {
-            try {
-                Thread.sleep(3000);
-            } catch (Exception e) {
-                Logger.tag("ContentValues").logException(e);
-            }
-        }
-        Logger.tag(tag).log("Tracking app download...");
-        StringBuilder sb = new StringBuilder();
-        sb.append("http://");
-        sb.append(downloadTracker.packageInfo.packageName);
-        sb.append(":");
-        String version = downloadTracker.version;
-        if (version == null) {
-            version = Integer.toString(downloadTracker.packageInfo.versionCode);
-        }
-        sb.append(version);
-        String download = sb.toString();
-        String installer = downloadTracker.packageManager.getInstallerPackageName(downloadTracker.packageInfo.packageName);
-        // The installer name is capped at 200 characters.
-        if (installer != null && installer.length() > 200) {
-            installer = installer.substring(0, 200);
-        }
-        // For the Play Store installer, stored referrer extras are appended as
-        // "com.android.vending/?<extras>".
-        if (installer != null && installer.equals("com.android.vending")) {
-            String string = downloadTracker.tracker.owner.preferences.getString("referrer.extras", null);
-            if (string != null) {
-                installer = installer + "/?" + string;
-            }
-        }
-        String referrer = "http://" + installer;
-        if (installer == null) {
-            referrer = installer;
-        }
-        EventTracker tracker = downloadTracker.tracker;
-        // Fixed fields mark the event as an application download. They are written into the given
-        // event before it is tracked.
-        event.set(TrackingParam.EVENT_CATEGORY, "Application");
-        event.set(TrackingParam.EVENT_ACTION, "downloaded");
-        event.set(TrackingParam.ACTION_NAME, "application/downloaded");
-        event.set(TrackingParam.URL_PATH, "/application/downloaded");
-        event.set(TrackingParam.DOWNLOAD, download);
-        event.set(TrackingParam.REFERRER, referrer);
-        tracker.track(event);
-        Logger.tag(tag).log("... app download tracked.");
     }
 
 }

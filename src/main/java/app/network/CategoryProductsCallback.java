@@ -33,12 +33,12 @@ public final class CategoryProductsCallback implements Function1 {
             // ProductRepository.canIgnoreErrors(it) is false. Otherwise the data is still read below.
             if (((LoginResult.LoginSuccess) it).response.hasErrors && !ProductRepository.canIgnoreErrors(it)) {
                 ErrorReporter.report(this.query, it, "Shopify", "getProductsByShopifyCategoryId", null);
-                this.activity.onResult(null, null);
+                this.activity.onComplete(null, null);
             } else {
                 BasketModels.JsonObjectNode data = ((LoginResult.LoginSuccess) it).response.data;
                 if (data == null) {
                     ErrorReporter.report(this.query, it, "Shopify", "getProductsByShopifyCategoryId", null);
-                    this.activity.onResult(null, null);
+                    this.activity.onComplete(null, null);
                     return Unit.INSTANCE;
                 }
                 // Assumes data is a JsonObjectNode whose collection is a CollectionNode; any other

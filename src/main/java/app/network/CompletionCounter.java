@@ -1,6 +1,6 @@
 package app.network;
 
-import com.belrito.BelritoApplication;
+import analytics.AppUtils;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -37,7 +37,7 @@ public final class CompletionCounter implements Runnable {
         // gets true either way.
         if(success) {
             if(counter.get() == expected) {
-                BelritoApplication.instance.refreshData();
+                AppUtils.resetAppState();
                 callback.onResult(true);
             }
         }

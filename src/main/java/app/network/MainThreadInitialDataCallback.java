@@ -4,15 +4,15 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.model.Configuration;
+import com.facebook.applinks.AppLinkData;
 import io.swagger.client.model.InitialDataConfigDto;
 import io.swagger.client.model.ThemeConfigDTO;
-import loader.LoadResult;
 
 /**
  * Never handles the load result on the calling thread. It posts an InitialDataRunnable to the main
  * looper, so that work runs after onResult returns.
  */
-public final class MainThreadInitialDataCallback implements LoadResult.Listener {
+public final class MainThreadInitialDataCallback implements AppLinkData.CompletionHandler {
     public final ProductRepository presenter;
     public final InitialDataConfigDto initialData;
     public final ThemeConfigDTO themeConfig;
@@ -31,7 +31,7 @@ public final class MainThreadInitialDataCallback implements LoadResult.Listener 
     }
 
     @Override
-    public final void onResult(LoadResult result) {
+    public final void onDeferredAppLinkDataFetched(AppLinkData result) {
         ProductRepository presenter = this.presenter;
         InitialDataConfigDto initialData = this.initialData;
         ThemeConfigDTO themeConfig = this.themeConfig;

@@ -4,14 +4,13 @@ import android.os.Handler;
 import android.os.Looper;
 
 import analytics.BooleanCallback2;
-import app.callback.ShopifyTaskRunnable;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import shop.BasketModels;
 import shop.LoginResult;
 
 /**
- * Posts a product response to the main looper inside a ShopifyTaskRunnable. It returns Unit at
+ * Posts a product response to the main looper inside a ProductByHandleTask. It returns Unit at
  * once.
  */
 public final class MainThreadProductHandler implements Function1 {
@@ -33,7 +32,7 @@ public final class MainThreadProductHandler implements Function1 {
         BooleanCallback2 callback = this.callback;
         // Throws ClassCastException if the response is not a LoginResult.
         LoginResult loginResponse = (LoginResult) productResponse;
-        (new Handler(Looper.getMainLooper())).post(new ShopifyTaskRunnable(loginResponse, query, callback, 1));
+        (new Handler(Looper.getMainLooper())).post(new ProductByHandleTask(loginResponse, query, callback));
         return Unit.INSTANCE;
     }
 

@@ -16,7 +16,7 @@ import com.belrito.base.adapter.BaseListAdapter;
 import com.belrito.base.view.BelritoTextView;
 import com.belrito.theme1.adapter.Theme1ItemListAdapter;
 import com.belrito.theme1.fragment.Theme1CategoryFragment;
-import deeplink.DeferredLink;
+import com.facebook.applinks.AppLinkData;
 import io.swagger.client.model.InitialDataConfigDto;
 import io.swagger.client.model.ThemeConfigDTO;
 import placeholder.ListLoadingPlaceholder;
@@ -53,11 +53,11 @@ public final class MultiStepTask implements Runnable {
         Object second = this.second;
         Object first = this.first;
         switch (kind) {
-            // Kind 0: the slots hold a ProductRepository, DeferredLink, InitialDataConfigDto,
+            // Kind 0: the slots hold a ProductRepository, AppLinkData, InitialDataConfigDto,
             // ThemeConfigDTO and Configuration.
             case 0:
                 ProductRepository productRepository = (ProductRepository) first;
-                DeferredLink deferredLink = (DeferredLink) second;
+                AppLinkData deferredLink = (AppLinkData) second;
                 InitialDataConfigDto initialDataConfigDto = (InitialDataConfigDto) third;
                 ThemeConfigDTO themeConfigDTO = (ThemeConfigDTO) this.fourth;
                 Configuration configuration = (Configuration) this.fifth;
@@ -67,10 +67,10 @@ public final class MultiStepTask implements Runnable {
                     // A link with a target is opened instead of applying initial data. The flag is
                     // set even if starting the activity throws, so a failing link is not tried
                     // again.
-                    if (deferredLink != null && deferredLink.targetUri != null) {
+                    if (deferredLink != null && deferredLink.getTargetUri() != null) {
                         try {
                             Intent intent = new Intent("android.intent.action.VIEW");
-                            intent.setData(deferredLink.targetUri);
+                            intent.setData(deferredLink.getTargetUri());
                             ProductRepository.context.startActivity(intent);
                         } catch (Exception ignored) {
                         }

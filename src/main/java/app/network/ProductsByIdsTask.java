@@ -57,8 +57,8 @@ public final class ProductsByIdsTask implements Runnable {
             }
 
             Realm.getDefaultInstance();
-            // The final result reaches the callback through a ProductListCallback.
-            RealmHelper.fetchTranslatedShowcases(products, new ProductListCallback(callback));
+            // The final result reaches the callback through a CallbackResultForwarder.
+            RealmHelper.fetchTranslatedShowcases(products, new CallbackResultForwarder(callback));
         }else {
             ErrorReporter.report(query, response,
                     "Shopify", "getShopifyProductsByIds", null);

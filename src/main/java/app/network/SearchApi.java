@@ -136,8 +136,8 @@ public class SearchApi {
                     url = url + "&" + "sort=" + selectedFilter.sortMode;
                 }
 
-                if (AppUtils.isCurrencyConversionEnabled()) {
-                    url = url + "&" + "currency=" + BelritoApplication.instance.getShopConfig().currencyCode.toLowerCase(new Locale("en"));
+                if (AppUtils.isMultiCurrencyEnabled()) {
+                    url = url + "&" + "currency=" + BelritoApplication.instance.getShopSettings().currency.toLowerCase(new Locale("en"));
                 }
 
                 // Both availability flags are always sent; they are set to false when sold-out
@@ -306,11 +306,11 @@ public class SearchApi {
                     url = url + "&" + "sort=" + selectedFilter.sortMode;
                 }
 
-                if (AppUtils.isCurrencyConversionEnabled()) {
+                if (AppUtils.isMultiCurrencyEnabled()) {
                     // The English locale makes the lowercase currency code independent of the
                     // device locale. Under a Turkish default locale, "I" would become the dotless
                     // "ı".
-                    url = url + "&" + "currency=" + BelritoApplication.instance.getShopConfig().currencyCode.toLowerCase(new Locale("en"));
+                    url = url + "&" + "currency=" + BelritoApplication.instance.getShopSettings().currency.toLowerCase(new Locale("en"));
                 }
 
                 if(AppPlugin.isBoostSoldOutHidden()) {
@@ -369,10 +369,10 @@ public class SearchApi {
         // with neither separator keeps 0 and maps to 1 star.
         if(from.contains(":")){
             String arr[] = filterOption.value.split(":");
-            value = AppUtils.parseRating(arr[0]);
+            value = AppUtils.toDouble(arr[0]);
         }else if(from.contains("-")) {
             String arr[] = filterOption.value.split("-");
-            value = AppUtils.parseRating(arr[0]);
+            value = AppUtils.toDouble(arr[0]);
         }
 
         // Halves round up: 1.49 gives 1, 1.5 gives 2, 3.5 gives 4, and 4.5 or more gives 5. The

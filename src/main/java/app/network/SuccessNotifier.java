@@ -1,6 +1,6 @@
 package app.network;
 
-import com.belrito.BelritoApplication;
+import analytics.AppUtils;
 
 import analytics.BooleanCallback2;
 
@@ -24,7 +24,7 @@ public final class SuccessNotifier implements Runnable {
         // On success, data is refreshed before the callback is told true. On failure, the refresh
         // is skipped.
         if(success) {
-            BelritoApplication.instance.refreshData();
+            AppUtils.resetAppState();
             callback.onResult(true);
             return;
         }
