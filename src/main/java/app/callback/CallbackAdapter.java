@@ -7,9 +7,9 @@ import com.belrito.base.fragment.CommonShippingFragment;
 import analytics.BooleanCallback2;
 import shop.BasketModels;
 import app.network.ResultCallback;
-import app.shipping.ShippingErrorTask;
+import app.callbacks.ShippingErrorTask;
 import app.callbacks.DialogTask;
-import app.util.QueryNode;
+import graphql.GraphqlEscaper;
 
 import java.util.HashSet;
 import java.util.List;
@@ -18,13 +18,13 @@ import java.util.List;
  * Callback shared by several callers; the captured {@code target} depends on the interface used:
  *
  * <ul>
- *   <li>{@link BooleanCallback2#onResult(boolean, Object[])}: a {@link CommonShippingFragment}</li>
- *   <li>{@link ResultCallback#onComplete(boolean)}: a {@link CommonBasketActivity}</li>
- *   <li>{@link BasketModels.Fragment2#writeFragment(BasketModels.QueryBuilder)}: the collection
+ *   <li>{@link ResultCallback#onResult(boolean, Object[])}: a {@link CommonShippingFragment}</li>
+ *   <li>{@link BooleanCallback2#onResult(boolean)}: a {@link CommonBasketActivity}</li>
+ *   <li>{@link BasketModels.QueryFragment#write(BasketModels.QueryBuilder)}: the collection
  *       handle to query</li>
  * </ul>
  */
-public final class CallbackAdapter implements BooleanCallback2, ResultCallback, BasketModels.Fragment2 {
+public final class CallbackAdapter implements BooleanCallback2, ResultCallback, BasketModels.QueryFragment {
 
     /**
      * The type of target depends on which interface method is called, and each method casts it
@@ -44,13 +44,13 @@ public final class CallbackAdapter implements BooleanCallback2, ResultCallback, 
             // This is posted before the success check, so it runs for both outcomes.
             outer.getActivity().runOnUiThread(new NavigationRunnable(outer, 1));
             if (success) {
-                List<BasketModels.GraphQlConverter> shipsToCountries = (List<BasketModels.GraphQlConverter>) ((BasketModels.StoreStorefront) response[0]).get("shipsToCountries");
+                List<Object> shipsToCountries = (List<Object>) ((BasketModels.JsonObjectNode) response[0]).get("shipsToCountries");
                 // The size check guarantees at least one trailing comma, so the substring below
                 // never runs on an empty string. For example, entries A and B build "A,B," and the
                 // substring trims it to "A,B".
                 if (shipsToCountries != null && shipsToCountries.size() > 0) {
                     String shipsToCountriesStr = "";
-                    for (BasketModels.GraphQlConverter c : shipsToCountries) {
+                    for (Object c : shipsToCountries) {
                         shipsToCountriesStr = android.support.v4.media.e_2.b(shipsToCountriesStr).append(c.toString()).append(",").toString();
                     }
                     String shipsTo = shipsToCountriesStr.substring(0, shipsToCountriesStr.length() - 1);
@@ -60,13 +60,13 @@ public final class CallbackAdapter implements BooleanCallback2, ResultCallback, 
                     }
                 }
             } else if (outer.getActivity() != null) {
-                outer.getActivity().runOnUiThread(new ShippingErrorTask(outer, response, 1));
+                outer.getActivity().runOnUiThread(new ShippingErrorTask(outer, response));
             }
         }
     }
 
     @Override
-    public void onComplete(boolean success) {
+    public void onResult(boolean success) {
         CommonBasketActivity outer = (CommonBasketActivity) target;
         // success is ignored, and the same UI task is posted to the UI thread either way.
         outer.runOnUiThread(new androidx.appcompat.widget.a_2(outer, 2));
@@ -77,10 +77,10 @@ public final class CallbackAdapter implements BooleanCallback2, ResultCallback, 
      * when handle is null.
      */
     @Override
-    public void writeFragment(BasketModels.QueryBuilder fb) {
+    public void write(BasketModels.QueryBuilder fb) {
         final String handle = (String) target;
-        fb.startField("collection");
-        StringBuilder sb = fb.query;
+        fb.field("collection");
+        StringBuilder sb = fb.builder;
         boolean firstArgument = true;
         HashSet<String> specifiedArguments = new HashSet<>();
         if (handle != null) {
@@ -88,27 +88,27 @@ public final class CallbackAdapter implements BooleanCallback2, ResultCallback, 
                 throw new RuntimeException("Already specified argument handle");
             }
             firstArgument = false;
-            androidx.constraintlayout.core.state.n_2.a(sb, '(', "handle", ':');
-            QueryNode.appendQuoted(fb.query, handle);
+            sb.append('(').append("handle").append(':');
+            GraphqlEscaper.appendEscaped(fb.builder, handle);
         }
         // The closing parenthesis is only written when an argument opened one, so a null handle
         // gives plain collection{...}.
         if (!firstArgument) {
             sb.append(')');
         }
-        fb.query.append('{');
-        StringBuilder selection = fb.query;
-        QueryNode<BasketModels.SelectionWriter> collectionQuery = new BasketModels.SelectionWriter(selection);
-        collectionQuery.startField("handle");
-        collectionQuery.startField("title");
-        collectionQuery.startField("image");
+        fb.builder.append('{');
+        StringBuilder selection = fb.builder;
+        BasketModels.SelectionWriter collectionQuery = new BasketModels.SelectionWriter(selection);
+        collectionQuery.field("handle");
+        collectionQuery.field("title");
+        collectionQuery.field("image");
         // This opens the image selection, which closes at the brace below, before the collection's
         // own brace from above is closed.
         selection.append('{');
-        BasketModels.NodeWriter imageQuery = new BasketModels.NodeWriter(selection);
-        imageQuery.addImageFields();
-        imageQuery.startField("id");
+        BasketModels.ImageQuery imageQuery = new BasketModels.ImageQuery(selection);
+        imageQuery.addSource();
+        imageQuery.field("id");
         selection.append('}');
-        fb.query.append('}');
+        fb.builder.append('}');
     }
 }

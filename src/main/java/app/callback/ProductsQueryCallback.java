@@ -3,13 +3,13 @@ package app.callback;
 import android.os.Handler;
 import android.os.Looper;
 
-import analytics.AppUtils;
 import analytics.BooleanCallback;
 import analytics.FilterResultCallback;
 import app.model.SortOption;
+import app.network.CollectionSelection;
 import com.belrito.base.activity.CommonFiltersActivity;
 import graphql.GraphqlEscaper;
-import query.JsonObjectWriter;
+import graphql.GraphqlEscaper.JsonObjectWriter;
 import requests.RequestQueue2;
 import shop.BasketModels;
 
@@ -20,7 +20,7 @@ import java.util.List;
  * a query fragment they hold the sort option and the cursor. Each method casts them to its own
  * role.
  */
-public final class ProductsQueryCallback implements FilterResultCallback, BasketModels.Fragment2 {
+public final class ProductsQueryCallback implements FilterResultCallback, BasketModels.QueryFragment {
     public final Object activity;
     public final Object listener;
 
@@ -38,42 +38,42 @@ public final class ProductsQueryCallback implements FilterResultCallback, Basket
     }
 
     @Override
-    public void buildQuery(BasketModels.QueryBuilder queryBuilder) {
+    public void write(BasketModels.QueryBuilder queryBuilder) {
         SortOption sortOption = (SortOption) this.activity;
         String str = (String) this.listener;
         RequestQueue2 requestQueue2 = RequestQueue2.instance;
-        queryBuilder.startField("products");
-        JsonObjectWriter jsonObjectWriter = queryBuilder.new JsonObjectWriter(queryBuilder.query);
-        Integer num = AppUtils.getPageSize();
+        queryBuilder.field("products");
+        JsonObjectWriter jsonObjectWriter = queryBuilder.new JsonObjectWriter(queryBuilder.builder);
+        Integer num = CollectionSelection.PAGE_SIZE;
         if (num != null) {
             // Argument names go through the writer, which records whether any was written. Each
             // value is appended raw right after its name.
             jsonObjectWriter.addArgument("first");
-            queryBuilder.query.append(num);
+            queryBuilder.builder.append(num);
         }
         BasketModels.ProductSortType productSortType = (BasketModels.ProductSortType) sortOption.sortMode;
         if (productSortType != null) {
             jsonObjectWriter.addArgument("sortKey");
-            queryBuilder.query.append(productSortType.toString());
+            queryBuilder.builder.append(productSortType.toString());
         }
         Boolean bool = sortOption.descending;
         if (bool != null) {
             jsonObjectWriter.addArgument("reverse");
-            queryBuilder.query.append(bool);
+            queryBuilder.builder.append(bool);
         }
         if (str != null) {
             jsonObjectWriter.addArgument("after");
             // Only the cursor is a string, so only it is quoted and escaped. The other values are
             // a number, an enum name and a boolean.
-            GraphqlEscaper.appendQuoted(queryBuilder.query, str);
+            GraphqlEscaper.appendEscaped(queryBuilder.builder, str);
         }
         // The argument list is closed only when at least one argument was written.
         if (!jsonObjectWriter.empty) {
             jsonObjectWriter.query.append(')');
         }
         // The selection set is filled by the shared request queue's body writer.
-        queryBuilder.query.append('{');
-        requestQueue2.write(new BasketModels.QueryBodyWriter(queryBuilder.query));
-        queryBuilder.query.append('}');
+        queryBuilder.builder.append('{');
+        requestQueue2.write(new BasketModels.QueryBodyWriter(queryBuilder.builder));
+        queryBuilder.builder.append('}');
     }
 }

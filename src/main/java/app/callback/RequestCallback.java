@@ -8,15 +8,12 @@ import com.belrito.base.fragment.CommonReviewFragment;
 
 import app.callbacks.LoadingTask;
 import app.network.ResultCallback;
-import app.network.AnalyticsLogger;
+import app.network.ErrorReporter;
 import app.network.CheckoutApi;
 import app.network.ShippingAddressCallback;
-import app.network.ResultCallback;
 import shop.BasketModels;
 import graph.QueryCall;
-import graphcall.CallbackCall;
 import runnables.MessageRunnable;
-import runnables.SuccessRunnable;
 import tasks.ReviewResultTask;
 
 /**
@@ -63,13 +60,13 @@ public final class RequestCallback implements ResultCallback, Response.ErrorList
                     input.setPhone(shippingAddressInput.getPhone());
 
                     BasketModels.CustomerPayload payloadIn = CheckoutApi.createCheckoutQuery(input);
-                    QueryCall call = BelritoApplication.instance.getGraphClient().mutate(payloadIn);
+                    QueryCall call = BelritoApplication.instance.graphClient().mutate(payloadIn);
                     ShippingAddressCallback cb = new ShippingAddressCallback(payloadIn, callback);
-                    ((CallbackCall) call).enqueue(cb);
+                    call.enqueue(cb);
                 } else {
                     // UI work is posted through runOnUiThread rather than run directly from the
                     // callback.
-                    host.runOnUiThread(new SuccessRunnable(host, payload, 3));
+                    host.runOnUiThread(new PermissionReviewRunnable(host, payload, 0));
                 }
                 break;
             }
@@ -101,7 +98,7 @@ public final class RequestCallback implements ResultCallback, Response.ErrorList
     public void onErrorResponse(VolleyError error) {
         // Only owners set by the (String, ResultCallback) constructor pass this cast.
         ResultCallback callback = (ResultCallback) owner;
-        AnalyticsLogger.logApiError("", error, "Weglot", tag, null);
+        ErrorReporter.report("", error, "Weglot", tag, null);
         callback.onResult(false);
         error.printStackTrace();
     }

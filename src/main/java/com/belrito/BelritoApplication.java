@@ -263,4 +263,7 @@ public class BelritoApplication extends Application {
         preferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
         Realm.init(this);
     }
+
+    /** The countries the store ships to, as country codes joined by commas ("US,CA"). */
+    public String shipsToCountries;
 }
