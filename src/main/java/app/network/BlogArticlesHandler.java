@@ -59,8 +59,9 @@ public final class BlogArticlesHandler implements Runnable {
                 if(((BasketModels.ArticleNode) ((BasketModels.EdgeNode) edge).getNode()).bodyHtml() != null) {
                     article.setContent(((BasketModels.ArticleNode) ((BasketModels.EdgeNode) edge).getNode()).bodyHtml());
                 }
-                if(((BasketModels.ArticleNode) ((BasketModels.EdgeNode) edge).getNode()).publishedAt() != null) {
-                    article.setPublishedAt(((BasketModels.ArticleNode) ((BasketModels.EdgeNode) edge).getNode()).publishedAt().toDate());
+                // The articles query selects the article's web link (onlineStoreUrl), not its date.
+                if(((BasketModels.ArticleNode) ((BasketModels.EdgeNode) edge).getNode()).onlineStoreUrl() != null) {
+                    article.T(((BasketModels.ArticleNode) ((BasketModels.EdgeNode) edge).getNode()).onlineStoreUrl());
                 }
                 if(((BasketModels.ArticleNode) ((BasketModels.EdgeNode) edge).getNode()).tags() != null) {
                     RealmList tags = new RealmList();
