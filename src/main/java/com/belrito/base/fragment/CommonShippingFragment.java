@@ -351,4 +351,12 @@ public class CommonShippingFragment extends BaseFragment {
         new AlertDialog.Builder(checkoutActivity).setTitle(R.string.alert_title_warning).setMessage(message)
                 .setPositiveButton(R.string.button_title_ok, null).show();
     }
+
+    /** The form as the picked country asks for it: the zip field only where the country has one. */
+    public void setAddressConfig(app.model.CountryAddressConfig config) {
+        zipEditText.setVisibility(config.hasZipField ? View.VISIBLE : View.GONE);
+        if (config.zipRequirement != null) {
+            zipEditText.setHint(config.zipRequirement);
+        }
+    }
 }
