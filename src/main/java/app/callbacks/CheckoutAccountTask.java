@@ -38,7 +38,7 @@ public final class CheckoutAccountTask implements Runnable {
         Objects.requireNonNull(fragment);
         if (success) {
             String goId = !TextUtils.isEmpty(source.getCustomerId())
-                    ? String.valueOf(AppUtils.extractId(new GraphId(source.getCustomerId()))) : "";
+                    ? String.valueOf(AppUtils.toLongId(new GraphId(source.getCustomerId()))) : "";
 
             EventTracker.getInstance().trackAddressCreated(goId);
             EventTracker.getInstance().trackAddressCreatedEvent((BasketModels.AddressInput) args[0]);

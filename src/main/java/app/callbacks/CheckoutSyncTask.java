@@ -10,13 +10,12 @@ import java.util.Objects;
 import shop.BasketModels;
 import graphql.GraphId;
 import app.model.Customer;
-import shippingui.ShippingErrorRunnable;
 import analytics.AppUtils;
 import analytics.EventTracker;
 
 /**
  * Same flow as AccountSyncTask, except loginType becomes "" and failures are reported through
- * ShippingErrorRunnable.
+ * ShippingErrorTask.
  */
 public final class CheckoutSyncTask implements Runnable {
     public final CommonShippingFragment fragment;
@@ -37,7 +36,7 @@ public final class CheckoutSyncTask implements Runnable {
         if (success) {
             // An empty customer id is logged as "" without building a GraphId.
             String goId = !TextUtils.isEmpty(source.getCustomerId())
-                    ? String.valueOf(AppUtils.extractId(new GraphId(source.getCustomerId()))) : "";
+                    ? String.valueOf(AppUtils.toLongId(new GraphId(source.getCustomerId()))) : "";
 
             EventTracker.getInstance().trackAddressEdited(goId);
 
@@ -52,7 +51,7 @@ public final class CheckoutSyncTask implements Runnable {
                 fragment.getActivity().onBackPressed();
             }
         } else if (fragment.getActivity() != null) {
-            fragment.getActivity().runOnUiThread(new ShippingErrorRunnable(fragment, args, 3));
+            fragment.getActivity().runOnUiThread(new ShippingErrorTask(fragment, args));
         }
     }
 

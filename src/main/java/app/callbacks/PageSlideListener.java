@@ -1,16 +1,15 @@
 package app.callbacks;
 
+import android.animation.Animator;
 import android.view.View;
 
 import com.belrito.base.fragment.CommonPageFragment;
-
-import animation.BaseAnimator;
 
 /**
  * Ends the navigation bar slide-out: hides the bar and clears navigationHiding so a later scroll
  * can animate again.
  */
-public class PageSlideListener implements BaseAnimator.Listener {
+public class PageSlideListener implements Animator.AnimatorListener {
 
     public PageSlideListener(CommonPageFragment fragment){
         pageFragment = fragment;
@@ -19,18 +18,23 @@ public class PageSlideListener implements BaseAnimator.Listener {
     public final CommonPageFragment pageFragment;
 
     @Override
-    public void onAnimationEnd(BaseAnimator animator) {
+    public void onAnimationEnd(Animator animator) {
         pageFragment.navigationBar.setVisibility(View.GONE);
         pageFragment.navigationHiding = false;
     }
 
     @Override
-    public void onAnimationStart(BaseAnimator animator) {
+    public void onAnimationStart(Animator animator) {
 
     }
 
     @Override
-    public void onAnimationCancel(BaseAnimator animator) {
+    public void onAnimationCancel(Animator animator) {
+
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animator) {
 
     }
 }

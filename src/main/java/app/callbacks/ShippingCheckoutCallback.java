@@ -6,18 +6,18 @@ import com.belrito.base.fragment.CommonShippingFragment;
 import java.util.ArrayList;
 
 import analytics.EventTracker;
-import checkout.ShippingCheckoutHandler;
 import org.greenrobot.eventbus.EventBus;
 import app.network.ResultCallback;
 import app.network.CheckoutApi;
-import queries.NodeDefinitions;
+import queries.NodeFieldsQuery;
 import shop.BasketModels;
+import shippingui.ShopQueryCallback;
 
 /**
  * Serves two roles, chosen by what target holds: a CommonShippingFragment for onResult and an
- * ArrayList for defineQuery. A mismatched target throws ClassCastException.
+ * ArrayList for write. A mismatched target throws ClassCastException.
  */
-public final class ShippingCheckoutCallback implements ResultCallback, BasketModels.Fragment2 {
+public final class ShippingCheckoutCallback implements ResultCallback, BasketModels.QueryFragment {
     public final Object target;
 
     public ShippingCheckoutCallback(Object target){
@@ -32,16 +32,16 @@ public final class ShippingCheckoutCallback implements ResultCallback, BasketMod
             // On success values[0] must be the created AddressInput.
             BasketModels.AddressInput address = (BasketModels.AddressInput) values[0];
             EventTracker.getInstance().trackAddressCreatedEvent(address);
-            // If the checkout needs a refresh, it is reloaded and ShippingCheckoutHandler
+            // If the checkout needs a refresh, it is reloaded and ShopQueryCallback
             // continues. Otherwise the address is set directly on the shared checkout.
             if (owner.needsCheckoutRefresh()) {
                 CheckoutApi.buildShopQuery();
-                CheckoutApi.queryWithRetry(owner.getBaseActivity(), new ShippingCheckoutHandler(owner));
+                CheckoutApi.queryWithRetry(owner.getBaseActivity(), new ShopQueryCallback(owner));
             }
             else {
                 BelritoApplication.instance.checkout.setShippingAddress(address);
                 if (owner.getActivity() != null) {
-                    owner.getActivity().runOnUiThread(new com.google.android.exoplayer2.ui.v_2(owner, 3));
+                    owner.getActivity().runOnUiThread(new ShippingEnableTask(owner));
                 }
                 androidx.constraintlayout.core.state.i_2.c("shipping", EventBus.getDefault());
             }
@@ -50,13 +50,13 @@ public final class ShippingCheckoutCallback implements ResultCallback, BasketMod
             // Errors go through checkoutActivity rather than getActivity(), and are dropped when
             // it is null.
             if(owner.checkoutActivity != null) {
-                owner.checkoutActivity.runOnUiThread(new PageResultCallback(owner, values, 0));
+                owner.checkoutActivity.runOnUiThread(new ShippingErrorTask(owner, values));
             }
         }
     }
 
     @Override
-    public void defineQuery(BasketModels.QueryBuilder query) {
-        query.nodes((ArrayList) target, NodeDefinitions.NODE_FIELDS);
+    public void write(BasketModels.QueryBuilder query) {
+        query.addIds((ArrayList) target, NodeFieldsQuery.INSTANCE);
     }
 }

@@ -29,6 +29,6 @@ public final class ShippingErrorTask implements Runnable {
                         ? (String) args[0]
                         : fragment.getString(R.string.ann_error_has_occured),
                 fragment.getString(R.string.button_title_ok).toUpperCase(),
-                new com.google.android.exoplayer2.ui.e0_2(fragment, 4), false);
+                new ShippingEnableTask(fragment), false);
     }
 }

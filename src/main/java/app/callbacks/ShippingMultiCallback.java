@@ -2,6 +2,10 @@ package app.callbacks;
 
 import android.view.View;
 
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+import com.facebook.internal.FeatureManager;
+import com.facebook.internal.instrument.errorreport.ErrorReportData;
 import com.hbb20.CountryCodePicker;
 import com.belrito.BelritoApplication;
 import com.belrito.base.fragment.CommonPageFragment;
@@ -9,9 +13,6 @@ import com.belrito.base.fragment.CommonShippingFragment;
 import com.belrito.base.view.ObservableWebView;
 
 import common.FragmentAppender;
-import effects.AnimationRunner;
-import effects.AnimationStyle;
-import features.FeatureGate;
 import graphql.GraphId;
 import graphql.GraphqlEscaper;
 import graphql.GraphqlEscaper.JsonObjectWriter;
@@ -19,8 +20,6 @@ import app.model.CountryAddressConfig;
 import app.model.Defaults;
 import app.network.CheckoutQueries;
 import app.network.ExceptionsHelper;
-import reports.ErrorReport;
-import storage.ReportWriter;
 import shop.BasketModels;
 
 /**
@@ -28,7 +27,7 @@ import shop.BasketModels;
  * ShippingInput or CommonPageFragment depending on the method, and each method casts it. A wrong
  * pairing throws ClassCastException.
  */
-public final class ShippingMultiCallback implements CountryCodePicker.OnCountryChangeListener, FeatureGate.Callback, ObservableWebView.OnScrollChangedListener, BasketModels.GraphQLMutation, BasketModels.QueryFragment {
+public final class ShippingMultiCallback implements CountryCodePicker.OnCountryChangeListener, FeatureManager.Callback, ObservableWebView.OnScrollChangedListener, BasketModels.GraphQLMutation, BasketModels.QueryFragment {
     public final Object target;
 
     public ShippingMultiCallback(Object target){
@@ -41,7 +40,7 @@ public final class ShippingMultiCallback implements CountryCodePicker.OnCountryC
         owner.setAddressConfig(new CountryAddressConfig(owner.getContext(), owner.countryCodePicker.getSelectedCountryNameCode().replace("İ", "I")));
         // Chained assignment: Defaults.DEFAULT_VALUE and the fragment both get the raw code,
         // without the İ replacement.
-        Defaults.DEFAULT_VALUE = owner.countryCode = owner.countryCodePicker.getSelectedCountryNameCode();
+        Defaults.INSTANCE.setDEFAULT_VALUE(owner.countryCode = owner.countryCodePicker.getSelectedCountryNameCode());
         String data = owner.countryName = owner.countryCodePicker.getSelectedCountryName();
         owner.countryText.setText(data);
     }
@@ -52,15 +51,15 @@ public final class ShippingMultiCallback implements CountryCodePicker.OnCountryC
     }
 
     @Override
-    public void onFeatureChecked(boolean success) {
+    public void onCompleted(boolean success) {
         // target is a report url here. A report is written only when the check succeeded and the
         // report has both a message and a timestamp; any exception skips writing.
         String url = (String)target;
         if(success) {
             try {
-                ErrorReport response = new ErrorReport(url);
-                if (response.message != null && response.timestamp != null) {
-                    ReportWriter.write(response.fileName, response.toString());
+                ErrorReportData response = new ErrorReportData(url);
+                if (response.isValid()) {
+                    response.save();
                 }
             } catch (Exception ignored) {
             }
@@ -176,10 +175,10 @@ public final class ShippingMultiCallback implements CountryCodePicker.OnCountryC
         // animation until PageSlideListener clears it.
         if (!owner.navigationHiding && top > oldTop && owner.navigationBar.getVisibility() != View.GONE) {
                 owner.navigationHiding = true;
-                AnimationRunner.Builder animationBuilder;
-                animationBuilder = AnimationRunner.compose(AnimationStyle.SlideOutDown);
-                animationBuilder.duration = owner.animationDuration;
-                animationBuilder.listeners.add(new PageSlideListener(owner));
+                YoYo.AnimationComposer animationBuilder;
+                animationBuilder = YoYo.with(Techniques.SlideOutDown);
+                animationBuilder.duration(owner.animationDuration);
+                animationBuilder.withListener(new PageSlideListener(owner));
                 animationBuilder.playOn(owner.navigationBar);
             } else if (oldTop > top && owner.navigationBar.getVisibility() != View.VISIBLE) {
                 if (owner.webView.canGoBack() || owner.webView.canGoForward()) {

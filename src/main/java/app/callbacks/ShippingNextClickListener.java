@@ -47,7 +47,7 @@ public final class ShippingNextClickListener implements View.OnClickListener {
                                 owner.continueWithDeliveryOption();
                             }
                             else {
-                                if (owner.isNewAddress && !BelritoApplication.instance.customerLoggedIn) {
+                                if (owner.isNewAddress && !BelritoApplication.instance.loggedIn) {
                                     owner.openAddressForm("addressCreate");
                                 } else {
                                     owner.continueWithCheckout();
@@ -75,9 +75,9 @@ public final class ShippingNextClickListener implements View.OnClickListener {
                                     owner.continueWithDeliveryOption();
                                 }
                                 else {
-                                    if(owner.isNewAddress && !BelritoApplication.instance.customerLoggedIn) {
+                                    if(owner.isNewAddress && !BelritoApplication.instance.loggedIn) {
                                         owner.openAddressForm("addressCreate");
-                                    }else if(BelritoApplication.instance.customerLoggedIn && BelritoApplication.instance.selectedAddress == null){
+                                    }else if(BelritoApplication.instance.loggedIn && BelritoApplication.instance.selectedAddress == null){
                                         owner.continueWithCheckout();
                                     }else {
                                         owner.saveAddress(owner.checkoutActivity.mode);

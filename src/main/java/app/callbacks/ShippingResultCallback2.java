@@ -3,7 +3,6 @@ package app.callbacks;
 import com.belrito.BelritoApplication;
 import com.belrito.base.fragment.CommonShippingFragment;
 
-import alerts.ErrorAlertRunnable;
 import app.network.ResultCallback;
 import app.network.CheckoutApi;
 import events.CheckoutStepEvent;
@@ -43,17 +42,17 @@ public final class ShippingResultCallback2 implements ResultCallback {
                                 new ShopQueryCallback(fragment));
                     } else {
                         // args[0] must be an AddressInput.
-                        BelritoApplication.instance.checkoutSession.setShippingAddress((BasketModels.AddressInput) args[0]);
+                        BelritoApplication.instance.checkout.setShippingAddress((BasketModels.AddressInput) args[0]);
 
                         if (fragment.getActivity() != null) {
                             fragment.getActivity().runOnUiThread(
-                                    new ProxyState(fragment, 1));
+                                    new ShippingEnableTask(fragment));
                         }
                         EventBus.getDefault().post(new CheckoutStepEvent("shipping"));
                     }
                 } else if (fragment.checkoutActivity != null) {
                     fragment.checkoutActivity.runOnUiThread(
-                            new com.google.android.exoplayer2.ui.o0_2(fragment, 1));
+                            new ShippingErrorTask(fragment, null));
                 }
                 break;
             default:
@@ -63,14 +62,14 @@ public final class ShippingResultCallback2 implements ResultCallback {
                 if (success) {
                     if (fragment.getActivity() != null) {
                         fragment.getActivity().runOnUiThread(
-                                new com.appsflyer.internal.l_2(fragment, 2));
+                                new ShippingEnableTask(fragment));
                     }
                     // The step event is created whether or not the fragment is still attached.
                     EventBus.getDefault().post(new CheckoutStepEvent("shipping"));
                 } else if (fragment.getActivity() != null) {
-                    // The failure args are handed to ErrorAlertRunnable.
+                    // The failure args are handed to ShippingErrorTask.
                     fragment.getActivity().runOnUiThread(
-                            new ErrorAlertRunnable(fragment, args, 2));
+                            new ShippingErrorTask(fragment, args));
                 }
                 break;
         }

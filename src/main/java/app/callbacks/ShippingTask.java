@@ -2,12 +2,11 @@ package app.callbacks;
 
 import android.view.View;
 
-import com.appsflyer.internal.AFa1dSDK;
 import com.belrito.base.activity.CommonCheckoutActivity;
 import com.belrito.base.fragment.CommonShippingFragment;
 
 import analytics.AppDialogs;
-import app.callback.ShippingRetryTask;
+import dialogs.DialogAction;
 
 /**
  * The type field picks the action and fixes what target must be. A mismatched target throws
@@ -26,11 +25,11 @@ public final class ShippingTask implements Runnable {
     @Override
     public final void run() {
         switch(this.type) {
-            // Shows the no-internet dialog, whose retry action is a ShippingRetryTask for the same
+            // Shows the no-internet dialog, whose retry action is a DialogAction (kind 1) for the same
             // fragment.
             case 0:
                 CommonShippingFragment shippingFragment = (CommonShippingFragment) this.target;
-                new AppDialogs(shippingFragment.getSafeContext()).showNoInternetDialog(new ShippingRetryTask(shippingFragment,1), true, null);
+                new AppDialogs(shippingFragment.getSafeContext()).showNoInternetDialog(new DialogAction(shippingFragment,1), true, null);
                 return;
             // Re-enables continue and hides the progress overlay. The fragment must be attached to
             // a CommonCheckoutActivity.
@@ -40,8 +39,8 @@ public final class ShippingTask implements Runnable {
                 ((CommonCheckoutActivity) checkoutFragment.getActivity()).progressLayout.setVisibility(View.GONE);
                 return;
         }
-        // Any other type treats target as AFa1dSDK.
-        AFa1dSDK.f((AFa1dSDK) this.target);
+        // Any other type was AppsFlyer's own task (AFa1dSDK.f), merged in by the shrinker; the
+        // SDK runs it itself.
     }
 
 }

@@ -11,7 +11,6 @@ import com.belrito.base.fragment.CommonShippingFragment;
 import java.util.List;
 
 import analytics.RealmHelper;
-import common.FragmentErrorTask;
 import placeholder.ListLoadingPlaceholder;
 import placeholder.LoadingPlaceholder;
 import shop.BasketModels;
@@ -75,10 +74,10 @@ public final class UiUpdateRunnable implements Runnable {
                     BelritoApplication.instance.selectedAddress = (BasketModels.AddressInput) args[0];
                     owner.checkoutActivity.onBackPressed();
                 } else {
-                    // Errors are shown through FragmentErrorTask only while the fragment is
+                    // Errors are shown through ShippingErrorTask only while the fragment is
                     // attached.
                     if (owner.getActivity() != null) {
-                        owner.getActivity().runOnUiThread(new FragmentErrorTask(owner, values, 1));
+                        owner.getActivity().runOnUiThread(new ShippingErrorTask(owner, values));
                     }
                 }
             }

@@ -263,4 +263,7 @@ public class BelritoApplication extends Application {
         preferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
         Realm.init(this);
     }
+
+    /** The shipping address saved to the customer's account during the checkout. */
+    public BasketModels.AddressInput shippingAddress;
 }

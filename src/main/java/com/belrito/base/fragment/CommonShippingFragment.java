@@ -71,8 +71,8 @@ public class CommonShippingFragment extends BaseFragment {
     public String firstValue;
     public String secondValue;
     public BelritoButton continueButton;
-    /** The address the shopper typed, as sent to the checkout. */
-    public BasketModels.ShippingInput shippingAddress;
+    /** The customer's saved address the form shows (and an address save updates). */
+    public BasketModels.AddressInput shippingAddress;
     /** The form holds a new address (not one chosen from the account's list). */
     public boolean isNewAddress = true;
     public boolean emailChanged;
@@ -262,9 +262,9 @@ public class CommonShippingFragment extends BaseFragment {
      * until the shop has them and the rate list opens.
      */
     public void continueWithCheckout() {
-        shippingAddress = readAddress();
+        BasketModels.ShippingInput input = readAddress();
         sendEmail(() -> {
-            BasketModels.CustomerPayload payload = BasketModels.createPayload(Collections.emptyList(), new ShippingMutation(shippingAddress));
+            BasketModels.CustomerPayload payload = BasketModels.createPayload(Collections.emptyList(), new ShippingMutation(input));
             BelritoApplication.instance.graphClient().mutate(payload).enqueue(new ShippingAddressCallback(payload,
                     ui((success, args) -> {
                         if (success) {
