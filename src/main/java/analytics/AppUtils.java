@@ -699,4 +699,28 @@ public final class AppUtils {
     public static String formatValue(Double value) {
         return value == null ? "" : String.valueOf(value);
     }
+
+    /** An HTML fragment as a whole page for a web view: fitted to the screen's width, images too. */
+    public static String buildHtmlContent(Context context, String body) {
+        return "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1\">"
+                + "<style>img{max-width:100%;height:auto}</style></head><body>"
+                + (body == null ? "" : body) + "</body></html>";
+    }
+
+    /** Reads the checkout again from the Storefront (a web page changed it) and keeps the answer. */
+    public static void updateCheckoutInfo(shop.BasketModels.BasketInfo checkout) {
+        if (checkout == null) {
+            return;
+        }
+        shop.BasketModels.QueryBuilder query = shop.BasketModels.createQuery(java.util.Collections.emptyList(),
+                builder -> builder.addId(checkout.getId(), app.network.CheckoutQueries.NODE));
+        BelritoApplication.instance.graphClient().query(query).enqueue(result -> {
+            shop.BasketModels.JsonObjectNode data = result instanceof shop.LoginResult.LoginSuccess
+                    ? ((shop.LoginResult.LoginSuccess) result).response.data : null;
+            if (data != null && data.query() instanceof shop.BasketModels.BasketInfo) {
+                BelritoApplication.instance.saveCheckout((shop.BasketModels.BasketInfo) data.query());
+            }
+            return kotlin.Unit.INSTANCE;
+        });
+    }
 }

@@ -18,7 +18,7 @@ import events.MenuRefreshEvent;
 import app.model.ApiResult;
 import app.model.FontWeight;
 import app.model.MenuItem;
-import app.task.ShippingRefreshTask;
+import app.callback.ActionRunnable2;
 import app.theme1.handlers.CurrencyClickListener;
 import com.belrito.R;
 import org.greenrobot.eventbus.EventBus;
@@ -46,13 +46,13 @@ public final class CurrencyViewTask implements Runnable {
                 CommonShippingFragment fragment = (CommonShippingFragment) this.target;
                 Object[] result = (Object[]) this.value;
                 // The first element is the message, or the generic error when absent. The OK
-                // action is a ShippingRefreshTask of type 8.
+                // action is ActionRunnable2 of kind 8 (the form again).
                 new AppDialogs(fragment.getSafeContext()).showIconAlert(R.drawable.warning_icon, fragment
                                 .getString(R.string.alert_title_warning).toUpperCase(),
                         result != null && result.length > 0 ? (String) result[0] :
                                 fragment.getString(R.string.ann_error_has_occured),
                         fragment.getString(R.string.button_title_ok).toUpperCase(),
-                        new ShippingRefreshTask(fragment,8),false);
+                        new ActionRunnable2(fragment,8),false);
                 return;
         }
         Theme1MainTabbarActivity activity = (Theme1MainTabbarActivity) this.target;

@@ -83,7 +83,7 @@ public final class PickupUpdateTask implements Runnable {
             // With the shop domain over https as base URL, relative links in the content resolve
             // against the shop.
             loyaltyFragment.webView.loadDataWithBaseURL("https://" +
-                    RealmHelper.getSettings(io.realm.m0_2.U()).getShopDomain(),
+                    RealmHelper.getSettings(io.realm.Realm.getDefaultInstance()).getShopDomain(),
                     str, "text/html; charset=utf-8", "UTF-8", null);
         }
     }

@@ -8,7 +8,6 @@ import app.analytics2.SearchFilterHandler;
 import app.analytics2.ShippingMutationQuery;
 import shop.BasketModels;
 import graph.QueryCall;
-import graphcall.CallbackCall;
 import app.model.Customer;
 import app.task.ConfigTaskRunnable;
 import analytics.AppUtils;
@@ -43,18 +42,18 @@ public final class ShippingLoadTask implements Runnable {
             // Reads the fragment's address when the task runs, not when it was built.
             BasketModels.AddressInput address = fragment.shippingAddress;
 
-            BasketModels.CustomerPayload payload = BasketModels.buildMutation(
-                    AppUtils.mutationContext(), new ShippingMutationQuery(url, address, request));
+            BasketModels.CustomerPayload payload = BasketModels.createPayload(
+                    AppUtils.fragmentSpecs(), new ShippingMutationQuery(url, address, request));
 
             SearchFilterHandler handler = new SearchFilterHandler(fragment, callback);
 
-            QueryCall call = BelritoApplication.instance.getGraphClient().mutateGraph(payload);
+            QueryCall call = BelritoApplication.instance.graphClient().mutate(payload);
 
             // The payload is handed to the response callback as well, together with the handler
             // that receives the outcome.
             MutationCallback responseCallback = new MutationCallback(payload, handler);
 
-            ((CallbackCall) call).enqueue(responseCallback);
+            call.enqueue(responseCallback);
 
         } else if (fragment.getActivity() != null) {
             // Nothing runs when the fragment is detached.

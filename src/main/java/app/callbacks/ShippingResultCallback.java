@@ -7,7 +7,7 @@ import app.network.ResultCallback;
 import shop.BasketModels;
 
 /**
- * Holds the inputs of a shipping request so that AnalyticsManager can handle the result together
+ * Holds the inputs of a shipping request so that ShippingLoadTask can handle the result together
  * with them.
  */
 public final class ShippingResultCallback implements ResultCallback {
@@ -36,6 +36,6 @@ public final class ShippingResultCallback implements ResultCallback {
 
         // Posted to the UI thread for both outcomes; the task receives the success flag and the
         // returned values.
-        owner.getActivity().runOnUiThread(new AnalyticsManager(owner, token, success, address, codeName, customer,  values));
+        owner.getActivity().runOnUiThread(new ShippingLoadTask(owner, token, success, address, codeName, customer,  values));
     }
 }

@@ -41,7 +41,7 @@ public class ShippingWebViewClient extends WebViewClient {
                 // The value callback arrives later, so it checks for an attached activity again.
                 if (fragment.webView != null) {
                     // Select the pickup delivery option on the contact information step
-                    fragment.webView.evaluateJavascript("document.querySelector(\"#checkout_id_delivery-pickup\").click()", new ValueCallback() {
+                    fragment.webView.evaluateJavascript("document.querySelector(\"#checkout_id_delivery-pickup\").click()", new PageCallback() {
                         @Override
                         public void onReceiveValue(Object s) {
                             if (fragment.getActivity()!= null) {
@@ -66,5 +66,10 @@ public class ShippingWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
 
         return super.shouldOverrideUrlLoading(view, request);
+    }
+
+    /** The answer of a script run on the checkout page; outer is the client. */
+    public abstract class PageCallback implements ValueCallback {
+        public final ShippingWebViewClient outer = ShippingWebViewClient.this;
     }
 }

@@ -28,7 +28,7 @@ public class WebViewValueCallback implements ValueCallback {
             // While checkout is pending, the a_2 task runs 1000 ms later. Checkout info is updated
             // at once, before that task runs.
             new Handler().postDelayed(new androidx.core.app.a_2(this, 6), 1000);
-            AppUtils.updateCheckoutInfo(BelritoApplication.instance.checkoutInfo);
+            AppUtils.updateCheckoutInfo(BelritoApplication.instance.checkout);
         }
     }
 }

@@ -124,6 +124,7 @@ public class CommonShippingFragment extends BaseFragment {
                     new Intent(checkoutActivity, CommonChooseAdressActivity.class), CommonCheckoutActivity.REQUEST_ADDRESS));
         }
         selectDelivery(BelritoApplication.instance.deliveryOption);
+        shippingView = deliveryLayout;
         return rootView;
     }
 
@@ -359,4 +360,9 @@ public class CommonShippingFragment extends BaseFragment {
             zipEditText.setHint(config.zipRequirement);
         }
     }
+
+    /** The pickup part of the step, shown once the checkout page took the pickup option. */
+    public View shippingView;
+    /** The shopper asked to go on while the checkout page was still loading. */
+    public boolean checkoutPending;
 }
