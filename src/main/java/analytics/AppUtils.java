@@ -723,4 +723,23 @@ public final class AppUtils {
             return kotlin.Unit.INSTANCE;
         });
     }
+
+    /** The text colour on the store's theme-coloured buttons: the store's own, else white. */
+    public static int getButtonTextColor() {
+        app.model.StoreConfig settings = RealmHelper.getSettings(Realm.getDefaultInstance());
+        String color = settings == null ? null : settings.getPositiveButtonTextColor();
+        try {
+            return color == null || color.isEmpty() ? android.graphics.Color.WHITE : android.graphics.Color.parseColor(color);
+        } catch (IllegalArgumentException e) {
+            return android.graphics.Color.WHITE;
+        }
+    }
+
+    /** Gives a button the app's rounded background in the given colour. */
+    public static void setButtonBackground(View button, int color) {
+        android.graphics.drawable.GradientDrawable background = new android.graphics.drawable.GradientDrawable();
+        background.setColor(color);
+        background.setCornerRadius(dpToPx(button.getContext(), 4));
+        button.setBackground(background);
+    }
 }

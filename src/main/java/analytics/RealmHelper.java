@@ -177,12 +177,12 @@ public class RealmHelper {
      * A Customer is created with level 1 only when none is stored. An existing one is managed, so
      * its setters must run inside a transaction.
      */
-    public static Customer updateSettingsDate(Realm realm, String email, Date createdDate) {
+    public static Customer updateSettingsDate(Realm realm, String accessToken, Date createdDate) {
         Customer settings = getAppSettingsEntity(realm);
         if (settings == null) {
             settings = new Customer();
             settings.setLevel(1);
-            settings.setEmail(email);
+            settings.setAccessToken(accessToken);
             settings.setCreatedDate(createdDate);
             saveSettings(realm, settings);
         } else {
@@ -190,7 +190,7 @@ public class RealmHelper {
                 realm.commitTransaction();
             }
             realm.beginTransaction();
-            settings.setEmail(email);
+            settings.setAccessToken(accessToken);
             settings.setCreatedDate(createdDate);
             realm.commitTransaction();
         }

@@ -24,9 +24,8 @@ import app.listener.ToggleClickListener;
 import app.model.Customer;
 import app.model.FontWeight;
 import app.network.CheckoutApi;
+import io.realm.Realm;
 import app.task.DialogActionHandler;
-import app.variant.ui.DrawableIds;
-import app.variant.ui.LayoutIds;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonBasketActivity;
@@ -63,13 +62,13 @@ public final class ScreenSetupRunnable implements Runnable {
                 commonBasketActivity = (CommonBasketActivity) this.target;
                 // Empty gift card alert with an upper-cased OK label; the button is handled by
                 // DialogActionHandler kind 2.
-                new AppDialogs(commonBasketActivity).showAlert(commonBasketActivity.getString(R.string.application_alert_message_gift_card_empty), commonBasketActivity.getString(R.string.button_title_ok).toUpperCase(), new DialogActionHandler(commonBasketActivity, 2), false);
+                new AppDialogs(commonBasketActivity).showWarningDialog(commonBasketActivity.getString(R.string.application_alert_message_gift_card_empty), commonBasketActivity.getString(R.string.button_title_ok).toUpperCase(), new DialogActionHandler(commonBasketActivity, 2), false);
                 return;
             case 1:
                 final CommonChooseAdressActivity commonChooseAdressActivity = (CommonChooseAdressActivity) this.target;
                 // The layout must be set before the findViewById calls below. Otherwise they
                 // return null and the setFont calls that follow throw.
-                commonChooseAdressActivity.setContentView(LayoutIds.activity_choose_address);
+                commonChooseAdressActivity.setContentView(R.layout.activity_choose_address);
                 commonChooseAdressActivity.setupWindow();
                 commonChooseAdressActivity.pickupAndShippingSectionLayout = (LinearLayout) commonChooseAdressActivity.findViewById(R.id.pickupAndShippingSectionRootLy);
                 commonChooseAdressActivity.pickUpListLayout = (LinearLayout) commonChooseAdressActivity.findViewById(R.id.pickUpListRootLy);
@@ -80,8 +79,8 @@ public final class ScreenSetupRunnable implements Runnable {
                 commonChooseAdressActivity.pickUpSectionIcon = (ImageView) commonChooseAdressActivity.findViewById(R.id.sectionPickupIv);
                 commonChooseAdressActivity.shippingSectionText = (BelritoTextView) commonChooseAdressActivity.findViewById(R.id.sectionShippingTv);
                 commonChooseAdressActivity.pickUpSectionText = (BelritoTextView) commonChooseAdressActivity.findViewById(R.id.sectionPickupTv);
-                commonChooseAdressActivity.shippingSectionText.setFont(commonChooseAdressActivity, AppUtils.getFontId(commonChooseAdressActivity, FontWeight.MEDIUM.toString()));
-                commonChooseAdressActivity.pickUpSectionText.setFont(commonChooseAdressActivity, AppUtils.getFontId(commonChooseAdressActivity, FontWeight.MEDIUM.toString()));
+                commonChooseAdressActivity.shippingSectionText.applyTypeface(commonChooseAdressActivity, AppUtils.getTypefaceId(commonChooseAdressActivity, FontWeight.MEDIUM.toString()));
+                commonChooseAdressActivity.pickUpSectionText.applyTypeface(commonChooseAdressActivity, AppUtils.getTypefaceId(commonChooseAdressActivity, FontWeight.MEDIUM.toString()));
                 commonChooseAdressActivity.addressRecyclerView = (RecyclerView) commonChooseAdressActivity.findViewById(R.id.address_recycler);
                 commonChooseAdressActivity.addNewLayout = (LinearLayout) commonChooseAdressActivity.findViewById(R.id.add_new);
                 commonChooseAdressActivity.backButton = (ImageView) commonChooseAdressActivity.findViewById(R.id.backIv);
@@ -129,11 +128,11 @@ public final class ScreenSetupRunnable implements Runnable {
                 }
                 commonChooseAdressActivity.addressRecyclerView.setNestedScrollingEnabled(false);
                 // Font ids are resolved once and reused for several views.
-                final int p0 = AppUtils.getFontId(commonChooseAdressActivity, FontWeight.DEFAULT.toString());
-                final int p02 = AppUtils.getFontId(commonChooseAdressActivity, FontWeight.MEDIUM.toString());
-                commonChooseAdressActivity.titleText.setFont(commonChooseAdressActivity, p02);
-                commonChooseAdressActivity.addAddressText.setFont(commonChooseAdressActivity, p0);
-                commonChooseAdressActivity.nextButton.setFont(commonChooseAdressActivity, p02);
+                final int p0 = AppUtils.getTypefaceId(commonChooseAdressActivity, FontWeight.DEFAULT.toString());
+                final int p02 = AppUtils.getTypefaceId(commonChooseAdressActivity, FontWeight.MEDIUM.toString());
+                commonChooseAdressActivity.titleText.applyTypeface(commonChooseAdressActivity, p02);
+                commonChooseAdressActivity.addAddressText.applyTypeface(commonChooseAdressActivity, p0);
+                commonChooseAdressActivity.nextButton.applyTypeface(commonChooseAdressActivity, p02);
                 commonChooseAdressActivity.nextButton.setSpacing(0.075f);
                 commonChooseAdressActivity.nextButton.setTextColor(AppUtils.getButtonTextColor());
                 AppUtils.setButtonBackground(commonChooseAdressActivity.nextButton, AppUtils.getThemeColor());
@@ -141,24 +140,24 @@ public final class ScreenSetupRunnable implements Runnable {
                 commonChooseAdressActivity.nextButton.setOnClickListener(new NextClickListener(commonChooseAdressActivity, 0));
                 commonChooseAdressActivity.backButton.setOnClickListener(new BackClickListener(commonChooseAdressActivity, 0));
                 commonChooseAdressActivity.addNewLayout.setVisibility(8);
-                final int p03 = AppUtils.getFontId(commonChooseAdressActivity, FontWeight.MEDIUM.toString());
-                commonChooseAdressActivity.shippingTabText.setFont(commonChooseAdressActivity, p03);
-                commonChooseAdressActivity.paymentTabText.setFont(commonChooseAdressActivity, p03);
-                commonChooseAdressActivity.reviewTabText.setFont(commonChooseAdressActivity, p03);
-                commonChooseAdressActivity.titleText.setFont(commonChooseAdressActivity, p03);
+                final int p03 = AppUtils.getTypefaceId(commonChooseAdressActivity, FontWeight.MEDIUM.toString());
+                commonChooseAdressActivity.shippingTabText.applyTypeface(commonChooseAdressActivity, p03);
+                commonChooseAdressActivity.paymentTabText.applyTypeface(commonChooseAdressActivity, p03);
+                commonChooseAdressActivity.reviewTabText.applyTypeface(commonChooseAdressActivity, p03);
+                commonChooseAdressActivity.titleText.applyTypeface(commonChooseAdressActivity, p03);
                 // The theme color tints the first tab's icon and text to mark it as the current
                 // step.
                 final int P = AppUtils.getThemeColor();
                 // In billing mode the first tab shows the billing icon and label instead of
                 // shipping.
                 if (!commonChooseAdressActivity.isShipping()) {
-                    commonChooseAdressActivity.shippingLogo.setImageDrawable(commonChooseAdressActivity.getResources().getDrawable(DrawableIds.checkout_billing, commonChooseAdressActivity.getTheme()));
+                    commonChooseAdressActivity.shippingLogo.setImageDrawable(commonChooseAdressActivity.getResources().getDrawable(R.drawable.checkout_billing, commonChooseAdressActivity.getTheme()));
                     commonChooseAdressActivity.shippingTabText.setText(commonChooseAdressActivity.getString(R.string.checkout_title_billing).toUpperCase());
                 }
                 commonChooseAdressActivity.shippingLogo.setColorFilter(P, PorterDuff.Mode.SRC_ATOP);
                 commonChooseAdressActivity.shippingTabText.setTextColor(P);
                 // move the payment tab to the end of the tab bar
-                if (!RealmHelper.getFirstAppConfig(io.realm.m0_2.U()).showPaymentStepFirst()) {
+                if (!RealmHelper.getFirstAppConfig(Realm.getDefaultInstance()).showPaymentStepFirst()) {
                     commonChooseAdressActivity.tabBar.removeView(commonChooseAdressActivity.paymentLayout);
                     LinearLayout linearLayout = commonChooseAdressActivity.tabBar;
                     linearLayout.addView(commonChooseAdressActivity.paymentLayout, linearLayout.getChildCount());
@@ -169,7 +168,7 @@ public final class ScreenSetupRunnable implements Runnable {
                 // (from is neither review nor MY_ACCOUNT), local pickup enabled in the app config,
                 // and shipping mode. Every other case hides it.
                 if (commonChooseAdressActivity.from == null || !(commonChooseAdressActivity.from.equals("MY_ACCOUNT") || commonChooseAdressActivity.from.equals("review"))) {
-                    if (RealmHelper.getFirstAppConfig(io.realm.m0_2.U()).isLocalPickupEnabled() && commonChooseAdressActivity.isShipping()) {
+                    if (RealmHelper.getFirstAppConfig(Realm.getDefaultInstance()).isLocalPickupEnabled() && commonChooseAdressActivity.isShipping()) {
                         // This WebView is not added to any layout here. It loads the checkout at
                         // the contact_information step and is handed to the pickup adapter below.
                         commonChooseAdressActivity.webView = new WebView(commonChooseAdressActivity);
@@ -177,9 +176,9 @@ public final class ScreenSetupRunnable implements Runnable {
                         commonChooseAdressActivity.webView.getSettings().setDomStorageEnabled(true);
                         // The step parameter is joined with '&', so the checkout URL must already
                         // carry a query string.
-                        String str = BelritoApplication.instance.checkout.C() + "&step=contact_information";
+                        String str = BelritoApplication.instance.checkout.checkoutUrl() + "&step=contact_information";
                         commonChooseAdressActivity.webView.setWebViewClient(new AddressWebViewClient(commonChooseAdressActivity));
-                        Customer appSettingsEntity = RealmHelper.getAppSettingsEntity(io.realm.m0_2.U());
+                        Customer appSettingsEntity = RealmHelper.getAppSettingsEntity(Realm.getDefaultInstance());
                         // Guests get a cookie-free page: all cookies are removed and flushed
                         // first, so no earlier session carries over. A customer with a non-empty
                         // access token sends it as a request header instead.

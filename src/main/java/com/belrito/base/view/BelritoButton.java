@@ -28,4 +28,15 @@ public class BelritoButton extends AppCompatButton {
             setTypeface(typeface);
         }
     }
+
+    /** Sets the typeface of a font id from {@code AppUtils.getTypefaceId}. */
+    public void applyTypeface(Context context, int typefaceId) {
+        applyFont(context, analytics.AppUtils.getTypeface(context,
+                app.model.FontWeight.values()[typefaceId].toString()));
+    }
+
+    /** Letter spacing in ems. */
+    public void setSpacing(float spacing) {
+        setLetterSpacing(spacing);
+    }
 }

@@ -1,0 +1,27 @@
+package app.callback;
+
+import android.view.View;
+
+import com.belrito.base.activity.CommonChooseAdressActivity;
+
+/**
+ * Clicks chosen by kind. Kind 0: the address chooser's next button goes on with the address the
+ * shopper chose.
+ */
+public final class NextClickListener implements View.OnClickListener {
+    public final Object target;
+    public final int kind;
+
+    public NextClickListener(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (kind) {
+            default:
+                ((CommonChooseAdressActivity) target).finishSelection();
+        }
+    }
+}
