@@ -22,10 +22,11 @@ public final class a_2 implements Runnable {
             case 6:
                 ((WebViewValueCallback) target).owner.outer.fragment.continueWithDeliveryOption();
                 return;
-            default:
+            case 7:
                 if (target != null) {
                     ((Runnable) target).run();
                 }
+                return;
         }
     }
 }

@@ -19,8 +19,9 @@ public final class v_2 implements Runnable {
     @Override
     public void run() {
         switch (kind) {
-            default:
+            case 4:
                 new WebViewValueCallback((ShippingWebViewClient.PageCallback) target).onReceiveValue(null);
+                return;
         }
     }
 }
