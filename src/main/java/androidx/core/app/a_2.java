@@ -22,11 +22,10 @@ public final class a_2 implements Runnable {
             case 6:
                 ((WebViewValueCallback) target).owner.outer.fragment.continueWithDeliveryOption();
                 return;
-            case 7:
+            default:
                 if (target != null) {
                     ((Runnable) target).run();
                 }
-                return;
         }
     }
 }
