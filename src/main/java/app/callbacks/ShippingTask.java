@@ -25,7 +25,7 @@ public final class ShippingTask implements Runnable {
     @Override
     public final void run() {
         switch(this.type) {
-            // Shows the no-internet dialog, whose retry action is a DialogAction (kind 1) for the same
+            // Shows the no-internet dialog, whose retry action is DialogAction kind 1 for the same
             // fragment.
             case 0:
                 CommonShippingFragment shippingFragment = (CommonShippingFragment) this.target;
