@@ -705,5 +705,46 @@ public final class AppUtils {
         android.net.ConnectivityManager manager = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo network = manager == null ? null : manager.getActiveNetworkInfo();
         return network == null || !network.isConnected();
+    /** An HTML fragment as a whole page for a web view: fitted to the screen's width, images too. */
+    public static String buildHtmlContent(Context context, String body) {
+        return "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1\">"
+                + "<style>img{max-width:100%;height:auto}</style></head><body>"
+                + (body == null ? "" : body) + "</body></html>";
+    }
+
+    /** Reads the checkout again from the Storefront (a web page changed it) and keeps the answer. */
+    public static void updateCheckoutInfo(shop.BasketModels.BasketInfo checkout) {
+        if (checkout == null) {
+            return;
+        }
+        shop.BasketModels.QueryBuilder query = shop.BasketModels.createQuery(java.util.Collections.emptyList(),
+                builder -> builder.addId(checkout.getId(), app.network.CheckoutQueries.NODE));
+        BelritoApplication.instance.graphClient().query(query).enqueue(result -> {
+            shop.BasketModels.JsonObjectNode data = result instanceof shop.LoginResult.LoginSuccess
+                    ? ((shop.LoginResult.LoginSuccess) result).response.data : null;
+            if (data != null && data.query() instanceof shop.BasketModels.BasketInfo) {
+                BelritoApplication.instance.saveCheckout((shop.BasketModels.BasketInfo) data.query());
+            }
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+
+    /** The text colour on the store's theme-coloured buttons: the store's own, else white. */
+    public static int getButtonTextColor() {
+        app.model.StoreConfig settings = RealmHelper.getSettings(Realm.getDefaultInstance());
+        String color = settings == null ? null : settings.getPositiveButtonTextColor();
+        try {
+            return color == null || color.isEmpty() ? android.graphics.Color.WHITE : android.graphics.Color.parseColor(color);
+        } catch (IllegalArgumentException e) {
+            return android.graphics.Color.WHITE;
+        }
+    }
+
+    /** Gives a button the app's rounded background in the given colour. */
+    public static void setButtonBackground(View button, int color) {
+        android.graphics.drawable.GradientDrawable background = new android.graphics.drawable.GradientDrawable();
+        background.setColor(color);
+        background.setCornerRadius(dpToPx(button.getContext(), 4));
+        button.setBackground(background);
     }
 }

@@ -266,4 +266,6 @@ public class BelritoApplication extends Application {
 
     /** The countries the store ships to, as country codes joined by commas ("US,CA"). */
     public String shipsToCountries;
+    /** The shipping address saved to the customer's account during the checkout. */
+    public BasketModels.AddressInput shippingAddress;
 }

@@ -71,8 +71,8 @@ public class CommonShippingFragment extends BaseFragment {
     public String firstValue;
     public String secondValue;
     public BelritoButton continueButton;
-    /** The address the shopper typed, as sent to the checkout. */
-    public BasketModels.ShippingInput shippingAddress;
+    /** The customer's saved address the form shows (and an address save updates). */
+    public BasketModels.AddressInput shippingAddress;
     /** The form holds a new address (not one chosen from the account's list). */
     public boolean isNewAddress = true;
     public boolean emailChanged;
@@ -124,6 +124,7 @@ public class CommonShippingFragment extends BaseFragment {
                     new Intent(checkoutActivity, CommonChooseAdressActivity.class), CommonCheckoutActivity.REQUEST_ADDRESS));
         }
         selectDelivery(BelritoApplication.instance.deliveryOption);
+        shippingView = deliveryLayout;
         return rootView;
     }
 
@@ -262,9 +263,9 @@ public class CommonShippingFragment extends BaseFragment {
      * until the shop has them and the rate list opens.
      */
     public void continueWithCheckout() {
-        shippingAddress = readAddress();
+        BasketModels.ShippingInput input = readAddress();
         sendEmail(() -> {
-            BasketModels.CustomerPayload payload = BasketModels.createPayload(Collections.emptyList(), new ShippingMutation(shippingAddress));
+            BasketModels.CustomerPayload payload = BasketModels.createPayload(Collections.emptyList(), new ShippingMutation(input));
             BelritoApplication.instance.graphClient().mutate(payload).enqueue(new ShippingAddressCallback(payload,
                     ui((success, args) -> {
                         if (success) {
@@ -351,4 +352,17 @@ public class CommonShippingFragment extends BaseFragment {
         new AlertDialog.Builder(checkoutActivity).setTitle(R.string.alert_title_warning).setMessage(message)
                 .setPositiveButton(R.string.button_title_ok, null).show();
     }
+
+    /** The form as the picked country asks for it: the zip field only where the country has one. */
+    public void setAddressConfig(app.model.CountryAddressConfig config) {
+        zipEditText.setVisibility(config.hasZipField ? View.VISIBLE : View.GONE);
+        if (config.zipRequirement != null) {
+            zipEditText.setHint(config.zipRequirement);
+        }
+    }
+
+    /** The pickup part of the step, shown once the checkout page took the pickup option. */
+    public View shippingView;
+    /** The shopper asked to go on while the checkout page was still loading. */
+    public boolean checkoutPending;
 }
