@@ -474,7 +474,7 @@ public final class BasketModels {
     }
 
     /** A response object (and the query root): its selected fields by name. */
-    public static class JsonObjectNode {
+    public static class JsonObjectNode implements java.io.Serializable {
         public final Map<String, Object> fields = new LinkedHashMap<>();
         public String typename;
 

@@ -549,4 +549,17 @@ public class AppDialogs {
         };
         new RatingDialog(context, builder).show();
     }
+
+    /** The warning dialog with a third button that dismisses it and runs another action (e.g. the web shop). */
+    public void showMessageDialogWithAction(String message, @Nullable String btnText, @Nullable Runnable onOk,
+                                            boolean hideNegativeButton, String actionText, @Nullable Runnable onAction) {
+        showWarningDialog(message, btnText, onOk, hideNegativeButton);
+        if (currentDialog == null || currentDialog.getNeutralButton() == null) {
+            return;
+        }
+        currentDialog.getNeutralButton().setText(actionText.toUpperCase());
+        styleGreenButton(context, currentDialog.getNeutralButton());
+        currentDialog.getNeutralButton().setOnClickListener(new DelayedPlayerRunnableClickListener(this, onAction));
+        currentDialog.getNeutralButton().setVisibility(View.VISIBLE);
+    }
 }

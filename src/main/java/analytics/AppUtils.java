@@ -699,4 +699,29 @@ public final class AppUtils {
     public static String formatValue(Double value) {
         return value == null ? "" : String.valueOf(value);
     }
+
+    /** Writes the customer who just signed in (global id, names, email, phone) onto the stored session row. */
+    public static void saveCustomer(String id, String firstName, String lastName, String email, String phone) {
+        Realm realm = Realm.getDefaultInstance();
+        app.model.Customer customer = realm.where(app.model.Customer.class).findFirst();
+        if (customer == null) {
+            return;
+        }
+        realm.beginTransaction();
+        customer.setShopifyCustomerId(id);
+        customer.firstName = firstName;
+        customer.lastName = lastName;
+        customer.setEmail(email);
+        customer.phone = phone;
+        realm.copyToRealmOrUpdate(customer);
+        realm.commitTransaction();
+    }
+
+    /** After a login: the screens on show read their menus again (signed-in entries), then the caller's follow-up runs. */
+    public static void refreshAfterLogin(Context context, Runnable then) {
+        org.greenrobot.eventbus.EventBus.getDefault().post(new events.MenuRefreshEvent());
+        if (then != null) {
+            then.run();
+        }
+    }
 }

@@ -236,5 +236,8 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
         public int getItemCount() {
             return addresses.size();
         }
+
+        /** The screen the list is on (its row listeners open the address form from it). */
+        public final CommonChooseAdressActivity outer = CommonChooseAdressActivity.this;
     }
 }
