@@ -13,17 +13,18 @@ import shop.BasketModels;
 import app.callback.ActivityTaskRunnable;
 import app.callback.UiActionRunnable;
 import analytics.AppDialogs;
-import app.analytics.BooleanCallback;
+import analytics.BooleanCallback;
+import app.network.ResultCallback;
 import graphql.GraphId;
 import graphql.GraphqlEscaper;
-import app.media.MediaInfo;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
 import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
  * One class covers three roles. type picks the onResult2 branch, and target and payload are cast
  * differently in each method, so they must match the role in use.
  */
-public final class CustomerAddressDeleteHandler implements ListenerSet.Event, BooleanCallback, BasketModels.GraphQLMutation {
+public final class CustomerAddressDeleteHandler implements ListenerSet.Event, BooleanCallback, ResultCallback, BasketModels.GraphQLMutation {
     public final int type;
     public final Object target;
     public final Object payload;
@@ -63,7 +64,7 @@ public final class CustomerAddressDeleteHandler implements ListenerSet.Event, Bo
                     String errorText = activity.getString(R.string.ann_error_has_occured);
                     String okText = holder.outer.getString(R.string.button_title_ok);
                     CustomizeProductDetailActivity activity1 = holder.outer;
-                    dialogs.showMessage(errorText, okText, new UiActionRunnable(activity1, 1), false);
+                    dialogs.showWarningDialog(errorText, okText, new UiActionRunnable(activity1, 1), false);
                 }
         }
     }
@@ -72,31 +73,35 @@ public final class CustomerAddressDeleteHandler implements ListenerSet.Event, Bo
     public void invoke(Object target) {
         AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) this.target;
         AnalyticsListener analyticsListener = (AnalyticsListener) target;
-        MediaInfo mediaInfo = (MediaInfo) this.payload;
-        // e is called before d, and d receives the fixed value 1 with the same media info.
-        analyticsListener.e(eventTime, mediaInfo);
-        analyticsListener.d(eventTime, 1, mediaInfo);
+        DecoderCounters mediaInfo = (DecoderCounters) this.payload;
+        // The audio renderer was enabled (this ExoPlayer has no separate decoder-enabled call).
+        analyticsListener.onAudioEnabled(eventTime, mediaInfo);
     }
 
     @Override
-    public void define(BasketModels.CustomerPayload target) {
+    public void write(BasketModels.CustomerPayload target) {
         GraphId id = (GraphId)this.target;
         String accessToken = (String)this.payload;
         // Builds customerAddressDelete(id:...,customerAccessToken:...) followed by its selection
         // set. Both values go through the quoting helper rather than being appended raw.
-        target.startField("customerAddressDelete");
-        target.queryBuilder.append("(id:");
-        GraphqlEscaper.appendQuotedString(target.queryBuilder, id.value);
-        target.queryBuilder.append(",customerAccessToken:");
-        GraphqlEscaper.appendQuotedString(target.queryBuilder, accessToken.toString());
-        target.queryBuilder.append(')');
-        target.queryBuilder.append('{');
-        StringBuilder sb = target.queryBuilder;
-        androidx.constraintlayout.core.state.p_2.a(sb, "deletedCustomerAddressId", ',', "customerUserErrors", '{');
-        androidx.constraintlayout.core.state.p_2.a(sb, "code", ',', "field", ',');
-        // These closing braces must balance every brace opened above, including those passed to
-        // the helper.
+        target.field("customerAddressDelete");
+        target.builder.append("(id:");
+        GraphqlEscaper.appendEscaped(target.builder, id.id);
+        target.builder.append(",customerAccessToken:");
+        GraphqlEscaper.appendEscaped(target.builder, accessToken.toString());
+        target.builder.append(')');
+        target.builder.append('{');
+        StringBuilder sb = target.builder;
+        sb.append("deletedCustomerAddressId").append(',').append("customerUserErrors").append('{');
+        sb.append("code").append(',').append("field").append(',');
+        // These closing braces must balance every brace opened above.
         sb.append("message").append('}');
-        target.queryBuilder.append('}');
+        target.builder.append('}');
+    }
+
+    /** The same answer as {@link #onResult2}, for callers that take the app's result callback. */
+    @Override
+    public void onResult(boolean success, Object... args) {
+        onResult2(success);
     }
 }

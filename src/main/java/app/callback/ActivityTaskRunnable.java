@@ -8,7 +8,7 @@ import analytics.AppUtils;
 
 import app.analytics2.CustomerAddressDeleteHandler;
 import app.model.Item;
-import app.network.AnalyticsLogger;
+import app.network.ErrorReporter;
 import app.network.CheckoutApi;
 
 import com.belrito.BelritoApplication;
@@ -62,15 +62,15 @@ public final class ActivityTaskRunnable implements Runnable {
                 // else refresh a ready checkout, else load the first stored checkout id.
                 if (z) {
                     // a logged-in customer whose checkout has no e-mail yet is attached to it first
-                    if (BelritoApplication.instance.loggedIn && BelritoApplication.instance.checkout != null && ((String) BelritoApplication.instance.checkout.e("email")) == null) {
+                    if (BelritoApplication.instance.loggedIn && BelritoApplication.instance.checkout != null && ((String) BelritoApplication.instance.checkout.get("email")) == null) {
                         CheckoutApi.associateCustomer(new AccountRefreshCallback(commonBasketActivity));
-                    } else if (BelritoApplication.instance.checkoutReady()) {
+                    } else if (BelritoApplication.instance.isCheckoutReady()) {
                         commonBasketActivity.refreshCheckout();
                         commonBasketActivity.updateTotals();
                     } else {
                         // A null id set skips loading. findFirst().get() needs at least one id in
                         // the set.
-                        s = BelritoApplication.instance.getCheckoutIds();
+                        s = BelritoApplication.instance.getCartIds();
                         if (s != null) {
                             commonBasketActivity.loadCheckout((String) s.stream().findFirst().get(), true);
                         }
@@ -79,7 +79,7 @@ public final class ActivityTaskRunnable implements Runnable {
                     // On failure the checkout is recreated, with the result array passed to
                     // CustomerAddressDeleteHandler kind 1, and a warning is logged.
                     commonBasketActivity.recreateCheckout(new CustomerAddressDeleteHandler(commonBasketActivity, objArr, 1));
-                    AnalyticsLogger.log("", "", "WARNING", "checkout null reCreateCheckout", null);
+                    ErrorReporter.report("", "", "WARNING", "checkout null reCreateCheckout", null);
                 }
                 break;
             case 1:

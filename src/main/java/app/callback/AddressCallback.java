@@ -33,9 +33,9 @@ public final class AddressCallback implements ResultCallback, BooleanCallback {
         if (success) {
             BasketModels.AddressInput shippingAddressInput = (BasketModels.AddressInput) payload[0];
             // The returned address becomes the session default before either branch continues.
-            BelritoApplication.instance.userSession.setDefaultAddress(shippingAddressInput);
+            BelritoApplication.instance.selectedAddress = shippingAddressInput;
             if (!host.isFromCheckout()) {
-                host.finishSelection(position);
+                host.finishSelection();
             } else {
                 // From checkout, the shop query is built and sent, and ShopQueryCallback gets the
                 // position to finish with.
@@ -43,7 +43,7 @@ public final class AddressCallback implements ResultCallback, BooleanCallback {
                 CheckoutApi.queryWithRetry(host, new ShopQueryCallback(host, position));
             }
         } else {
-            host.runOnUiThread(new ErrorDialogTask(host, payload, 0));
+            host.runOnUiThread(new PermissionReviewRunnable(host, payload, 0));
         }
     }
 

@@ -11,7 +11,7 @@ import analytics.AppDialogs;
 import analytics.AppUtils;
 import analytics.ShowcaseSection;
 import app.model.ShowcaseItem;
-import ba.o_2;
+import shop.BasketModels;
 
 /**
  * Kind 0 opens address editing, kind 1 dismisses a dialog and runs a listener later, and any other
@@ -34,7 +34,7 @@ public final class AddressClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 CommonChooseAdressActivity.AddressAdapter adapter = (CommonChooseAdressActivity.AddressAdapter) target;
-                o_2.f6_2 address2 = (o_2.f6_2) this.address;
+                BasketModels.AddressInput address2 = (BasketModels.AddressInput) this.address;
                 // The checkout screen gets the address and from=addressEdit.
                 Class clazz = AppUtils.getActivityClass("checkout", false);
                 Intent intent = new Intent(adapter.outer, clazz)

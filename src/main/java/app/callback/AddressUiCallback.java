@@ -9,12 +9,12 @@ public final class AddressUiCallback implements ResultCallback {
 
     /**
      * Always moves to the UI thread and passes success and results unchanged to
-     * AddressResultRunnable, for success and failure alike.
+     * PickUpListRefreshRunnable, for success and failure alike.
      */
     @Override
     public final void onResult(boolean success, Object[] results) {
         CommonChooseAdressActivity commonChooseAdressActivity = activity;
-        commonChooseAdressActivity.runOnUiThread(new AddressResultRunnable(commonChooseAdressActivity, success, results));
+        commonChooseAdressActivity.runOnUiThread(new PickUpListRefreshRunnable(commonChooseAdressActivity, success, results));
     }
 
     public AddressUiCallback(CommonChooseAdressActivity commonChooseAdressActivity) {

@@ -33,7 +33,7 @@ public class AddressWebViewClient extends WebViewClient {
                 @Override
                 public void onReceiveValue(Object value) {
                     String result = (String) value;
-                    activity.runOnUiThread(new androidx.core.widget.c_2(this, 1));
+                    activity.runOnUiThread(new androidx.core.widget.c_2(AddressWebViewClient.this, 1));
                 }
             });
         }

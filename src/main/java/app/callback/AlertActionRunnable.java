@@ -37,26 +37,26 @@ public final class AlertActionRunnable implements Runnable {
                             dialogs = new AppDialogs(activity);
                     n0_2 closeAction = new n0_2(activity, 2);
 
-                    dialogs.currentDialog = new BelritoAlertDialogBuilder(activity, BelritoApplication.instance.getResources().getString(app.variant.ui.R.string.application_alert_message_thank_you).toUpperCase(),
-                            BelritoApplication.instance.getResources().getString(app.variant.ui.R.string.reset_password_alert_message_success), null,
-                            null, app.variant.ui.R.drawable.order_success_icon, -1);
+                    dialogs.currentDialog = new BelritoAlertDialogBuilder(activity, BelritoApplication.instance.getResources().getString(R.string.application_alert_message_thank_you).toUpperCase(),
+                            BelritoApplication.instance.getResources().getString(R.string.reset_password_alert_message_success), null,
+                            null, R.drawable.order_success_icon, -1);
                     dialogs.currentDialog.show();
                     AppDialogs.applyTextStyles(dialogs.currentDialog, dialogs.context);
                     AppDialogs.styleGreenButton(dialogs.context, dialogs.currentDialog.getPositiveButton());
-                    dialogs.currentDialog.getPositiveButton().setText(BelritoApplication.instance.getResources().getString(app.variant.ui.R.string.button_title_ok).toUpperCase());
-                    dialogs.currentDialog.getPositiveButton().setOnClickListener(new DialogClickListener(dialogs, closeAction, 1));
+                    dialogs.currentDialog.getPositiveButton().setText(BelritoApplication.instance.getResources().getString(R.string.button_title_ok).toUpperCase());
+                    dialogs.currentDialog.getPositiveButton().setOnClickListener(new analytics.DialogClickListener(dialogs, closeAction, 0));
                     dialogs.currentDialog.getPositiveButton().setVisibility(View.VISIBLE);
 
                 } else {
                     AppDialogs dialogs = new AppDialogs(activity);
                     String message = args != null && args.length > 0 ? (String) args[0] : activity.getString(R.string.ann_error_has_occured);
                     String buttonText = activity.getString(R.string.button_title_ok).toUpperCase();
-                    dialogs.showAlert(message, buttonText, null, false);
+                    dialogs.showWarningDialog(message, buttonText, null, false);
                 }
                 return;
             }
             case 1: {
-                OrderDetailShopifyAdapter.ItemViewHolder viewHolder = (OrderDetailShopifyAdapter.ItemViewHolder) target;
+                OrderDetailShopifyAdapter.Holder viewHolder = (OrderDetailShopifyAdapter.Holder) target;
                 AlertDialog alertDialog = (AlertDialog) payload;
                 boolean openProduct = (boolean) flag;
                 Objects.requireNonNull(viewHolder);
@@ -91,7 +91,7 @@ public final class AlertActionRunnable implements Runnable {
         this.payload = payload;
     }
 
-    public AlertActionRunnable(OrderDetailShopifyAdapter.ItemViewHolder target, AlertDialog payload, boolean flag) {
+    public AlertActionRunnable(OrderDetailShopifyAdapter.Holder target, AlertDialog payload, boolean flag) {
         this.mode = 1;
         this.target = target;
         this.payload = payload;

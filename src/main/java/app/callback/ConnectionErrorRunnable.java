@@ -4,11 +4,11 @@ import com.belrito.R;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.belrito.base.activity.LiveConfigActivity;
+import com.belrito.base.activity.SplashActivity;
 
 import analytics.AppDialogs;
 import analytics.RealmHelper;
-import handlers.RetryListener;
+import l3.w_2;
 import webviews.DelayedRunnable;
 
 /**
@@ -16,50 +16,50 @@ import webviews.DelayedRunnable;
  * routes to retryListener.
  */
 public final class ConnectionErrorRunnable implements Runnable {
-    public final LiveConfigActivity activity;
+    public final SplashActivity activity;
     public final int errorCode;
-    public final RetryListener retryListener;
+    public final w_2 retryListener;
 
     @Override
     public final void run() {
-        LiveConfigActivity instance = activity;
+        SplashActivity instance = activity;
         int serverCode = errorCode;
-        RetryListener retryClickListener = retryListener;
+        w_2 retryClickListener = retryListener;
         // INVISIBLE keeps the bar's layout space.
         instance.progressBar.setVisibility(View.INVISIBLE);
 
         // Code 0 gets the generic error text.
         if (serverCode == 0) {
             AppDialogs appDialogs = new AppDialogs(instance);
-            appDialogs.showMessageDialog(
+            appDialogs.showWarningDialog(
                     instance.getString(R.string.ann_error_has_occured),
                     instance.getString(R.string.application_alert_button_title_try_again),
-                    new com.google.android.exoplayer2.ui.v_2(retryClickListener, 2),
+                    new BasketActionRunnable(retryClickListener, 1),
                     false);
 
-        } else if (RealmHelper.getSettings(io.realm.m0_2.U()) != null && !TextUtils.isEmpty(RealmHelper.getSettings(io.realm.m0_2.U()).getWebShopUrl())) {
+        } else if (RealmHelper.getSettings(io.realm.Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(RealmHelper.getSettings(io.realm.Realm.getDefaultInstance()).getWebShopUrl())) {
             AppDialogs appDialogs = new AppDialogs(instance);
             appDialogs.showMessageDialogWithAction(
                     instance.getString(R.string.no_connection_500_pop_up),
                     instance.getString(R.string.application_alert_button_title_try_again),
-                    new androidx.core.app.a_2(retryClickListener, 4),
+                    new BasketActionRunnable(retryClickListener, 1),
                     true,
                     instance.getString(R.string.no_connection_shop_web),
                     new DelayedRunnable(instance, 3));
 
         } else {
             AppDialogs appDialogs = new AppDialogs(instance);
-            appDialogs.showMessageDialog(
+            appDialogs.showWarningDialog(
                     instance.getString(R.string.no_connection_500_pop_up),
                     instance.getString(R.string.application_alert_button_title_try_again),
-                    new RetryRunnable(retryClickListener, 1),
+                    new BasketActionRunnable(retryClickListener, 1),
                     false);
 
         }
 
     }
 
-    public ConnectionErrorRunnable(LiveConfigActivity activity, int errorCode, RetryListener retryListener) {
+    public ConnectionErrorRunnable(SplashActivity activity, int errorCode, w_2 retryListener) {
         this.activity = activity;
         this.errorCode = errorCode;
         this.retryListener = retryListener;

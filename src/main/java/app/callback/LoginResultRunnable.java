@@ -12,7 +12,6 @@ import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.base.activity.chat.MessageScreenActivity;
 import com.belrito.base.fragment.CommonShippingFragment;
 
-import alerts.AlertAction;
 import analytics.AnalyticsTracker;
 import analytics.AppDialogs;
 import analytics.AppUtils;
@@ -60,7 +59,7 @@ public final class LoginResultRunnable implements Runnable {
                         if ("serviceManager".equals(activity.from)) {
                             // Opens the home screen with the product and category extras copied
                             // from the incoming intent. This branch does not finish the activity.
-                            AppUtils.refreshAfterLogin(BelritoApplication.instance.appContext, ServiceManagerAction.INSTANCE);
+                            AppUtils.refreshAfterLogin(BelritoApplication.instance.getApplicationContext(), ServiceManagerAction.INSTANCE);
 
                             Class clazz =
                                     AppUtils.getActivityClass(AppUtils.getHomeScreenType(), true);
@@ -89,7 +88,7 @@ public final class LoginResultRunnable implements Runnable {
                                 AnalyticsTracker.getInstance().logCheckoutGuest(false);
                                 AnalyticsTracker.getInstance().logCrmOrderFunnel("login");
 
-                                Customer customer = RealmHelper.getAppSettingsEntity(io.realm.m0_2.U());
+                                Customer customer = RealmHelper.getAppSettingsEntity(io.realm.Realm.getDefaultInstance());
                                 // A stored checkout id is resumed. Without a checkoutSession the
                                 // line items are updated, otherwise the checkout is fetched by id.
                                 // Both report to CheckoutCallback kind 1.
@@ -98,7 +97,7 @@ public final class LoginResultRunnable implements Runnable {
 
                                     String checkoutId = customer.getCheckoutId();
                                     CheckoutCallback callback = new CheckoutCallback(activity, 1);
-                                    if (BelritoApplication.instance.checkoutSession == null) {
+                                    if (BelritoApplication.instance.checkout == null) {
                                         CheckoutApi.updateLineItems(
                                                 new CheckoutFetchRequest(checkoutId, callback)
                                         );
@@ -113,14 +112,14 @@ public final class LoginResultRunnable implements Runnable {
 
                             // Runs for every non-empty from except serviceManager, including after
                             // finish() in the loyalty and redirect branches.
-                            AppUtils.refreshAfterLogin(BelritoApplication.instance.appContext, LoginAction.INSTANCE);
+                            AppUtils.refreshAfterLogin(BelritoApplication.instance.getApplicationContext(), LoginAction.INSTANCE);
                         }
                     } else {
                         // For the productDetail type, the chat screen is opened and productId is
                         // forwarded only when it is non-empty.
                         if (activity.getIntent().getStringExtra("type") != null &&
                                 activity.getIntent().getStringExtra("type").equals("productDetail")) {
-                            AppUtils.refreshAfterLogin(BelritoApplication.instance.appContext, ChatLoginAction.INSTANCE);
+                            AppUtils.refreshAfterLogin(BelritoApplication.instance.getApplicationContext(), ChatLoginAction.INSTANCE);
 
                             activity.progressLayout.setVisibility(View.GONE);
 
@@ -135,7 +134,7 @@ public final class LoginResultRunnable implements Runnable {
 
                         } else {
                             AppUtils.refreshAfterLogin(
-                                    BelritoApplication.instance.appContext,
+                                    BelritoApplication.instance.getApplicationContext(),
                                     new LoginMenuAction(activity)
                             );
 
@@ -156,12 +155,12 @@ public final class LoginResultRunnable implements Runnable {
                 // null or empty array falls back to the generic error text.
                 Object[] data = (Object[])this.data;
                 AppDialogs appDialogs = new AppDialogs(instance.getSafeContext());
-                appDialogs.showAlertDialog(
+                appDialogs.showIconAlert(
                         R.drawable.warning_icon,
                         instance.getString(R.string.alert_title_warning).toUpperCase(),
                         data != null && data.length > 0 ? (String) data[0] : instance.getString(R.string.ann_error_has_occured),
                         instance.getString(R.string.button_title_ok).toUpperCase(),
-                        new AlertAction(instance, 2),
+                        new UiActionRunnable2(instance, 2),
                         false);
                 return;
             }

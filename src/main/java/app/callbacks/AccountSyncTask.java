@@ -7,7 +7,6 @@ import com.belrito.base.fragment.CommonShippingFragment;
 
 import java.util.Objects;
 
-import errors.AccountErrorRunnable;
 import shop.BasketModels;
 import graphql.GraphId;
 import app.model.Customer;
@@ -16,7 +15,7 @@ import analytics.EventTracker;
 
 /**
  * Completes an address save with login type "MY_ACCOUNT". Success logs the customer, stores
- * args[0] and goes back. Failure shows AccountErrorRunnable.
+ * args[0] and goes back. Failure shows ShippingErrorTask.
  */
 public final class AccountSyncTask implements Runnable {
     public final CommonShippingFragment fragment;
@@ -37,14 +36,14 @@ public final class AccountSyncTask implements Runnable {
         if (success) {
             // An empty customer id is logged as "" without building a GraphId.
             String goId = !TextUtils.isEmpty(source.getCustomerId())
-                    ? String.valueOf(AppUtils.extractId(new GraphId(source.getCustomerId()))) : "";
+                    ? String.valueOf(AppUtils.toLongId(new GraphId(source.getCustomerId()))) : "";
 
             EventTracker.getInstance().trackAddressEdited(goId);
 
             fragment.checkoutActivity.loginType = "MY_ACCOUNT";
-            // args[0] must be an AddressInput. The fragment and the application end up holding the
-            // same object.
-            fragment.shippingAddress = BelritoApplication.instance.shippingAddress =
+            // args[0] must be an AddressInput. The application keeps it as the chosen address (the
+            // fragment's own form address is an input and the screen closes next).
+            BelritoApplication.instance.selectedAddress =
                     (BasketModels.AddressInput) args[0];
 
             if (fragment.getActivity() != null) {
@@ -52,7 +51,7 @@ public final class AccountSyncTask implements Runnable {
                 fragment.getActivity().onBackPressed();
             }
         } else if (fragment.getActivity() != null) {
-            fragment.getActivity().runOnUiThread(new AccountErrorRunnable(fragment, args, 3));
+            fragment.getActivity().runOnUiThread(new ShippingErrorTask(fragment, args));
         }
     }
 

@@ -46,7 +46,7 @@ public final class DialogTask implements Runnable {
                         result != null && result.length > 0 ? (String) result[0] :
                                 shippingFragment.getString(R.string.ann_error_has_occured),
                         shippingFragment.getString(R.string.button_title_ok).toUpperCase(),
-                        new com.appsflyer.internal.k_2(shippingFragment,3), false);
+                        new ShippingEnableTask(shippingFragment), false);
                 return;
             case 2:
                 ProductRepository repository = (ProductRepository) this.target;

@@ -28,7 +28,7 @@ public final class OrderAlertRunnable implements Runnable {
 
        owner.loadingView.setVisibility(View.GONE);
         new AppDialogs(owner.getBaseActivity())
-                .showAlert(R.drawable.warning_icon,
+                .showIconAlert(R.drawable.warning_icon,
                         owner.getString(R.string.alert_title_warning)
                                 .toUpperCase(),
                         String.valueOf(values[0]),

@@ -19,7 +19,6 @@ import analytics.AnalyticsTracker;
 import analytics.AppDialogs;
 import analytics.AppUtils;
 import analytics.RealmHelper;
-import app.dialog.DeleteConfirmClickListener;
 import app.model.AppPlugin;
 
 /**
@@ -56,14 +55,14 @@ public final class ProfileMenuClickListener implements View.OnClickListener {
             // The loyalty screen opens only when the loyalty plugin is enabled. Otherwise the
             // click does nothing.
             if(AppPlugin.isLoyaltyEnabled()) {
-                androidx.concurrent.futures.a_2.a(context, CommonLoyaltyActivity.class);
+                context.startActivity(new Intent(context, CommonLoyaltyActivity.class));
             }
        } else if(type.equals("TYPE_DELETE_ACCOUNT")) {
             // Account deletion has two paths. When the app config enables it, a confirmation
             // dialog is shown here. Otherwise the user is sent to the message screen with a
             // prefilled deletion request.
             boolean useBackendDeletion = RealmHelper.getFirstAppConfig(
-                    io.realm.m0_2.U()).isAccountDeletionEnabled();
+                    io.realm.Realm.getDefaultInstance()).isAccountDeletionEnabled();
             if(useBackendDeletion) {
                 // Ask for confirmation before deleting the account
                 Context context = fragment.getSafeContext();
@@ -80,7 +79,7 @@ public final class ProfileMenuClickListener implements View.OnClickListener {
                     dialogs.currentDialog.show();
                     AppDialogs.applyTextStyles(dialogs.currentDialog, dialogs.context);
                     // Each button is set up only if the builder created it. OK runs
-                    // DeleteConfirmClickListener with onConfirm, the m_2 instance made above for
+                    // DialogClickListener with onConfirm, the m_2 instance made above for
                     // this fragment.
                     if(dialogs.currentDialog.getPositiveButton() != null) {
                         BelritoButton okButton = dialogs.currentDialog.getPositiveButton();
@@ -88,7 +87,7 @@ public final class ProfileMenuClickListener implements View.OnClickListener {
                                 R.string.button_title_ok, okButton);
                         AppDialogs.styleGreenButton(dialogs.context, dialogs.currentDialog.getPositiveButton());
                         dialogs.currentDialog.getPositiveButton().setOnClickListener(
-                                new DeleteConfirmClickListener(dialogs, onConfirm, 1));
+                                new analytics.DialogClickListener(dialogs, onConfirm, 0));
                         dialogs.currentDialog.getPositiveButton().setVisibility(View.VISIBLE);
                     }
                     if(dialogs.currentDialog.getNegativeButton() != null) {
@@ -105,7 +104,7 @@ public final class ProfileMenuClickListener implements View.OnClickListener {
                                 R.string.button_title_cancel, cancelButton);
                         AppDialogs.styleRedButton(dialogs.context, dialogs.currentDialog.getNegativeButton());
                         dialogs.currentDialog.getNegativeButton().setOnClickListener(
-                                new com.google.android.exoplayer2.ui.w_2(dialogs, 3));
+                                new app.callback.ListClickListener(dialogs, 5));
                     }
                 }
             } else {

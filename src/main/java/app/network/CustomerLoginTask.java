@@ -21,12 +21,11 @@ import analytics.RealmHelper;
 import app.model.AnalyticsEvent;
 import app.model.AppPlugin;
 import app.model.Customer;
-import branch.BranchCurrency;
-import branch.BranchEvent;
-import branch.BranchEventType;
-import bundles.BundleUtils;
+import io.branch.referral.util.CurrencyType;
+import io.branch.referral.util.BranchEvent;
+import io.branch.referral.util.BRANCH_STANDARD_EVENT;
+import androidx.core.os.BundleKt;
 import graphql.GraphId;
-import integrations.BranchSettings;
 import io.branch.referral.Branch;
 import io.realm.Realm;
 import klaviyo.CustomerProperties;
@@ -49,7 +48,7 @@ public final class CustomerLoginTask implements Runnable {
     public final LoginResult result;
     public final LoginResult errorCheckResult;
     public final BasketModels.QueryBuilder query;
-    public final BooleanCallback callback;
+    public final ResultCallback callback;
     public final BasketModels.ShopifyFieldError[] customers;
     public final String accessToken;
     public final DateTime expiresAt;
@@ -58,7 +57,7 @@ public final class CustomerLoginTask implements Runnable {
             LoginResult response,
             LoginResult errorCheckResponse,
             BasketModels.QueryBuilder query,
-            BooleanCallback callback,
+            ResultCallback callback,
             BasketModels.ShopifyFieldError[] customers,
             String accessToken,
             DateTime expiresAt) {
@@ -76,20 +75,20 @@ public final class CustomerLoginTask implements Runnable {
         LoginResult response = this.result;
         LoginResult errorCheckResponse = this.errorCheckResult;
         BasketModels.QueryBuilder query = this.query;
-        BooleanCallback callback = this.callback;
+        ResultCallback callback = this.callback;
         BasketModels.ShopifyFieldError[] customers = this.customers;
         String accessToken = this.accessToken;
         AbstractInstant expiresAt = this.expiresAt;
         if (response instanceof LoginResult.LoginSuccess) {
             // Errors are read from errorCheckResponse, which must also be a LoginSuccess or the
             // cast throws. The first error passed back comes from response.
-            if (((LoginResult.LoginSuccess) errorCheckResponse).payload.hasErrors) {
+            if (((LoginResult.LoginSuccess) errorCheckResponse).response.hasErrors) {
                 ErrorReporter.report(query, response, "Shopify", "getCustomerAccessTokenCreate", null);
-                callback.onResult(false, ((LoginResult.LoginSuccess) response).payload.errors.get(0));
+                callback.onResult(false, ((LoginResult.LoginSuccess) response).response.errors.get(0));
                 return;
             }
 
-            BasketModels.JsonObjectNode payload = (BasketModels.JsonObjectNode) ((LoginResult.LoginSuccess) response).payload.data;
+            BasketModels.JsonObjectNode payload = (BasketModels.JsonObjectNode) ((LoginResult.LoginSuccess) response).response.data;
             // A null payload ends the task without calling the callback.
             if (payload == null) {
                 return;
@@ -108,9 +107,9 @@ public final class CustomerLoginTask implements Runnable {
                 // logged-in flag is set.
                 RealmHelper.updateSettingsDate(realm,accessToken,expiresAt.toDate());
 
-                com.appsflyer.internal.g_2.a(BelritoApplication.instance.preferences, "shopifyToken", accessToken);
+                BelritoApplication.instance.saveAccessToken(accessToken);
 
-                BelritoApplication.instance.setCustomerLoggedIn(Boolean.TRUE);
+                BelritoApplication.instance.loggedIn = Boolean.TRUE;
                 if (customer != null) {
                     // Null first and last names are saved as empty strings. The email must be
                     // non-null here. The phone is passed as is.
@@ -139,7 +138,7 @@ public final class CustomerLoginTask implements Runnable {
 
                 AnalyticsTracker firebaseTracker = AnalyticsTracker.getInstance();
                 if (AppPlugin.isGaEnabled()) {
-                    Bundle bundle = BundleUtils.create("method", "ANDROID");
+                    Bundle bundle = BundleKt.bundleOf(new kotlin.Pair<>("method", "ANDROID"));
                     firebaseTracker.firebaseAnalytics.logEvent("login", bundle);
                 }
 
@@ -174,9 +173,9 @@ public final class CustomerLoginTask implements Runnable {
                     if (storedCustomer != null && !TextUtils.isEmpty(storedCustomer.getCustomerId())) {
                         // Integrations receive the decoded form of the stored GraphId, not the raw
                         // id string.
-                        TrackingHub.setUserId(String.valueOf(AppUtils.decodeId(new GraphId(storedCustomer.getCustomerId()))));
+                        TrackingHub.setUserId(String.valueOf(AppUtils.toLongId(new GraphId(storedCustomer.getCustomerId()))));
                         AnalyticsTracker.getInstance().logCrmCustomerEvent(
-                                String.valueOf(AppUtils.decodeId(new GraphId(storedCustomer.getCustomerId()))),
+                                String.valueOf(AppUtils.toLongId(new GraphId(storedCustomer.getCustomerId()))),
                                 AnalyticsEvent.EventType.LOGIN.toString());
                     }
                 }
@@ -191,50 +190,26 @@ public final class CustomerLoginTask implements Runnable {
                         String action = AnalyticsEvent.EventType.LOGIN.toString();
                         adjustEvent.addCallbackParameter("customer_action", action);
                         adjustEvent.addPartnerParameter("customer_action", action);
-                        String customerId = String.valueOf(AppUtils.decodeId(new GraphId(storedCustomer.getCustomerId())));
+                        String customerId = String.valueOf(AppUtils.toLongId(new GraphId(storedCustomer.getCustomerId())));
                         adjustEvent.addCallbackParameter("customer_id", customerId);
                         adjustEvent.addPartnerParameter("customer_id", customerId);
                         Adjust.trackEvent(adjustEvent);
                     }
                 }
 
-                if (BranchSettings.isEnabled()) {
+                if (AppPlugin.isBranchEnabled()) {
                     Customer storedCustomer = RealmHelper.getCustomer(Realm.getDefaultInstance());
                     if (storedCustomer != null && !TextUtils.isEmpty(storedCustomer.getCustomerId())) {
-                        BranchEvent branchEvent = new BranchEvent(BranchEventType.LOGIN);
-                        branchEvent.addCustomData("customer", String.valueOf(AppUtils.decodeId(new GraphId(storedCustomer.getCustomerId()))));
-                        branchEvent.setAlias("login");
-                        branchEvent.setCurrency(BranchCurrency.valueOf(BelritoApplication.instance.getStoreSettings().currencyCode));
+                        BranchEvent branchEvent = new BranchEvent(BRANCH_STANDARD_EVENT.LOGIN);
+                        branchEvent.addCustomDataProperty("customer", String.valueOf(AppUtils.toLongId(new GraphId(storedCustomer.getCustomerId()))));
+                        branchEvent.setCustomerEventAlias("login");
+                        branchEvent.setCurrency(CurrencyType.valueOf(BelritoApplication.instance.getShopSettings().currency));
                         branchEvent.logEvent(BelritoApplication.instance.getApplicationContext());
 
                         // Register the customer id as the Branch identity
                         Branch branchInstance = Branch.getInstance();
-                        String customerId = String.valueOf(AppUtils.decodeId(new GraphId(storedCustomer.getCustomerId())));
-                        Branch.u = customerId;
-                        io.branch.referral.z_2 identifyRequest = new io.branch.referral.z_2(branchInstance.d, null, customerId);
-                        // If the identify request is not queued, the listener is told only when
-                        // the stored identity already matches. A JSON read failure counts as no
-                        // match.
-                        if (!identifyRequest.f && !identifyRequest.u(branchInstance.d)) {
-                            branchInstance.e.e(identifyRequest);
-                        } else {
-                            boolean sameIdentity;
-                            try {
-                                String identity = identifyRequest.a.getString(io.branch.referral.q_2.Identity.getKey());
-                                sameIdentity = identity != null && identity.equals(identifyRequest.c.g());
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                                sameIdentity = false;
-                            }
-                            if (sameIdentity) {
-                                Branch current = Branch.r;
-                                Branch.a_2 listener = identifyRequest.i;
-                                if (listener != null) {
-                                    JSONObject params = current.e(current.b.j());
-                                    ((com.appsflyer.internal.a_2) listener).c(params, null);
-                                }
-                            }
-                        }
+                        String customerId = String.valueOf(AppUtils.toLongId(new GraphId(storedCustomer.getCustomerId())));
+                        branchInstance.setIdentity(customerId);
                     }
                 }
 
