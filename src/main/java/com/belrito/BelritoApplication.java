@@ -268,4 +268,15 @@ public class BelritoApplication extends Application {
     public String shipsToCountries;
     /** The shipping address saved to the customer's account during the checkout. */
     public BasketModels.AddressInput shippingAddress;
+    /** A checkout is there for the basket to work with. */
+    public boolean isCheckoutReady() {
+        return checkout != null;
+    }
+
+    /** The checkouts kept for the shopper (the stored customer's checkout id), or null when none is kept. */
+    public java.util.Set<String> getCartIds() {
+        app.model.Customer customer = Realm.getDefaultInstance().where(app.model.Customer.class).findFirst();
+        String id = customer == null ? null : customer.getCheckoutId();
+        return id == null || id.isEmpty() ? null : java.util.Collections.singleton(id);
+    }
 }
