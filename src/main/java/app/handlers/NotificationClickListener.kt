@@ -30,7 +30,7 @@ public class NotificationClickListener(
             // fetch completes.
             val uniqueId = ValueRef<String?>()
             if (!android.text.TextUtils.isEmpty(productUniqueId)) {
-                uniqueId.value = AppUtils.normalizeId(productUniqueId)
+                uniqueId.value = AppUtils.plainGlobalId(productUniqueId)
             }
             val dialog = AppUtils.loadingDialog(adapter.context)
             dialog.show()
@@ -68,7 +68,7 @@ public class NotificationClickListener(
                 val categoryId = id ?: return
                 val uniqueId = ValueRef<String?>()
                 if (!android.text.TextUtils.isEmpty(categoryId)) {
-                    uniqueId.value = AppUtils.normalizeId(categoryId)
+                    uniqueId.value = AppUtils.plainGlobalId(categoryId)
                 }
                 val dialog = AppUtils.loadingDialog(adapter.context)
                 dialog.show()
@@ -77,7 +77,7 @@ public class NotificationClickListener(
                 if (local == null) {
                     // Not stored locally: load the category first, the callback opens it.
                     CheckoutApi.fetchNodesInBatches(
-                        arrays.ArrayUtils.toList(arrayOf<String?>(uniqueId.value)),
+                        arrays.ArrayUtils.toList(*arrayOf<String?>(uniqueId.value)),
                         CategoryCallback(adapter, uniqueId, dialog)
                     )
                     return
