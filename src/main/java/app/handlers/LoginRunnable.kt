@@ -50,37 +50,37 @@ public class LoginRunnable(
                             // Only the first response error is passed on.
                             callback.onResult(false, result.response.errors[0])
                         } else {
-                            val queryResult = result.response.body
+                            val queryResult = result.response.data
                             if (queryResult != null) {
                                 queryResult as BasketModels.CustomerAccessTokenResult
                                 // The access token is taken from
                                 // customerAccessTokenCreate.customerAccessToken in the response
                                 // body.
-                                val tokenResult = queryResult?.getField("customerAccessTokenCreate") as BasketModels.CustomerAccessTokenCreate
-                                val token = tokenResult?.getField("customerAccessToken") as BasketModels.CustomerAccessToken?
-                                if (queryResult?.values != null && token != null && token.accessToken() != null) {
-                                    val accessToken = token.accessToken()
-                                    val expiresAt = token.getField("expiresAt") as org.joda.time.DateTime?
+                                val tokenResult = queryResult?.get("customerAccessTokenCreate") as BasketModels.CheckoutData
+                                val token = tokenResult?.get("customerAccessToken") as BasketModels.CustomerAccessToken?
+                                if (queryResult?.fields != null && token != null && token.getAccessToken() != null) {
+                                    val accessToken = token.getAccessToken()
+                                    val expiresAt = token.get("expiresAt") as org.joda.time.DateTime?
                                     val errors = arrayOfNulls<BasketModels.ShopifyFieldError>(1)
-                                    val query = BasketModels.buildQuery(
-                                        AppUtils.queryContext(),
+                                    val query = BasketModels.createQuery(
+                                        AppUtils.fragmentSpecs(),
                                         queries.AccessTokenInput(accessToken)
                                     )
                                     val call = BelritoApplication.instance
                                         .graphClient()
-                                        .queryGraph(query)
+                                        .query(query)
                                     // The exchange query runs asynchronously. TokenExchangeTask
                                     // receives the original result, the query, the callback, the
                                     // token and its expiry.
-                                    calls.CallbackQueryCall::class.java
+                                    graph.QueryCall::class.java
                                         .cast(call)
                                         .enqueue(TokenExchangeTask(result, query, callback, errors, accessToken, expiresAt))
                                 } else {
                                     // With no token, the first user error message is reported. If
                                     // there is none, a failure without a message is reported.
                                     if (tokenResult?.userErrors() != null && tokenResult?.userErrors()!!.size > 0) {
-                                        val error = tokenResult?.userErrors()?.get(0) as BasketModels.ShopifyUserError
-                                        callback.onResult(false, error.message())
+                                        val error = tokenResult?.userErrors()?.get(0) as BasketModels.UserError
+                                        callback.onResult(false, error.getMessage())
                                     } else {
                                         callback.onResult(false)
                                     }
@@ -90,14 +90,14 @@ public class LoginRunnable(
                     } catch (e: Exception) {
                         // Any exception in the success path is reported and ends in a failure
                         // without a message.
-                        network.ErrorReporter.report(data, result, "Shopify", "loginShopify", null)
+                        app.network.ErrorReporter.report(data, result, "Shopify", "loginShopify", null)
                         callback.onResult(false)
                     }
                 } else {
                     // A failed login is reported together with the customer data, and the
                     // failure's own error is passed on.
-                    network.ErrorReporter.report(data, result, "Shopify", "loginShopify", null)
-                    callback.onResult(false, (result as LoginResult.LoginFailure).error)
+                    app.network.ErrorReporter.report(data, result, "Shopify", "loginShopify", null)
+                    callback.onResult(false, (result as LoginResult.LoginFailure).exception)
                 }
             }
         }
