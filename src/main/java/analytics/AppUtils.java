@@ -699,4 +699,29 @@ public final class AppUtils {
     public static String formatValue(Double value) {
         return value == null ? "" : String.valueOf(value);
     }
+
+    /** Whether a link's path has this segment followed by another ("/products/red-shirt"). */
+    public static boolean matchesPath(android.net.Uri uri, String segment) {
+        java.util.List<String> segments = uri.getPathSegments();
+        int index = segments.indexOf(segment);
+        return index >= 0 && index + 1 < segments.size();
+    }
+
+    /** Opens the blog a store link names in the app's blog screen (see ShowcaseNavigator.openBlog). */
+    public static void openBlogUrl(android.net.Uri uri, Activity activity, boolean finish) {
+        ShowcaseNavigator.openBlog(uri, activity, finish);
+    }
+
+    /** Makes this checkout the shopper's current one; null drops it (the order is placed). */
+    public static void setActiveCheckout(shop.BasketModels.BasketInfo checkout) {
+        BelritoApplication.instance.checkout = checkout;
+    }
+
+    /** Store HTML as a page of its own: sized to the screen, in the app's text colour. */
+    public static String buildHtmlContent(Context context, String body) {
+        String color = String.format("#%06X", 0xFFFFFF & ContextCompat.getColor(context, R.color.text_dark));
+        return "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1\">"
+                + "<style>body{color:" + color + ";}img{max-width:100%;height:auto;}</style></head><body>"
+                + (body == null ? "" : body) + "</body></html>";
+    }
 }
