@@ -2,15 +2,15 @@ package app.callback;
 
 import android.view.View;
 
-import com.belrito.base.activity.CommonChooseAdressActivity;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 
-import loading.LoadingEvent;
-import loading.LoadingListener;
+import com.belrito.base.activity.CommonChooseAdressActivity;
 
 /**
  * Shows the address list as its fade-in starts.
  */
-public class AddressLoadingListener extends LoadingListener {
+public class AddressLoadingListener extends AnimatorListenerAdapter {
 
     public final CommonChooseAdressActivity activity;
 
@@ -19,7 +19,7 @@ public class AddressLoadingListener extends LoadingListener {
     }
 
     @Override
-    public void onLoadingStarted(LoadingEvent result) {
+    public void onAnimationStart(Animator result) {
         activity.addressListLayout.setVisibility(View.VISIBLE);
 
     }

@@ -14,6 +14,9 @@ import com.belrito.base.activity.AccountReturnRunnable
 import com.belrito.base.activity.BaseProductDetailActivity
 import com.belrito.base.activity.CommonChooseAdressActivity
 import com.belrito.base.fragment.filters.FilterCategoriesFragment
+import graph.QueryCall
+import shop.BasketModels
+import storetypes.FragmentSpec
 
 /**
  * Each of the three callbacks casts target to a different type, so target must match whichever
@@ -25,13 +28,13 @@ public class ResponseCallback public constructor(public val target: Any): Respon
     // On success, args[0] must be the chosen address. It is stored on the activity and on the
     // application before the checkout query is sent.
     if (bool && args != null) {
-      val address = args[0] as ba.o_2.f6_2
+      val address = args[0] as BasketModels.AddressInput
       a.selectedAddress = address
       BelritoApplication.instance.selectedAddress = address
       a.selectedAddressId = address.getId()
       val checkoutId = a.checkoutId
       val callback = CheckoutUpdateDispatcher(a, 0)
-      val directives: List<ea.c_2> = AppUtils.getQueryDirectives()
+      val directives: List<FragmentSpec> = AppUtils.fragmentSpecs()
       // With directives d1 and d2 this builds "query d1 d2 {", then adds the checkout node
       // selection and the closing brace.
       val builder = StringBuilder("query")
@@ -39,11 +42,11 @@ public class ResponseCallback public constructor(public val target: Any): Respon
         builder.append(" " + directive)
       }
       builder.append(" {")
-      val query = ba.o_2.fa(builder)
-      query.d(checkoutId, CheckoutQueries.NODE)
+      val query = BasketModels.QueryBuilder(builder)
+      query.addId(checkoutId, CheckoutQueries.NODE)
       builder.append('}')
-      val call = BelritoApplication.instance.getGraphClient().c(query)
-      (call as ca.f_2).e(GraphCallback(query, callback, 1))
+      val call = BelritoApplication.instance.graphClient().query(query)
+      (call as QueryCall).enqueue(GraphCallback(query, callback, 1))
     } else {
       val source = a.from
       // On failure, a MY_ACCOUNT source returns on the UI thread. Any other source, including
@@ -56,7 +59,7 @@ public class ResponseCallback public constructor(public val target: Any): Respon
     }
   }
 
-  public override fun onCompleted(bool: Boolean) {
+  public override fun onResult2(bool: Boolean) {
     val a = target as FilterCategoriesFragment
     // A detached fragment has no activity, so the result is dropped.
     if (a.activity != null) {

@@ -3,6 +3,9 @@ package app.callback
 import android.view.View
 import android.webkit.WebView
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.bumptech.glide.Glide
+import com.daimajia.androidanimations.library.Techniques
+import com.daimajia.androidanimations.library.YoYo
 import analytics.AppUtils
 import analytics.RealmHelper
 import com.belrito.BelritoApplication
@@ -25,26 +28,26 @@ public class RunnableDispatcher public constructor(public val target: Any, publi
         a.addressRecyclerView.setLayoutManager(LinearLayoutManager(a))
         // args[0] must be the address list handed to the adapter.
         a.addressRecyclerView.setAdapter(a.AddressAdapter(args[0] as ArrayList<*>))
-        y0.c_2.a(y0.b_2.FadeIn).also { it.a.add(AddressLoadingListener(a)) }.a(a.addressListLayout)
+        YoYo.with(Techniques.FadeIn).also { it.withListener(AddressLoadingListener(a)) }.playOn(a.addressListLayout)
       }
       1 -> {
         val a = target as WebView
         val args = payload as Array<Any?>
         // The base URL is the store domain over https, so relative links in the wrapped HTML
         // resolve against the store.
-        a.loadDataWithBaseURL("https://" + RealmHelper.getStore(io.realm.m0_2.U()).getDomain(), AppUtils.wrapHtml(args[0] as String), "text/html", "utf-8", null)
+        a.loadDataWithBaseURL("https://" + RealmHelper.getStore(io.realm.Realm.getDefaultInstance()).getDomain(), AppUtils.buildHtmlContent(a.context, args[0] as String), "text/html", "utf-8", null)
       }
       else -> {
-        val a = target as ScanActivity.PreviewAuthCallback
+        val a = target as ScanActivity.PreviewCallback
         val args = payload as PreviewAuthResponseDto
-        a.activity.loadingView.setVisibility(View.GONE)
+        a.scanActivity.loadingView.setVisibility(View.GONE)
         // Preview data is set before the try, so it is kept even if a later step throws.
         BelritoApplication.instance.previewData = args.getPreviewData()
         // An exception in any step below is caught and ignored, and the steps after it are
         // skipped.
         try {
-          if (a.activity.currentContext() != null) {
-            t.h_2.i(a.activity.currentContext()).k(args.getLogoUrl()).q(Int.MIN_VALUE, Int.MIN_VALUE)
+          if (a.scanActivity.currentContext() != null) {
+            Glide.with(a.scanActivity.currentContext()).load(args.getLogoUrl()).preload(Int.MIN_VALUE, Int.MIN_VALUE)
           }
           // A different preview token means a different store, so the stored selection is dropped
           if (!args.getAccessToken().equals(BelritoApplication.instance.preferences.getString("previewAccessToken", ""), true)) {
@@ -52,10 +55,10 @@ public class RunnableDispatcher public constructor(public val target: Any, publi
             // saved.
             BelritoApplication.instance.preferences.edit().remove("multiStoreSelectedStore").commit()
           }
-          a.activity.themeId = args.getThemeId()
+          a.scanActivity.themeId = args.getThemeId()
           // The session is saved before the preview opens.
-          ScanActivity.savePreviewSession(a.activity, args.getAccessToken(), args.getStoreId(), args.getShopUrl(), args.getLogoUrl(), args.getThemeId())
-          ScanActivity.openPreview(a.activity, args.getStoreId(), args.getShopUrl())
+          ScanActivity.savePreviewSession(a.scanActivity, args.getAccessToken(), args.getStoreId(), args.getShopUrl(), args.getLogoUrl(), args.getThemeId())
+          ScanActivity.openPreview(a.scanActivity, args.getStoreId(), args.getShopUrl())
         } catch (e: java.lang.Exception) {
         }
       }

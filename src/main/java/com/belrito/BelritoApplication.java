@@ -263,4 +263,7 @@ public class BelritoApplication extends Application {
         preferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
         Realm.init(this);
     }
+
+    /** The preview the scanned code opened (the backend's previewData), kept for this run. */
+    public String previewData;
 }
