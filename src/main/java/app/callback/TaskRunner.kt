@@ -9,8 +9,8 @@ import analytics.AppUtils
 import analytics.CheckoutWebViewClient2
 import app.actions.ActionRunnable
 import app.actions.DialogRunnable
-import app.handlers.OptionsAdapter
-import app.prompt.ConfirmationListener
+import androidx.recyclerview.widget.RecyclerView
+import l3.w_2
 import com.belrito.BelritoApplication
 import com.belrito.base.activity.CommonLoginActivity
 import com.belrito.base.activity.chat.MessageScreenActivity
@@ -29,15 +29,15 @@ public class TaskRunner public constructor(public val target: Any, public val ki
         a.contentLayout.setVisibility(View.VISIBLE)
       }
       1 -> {
-        val a = target as ConfirmationListener
-        a.onAnswer("YES")
+        val a = target as w_2
+        a.c("YES")
       }
       2 -> {
         val a = target as MessageScreenActivity
-        AppDialogs(a).showNoInternetDialog(ActionDispatcher(a, 3), true, null)
+        AppDialogs(a).showNoInternetDialog(UiActionRunnable(a, 3), true, null)
       }
       3 -> {
-        val a = target as OptionsAdapter
+        val a = target as RecyclerView.Adapter<*>
         a.notifyDataSetChanged()
       }
       4 -> {
@@ -58,7 +58,7 @@ public class TaskRunner public constructor(public val target: Any, public val ki
         // The active checkout and the application's checkout are both cleared before the success
         // dialog is shown.
         AppUtils.setActiveCheckout(null)
-        BelritoApplication.instance.clearCheckout()
+        BelritoApplication.instance.clearCart()
         AppDialogs(a.activity).showOrderSuccessDialog(ActionRunnable(a, 6))
         // stopped is set last, after the dialog is requested.
         a.stopped = true
