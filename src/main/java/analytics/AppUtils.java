@@ -717,11 +717,10 @@ public final class AppUtils {
         BelritoApplication.instance.checkout = checkout;
     }
 
-    /** Store HTML as a page of its own: sized to the screen, in the app's text colour. */
+    /** An HTML fragment as a whole page for a web view: fitted to the screen's width, images too. */
     public static String buildHtmlContent(Context context, String body) {
-        String color = String.format("#%06X", 0xFFFFFF & ContextCompat.getColor(context, R.color.text_dark));
         return "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1\">"
-                + "<style>body{color:" + color + ";}img{max-width:100%;height:auto;}</style></head><body>"
+                + "<style>img{max-width:100%;height:auto}</style></head><body>"
                 + (body == null ? "" : body) + "</body></html>";
     }
 }
