@@ -37,7 +37,7 @@ public class NotificationClickListener(
             val realm = io.realm.Realm.getDefaultInstance()
             // When productUniqueId is empty, uniqueId.value stays null and the lookup runs with
             // null.
-            val local = RealmHelper.findProduct(realm, uniqueId.value)
+            val local = RealmHelper.findProductById(realm, uniqueId.value)
             if (local == null) {
                 // Not stored locally: load the product first, the callback opens it.
                 app.network.ProductRepository.fetchProduct(
