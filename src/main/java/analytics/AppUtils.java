@@ -705,6 +705,23 @@ public final class AppUtils {
         android.net.ConnectivityManager manager = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo network = manager == null ? null : manager.getActiveNetworkInfo();
         return network == null || !network.isConnected();
+    /** Whether a link's path has this segment followed by another ("/products/red-shirt"). */
+    public static boolean matchesPath(android.net.Uri uri, String segment) {
+        java.util.List<String> segments = uri.getPathSegments();
+        int index = segments.indexOf(segment);
+        return index >= 0 && index + 1 < segments.size();
+    }
+
+    /** Opens the blog a store link names in the app's blog screen (see ShowcaseNavigator.openBlog). */
+    public static void openBlogUrl(android.net.Uri uri, Activity activity, boolean finish) {
+        ShowcaseNavigator.openBlog(uri, activity, finish);
+    }
+
+    /** Makes this checkout the shopper's current one; null drops it (the order is placed). */
+    public static void setActiveCheckout(shop.BasketModels.BasketInfo checkout) {
+        BelritoApplication.instance.checkout = checkout;
+    }
+
     /** An HTML fragment as a whole page for a web view: fitted to the screen's width, images too. */
     public static String buildHtmlContent(Context context, String body) {
         return "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1\">"

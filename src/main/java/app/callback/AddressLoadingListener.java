@@ -2,10 +2,12 @@ package app.callback;
 
 import android.view.View;
 
-import com.belrito.base.activity.CommonChooseAdressActivity;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import com.belrito.base.activity.CommonChooseAdressActivity;
 
 /**
  * Shows the address list as its fade-in starts.

@@ -279,4 +279,6 @@ public class BelritoApplication extends Application {
         String id = customer == null ? null : customer.getCheckoutId();
         return id == null || id.isEmpty() ? null : java.util.Collections.singleton(id);
     }
+    /** The preview the scanned code opened (the backend's previewData), kept for this run. */
+    public String previewData;
 }
