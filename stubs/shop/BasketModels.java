@@ -459,7 +459,9 @@ public final class BasketModels {
             case "ArticleAuthor": node = new AuthorNode(); break;
             case "Order": node = new OrderLine(); break;
             case "PredictiveSearchResult": node = new PredictiveSearchResult(); break;
-            case "OrderLineItem": node = new LineItemEntry(); break;
+            case "OrderLineItem": node = new OrderItem(); break;
+            case "OrderLineItemEdge": node = new LineItemEntry(); break;
+            case "OrderEdge": node = new OrderEntry(); break;
             case "CheckoutLineItemConnection": node = new BasketLineConnection(); break;
             case "CheckoutLineItemEdge": node = new BasketLineHolder(); break;
             case "CheckoutLineItem": node = new BasketLine(); break;
@@ -523,6 +525,11 @@ public final class BasketModels {
 
         public ConnectionNode getSearch() {
             return (ConnectionNode) get("search");
+        }
+
+        /** A priced object's price (priceV2: ShippingRate, ProductVariant). */
+        public MoneyNode getPrice() {
+            return (MoneyNode) get("priceV2");
         }
 
         @Override
@@ -655,6 +662,25 @@ public final class BasketModels {
         public void setBillingAddress(AddressInput address) {
             fields.put("billingAddress", address);
         }
+
+        /** The lines' prices before discounts (lineItemsSubtotalPrice). */
+        public MoneyNode getLineItemsSubtotalPrice() {
+            return (MoneyNode) get("lineItemsSubtotalPrice");
+        }
+
+        /** The shipping rate chosen (ShippingRate), or null before one is. */
+        public JsonObjectNode getShippingLine() {
+            return (JsonObjectNode) get("shippingLine");
+        }
+
+        public Boolean getTaxesIncluded() {
+            return (Boolean) get("taxesIncluded");
+        }
+
+        /** The amount still to pay once gift cards are used (paymentDueV2). */
+        public MoneyNode getPaymentDue() {
+            return (MoneyNode) get("paymentDueV2");
+        }
     }
 
     /** PredictiveSearchResult: the products, collections and query suggestions found. */
@@ -698,8 +724,24 @@ public final class BasketModels {
         }
     }
 
+    /** OrderEdge: an edge of a customer's orders. */
+    public static final class OrderEntry extends EdgeNode {
+        @Override
+        public OrderLine getNode() {
+            return (OrderLine) get("node");
+        }
+    }
+
+    /** OrderLineItemEdge: an edge of an order's lines. */
+    public static final class LineItemEntry extends EdgeNode {
+        @Override
+        public OrderItem getNode() {
+            return (OrderItem) get("node");
+        }
+    }
+
     /** OrderLineItem. */
-    public static final class LineItemEntry extends JsonObjectNode {
+    public static final class OrderItem extends JsonObjectNode {
         public Integer getQuantity() {
             return (Integer) get("quantity");
         }
@@ -889,7 +931,7 @@ public final class BasketModels {
     }
 
     /** An edge of a connection. */
-    public static final class EdgeNode extends JsonObjectNode {
+    public static class EdgeNode extends JsonObjectNode {
         public String getCursor() {
             return (String) get("cursor");
         }

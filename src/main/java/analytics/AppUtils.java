@@ -699,4 +699,49 @@ public final class AppUtils {
     public static String formatValue(Double value) {
         return value == null ? "" : String.valueOf(value);
     }
+
+    /** Whether a link's path has this segment followed by another ("/products/red-shirt"). */
+    public static boolean matchesPath(android.net.Uri uri, String segment) {
+        java.util.List<String> segments = uri.getPathSegments();
+        int index = segments.indexOf(segment);
+        return index >= 0 && index + 1 < segments.size();
+    }
+
+    /** Opens the blog a store link names in the app's blog screen (see ShowcaseNavigator.openBlog). */
+    public static void openBlogUrl(android.net.Uri uri, Activity activity, boolean finish) {
+        ShowcaseNavigator.openBlog(uri, activity, finish);
+    }
+
+    /** Makes this checkout the shopper's current one; null drops it (the order is placed). */
+    public static void setActiveCheckout(shop.BasketModels.BasketInfo checkout) {
+        BelritoApplication.instance.checkout = checkout;
+    }
+
+    /** What the checkout's gift cards (store credit) pay of it, 0 without any. */
+    public static double getAppliedCreditAmount() {
+        double credit = 0;
+        if (BelritoApplication.instance.hasCreditApplied()) {
+            for (shop.BasketModels.AppliedGiftCard card : BelritoApplication.instance.checkout.getAppliedGiftCards()) {
+                credit += toDouble(((shop.BasketModels.MoneyNode) card.get("amountUsedV2")).getAmount());
+            }
+        }
+        return credit;
+    }
+
+    /** Hands a value to the handler's thread as a message (what 0, obj the value). */
+    public static void dispatchValue(android.os.Handler handler, String value) {
+        handler.sendMessage(android.os.Message.obtain(handler, 0, value));
+    }
+
+    /** Keeps a loaded image as a PNG in the app's cache directory, then runs the follow-up (may be null). */
+    public static void handleLoadedBitmap(Context context, android.graphics.Bitmap bitmap, Runnable onLoaded) throws java.io.IOException {
+        java.io.File dir = new java.io.File(context.getCacheDir(), "images");
+        dir.mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File(dir, "loaded.png"))) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        if (onLoaded != null) {
+            onLoaded.run();
+        }
+    }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-public class BitmapLoadCallback extends s0.g_2 {
+public class BitmapLoadCallback extends com.bumptech.glide.request.target.SimpleTarget {
     public final Context context;
     public final Runnable onLoaded;
 
@@ -17,8 +17,8 @@ public class BitmapLoadCallback extends s0.g_2 {
      * The object must be a Bitmap. Exceptions from handling it are only logged at info level and
      * not rethrown.
      */
-    @Override // s0.g_2
-    public void a(Object obj, r0.c_2 transition) {
+    @Override // SimpleTarget
+    public void onResourceReady(Object obj, com.bumptech.glide.request.transition.Transition transition) {
         Bitmap bitmap = (Bitmap) obj;
         try {
             AppUtils.handleLoadedBitmap(this.context, bitmap, this.onLoaded);

@@ -21,7 +21,7 @@ import events.CheckoutCompletedEvent;
 import io.realm.Realm;
 import app.network.CheckoutApi;
 import org.greenrobot.eventbus.EventBus;
-import util.StringBuilderUtils;
+import v3.StringBuilderUtils;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ public class CheckoutWebViewClient extends WebViewClient {
     public boolean cartReached = false;
     public static final int INITIAL_STATE = 0;
     public String cartUrl = "https://" +
-            AppConfigHelper.getSettings(Realm.getDefaultInstance())
+            RealmHelper.getSettings(Realm.getDefaultInstance())
                     .getDomain() +
             "/cart";
 
@@ -71,22 +71,22 @@ public class CheckoutWebViewClient extends WebViewClient {
             }
             return super.shouldOverrideUrlLoading(view, request);
         } else if (URLUtil.isNetworkUrl(request.getUrl().toString())) {
-            if (AppConfigHelper.getFirstAppConfig(Realm.getDefaultInstance()).isNativeLinkHandlingEnabled()) {
+            if (RealmHelper.getFirstAppConfig(Realm.getDefaultInstance()).isNativeLinkHandlingEnabled()) {
                 // handle product click
-                if (AnalyticsUtils.hasPathSegment(request.getUrl(), "products")
+                if (AppUtils.matchesPath(request.getUrl(), "products")
                         && !UrlListMatcher.isListed(request, excludedUrls)) {
                     String handle = request.getUrl().getLastPathSegment();
-                    DeepLinkHandler.openProduct(activity, handle, request.getUrl().toString(), excludedUrls, null, false);
-                } else if (AnalyticsUtils.hasPathSegment(request.getUrl(), "collections")
+                    ShowcaseNavigator.openProduct(activity, handle, request.getUrl().toString(), excludedUrls, null, false);
+                } else if (AppUtils.matchesPath(request.getUrl(), "collections")
                         && !UrlListMatcher.isListed(request, excludedUrls)) { //handle collection click
                     String handle = request.getUrl().getLastPathSegment();
-                    DeepLinkHandler.openCollection(activity, handle, request.getUrl().toString(), excludedUrls, null, false);
+                    ShowcaseNavigator.openCollection(activity, handle, request.getUrl().toString(), excludedUrls, null, false);
                 } else if (StringBuilderUtils.urlContains(request, "/account/login")) {
-                    DeepLinkHandler.openLogin(activity);
+                    ShowcaseNavigator.openLogin(activity);
                 } else if (StringBuilderUtils.urlContains(request, "/account/register")) {
-                    DeepLinkHandler.openRegister(activity);
+                    ShowcaseNavigator.openRegister(activity);
                 } else if (StringBuilderUtils.urlContains(request, "/blogs")) {
-                    AnalyticsUtils.openBlogLink(request.getUrl(), activity, false);
+                    AppUtils.openBlogUrl(request.getUrl(), activity, false);
                 } else {
                     return super.shouldOverrideUrlLoading(view, request);
                 }
@@ -117,7 +117,7 @@ public class CheckoutWebViewClient extends WebViewClient {
         }
 
         if (scrollCount == INITIAL_STATE) {
-            String finalPaymentButtonId = AppConfigHelper.getFirstAppConfig(Realm.getDefaultInstance()).getCheckoutScrollSelector();
+            String finalPaymentButtonId = RealmHelper.getFirstAppConfig(Realm.getDefaultInstance()).getCheckoutScrollSelector();
             if (finalPaymentButtonId != null && !TextUtils.isEmpty(finalPaymentButtonId)) {
                 if (finalPaymentButtonId.startsWith(".")) {
                     view.loadUrl("javascript:scrollTo(0,document.getElementsByClassName('" + finalPaymentButtonId.replaceFirst(".", "") + "')[0].offsetTop);");
@@ -135,13 +135,13 @@ public class CheckoutWebViewClient extends WebViewClient {
             if(BelritoApplication.instance.checkout != null
                     && BelritoApplication.instance.checkout.getId() != null
                     && !cartReached) {
-                CheckoutApi.fetchOrder(BelritoApplication.instance.checkout.getId(), new OrderCheckCallback(this));
+                CheckoutApi.fetchOrder(BelritoApplication.instance.checkout.getId(), new RefresherValueDispatcher(this));
             }
         }
     }
 
     public final void openCart() {
-        if (AppConfigHelper.getFirstAppConfig(Realm.getDefaultInstance()).isCheckoutEventEnabled()) {
+        if (RealmHelper.getFirstAppConfig(Realm.getDefaultInstance()).isCheckoutEventEnabled()) {
             EventBus.getDefault().post(new CheckoutCompletedEvent());
             cartReached = true;
         } else {

@@ -24,8 +24,8 @@ import com.belrito.base.view.ShopneyProgressBar;
 import java.util.ArrayList;
 
 import app.callback.TaskRunner;
-import app.callback.UrlFilter;
-import checkout.model.BasketInfo;
+import callback.UrlListMatcher;
+import shop.BasketModels.BasketInfo;
 import event.CartRefreshEvent;
 import app.network.CheckoutApi;
 import v3.StringBuilderUtils;
@@ -42,7 +42,7 @@ public class CheckoutWebViewClient2 extends WebViewClient {
      * Built once at construction from the stored domain. A page that finishes at exactly this URL
      * closes the activity.
      */
-    public String cartUrl = "https://" + RealmHelper.getSettings(io.realm.m0_2.U()).getDomain() + "/cart";
+    public String cartUrl = "https://" + RealmHelper.getSettings(io.realm.Realm.getDefaultInstance()).getDomain() + "/cart";
     public ImageView forwardButton;
     public ImageView backButton;
     public boolean stopped = false;
@@ -67,7 +67,7 @@ public class CheckoutWebViewClient2 extends WebViewClient {
      * and only while not stopped.
      */
     public final void refreshCart() {
-        if (RealmHelper.getFirstAppConfig(io.realm.m0_2.U()).isCartEventEnabled()) {
+        if (RealmHelper.getFirstAppConfig(io.realm.Realm.getDefaultInstance()).isCartEventEnabled()) {
             org.greenrobot.eventbus.EventBus.getDefault().post(new CartRefreshEvent());
         } else if (!this.stopped) {
             this.activity.runOnUiThread(new TaskRunner(this, 6));
@@ -85,7 +85,7 @@ public class CheckoutWebViewClient2 extends WebViewClient {
             this.scrollCount = 0;
         }
         if (this.scrollCount == 0) {
-            String selector = RealmHelper.getFirstAppConfig(io.realm.m0_2.U()).getCheckoutScrollSelector();
+            String selector = RealmHelper.getFirstAppConfig(io.realm.Realm.getDefaultInstance()).getCheckoutScrollSelector();
             if (selector != null && !TextUtils.isEmpty(selector)) {
                 // A leading "." means a class name, and the first match is used. Anything else is
                 // treated as an id with its first "#" removed. For example, ".summary" becomes
@@ -112,10 +112,10 @@ public class CheckoutWebViewClient2 extends WebViewClient {
             new Handler(Looper.getMainLooper()).postDelayed(new com.google.android.exoplayer2.ui.b0_2(this, 3), 2000);
             return;
         }
-        BasketInfo basketInfo = BelritoApplication.instance.basketInfo;
+        BasketInfo basketInfo = BelritoApplication.instance.checkout;
         // The order is fetched only when the basket has an id and the client is not stopped.
         if (basketInfo != null && basketInfo.getId() != null && !this.stopped) {
-            CheckoutApi.fetchOrder(BelritoApplication.instance.basketInfo.getId(), new MainThreadResultCallback(this));
+            CheckoutApi.fetchOrder(BelritoApplication.instance.checkout.getId(), new MainThreadResultCallback(this));
         }
     }
 
@@ -161,22 +161,22 @@ public class CheckoutWebViewClient2 extends WebViewClient {
                 }
                 return true;
             }
-            if (RealmHelper.getFirstAppConfig(io.realm.m0_2.U()).isWebLinkInterceptEnabled()) {
+            if (RealmHelper.getFirstAppConfig(io.realm.Realm.getDefaultInstance()).isWebLinkInterceptEnabled()) {
                 // Products are checked before collections. Both are skipped for excluded paths.
-                if (AppUtils.urlHasSegment(webResourceRequest.getUrl(), "products") && !UrlFilter.isExcluded(webResourceRequest, this.excludedPaths)) {
-                    LinkNavigator.openProduct(this.activity, webResourceRequest.getUrl().getLastPathSegment(), webResourceRequest.getUrl().toString(), this.excludedPaths, null, false);
+                if (AppUtils.matchesPath(webResourceRequest.getUrl(), "products") && !UrlListMatcher.isListed(webResourceRequest, this.excludedPaths)) {
+                    ShowcaseNavigator.openProduct(this.activity, webResourceRequest.getUrl().getLastPathSegment(), webResourceRequest.getUrl().toString(), this.excludedPaths, null, false);
                     return true;
-                } else if (AppUtils.urlHasSegment(webResourceRequest.getUrl(), "collections") && !UrlFilter.isExcluded(webResourceRequest, this.excludedPaths)) {
-                    LinkNavigator.openCollection(this.activity, webResourceRequest.getUrl().getLastPathSegment(), webResourceRequest.getUrl().toString(), this.excludedPaths, null, false);
+                } else if (AppUtils.matchesPath(webResourceRequest.getUrl(), "collections") && !UrlListMatcher.isListed(webResourceRequest, this.excludedPaths)) {
+                    ShowcaseNavigator.openCollection(this.activity, webResourceRequest.getUrl().getLastPathSegment(), webResourceRequest.getUrl().toString(), this.excludedPaths, null, false);
                     return true;
                 } else if (StringBuilderUtils.urlContains(webResourceRequest, "/account/login")) {
-                    LinkNavigator.openLogin(this.activity);
+                    ShowcaseNavigator.openLogin(this.activity);
                     return true;
                 } else if (StringBuilderUtils.urlContains(webResourceRequest, "/account/register")) {
-                    LinkNavigator.openRegister(this.activity);
+                    ShowcaseNavigator.openRegister(this.activity);
                     return true;
                 } else if (StringBuilderUtils.urlContains(webResourceRequest, "/blogs")) {
-                    AppUtils.openBlog(webResourceRequest.getUrl(), this.activity, Boolean.FALSE);
+                    AppUtils.openBlogUrl(webResourceRequest.getUrl(), this.activity, Boolean.FALSE);
                     return true;
                 } else {
                     return super.shouldOverrideUrlLoading(webView, webResourceRequest);

@@ -2,7 +2,7 @@ package analytics;
 
 import androidx.annotation.Nullable;
 
-import graphql.GraphResponse;
+import shop.BasketModels.JsonObjectNode;
 import app.translation.JsonEntry;
 import app.network.ResultCallback;
 import shop.BasketModels;
@@ -42,18 +42,18 @@ public class OrderFieldsCallback implements ResultCallback
                     if (jsonEntry.key.equals("keyName"))
                     {
                         String item = jsonEntry.value;
-                        GraphResponse lineItem = ((BasketModels.LineItemEntry) ((BasketModels.OrderEntry) list.get(jsonEntry.index))
+                        JsonObjectNode lineItem = ((BasketModels.LineItemEntry) ((BasketModels.OrderEntry) list.get(jsonEntry.index))
                            .getNode().getLineItems().getEdges().get(jsonEntry.itemIndex))
                             .getNode();
-                        lineItem.data.put(lineItem.keyFor("title"), item);
+                        lineItem.fields.put(lineItem.fieldKey("title"), item);
                     }
                     else if (jsonEntry.key.equals("keyVariantType"))
                     {
                         String item = jsonEntry.value;
-                        GraphResponse variant = ((BasketModels.LineItemEntry) ((BasketModels.OrderEntry) list.get(jsonEntry.index))
+                        JsonObjectNode variant = ((BasketModels.LineItemEntry) ((BasketModels.OrderEntry) list.get(jsonEntry.index))
                             .getNode().getLineItems().getEdges().get(jsonEntry.itemIndex))
                             .getNode().getVariant();
-                        variant.data.put(variant.keyFor("title"), item);
+                        variant.fields.put(variant.fieldKey("title"), item);
                     }
                 }
             }

@@ -3,10 +3,8 @@ package analytics;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import app.graph.OrderLink;
 import shop.BasketModels;
 import shop.LoginResult;
-import app.shop.OrderState;
 
 /** Tracks the placed order from the result, then refreshes the cart. */
 public final class OrderLoadCallback implements Function1 {
@@ -21,13 +19,13 @@ public final class OrderLoadCallback implements Function1 {
         LoginResult result = (LoginResult) p0;
         if (result instanceof LoginResult.LoginSuccess) {
             LoginResult.LoginSuccess responseData = (LoginResult.LoginSuccess) result;
-            OrderState orderState = responseData.state;
+            LoginResult.Response orderState = responseData.response;
             // A pending order is not tracked. A placed order is tracked only when its link holds
             // an object with an "order" node.
-            if (!orderState.pending) {
-                OrderLink link = orderState.link;
-                if (link != null && ((BasketModels.JsonObjectNode) responseData.state.link).getObject() != null) {
-                    BasketModels.OrderLine order = (BasketModels.OrderLine) ((BasketModels.BasketInfo) ((BasketModels.JsonObjectNode) responseData.state.link).getObject()).getNode("order");
+            if (!orderState.hasErrors) {
+                BasketModels.JsonObjectNode link = orderState.data;
+                if (link != null && ((BasketModels.JsonObjectNode) responseData.response.data).query() != null) {
+                    BasketModels.OrderLine order = (BasketModels.OrderLine) ((BasketModels.BasketInfo) ((BasketModels.JsonObjectNode) responseData.response.data).query()).get("order");
                     EventTracker.getInstance().trackOrderPlaced(order);
                 }
             }

@@ -43,16 +43,16 @@ public class TitleUpdateCallback implements ResultCallback {
                         String translation = jsonEntry.value;
                         // index must lie within items and point at a line item, or the get or the
                         // cast throws.
-                        ea.a_2 lineItem =
-                                (ba.o_2.d2_2) items.get(jsonEntry.index);
-                        lineItem.h.put(lineItem.g("title"),
+                        shop.BasketModels.JsonObjectNode lineItem =
+                                (shop.BasketModels.BasketLine) items.get(jsonEntry.index);
+                        lineItem.fields.put(lineItem.fieldKey("title"),
                                 translation);
                     } else if (jsonEntry.key.equals("keyVariantType")) {
                         // Translated title of the line item's variant
                         String translation = jsonEntry.value;
-                        ea.a_2 variant =
-                                ((ba.o_2.d2_2) items.get(jsonEntry.index)).p();
-                        variant.h.put(variant.g("title"),
+                        shop.BasketModels.JsonObjectNode variant =
+                                ((shop.BasketModels.BasketLine) items.get(jsonEntry.index)).getVariant();
+                        variant.fields.put(variant.fieldKey("title"),
                                 translation);
                     }
                 }

@@ -50,25 +50,25 @@ public final class DispatchRunnable implements Runnable {
                 /**
                  * Hide the tax row and show "Subtotal+Tax" as the subtotal title instead
                  */
-                if (fragment.checkout.z()
-                        || (!fragment.checkout.z()
-                        && Double.parseDouble(fragment.checkout.B().n()) == 0)) {
+                if (fragment.checkout.getTaxesIncluded()
+                        || (!fragment.checkout.getTaxesIncluded()
+                        && Double.parseDouble(fragment.checkout.getTotalTax().getAmount()) == 0)) {
                     fragment.taxLayout.setVisibility(View.GONE);
                     fragment.subtotalTitleText.setText(fragment.getString(R.string.checkout_title_subtotal) + "+" + fragment.getString(R.string.checkout_title_tax));
                 }
 
                 if (BelritoApplication.instance.hasDiscountCode()) {
                     fragment.originalTotalText.setVisibility(View.VISIBLE);
-                    double totalAmount = AppUtils.toDouble(BelritoApplication.instance.checkout.s() != null ? BelritoApplication.instance.checkout.s().n() : "0") + AppUtils.toDouble((BelritoApplication.instance.checkout.x() != null && !BelritoApplication.instance.isShippingFree()) ? BelritoApplication.instance.checkout.x().o().n() : "0");
-                    if (!BelritoApplication.instance.checkout.z()) {
-                        totalAmount += AppUtils.toDouble(BelritoApplication.instance.checkout.B().n());
+                    double totalAmount = AppUtils.toDouble(BelritoApplication.instance.checkout.getLineItemsSubtotalPrice() != null ? BelritoApplication.instance.checkout.getLineItemsSubtotalPrice().getAmount() : "0") + AppUtils.toDouble((BelritoApplication.instance.checkout.getShippingLine() != null && !BelritoApplication.instance.isShippingFree()) ? BelritoApplication.instance.checkout.getShippingLine().getPrice().getAmount() : "0");
+                    if (!BelritoApplication.instance.checkout.getTaxesIncluded()) {
+                        totalAmount += AppUtils.toDouble(BelritoApplication.instance.checkout.getTotalTax().getAmount());
                     }
                     fragment.originalTotalText.setText(AppUtils.formatPrice(totalAmount,
-                            fragment.checkout.p().toString()));
+                            fragment.checkout.getCurrencyCode().toString()));
 
                     if (fragment.selectedShippingRate != null) {
-                        if (AppUtils.toDouble(fragment.selectedShippingRate.o().n()) > 0) {
-                            fragment.shippingPriceText.setText(AppUtils.formatPrice(fragment.selectedShippingRate.o().n(), fragment.selectedShippingRate.o().o().toString()));
+                        if (AppUtils.toDouble(fragment.selectedShippingRate.getPrice().getAmount()) > 0) {
+                            fragment.shippingPriceText.setText(AppUtils.formatPrice(fragment.selectedShippingRate.getPrice().getAmount(), fragment.selectedShippingRate.getPrice().getCurrencyCode().toString()));
                         } else {
                             fragment.shippingPriceText.setText(fragment.getString(R.string.checkout_title_review_free));
                             fragment.shippingTitleText.setText(fragment.getString(R.string.checkout_title_review_free));
@@ -86,27 +86,27 @@ public final class DispatchRunnable implements Runnable {
                     /**
                      * If checkoutData has discount value then handle the discount value accordingly show discount textviews
                      */
-                    double discountAmount = AppUtils.toDouble(BelritoApplication.instance.checkout.s().n()) - AppUtils.toDouble(BelritoApplication.instance.checkout.y().n());
+                    double discountAmount = AppUtils.toDouble(BelritoApplication.instance.checkout.getLineItemsSubtotalPrice().getAmount()) - AppUtils.toDouble(BelritoApplication.instance.checkout.getSubtotalPrice().getAmount());
                     if (discountAmount <= 0) {
                         fragment.discountTitleText.setVisibility(View.GONE);
                         fragment.discountAmountText.setVisibility(View.GONE);
                     }
                     fragment.discountAmountText.setText("-" + AppUtils.formatPrice(discountAmount,
-                            fragment.checkout.p().toString()));
+                            fragment.checkout.getCurrencyCode().toString()));
                 }
 
                 if (BelritoApplication.instance.hasAutomaticDiscount()) {
 
-                    double totalAmount = AppUtils.toDouble(BelritoApplication.instance.checkout.s() != null ? BelritoApplication.instance.checkout.s().n() : "0") + AppUtils.toDouble((BelritoApplication.instance.checkout.x() != null && !BelritoApplication.instance.isShippingFree()) ? BelritoApplication.instance.checkout.x().o().n() : "0");
-                    if (!BelritoApplication.instance.checkout.z()) {
-                        totalAmount += AppUtils.toDouble(BelritoApplication.instance.checkout.B().n());
+                    double totalAmount = AppUtils.toDouble(BelritoApplication.instance.checkout.getLineItemsSubtotalPrice() != null ? BelritoApplication.instance.checkout.getLineItemsSubtotalPrice().getAmount() : "0") + AppUtils.toDouble((BelritoApplication.instance.checkout.getShippingLine() != null && !BelritoApplication.instance.isShippingFree()) ? BelritoApplication.instance.checkout.getShippingLine().getPrice().getAmount() : "0");
+                    if (!BelritoApplication.instance.checkout.getTaxesIncluded()) {
+                        totalAmount += AppUtils.toDouble(BelritoApplication.instance.checkout.getTotalTax().getAmount());
                     }
 
-                    double discountAmount = AppUtils.toDouble(BelritoApplication.instance.checkout.s().n()) - AppUtils.toDouble(BelritoApplication.instance.checkout.y().n());
+                    double discountAmount = AppUtils.toDouble(BelritoApplication.instance.checkout.getLineItemsSubtotalPrice().getAmount()) - AppUtils.toDouble(BelritoApplication.instance.checkout.getSubtotalPrice().getAmount());
                     if (discountAmount > 0) {
                         fragment.originalTotalText.setVisibility(View.VISIBLE);
                         fragment.originalTotalText.setText(AppUtils.formatPrice(totalAmount,
-                                fragment.checkout.p().toString()));
+                                fragment.checkout.getCurrencyCode().toString()));
                     } else {
                         fragment.originalTotalText.setVisibility(View.GONE);
                         fragment.discountAmountText.setVisibility(View.GONE);
@@ -115,8 +115,8 @@ public final class DispatchRunnable implements Runnable {
 
                     if (fragment.selectedShippingRate != null) {
 
-                        if (AppUtils.toDouble(fragment.selectedShippingRate.o().n()) > 0) {
-                            fragment.shippingPriceText.setText(AppUtils.formatPrice(fragment.selectedShippingRate.o().n(), fragment.selectedShippingRate.o().o().toString()));
+                        if (AppUtils.toDouble(fragment.selectedShippingRate.getPrice().getAmount()) > 0) {
+                            fragment.shippingPriceText.setText(AppUtils.formatPrice(fragment.selectedShippingRate.getPrice().getAmount(), fragment.selectedShippingRate.getPrice().getCurrencyCode().toString()));
                         } else {
                             fragment.shippingPriceText.setText(fragment.getString(R.string.checkout_title_review_free));
                             fragment.shippingTitleText.setText(fragment.getString(R.string.checkout_title_review_free));
@@ -129,7 +129,7 @@ public final class DispatchRunnable implements Runnable {
                     }
 
                     fragment.discountAmountText.setText("-" + AppUtils.formatPrice(discountAmount,
-                            fragment.checkout.p().toString()));
+                            fragment.checkout.getCurrencyCode().toString()));
 
                     if (BelritoApplication.instance.isShippingFree()) {
                         fragment.shippingPriceText.setText(fragment.getString(R.string.checkout_title_review_free));
@@ -143,8 +143,8 @@ public final class DispatchRunnable implements Runnable {
                     fragment.originalTotalText.setVisibility(View.INVISIBLE);
                     if (fragment.selectedShippingRate != null) {
 
-                        if (AppUtils.toDouble(fragment.selectedShippingRate.o().n()) > 0) {
-                            fragment.shippingPriceText.setText(AppUtils.formatPrice(fragment.selectedShippingRate.o().n(), fragment.selectedShippingRate.o().o().toString()));
+                        if (AppUtils.toDouble(fragment.selectedShippingRate.getPrice().getAmount()) > 0) {
+                            fragment.shippingPriceText.setText(AppUtils.formatPrice(fragment.selectedShippingRate.getPrice().getAmount(), fragment.selectedShippingRate.getPrice().getCurrencyCode().toString()));
                         } else {
                             fragment.shippingPriceText.setText(fragment.getString(R.string.checkout_title_review_free));
                             fragment.shippingTitleText.setText(fragment.getString(R.string.checkout_title_review_free));
@@ -165,28 +165,28 @@ public final class DispatchRunnable implements Runnable {
                     fragment.creditAmountText.setVisibility(View.VISIBLE);
                     fragment.creditTitleText.setVisibility(View.VISIBLE);
 
-                    double totalAmount = AppUtils.toDouble(BelritoApplication.instance.checkout.s() != null ? BelritoApplication.instance.checkout.s().n() : "0") + AppUtils.toDouble((BelritoApplication.instance.checkout.x() != null && !BelritoApplication.instance.isShippingFree()) ? BelritoApplication.instance.checkout.x().o().n() : "0");
-                    if (!BelritoApplication.instance.checkout.z()) {
-                        totalAmount += AppUtils.toDouble(BelritoApplication.instance.checkout.B().n());
+                    double totalAmount = AppUtils.toDouble(BelritoApplication.instance.checkout.getLineItemsSubtotalPrice() != null ? BelritoApplication.instance.checkout.getLineItemsSubtotalPrice().getAmount() : "0") + AppUtils.toDouble((BelritoApplication.instance.checkout.getShippingLine() != null && !BelritoApplication.instance.isShippingFree()) ? BelritoApplication.instance.checkout.getShippingLine().getPrice().getAmount() : "0");
+                    if (!BelritoApplication.instance.checkout.getTaxesIncluded()) {
+                        totalAmount += AppUtils.toDouble(BelritoApplication.instance.checkout.getTotalTax().getAmount());
                     }
                     fragment.originalTotalText.setText(AppUtils.formatPrice(totalAmount,
-                            fragment.checkout.p().toString()));
+                            fragment.checkout.getCurrencyCode().toString()));
 
                     fragment.originalTotalText.setVisibility(View.VISIBLE);
-                    fragment.creditAmountText.setText("-" + AppUtils.formatPrice(AppUtils.getAppliedCreditAmount(), BelritoApplication.instance.checkout.p().toString()));
+                    fragment.creditAmountText.setText("-" + AppUtils.formatPrice(AppUtils.getAppliedCreditAmount(), BelritoApplication.instance.checkout.getCurrencyCode().toString()));
 
-                    totalPrice = AppUtils.toDouble(BelritoApplication.instance.checkout.u().n());
+                    totalPrice = AppUtils.toDouble(BelritoApplication.instance.checkout.getPaymentDue().getAmount());
                 } else {
                     fragment.creditLayout.setVisibility(View.GONE);
                     fragment.creditAmountText.setVisibility(View.GONE);
                     fragment.creditTitleText.setVisibility(View.GONE);
 
-                    totalPrice = AppUtils.toDouble(fragment.checkout.u().n());
+                    totalPrice = AppUtils.toDouble(fragment.checkout.getPaymentDue().getAmount());
                 }
 
-                double orgTotal = AppUtils.toDouble(BelritoApplication.instance.checkout.s() != null ? BelritoApplication.instance.checkout.s().n() : "0") + AppUtils.toDouble((BelritoApplication.instance.checkout.x() != null && !BelritoApplication.instance.isShippingFree()) ? BelritoApplication.instance.checkout.x().o().n() : "0");
-                if (!BelritoApplication.instance.checkout.z()) {
-                    orgTotal += AppUtils.toDouble(BelritoApplication.instance.checkout.B().n());
+                double orgTotal = AppUtils.toDouble(BelritoApplication.instance.checkout.getLineItemsSubtotalPrice() != null ? BelritoApplication.instance.checkout.getLineItemsSubtotalPrice().getAmount() : "0") + AppUtils.toDouble((BelritoApplication.instance.checkout.getShippingLine() != null && !BelritoApplication.instance.isShippingFree()) ? BelritoApplication.instance.checkout.getShippingLine().getPrice().getAmount() : "0");
+                if (!BelritoApplication.instance.checkout.getTaxesIncluded()) {
+                    orgTotal += AppUtils.toDouble(BelritoApplication.instance.checkout.getTotalTax().getAmount());
                 }
 
                 if (orgTotal == totalPrice) {
@@ -194,24 +194,24 @@ public final class DispatchRunnable implements Runnable {
                 } else {
                     double discountAmount = orgTotal - totalPrice - AppUtils.getAppliedCreditAmount();
                     fragment.discountAmountText.setText("-" + AppUtils.formatPrice(discountAmount
-                            , fragment.checkout.p().toString()));
+                            , fragment.checkout.getCurrencyCode().toString()));
                     fragment.discountAmountText.setVisibility(View.VISIBLE);
                     fragment.discountTitleText.setVisibility(View.VISIBLE);
                     fragment.originalTotalText.setVisibility(View.VISIBLE);
                     fragment.originalTotalText.setText(AppUtils.formatPrice(orgTotal,
-                            fragment.checkout.p().toString()));
+                            fragment.checkout.getCurrencyCode().toString()));
 
                 }
 
-                fragment.subtotalText.setText(AppUtils.formatPrice(BelritoApplication.instance.checkout.s().n(),
-                        BelritoApplication.instance.checkout.s().o().toString()));
+                fragment.subtotalText.setText(AppUtils.formatPrice(BelritoApplication.instance.checkout.getLineItemsSubtotalPrice().getAmount(),
+                        BelritoApplication.instance.checkout.getLineItemsSubtotalPrice().getCurrencyCode().toString()));
 
-                fragment.taxText.setText(AppUtils.formatPrice(fragment.checkout.B().n(),
-                        fragment.checkout.p().toString()));
+                fragment.taxText.setText(AppUtils.formatPrice(fragment.checkout.getTotalTax().getAmount(),
+                        fragment.checkout.getCurrencyCode().toString()));
 
                 // A negative total is shown as zero
                 fragment.totalText.setText(AppUtils.formatPrice(!(totalPrice < 0) ? totalPrice : 0.0,
-                        fragment.checkout.p().toString()));
+                        fragment.checkout.getCurrencyCode().toString()));
 
                 fragment.progressBar.setVisibility(View.GONE);
                 if (fragment.originalTotalText.getVisibility() == View.VISIBLE) {
@@ -219,7 +219,7 @@ public final class DispatchRunnable implements Runnable {
                 } else {
                     fragment.totalText.setTextColor(fragment.getBaseActivity().getResources().getColor(R.color.color_26));
                 }
-                fragment.rootView.post(new UrlClickListener(fragment, 3));
+                fragment.rootView.post(new ScreenSetupRunnable(fragment, 3));
                 return;
             }
             case 3:
@@ -234,11 +234,11 @@ public final class DispatchRunnable implements Runnable {
             default:
                 CheckoutWebViewClient checkoutWebViewClient = (CheckoutWebViewClient) target;
                 Objects.requireNonNull(checkoutWebViewClient);
-                AppUtils.setPendingCheckout(null);
+                AppUtils.setActiveCheckout(null);
                 BelritoApplication.instance.clearCart();
                 AppDialogs dialogs = new AppDialogs(checkoutWebViewClient.activity);
 
-                dialogs.showConfirmation(new j4.w_2(checkoutWebViewClient, 2));
+                dialogs.showOrderSuccessDialog(new j4.w_2(checkoutWebViewClient, 2));
                 checkoutWebViewClient.cartReached = true;
                 return;
         }

@@ -18,6 +18,7 @@ public final class ExceptionsHelper {
         checkout.field("email");
         checkout.field("note");
         checkout.field("currencyCode");
+        checkout.field("taxesIncluded");
         checkout.field("lineItems");
         sb.append("(first:250){edges{node{id,title,quantity,variant{id,title,availableForSale,quantityAvailable,"
                 + "priceV2{amount,currencyCode},image{id,src},product{id,handle,title}}}}}");
@@ -34,7 +35,7 @@ public final class ExceptionsHelper {
         checkout.field("appliedGiftCards");
         sb.append("{id,lastCharacters,amountUsedV2{amount,currencyCode},balanceV2{amount,currencyCode}}");
         checkout.field("discountApplications");
-        sb.append("(first:10){edges{node{__typename,... on DiscountCodeApplication{code,applicable}}}}");
+        sb.append("(first:10){edges{node{__typename,targetType,... on DiscountCodeApplication{code,applicable}}}}");
         checkout.field("shippingAddress");
         sb.append("{id,firstName,lastName,address1,address2,city,province,country,countryCodeV2,zip,phone,company}");
         checkout.field("shippingLine");

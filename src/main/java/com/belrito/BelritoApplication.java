@@ -263,4 +263,38 @@ public class BelritoApplication extends Application {
         preferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
         Realm.init(this);
     }
+
+    /** The checkout has a discount code applied. */
+    public boolean hasDiscountCode() {
+        return hasDiscountApplication("__typename", "DiscountCodeApplication");
+    }
+
+    /** The checkout has an automatic discount applied. */
+    public boolean hasAutomaticDiscount() {
+        return hasDiscountApplication("__typename", "AutomaticDiscountApplication");
+    }
+
+    /** A discount takes the checkout's shipping off. */
+    public boolean isShippingFree() {
+        return hasDiscountApplication("targetType", "SHIPPING_LINE");
+    }
+
+    /** Gift cards (store credit) pay part of the checkout. */
+    public boolean hasCreditApplied() {
+        return checkout != null && checkout.fields.get("appliedGiftCards") != null && !checkout.getAppliedGiftCards().isEmpty();
+    }
+
+    /** One of the checkout's discount applications has the given value in the given field. */
+    private boolean hasDiscountApplication(String field, String value) {
+        Object applications = checkout == null ? null : checkout.fields.get("discountApplications");
+        if (!(applications instanceof BasketModels.ConnectionNode)) {
+            return false;
+        }
+        for (BasketModels.EdgeNode edge : ((BasketModels.ConnectionNode) applications).getEdges()) {
+            if (value.equals(edge.getNode().fields.get(field))) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

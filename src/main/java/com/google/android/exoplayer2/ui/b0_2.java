@@ -2,7 +2,8 @@ package com.google.android.exoplayer2.ui;
 
 /**
  * Runs a dialog button's action once the dialog is gone (posted by the button's listener).
- * Kind 2: the action of the warning dialog's OK button.
+ * Kind 2: the action of the warning dialog's OK button. Kind 3: two seconds after the web
+ * checkout's thank-you page, its progress goes and the basket is refreshed.
  */
 public final class b0_2 implements Runnable {
 
@@ -17,6 +18,11 @@ public final class b0_2 implements Runnable {
     @Override
     public void run() {
         switch (kind) {
+            case 3:
+                analytics.CheckoutWebViewClient2 client = (analytics.CheckoutWebViewClient2) target;
+                client.progressBar.setVisibility(android.view.View.GONE);
+                client.refreshCart();
+                return;
             default:
                 Runnable action = (Runnable) target;
                 if (action != null) {
