@@ -459,8 +459,7 @@ public final class BasketModels {
             case "ArticleAuthor": node = new AuthorNode(); break;
             case "Order": node = new OrderLine(); break;
             case "PredictiveSearchResult": node = new PredictiveSearchResult(); break;
-            case "OrderLineItem": node = new OrderItem(); break;
-            case "OrderLineItemEdge": node = new LineItemEntry(); break;
+            case "OrderLineItem": node = new LineItemEntry(); break;
             case "OrderEdge": node = new OrderEntry(); break;
             case "CheckoutLineItemConnection": node = new BasketLineConnection(); break;
             case "CheckoutLineItemEdge": node = new BasketLineHolder(); break;
@@ -732,16 +731,8 @@ public final class BasketModels {
         }
     }
 
-    /** OrderLineItemEdge: an edge of an order's lines. */
-    public static final class LineItemEntry extends EdgeNode {
-        @Override
-        public OrderItem getNode() {
-            return (OrderItem) get("node");
-        }
-    }
-
     /** OrderLineItem. */
-    public static final class OrderItem extends JsonObjectNode {
+    public static final class LineItemEntry extends JsonObjectNode {
         public Integer getQuantity() {
             return (Integer) get("quantity");
         }

@@ -42,8 +42,8 @@ public class OrderFieldsCallback implements ResultCallback
                     if (jsonEntry.key.equals("keyName"))
                     {
                         String item = jsonEntry.value;
-                        JsonObjectNode lineItem = ((BasketModels.LineItemEntry) ((BasketModels.OrderEntry) list.get(jsonEntry.index))
-                           .getNode().getLineItems().getEdges().get(jsonEntry.itemIndex))
+                        JsonObjectNode lineItem = ((BasketModels.OrderEntry) list.get(jsonEntry.index))
+                           .getNode().getLineItems().getEdges().get(jsonEntry.itemIndex)
                             .getNode();
                         lineItem.fields.put(lineItem.fieldKey("title"), item);
                     }
@@ -51,8 +51,8 @@ public class OrderFieldsCallback implements ResultCallback
                     {
                         String item = jsonEntry.value;
                         JsonObjectNode variant = ((BasketModels.LineItemEntry) ((BasketModels.OrderEntry) list.get(jsonEntry.index))
-                            .getNode().getLineItems().getEdges().get(jsonEntry.itemIndex))
-                            .getNode().getVariant();
+                            .getNode().getLineItems().getEdges().get(jsonEntry.itemIndex)
+                            .getNode()).getVariant();
                         variant.fields.put(variant.fieldKey("title"), item);
                     }
                 }

@@ -91,7 +91,10 @@ public class CommonReviewFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The totals are those of the checkout as it is now.
+        // The totals are those of the checkout as it is now, with the shipping rate it ships with.
+        if (BelritoApplication.instance.checkout != null) {
+            selectedShippingRate = BelritoApplication.instance.checkout.getShippingLine();
+        }
         new DispatchRunnable(this, 2).run();
         new ReviewLoadCallback(this, new ArrayList<>()).onResult(true, checkoutLines());
     }
