@@ -2,7 +2,7 @@ package com.belrito.base.activity;
 
 import android.os.Bundle;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
+import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
@@ -10,8 +10,11 @@ import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.view.ShopneyProgressBar;
 
+import analytics.CheckoutWebViewClient2;
+
 /**
- * The shop's own checkout page for the basket's checkout, in a WebView.
+ * The shop's own checkout page for the basket's checkout, in a WebView, with arrows through the
+ * page's history.
  */
 public class CommonWebCheckoutActivity extends BelritoBaseActivity {
 
@@ -27,8 +30,21 @@ public class CommonWebCheckoutActivity extends BelritoBaseActivity {
         webView = findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
-        // The checkout's pages (address, shipping, payment) stay in this screen.
-        webView.setWebViewClient(new WebViewClient());
+        ImageView historyBack = findViewById(R.id.webBackButton);
+        ImageView historyForward = findViewById(R.id.webForwardButton);
+        historyBack.setOnClickListener(v -> {
+            if (webView.canGoBack()) {
+                webView.goBack();
+            }
+        });
+        historyForward.setOnClickListener(v -> {
+            if (webView.canGoForward()) {
+                webView.goForward();
+            }
+        });
+        // The checkout's pages (address, shipping, payment) stay in this screen; the client closes
+        // it on the cart page and ends the checkout on the thank-you page.
+        webView.setWebViewClient(new CheckoutWebViewClient2(this, progressBar, historyBack, historyForward, null));
         if (BelritoApplication.instance.checkout != null) {
             webView.loadUrl(BelritoApplication.instance.checkout.checkoutUrl());
         }
