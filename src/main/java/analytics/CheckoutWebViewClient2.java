@@ -108,7 +108,7 @@ public class CheckoutWebViewClient2 extends WebViewClient {
             this.activity.finish();
         }
         // On the thank-you page a task runs after 2000 ms, and the order fetch below is skipped.
-        if (str.contains("thank_you")) {
+        if (str.contains("thank_you") || str.contains("thank-you")) {
             new Handler(Looper.getMainLooper()).postDelayed(new com.google.android.exoplayer2.ui.b0_2(this, 3), 2000);
             return;
         }
