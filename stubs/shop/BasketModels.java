@@ -460,6 +460,7 @@ public final class BasketModels {
             case "Order": node = new OrderLine(); break;
             case "PredictiveSearchResult": node = new PredictiveSearchResult(); break;
             case "OrderLineItem": node = new LineItemEntry(); break;
+            case "OrderEdge": node = new OrderEntry(); break;
             case "CheckoutLineItemConnection": node = new BasketLineConnection(); break;
             case "CheckoutLineItemEdge": node = new BasketLineHolder(); break;
             case "CheckoutLineItem": node = new BasketLine(); break;
@@ -523,6 +524,11 @@ public final class BasketModels {
 
         public ConnectionNode getSearch() {
             return (ConnectionNode) get("search");
+        }
+
+        /** A priced object's price (priceV2: ShippingRate, ProductVariant). */
+        public MoneyNode getPrice() {
+            return (MoneyNode) get("priceV2");
         }
 
         @Override
@@ -655,6 +661,25 @@ public final class BasketModels {
         public void setBillingAddress(AddressInput address) {
             fields.put("billingAddress", address);
         }
+
+        /** The lines' prices before discounts (lineItemsSubtotalPrice). */
+        public MoneyNode getLineItemsSubtotalPrice() {
+            return (MoneyNode) get("lineItemsSubtotalPrice");
+        }
+
+        /** The shipping rate chosen (ShippingRate), or null before one is. */
+        public JsonObjectNode getShippingLine() {
+            return (JsonObjectNode) get("shippingLine");
+        }
+
+        public Boolean getTaxesIncluded() {
+            return (Boolean) get("taxesIncluded");
+        }
+
+        /** The amount still to pay once gift cards are used (paymentDueV2). */
+        public MoneyNode getPaymentDue() {
+            return (MoneyNode) get("paymentDueV2");
+        }
     }
 
     /** PredictiveSearchResult: the products, collections and query suggestions found. */
@@ -695,6 +720,14 @@ public final class BasketModels {
 
         public ConnectionNode getLineItems() {
             return (ConnectionNode) get("lineItems");
+        }
+    }
+
+    /** OrderEdge: an edge of a customer's orders. */
+    public static final class OrderEntry extends EdgeNode {
+        @Override
+        public OrderLine getNode() {
+            return (OrderLine) get("node");
         }
     }
 
@@ -889,7 +922,7 @@ public final class BasketModels {
     }
 
     /** An edge of a connection. */
-    public static final class EdgeNode extends JsonObjectNode {
+    public static class EdgeNode extends JsonObjectNode {
         public String getCursor() {
             return (String) get("cursor");
         }

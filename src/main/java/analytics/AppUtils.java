@@ -786,6 +786,31 @@ public final class AppUtils {
         org.greenrobot.eventbus.EventBus.getDefault().post(new events.MenuRefreshEvent());
         if (then != null) {
             then.run();
+    /** What the checkout's gift cards (store credit) pay of it, 0 without any. */
+    public static double getAppliedCreditAmount() {
+        double credit = 0;
+        if (BelritoApplication.instance.hasCreditApplied()) {
+            for (shop.BasketModels.AppliedGiftCard card : BelritoApplication.instance.checkout.getAppliedGiftCards()) {
+                credit += toDouble(((shop.BasketModels.MoneyNode) card.get("amountUsedV2")).getAmount());
+            }
+        }
+        return credit;
+    }
+
+    /** Hands a value to the handler's thread as a message (what 0, obj the value). */
+    public static void dispatchValue(android.os.Handler handler, String value) {
+        handler.sendMessage(android.os.Message.obtain(handler, 0, value));
+    }
+
+    /** Keeps a loaded image as a PNG in the app's cache directory, then runs the follow-up (may be null). */
+    public static void handleLoadedBitmap(Context context, android.graphics.Bitmap bitmap, Runnable onLoaded) throws java.io.IOException {
+        java.io.File dir = new java.io.File(context.getCacheDir(), "images");
+        dir.mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File(dir, "loaded.png"))) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        if (onLoaded != null) {
+            onLoaded.run();
         }
     }
 }
