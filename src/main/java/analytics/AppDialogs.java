@@ -549,4 +549,11 @@ public class AppDialogs {
         };
         new RatingDialog(context, builder).show();
     }
+
+    /** A basket change was refused (the basket was emptied): a warning with its message and OK. */
+    public void showBasketDialog(String message) {
+        showWarningDialog(message == null || message.isEmpty()
+                        ? BelritoApplication.instance.getResources().getString(R.string.ann_error_has_occured) : message,
+                BelritoApplication.instance.getResources().getString(R.string.button_title_ok).toUpperCase(), null, false);
+    }
 }

@@ -699,4 +699,69 @@ public final class AppUtils {
     public static String formatValue(Double value) {
         return value == null ? "" : String.valueOf(value);
     }
+
+    /** Sets a typeface on a text view (the empty basket's go-shopping button). */
+    public static void applyFont(com.belrito.base.view.BelritoTextView view, Typeface font) {
+        view.applyFont(view.getContext(), font);
+    }
+
+    /** The typeface of the app's buttons: the medium weight. */
+    public static Typeface getButtonFont() {
+        return getTypeface(BelritoApplication.instance, app.model.FontWeight.MEDIUM.toString());
+    }
+
+    /** The text colour on the store's theme-coloured buttons: the store's own, else white. */
+    public static int getButtonTextColor() {
+        app.model.StoreConfig settings = RealmHelper.getSettings(Realm.getDefaultInstance());
+        String color = settings == null ? null : settings.getPositiveButtonTextColor();
+        try {
+            return color == null || color.isEmpty() ? android.graphics.Color.WHITE : android.graphics.Color.parseColor(color);
+        } catch (IllegalArgumentException e) {
+            return android.graphics.Color.WHITE;
+        }
+    }
+
+    /**
+     * The discount shown on a basket line in place of the store name: with a compare-at price
+     * above the price, the saving in percent ("-20%", asPercent) or the compare-at price;
+     * otherwise (or when the line has no discount to show) null.
+     */
+    public static String getDiscountText(app.model.ProductEntity variant, boolean asPercent, boolean hasDiscount) {
+        Double compareAt = variant.getDiscountPrice();
+        if (!hasDiscount || compareAt == null) {
+            return null;
+        }
+        if (!asPercent) {
+            return variant.getDiscountInfo();
+        }
+        return "-" + Math.round((compareAt - variant.getPriceValue()) * 100 / compareAt) + "%";
+    }
+
+    /** A short label (the sold-out badge) in capitals as the app's language writes them. */
+    public static String localize(String text) {
+        return text == null ? null : text.toUpperCase(getCurrentLocale());
+    }
+
+    /** Whether the device has a network connection now. */
+    public static boolean isNetworkAvailable(Context context) {
+        android.net.ConnectivityManager manager =
+                (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo network = manager == null ? null : manager.getActiveNetworkInfo();
+        return network != null && network.isConnected();
+    }
+
+    /**
+     * The app runs as the store's preview: the shopper's own settings (the currency picked by
+     * country) are not changed by the app then.
+     */
+    public static boolean isRestrictedMode() {
+        return isPreviewMode();
+    }
+
+    /** What a screen showed is gone on the backend (a 404 for a chat): the screen closes. */
+    public static void handleNotFound(Activity activity) {
+        if (!activity.isFinishing()) {
+            activity.finish();
+        }
+    }
 }

@@ -194,4 +194,17 @@ public final class PageMapper {
         }
         return labels;
     }
+
+    /**
+     * A contact channel of the store's initial data as the contact row keeps it: the given id,
+     * its type (PHONE, EMAIL, MAP ...), and its value (number, address or link) as text and target.
+     */
+    public static app.model.IdentifiedRecord mapContact(io.swagger.client.model.SocialMediaDto.Item channel, int id) {
+        app.model.IdentifiedRecord record = new app.model.IdentifiedRecord();
+        record.cc(id);
+        record.g(channel.b());
+        record.e(channel.a());
+        record.w(channel.a());
+        return record;
+    }
 }

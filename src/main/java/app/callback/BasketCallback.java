@@ -21,9 +21,9 @@ public final class BasketCallback implements ResultCallback {
             commonBasketActivity.runOnUiThread(new com.facebook.login.r_2(commonBasketActivity, results, 1));
         } else {
             if (AppPlugin.findRouteProduct() != null) {
-                BelritoApplication.instance.removeBasketItem(AppPlugin.findRouteProduct().getKey());
+                BelritoApplication.instance.removeBasketItem(AppPlugin.findRouteProduct().getId());
                 commonBasketActivity.refreshBasket();
-                commonBasketActivity.basketAdapter.reload();
+                commonBasketActivity.basketAdapter.refreshItems();
             }
             // 8 is View.GONE. The no-coverage text is set even when no route product was found.
             commonBasketActivity.protectionLayout.setVisibility(8);

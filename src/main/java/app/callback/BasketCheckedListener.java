@@ -25,7 +25,7 @@ public final class BasketCheckedListener implements android.widget.CompoundButto
             BelritoApplication.instance.restoreProductRoute(act.productRoute);
             act.refreshBasket();
         }
-        act.basketList.refresh();
+        act.basketAdapter.refreshItems();
     }
 
     public BasketCheckedListener(CommonBasketActivity activity) {

@@ -8,8 +8,10 @@ import com.belrito.base.activity.CommonBasketActivity;
 
 import analytics.AppUtils;
 import app.network.CartMutationHandler;
-import ba.o_2;
 import handlers.CartQuery;
+import query.GraphClient;
+import graph.QueryCall;
+import shop.BasketModels;
 
 /**
  * Runs a cart mutation on click and reports the result to a RealmObjectHelper built from key and
@@ -41,18 +43,18 @@ public final class BasketClickListener implements View.OnClickListener {
                     new Object[]{BelritoApplication.instance.getResources()
                             .getString(R.string.application_alert_message_no_internet_content)
                     });
-        } else if (BelritoApplication.instance.checkoutSession == null) {
+        } else if (BelritoApplication.instance.checkout == null) {
             helper.onResult(false, new Object[0]);
 
         } else {
-            ba.c_2 client = BelritoApplication.instance.getGraphClient();
-            o_2.v7_2 payload = o_2.a(
-                    AppUtils.getStorefrontContext(), CartQuery.INSTANCE
+            GraphClient client = BelritoApplication.instance.graphClient();
+            BasketModels.CustomerPayload payload = BasketModels.createPayload(
+                    AppUtils.fragmentSpecs(), CartQuery.INSTANCE
             );
 
-            ba.k_2 call = client.b(payload);
+            QueryCall call = client.mutate(payload);
             CartMutationHandler handler = new CartMutationHandler(payload, helper, 1);
-            ((ca.e_2) call).d(handler);
+            call.enqueue(handler);
 
         }
 

@@ -6,7 +6,7 @@ import app.network.ResultCallback;
 
 /**
  * Keeps label, flag and tag from construction. They go with the outcome and results to
- * BasketUpdateRunnable on the UI thread.
+ * BasketParamsRunnable on the UI thread.
  */
 public final class BasketParamsCallback implements ResultCallback {
     public final CommonBasketActivity activity;
@@ -20,7 +20,7 @@ public final class BasketParamsCallback implements ResultCallback {
         String labelValue = label;
         boolean flagValue = flag;
         String tagValue = tag;
-        commonBasketActivity.runOnUiThread(new BasketUpdateRunnable(commonBasketActivity, success, labelValue, flagValue, tagValue, results));
+        commonBasketActivity.runOnUiThread(new BasketParamsRunnable(commonBasketActivity, success, labelValue, flagValue, tagValue, results));
     }
 
     public BasketParamsCallback(CommonBasketActivity commonBasketActivity, String label, boolean flag, String tag) {

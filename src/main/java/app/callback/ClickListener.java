@@ -10,9 +10,12 @@ import analytics.AppUtils;
 import analytics.ShowcaseSection;
 import app.model.ShowcaseItem;
 import app.network.RemoveGiftCardHandler;
-import ba.o_2;
 import giftcard.GiftCardCallback;
+import graph.QueryCall;
+import graphql.GraphId;
 import mutations.GiftCardMutation;
+import query.GraphClient;
+import shop.BasketModels;
 
 /**
  * Kind 0 removes an applied gift card in the basket. Any other kind opens a showcase item's
@@ -35,10 +38,10 @@ public final class ClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 CommonBasketActivity basketActivity = (CommonBasketActivity) target;
-                o_2.c_2 itemState2 = (o_2.c_2) item;
+                BasketModels.AppliedGiftCard itemState2 = (BasketModels.AppliedGiftCard) item;
                 // Progress is shown before any check. Every path then reports to removeCallback.
                 basketActivity.progressLayout.setVisibility(View.VISIBLE);
-                ea.e_2 appliedGiftCartID = itemState2.getId();
+                GraphId appliedGiftCartID = itemState2.getId();
                 GiftCardCallback removeCallback = new GiftCardCallback(basketActivity, 1);
                 // Offline and no-session cases report false right away. The offline case passes a
                 // message in the array, and the no-session case passes an empty array.
@@ -48,24 +51,24 @@ public final class ClickListener implements View.OnClickListener {
                                     .getString(R.string.application_alert_message_no_internet_content)
                             });
 
-                } else if (BelritoApplication.instance.checkoutSession == null) {
+                } else if (BelritoApplication.instance.checkout == null) {
                     removeCallback.onResult(false, new Object[0]);
 
                 } else {
-                    ba.c_2 client = BelritoApplication.instance.getGraphClient();
-                    o_2.v7_2 payload = o_2.a(
-                            AppUtils.getStorefrontContext(),
+                    GraphClient client = BelritoApplication.instance.graphClient();
+                    BasketModels.CustomerPayload payload = BasketModels.createPayload(
+                            AppUtils.fragmentSpecs(),
                             new GiftCardMutation(
                                     appliedGiftCartID,
                                     5
                             )
                     );
-                    ba.k_2 call = client.b(payload);
+                    QueryCall call = client.mutate(payload);
                     // The handler keeps the payload, the callback and the gift card id to process
                     // the mutation response.
                     RemoveGiftCardHandler handler = new RemoveGiftCardHandler(payload,
                             removeCallback, appliedGiftCartID);
-                    ((ca.e_2) call).d(handler);
+                    call.enqueue(handler);
 
                 }
 

@@ -93,10 +93,10 @@ public final class MixedClickListener implements View.OnClickListener {
                 // "<symbol>12,50 - <symbol>99,00".
                 filterOption.value = format.replace(",", ".") + ":" + format2.replace(",", ".");
                 StringBuilder labelBuilder = new StringBuilder();
-                labelBuilder.append(BelritoApplication.instance.getCurrency().symbol);
+                labelBuilder.append(BelritoApplication.instance.getCurrency().getSymbol());
                 labelBuilder.append(format.replace(".", ","));
                 labelBuilder.append(" - ");
-                labelBuilder.append(BelritoApplication.instance.getCurrency().symbol);
+                labelBuilder.append(BelritoApplication.instance.getCurrency().getSymbol());
                 labelBuilder.append(format2.replace(".", ","));
                 filterOption.label = labelBuilder.toString();
                 ((CommonFiltersActivity) filterRangeTypeFragment.getActivity()).clearFilterSelections(filterRangeTypeFragment.filter);

@@ -84,7 +84,7 @@ public final class ConfigUpdateRunnable implements Runnable {
                         if (socialMedia.b() != null && socialMedia.b().b() != null && !socialMedia.b().b().toString().equals("APPLE_BUSINESS")) {
                             contactItem.secondaryItem = PageMapper.mapContact(socialMedia.b(), 2);
                         }
-                        io.realm.m0_2.U();
+                        io.realm.Realm.getDefaultInstance();
                         InitialDataResultCallback resultCallback = new InitialDataResultCallback(callback);
                         // Any exception thrown while starting translation reports false to
                         // resultCallback and prints the stack trace.
@@ -92,7 +92,7 @@ public final class ConfigUpdateRunnable implements Runnable {
                             // Langshop takes precedence over Weglot. With translation on but
                             // neither plugin enabled, translationCallback gets false straight
                             // away.
-                            if (WeglotUtils.isTranslationEnabled()) {
+                            if (WeglotUtils.isWeglotEnabled()) {
                                 MainThreadCallback2 translationCallback = new MainThreadCallback2(resultCallback, contactItem);
                                 if (AppPlugin.isLangshopEnabled()) {
                                     ArrayList<JsonEntry> entries = WeglotUtils.collectTranslatables(contactItem);

@@ -10,7 +10,7 @@ import app.callbacks.BoostSearchResponseHandler;
 import app.model.AppPlugin;
 import app.model.CountryDefault;
 import app.model.CountryDefaultsType;
-import app.model.EnabledCurrency;
+import app.model.Currency;
 import app.network.ProductRepository;
 import com.belrito.R;
 
@@ -80,7 +80,7 @@ public final class MultiActionRunnable implements Runnable {
                                 // whichever callback runs next.
                                 String upperCase = AppPlugin.getSelectedCurrencyCode()
                                         .toUpperCase(new Locale("en"));
-                                String countryCode = AppUtils.getCountryCode(BelritoApplication.instance);
+                                String countryCode = AppUtils.getCountry(BelritoApplication.instance);
                                 String currencyCode = "";
                                 // Without a country code, no currency lookup happens, and the
                                 // no-currency branch runs.
@@ -109,11 +109,11 @@ public final class MultiActionRunnable implements Runnable {
                                     // With no country default, the enabled currencies are searched
                                     // for one that lists the country.
                                     if (TextUtils.isEmpty(defaultCurrency)) {
-                                        ArrayList<EnabledCurrency> enabledCurrencies = AppPlugin.getEnabledCurrencies();
+                                        ArrayList<Currency> enabledCurrencies = AppPlugin.getEnabledCurrencies();
                                         Locale currencyLocale = new Locale("en");
-                                        for (EnabledCurrency enabledCurrency : enabledCurrencies) {
+                                        for (Currency enabledCurrency : enabledCurrencies) {
                                             if (enabledCurrency.getCountries() != null && enabledCurrency.getCountries().size() > 0) {
-                                                for (EnabledCurrency.Country country : enabledCurrency.getCountries()) {
+                                                for (Currency.Country country : enabledCurrency.getCountries()) {
                                                     if (countryCode.toLowerCase(currencyLocale)
                                                             .equals(country.getCode().toLowerCase(currencyLocale))) {
                                                         currencyCode = enabledCurrency.getCurrencyCode();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import analytics.AnalyticsTracker;
 import analytics.FetchListener;
 
-import app.model.Message;
+import io.swagger.client.model.Message;
 import app.network.ProductRepository;
 import app.network.ShowcaseListType;
 

@@ -15,6 +15,8 @@ import app.model.ContactLink;
 
 import java.util.List;
 
+import shop.BasketModels;
+
 /**
  * One listener covers two cases by type. For type 0, owner is an OrderShopifyAdapter, data the
  * fulfillments list and extra the order. Otherwise owner is a ContactLink, data an optional
@@ -39,14 +41,14 @@ public final class OrderClickListener implements View.OnClickListener {
             case 0:
                 OrderShopifyAdapter adapter = (OrderShopifyAdapter) owner;
                 List fulfillments = (List) data;
-                ba.o_2.a8_2 order = (ba.o_2.a8_2) extra;
+                BasketModels.OrderLine order = (BasketModels.OrderLine) extra;
                 // Only the first tracking entry of the first fulfillment is used, and that entry
                 // must exist. A null or empty list does nothing.
                 if (fulfillments != null && fulfillments.size() > 0) {
                     EventTracker.getInstance().trackOrderTrackPage(order,
-                            ((ba.o_2.n5_2) ((ba.o_2.j5_2) fulfillments.get(0)).n().get(0)).n());
+                            trackingUrl(fulfillments));
                     Intent intent = new Intent(adapter.context, CommonOrderTrackInfoActivity.class);
-                    intent.putExtra("trackingUrl", ((ba.o_2.n5_2) ((ba.o_2.j5_2) fulfillments.get(0)).n().get(0)).n());
+                    intent.putExtra("trackingUrl", trackingUrl(fulfillments));
                     adapter.context.startActivity(intent);
                 }
                 break;
@@ -74,5 +76,11 @@ public final class OrderClickListener implements View.OnClickListener {
                 }
                 break;
         }
+    }
+
+    /** The url of the first tracking entry of the first fulfillment (Fulfillment.trackingInfo). */
+    static String trackingUrl(List fulfillments) {
+        List trackingInfo = (List) ((BasketModels.JsonObjectNode) fulfillments.get(0)).get("trackingInfo");
+        return (String) ((BasketModels.JsonObjectNode) trackingInfo.get(0)).get("url");
     }
 }

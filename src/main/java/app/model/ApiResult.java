@@ -15,4 +15,13 @@ public class ApiResult implements java.io.Serializable {
     public String getName() {
         return name;
     }
+
+    /** The sign of the currency ("$" for USD), or its code when it has no sign of its own. */
+    public String getSymbol() {
+        try {
+            return java.util.Currency.getInstance(code).getSymbol();
+        } catch (RuntimeException e) {
+            return code;
+        }
+    }
 }

@@ -9,7 +9,7 @@ import com.belrito.base.util.BelritoAlertDialogBuilder;
 import com.belrito.base.view.BelritoButton;
 
 import analytics.AppDialogs;
-import app.callback.DialogDismissListener;
+import app.callback.ListClickListener;
 import com.belrito.R;
 
 /**
@@ -58,7 +58,7 @@ public final class PhoneClickListener implements View.OnClickListener {
             androidx.constraintlayout.core.state.j_2.a(BelritoApplication.instance.getResources(), R.string.button_title_cancel,
                     button);
             AppDialogs.styleRedButton(dialogs.context, dialogs.currentDialog.getNegativeButton());
-            dialogs.currentDialog.getNegativeButton().setOnClickListener(new DialogDismissListener(dialogs, 5));
+            dialogs.currentDialog.getNegativeButton().setOnClickListener(new ListClickListener(dialogs, 5));
         }
     }
 

@@ -551,4 +551,21 @@ public class ProductEntity extends RealmObject implements j4_2 {
     public RealmList<ProductDetail> getImages() {
         return (RealmList<ProductDetail>) a0();
     }
+
+    /** The name of the product this variant belongs to, as stored, or null when it is not stored. */
+    public String getProductName() {
+        Item product = analytics.RealmHelper.findProductById(io.realm.Realm.getDefaultInstance(), productId);
+        return product != null ? product.getNameOrEmpty() : null;
+    }
+
+    /** The price as a number (0 without one). */
+    public double getPriceValue() {
+        return ze() != null ? ze() : 0;
+    }
+
+    /** The compare-at price the variant is reduced from, as the shop writes it, or null without a reduction. */
+    public String getDiscountInfo() {
+        Double compareAt = getDiscountPrice();
+        return compareAt != null ? analytics.AppUtils.formatPrice(compareAt, getCurrency()) : null;
+    }
 }

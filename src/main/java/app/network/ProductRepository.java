@@ -385,4 +385,31 @@ public class ProductRepository implements ConfigRepository.Listener {
         public void d(long bytesRead, long contentLength, boolean done) {
         }
     }
+
+    /**
+     * One product read from the Storefront by its global id (the fields a product page shows),
+     * kept in Realm; the callback gets true with the stored Item, or false when there is none.
+     */
+    public static void fetchProduct(graphql.GraphId id, ResultCallback callback) {
+        shop.BasketModels.QueryBuilder query = shop.BasketModels.createQuery(analytics.AppUtils.fragmentSpecs(),
+                root -> root.addId(id, node -> {
+                    node.startFragment("Product");
+                    lookups.HandleFieldsQuery.INSTANCE.write(new shop.BasketModels.SelectionWriter(node.builder));
+                    node.builder.append('}');
+                }));
+        BelritoApplication.instance.graphClient().query(query).enqueue(result -> {
+            LoginResult response = (LoginResult) result;
+            shop.BasketModels.JsonObjectNode data = response instanceof LoginResult.LoginSuccess
+                    ? ((LoginResult.LoginSuccess) response).response.data : null;
+            Object node = data == null || !data.fields.containsKey("node") ? null : data.query();
+            if (!(node instanceof shop.BasketModels.ProductNode)) {
+                ErrorReporter.report(query, response, "Shopify", "getShopifyProductById", null);
+                callback.onResult(false);
+                return kotlin.Unit.INSTANCE;
+            }
+            analytics.RealmHelper.loadProductDetails(
+                    analytics.PageMapper.mapProduct((shop.BasketModels.ProductNode) node), callback);
+            return kotlin.Unit.INSTANCE;
+        });
+    }
 }

@@ -263,4 +263,27 @@ public class BelritoApplication extends Application {
         preferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
         Realm.init(this);
     }
+
+    /** A checkout is there for the basket to work with. */
+    public boolean isCheckoutReady() {
+        return checkout != null;
+    }
+
+    /** The checkouts kept for the shopper (the stored customer's checkout id), or null when none is kept. */
+    public java.util.Set<String> getCartIds() {
+        app.model.Customer customer = Realm.getDefaultInstance().where(app.model.Customer.class).findFirst();
+        String id = customer == null ? null : customer.getCheckoutId();
+        return id == null || id.isEmpty() ? null : java.util.Collections.singleton(id);
+    }
+
+    /** Puts one of a variant in the basket: one more of it (increment), or one in place of what is there. */
+    public void addToBasket(String variantId, boolean increment) {
+        Integer inBasket = basketItems().get(variantId);
+        addVariantId(variantId, increment && inBasket != null ? inBasket + 1 : 1);
+    }
+
+    /** Takes the route shipping protection (its variant) out of the basket again. */
+    public void restoreProductRoute(String routeVariantId) {
+        removeVariantId(routeVariantId);
+    }
 }

@@ -37,7 +37,7 @@ public final class ChatBasketClickListener implements View.OnClickListener {
                     BelritoApplication.instance.addToBasket(message.productVariantId, true);
                     // The basket is checked after the add, so it opens only if at least one item
                     // is present. An empty basket shows the go-shopping dialog instead.
-                    if (BelritoApplication.instance.getBasketItems().size() > 0) {
+                    if (BelritoApplication.instance.basketItems().size() > 0) {
                         Intent intent = new Intent(holder.context, CommonBasketActivity.class);
                         holder.chatScreen.startActivity(intent);
                     } else {

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
+import com.belrito.base.adapter.CommonBasketAdapter2;
 import com.belrito.base.fragment.CheckoutPaymentOptionBottomSheetFragment;
 import com.belrito.base.view.BelritoButton;
 import com.belrito.base.view.BelritoTextView;
@@ -53,6 +54,8 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     public static boolean isUpdating;
 
     public RecyclerView recyclerView;
+    /** The basket's lines (and its widgets) in recyclerView. */
+    public CommonBasketAdapter2 basketAdapter;
     /** Shown while the checkout is being brought in step with the basket. */
     public ShopneyProgressBar progressLayout;
     /** The view whose visibility says a request runs (taps on checkout are ignored then). */
@@ -92,6 +95,8 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         progressLayout = findViewById(R.id.progressLayout);
         loadingView = progressLayout;
+        basketAdapter = new CommonBasketAdapter2(this, progressLayout);
+        recyclerView.setAdapter(basketAdapter);
         noticeLayout = findViewById(R.id.noticeLayout);
         keyboardDoneLayout = findViewById(R.id.keyboardDoneLayout);
         totalsLayout = findViewById(R.id.totalsLayout);
@@ -144,9 +149,8 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     }
 
     public void refreshBasket(boolean showProgress) {
-        if (recyclerView.getAdapter() != null) {
-            recyclerView.getAdapter().notifyDataSetChanged();
-        }
+        // The rows are built again: a line may have gone from the basket.
+        basketAdapter.refreshItems();
         if (showProgress) {
             refreshTotals();
         } else {

@@ -283,7 +283,7 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                 ArrayList<Item> recentlyProduct = new ArrayList<>(BelritoApplication.instance.getRecentlyViewedProducts());
                 BelritoTextView belritoTextView2 = recentlyProductHolder.itemView.findViewById(R.id.widgetTitleTv);
                 belritoTextView2.setText(context.getString(R.string.my_profile_action_button_title_recently_viewed));
-                belritoTextView2.setFontFamily(context, AppUtils.getFontFamily(context, FontWeight.MEDIUM.toString()));
+                belritoTextView2.setFont(context, AppUtils.getTypeface(context, FontWeight.MEDIUM.toString()));
                 // A RECENTLY_VIEWED menu item with a non-empty title replaces the default heading;
                 // if several match, the last one wins.
                 io.realm.RealmResults<MenuItem> menuItems = RealmHelper.getMenuItems(Realm.getDefaultInstance());
@@ -317,7 +317,7 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
             case FEATURED_ITEMS:
                 FeaturedProductHolder featuredProductHolder = (FeaturedProductHolder) holder;
                 BelritoTextView recentlyViewedTitleTv = featuredProductHolder.itemView.findViewById(R.id.widgetTitleTv);
-                recentlyViewedTitleTv.setFontFamily(context, AppUtils.getFontFamily(context, FontWeight.MEDIUM.toString()));
+                recentlyViewedTitleTv.setFont(context, AppUtils.getTypeface(context, FontWeight.MEDIUM.toString()));
                 // The title starts blank. The title view and holder are handed to the callback
                 // with the query.
                 recentlyViewedTitleTv.setText("");

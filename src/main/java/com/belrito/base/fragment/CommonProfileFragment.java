@@ -188,4 +188,9 @@ public class CommonProfileFragment extends BaseFragment {
         alert.getPositiveButton().setOnClickListener(v -> alert.dialog.dismiss());
         alert.show();
     }
+
+    /** Sends the account deletion the profile menu's delete row had confirmed. */
+    public void requestAccountDeletion() {
+        deleteAccount();
+    }
 }
