@@ -282,6 +282,12 @@ public class BelritoApplication extends Application {
         addVariantId(variantId, increment && inBasket != null ? inBasket + 1 : 1);
     }
 
+    /** Puts a quantity of a variant in the basket, added to what is there (an order's line bought again). */
+    public void addToBasket(String variantId, int quantity) {
+        Integer inBasket = basketItems().get(variantId);
+        addVariantId(variantId, (inBasket == null ? 0 : inBasket) + quantity);
+    }
+
     /** Takes the route shipping protection (its variant) out of the basket again. */
     public void restoreProductRoute(String routeVariantId) {
         removeVariantId(routeVariantId);
