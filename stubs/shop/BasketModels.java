@@ -696,6 +696,11 @@ public final class BasketModels {
         public ConnectionNode getLineItems() {
             return (ConnectionNode) get("lineItems");
         }
+
+        /** The currency the order was paid in (CurrencyCode). */
+        public String getCurrencyCode() {
+            return (String) get("currencyCode");
+        }
     }
 
     /** OrderLineItem. */
@@ -706,6 +711,11 @@ public final class BasketModels {
 
         public VariantNode getVariant() {
             return (VariantNode) get("variant");
+        }
+
+        /** The line's price before discounts (originalTotalPrice). */
+        public MoneyNode getPrice() {
+            return (MoneyNode) get("originalTotalPrice");
         }
     }
 
@@ -733,6 +743,8 @@ public final class BasketModels {
         public String getPhone() { return (String) get("phone"); }
         public String getProvince() { return (String) get("province"); }
         public String getZip() { return (String) get("zip"); }
+        /** The two-letter country code (MailingAddress.countryCodeV2). */
+        public String getCountryCode() { return (String) get("countryCodeV2"); }
     }
 
     /** Customer. */
@@ -853,6 +865,16 @@ public final class BasketModels {
 
         public Integer getQuantityAvailable() {
             return (Integer) get("quantityAvailable");
+        }
+
+        /** The compare-at price, set only while the variant is on sale (compareAtPriceV2). */
+        public MoneyNode getSalePrice() {
+            return (MoneyNode) get("compareAtPriceV2");
+        }
+
+        /** The product the variant belongs to. */
+        public ProductNode getProduct() {
+            return (ProductNode) get("product");
         }
     }
 

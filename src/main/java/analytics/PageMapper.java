@@ -194,4 +194,14 @@ public final class PageMapper {
         }
         return labels;
     }
+
+    /** A showcase's product picture as the app keeps images: id, title, handle as link, URL as note. */
+    public static ProductDetail map(io.swagger.client.model.ShowcaseDTO.Product product) {
+        ProductDetail detail = new ProductDetail();
+        detail.b(product.getId());
+        detail.setTitle(product.getTitle());
+        detail.O2(product.getHandle());
+        detail.p(product.getImageUrl());
+        return detail;
+    }
 }

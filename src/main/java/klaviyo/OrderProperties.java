@@ -27,4 +27,17 @@ public class OrderProperties {
             }
         }
     }
+
+    /** A placed order from the customer's order list (its total and line titles). */
+    public OrderProperties(BasketModels.OrderLine order) {
+        if (order.getTotalPrice() != null) {
+            value = order.getTotalPrice().getAmount();
+            currency = order.getTotalPrice().getCurrencyCode();
+        }
+        if (order.getLineItems() != null) {
+            for (BasketModels.EdgeNode line : order.getLineItems().getEdges()) {
+                itemNames.add(line.getNode().getTitle());
+            }
+        }
+    }
 }

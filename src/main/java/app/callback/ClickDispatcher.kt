@@ -25,7 +25,7 @@ public class ClickDispatcher public constructor(public val target: Any, public v
         // Taps are ignored while the loading view is visible, so checkout cannot be started twice.
         if (a.loadingView.getVisibility() != View.VISIBLE) {
           // A null or empty payment option list skips the sheet and starts checkout directly.
-          if (RealmHelper.getSettings(io.realm.m0_2.U()).getPaymentOptions() != null && RealmHelper.getSettings(io.realm.m0_2.U()).getPaymentOptions().size > 0) {
+          if (RealmHelper.getSettings(io.realm.Realm.getDefaultInstance()).getPaymentOptions() != null && RealmHelper.getSettings(io.realm.Realm.getDefaultInstance()).getPaymentOptions().size > 0) {
             CheckoutPaymentOptionBottomSheetFragment().also { a.paymentOptionSheet = it }.setCancelable(true)
             a.paymentOptionSheet.show(a.getSupportFragmentManager(), "sad")
           } else {
@@ -50,8 +50,8 @@ public class ClickDispatcher public constructor(public val target: Any, public v
         // Any kind other than 0 to 3 lands here.
         val a = target as AllCollectionType3Fragment
         val it = a.itemId
-        // A null item id, or one with no cart item, passes a null title to the product list.
-        val `object` = if (it != null && RealmHelper.findCartItemById(it) != null) RealmHelper.findCartItemById(a.itemId).getTitle() else null
+        // A null item id, or one with no menu entry, passes a null category id to the product list.
+        val `object` = if (it != null && RealmHelper.findCartItemById(it) != null) RealmHelper.findCartItemById(a.itemId).getCategoryId() else null
         AppUtils.openProductList(a.activityContext(), "TYPE1", null, `object`, null, null, ItemTypes.ProductType.PRODUCT.toString())
       }
     }

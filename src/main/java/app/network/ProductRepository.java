@@ -385,4 +385,53 @@ public class ProductRepository implements ConfigRepository.Listener {
         public void d(long bytesRead, long contentLength, boolean done) {
         }
     }
+
+    /**
+     * The showcases' answer: on the main thread the list is cached, mapped, stored and translated
+     * (ShowcaseTaskRunnable's list kind); a failure falls back to the cached list, if any.
+     */
+    public static final class ShowcaseCallback implements ApiCallback<List<io.swagger.client.model.ShowcaseDTO>> {
+        public final ProductRepository repository;
+
+        public ShowcaseCallback(ProductRepository repository) {
+            this.repository = repository;
+        }
+
+        /** The repository the showcases are loaded for. */
+        public ProductRepository getRepository() {
+            return repository;
+        }
+
+        @Override
+        public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
+            handler.post(new app.handlers.MultiTaskRunnable(repository, e, statusCode, 1));
+        }
+
+        @Override
+        public void onSuccess(List<io.swagger.client.model.ShowcaseDTO> result, int statusCode, Map<String, List<String>> responseHeaders) {
+            handler.post(new app.task.ShowcaseTaskRunnable(this, result, 3));
+        }
+
+        @Override
+        public void b(long bytesWritten, long contentLength, boolean done) {
+        }
+
+        @Override
+        public void d(long bytesRead, long contentLength, boolean done) {
+        }
+    }
+
+    /**
+     * Loads products by their global ids from the shop (the fields a product page reads) and keeps
+     * them; callback hears on the main thread whether it worked.
+     */
+    public static void fetchProductsByIds(analytics.BooleanCallback2 callback, ArrayList<graphql.GraphId> ids) {
+        shop.BasketModels.QueryBuilder query = shop.BasketModels.createQuery(analytics.AppUtils.fragmentSpecs(),
+                root -> root.addIds(ids, node -> {
+                    node.startFragment("Product");
+                    lookups.HandleFieldsQuery.INSTANCE.write(new shop.BasketModels.SelectionWriter(node.builder));
+                    node.builder.append('}');
+                }));
+        BelritoApplication.instance.graphClient().query(query).enqueue(new MainThreadProductsPoster(query, callback));
+    }
 }

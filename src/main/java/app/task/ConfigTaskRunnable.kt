@@ -6,7 +6,6 @@ import android.text.Html
 import app.model.CountryAddressConfig
 import app.model.Defaults
 import app.model.Showcase
-import app.network.BooleanCallback
 import app.network.ConfigRepository
 import app.network.ResultCallback
 import com.belrito.R
@@ -80,15 +79,15 @@ class ConfigTaskRunnable(
                     val cityLine = address.countryCode.toString()
                     owner.countryCode = cityLine
                     Defaults.DEFAULT_VALUE = cityLine
-                    owner.countryPicker.setDefaultCountryUsingNameCode(cityLine)
-                    owner.countryName = owner.countryPicker.getDefaultCountryName()
+                    owner.countryCodePicker.setDefaultCountryUsingNameCode(cityLine)
+                    owner.countryName = owner.countryCodePicker.getDefaultCountryName()
                     owner.setAddressConfig(
                         CountryAddressConfig(
                             owner.context,
                             owner.countryCode.replace("İ", "I")
                         )
                     )
-                    owner.countryNameView.setText(owner.countryName)
+                    owner.countryText.setText(owner.countryName)
                 }
                 if (address.city != null) {
                     owner.cityEditText.setText(address.city)
@@ -100,8 +99,8 @@ class ConfigTaskRunnable(
                 if (address.zip != null) {
                     owner.zipEditText.setText(address.zip)
                 }
-                if (address.state != null) {
-                    owner.stateEditText.setText(address.state)
+                if (address.province != null) {
+                    owner.stateEditText.setText(address.province)
                 }
             }
             2 -> {
@@ -121,12 +120,12 @@ class ConfigTaskRunnable(
                 )
             }
             3 -> {
-                val callback = receiver as BooleanCallback
+                val callback = receiver as ResultCallback
                 val result = argument as LoginResult
                 // This expects a LoginSuccess with at least one message. Any other result, or an
                 // empty list, throws here. Html.fromHtml strips markup before the text is passed
                 // on with false.
-                val message = (result as LoginResult.LoginSuccess).result.messages[0].text
+                val message = (result as LoginResult.LoginSuccess).response.errors[0].message
                 callback.onResult(false, Html.fromHtml(message).toString())
             }
             4 -> {

@@ -12,7 +12,6 @@ import app.model.Showcase
 import app.model.ShowcaseEntry
 import app.model.ShowcaseGroup
 import app.model.ShowcaseItem
-import app.network.EmptyShowcaseCallback
 import app.network.ProductRepository
 import app.network.ShowcaseTranslationCallback
 import com.belrito.R
@@ -127,7 +126,7 @@ class ShowcaseTaskRunnable(
                 if (result == null || result.size <= 0) {
                     val mappedEmpty = RealmList<Showcase>()
                     Realm.getDefaultInstance()
-                    RealmHelper.translateShowcaseList(mappedEmpty, EmptyShowcaseCallback(product, "showcase"))
+                    RealmHelper.translateShowcaseList(mappedEmpty, ShowcaseTranslationCallback(product, "showcase"))
                     return
                 }
 

@@ -13,12 +13,16 @@ import app.model.AnalyticsEvent
 import app.model.AppPlugin
 import app.model.ItemVariantInfo
 import io.branch.indexing.BranchUniversalObject
+import io.branch.referral.util.BRANCH_STANDARD_EVENT
+import io.branch.referral.util.BranchContentSchema
+import io.branch.referral.util.BranchEvent
 import io.branch.referral.util.ContentMetadata
+import io.branch.referral.util.CurrencyType
 import io.realm.Realm
 import io.realm.RealmList
-import l9.CustomerProperties
-import l9.JsonLogger
-import l9.OrderProperties
+import klaviyo.CustomerProperties
+import klaviyo.JsonLogger
+import klaviyo.OrderProperties
 import org.json.JSONObject
 import app.network.ProductRepository
 import analytics.AnalyticsTracker
@@ -26,7 +30,7 @@ import analytics.AppUtils
 import analytics.EventTracker
 import analytics.RealmHelper
 import y2.ProductFetchCallback
-import ya.TrackingHub
+import tracking.TrackingHub
 import java.util.Objects
 
 /**
@@ -53,10 +57,10 @@ class OnClickDispatcher(val target: Any, val payload: Any, val kind: Int) : View
                                 AnalyticsTracker.getInstance().let { analyticsTracker ->
                                     val grossPrice = order.totalPrice.amount.toFloat()
                                     analyticsTracker.currentEvent.apply {
-                                        eventType = AnalyticsEvent.EventType.ORDER_REORDER.toString()
+                                        key = AnalyticsEvent.EventType.ORDER_REORDER.toString()
                                         category = AnalyticsEvent.EventCategory.ORDER.toString()
-                                        amount = grossPrice
-                                        platform = "ANDROID"
+                                        value = grossPrice
+                                        name = "ANDROID"
                                     }.let { analyticsTracker.logEvent(it) }
                                 }
                             }
@@ -70,17 +74,17 @@ class OnClickDispatcher(val target: Any, val payload: Any, val kind: Int) : View
                                             put("customer_properties", JsonLogger.toJson(CustomerProperties()))
                                         }
                                     } catch (ex: Exception) { null }
-                                JsonLogger.encode(jsonObj).let { JsonLogger.send(it) }
+                                JsonLogger.wrap(jsonObj).let { JsonLogger.send(it) }
                             }
                             // Throws when AnalyticsTracker has no instance; the result is not
                             // otherwise used.
                             Objects.requireNonNull(AnalyticsTracker.getInstance())
                             if (AppPlugin.isSaEnabled()) {
                                 for (edge in order.lineItems.edges) {
-                                    val lineItem = edge.node
+                                    val lineItem = edge.node as BasketModels.LineItemEntry
                                     // Line items without a variant are skipped here.
                                     if (lineItem.variant != null) {
-                                        val realmVariant = RealmHelper.findVariantByUniqueIdAlt(Realm.getDefaultInstance(), lineItem.variant.id.value)
+                                        val realmVariant = RealmHelper.findVariantByUniqueIdAlt(Realm.getDefaultInstance(), lineItem.variant.id.id)
                                         // The name is the title plus "-value" for each stored
                                         // variant info, e.g. "Shirt" with "M" and "Red" gives
                                         // "Shirt-M-Red". It is just the title when Realm has no
@@ -92,14 +96,14 @@ class OnClickDispatcher(val target: Any, val payload: Any, val kind: Int) : View
                                                 }
                                             }
                                         }.toString()
-                                        val idString = "${AppUtils.decodeId(lineItem.variant.id)}"
+                                        val idString = "${AppUtils.toLongId(lineItem.variant.id)}"
                                         val price = AppUtils.parsePrice(lineItem.price.amount)
                                         // A sale price counts only when present and parsing to
                                         // nonzero; otherwise null is passed.
                                         val hasSalePrice = lineItem.variant.salePrice != null && AppUtils.parsePrice(lineItem.variant.salePrice.amount) != 0.0f
                                         // The price goes in rounded to a whole number via
                                         // Math.round, e.g. 19.5 becomes 20.
-                                        TrackingHub.getInstance().trackAddToCart(
+                                        TrackingHub.getEcommerce().addToCart(
                                             idString, variantName, lineItem.quantity, Math.round(price),
                                             if (hasSalePrice) AppUtils.parsePrice(lineItem.variant.salePrice.amount).toDouble() else null,
                                             order.currencyCode.toString(), "reOrder", BelritoApplication.instance.basketId, null
@@ -114,11 +118,11 @@ class OnClickDispatcher(val target: Any, val payload: Any, val kind: Int) : View
                                         // A single event object is shared by every line item: each
                                         // item's parameters are added to it and it is tracked
                                         // again after each item.
-                                        AdjustEvent(analyticsTracker.adjustEventMap["order_reordered"]).also { event ->
+                                        AdjustEvent(analyticsTracker.adjustEventMap!!["order_reordered"]).also { event ->
                                             // One event is tracked per line item, carrying that item's parameters.
                                             for (edge in order.lineItems.edges) {
-                                                val lineItem = edge.node
-                                                val realmVariant = RealmHelper.findVariantByUniqueIdAlt(Realm.getDefaultInstance(), lineItem.variant.id.value)
+                                                val lineItem = edge.node as BasketModels.LineItemEntry
+                                                val realmVariant = RealmHelper.findVariantByUniqueIdAlt(Realm.getDefaultInstance(), lineItem.variant.id.id)
                                                 val variantName = StringBuilder().append(lineItem.title).apply {
                                                     realmVariant?.let {
                                                         for (info in it.variantInfos as RealmList<ItemVariantInfo>) {
@@ -126,7 +130,7 @@ class OnClickDispatcher(val target: Any, val payload: Any, val kind: Int) : View
                                                         }
                                                     }
                                                 }.toString()
-                                                val idString = "${AppUtils.decodeId(lineItem.variant.id)}"
+                                                val idString = "${AppUtils.toLongId(lineItem.variant.id)}"
                                                 val price = AppUtils.parsePrice(lineItem.price.amount)
                                                 val hasSalePrice = lineItem.variant.salePrice != null && AppUtils.parsePrice(lineItem.variant.salePrice.amount) != 0.0f
                                                 event.addCallbackParameter("productId", idString)
@@ -172,8 +176,8 @@ class OnClickDispatcher(val target: Any, val payload: Any, val kind: Int) : View
                                 // item with that same object.
                                 BranchUniversalObject().let { universalObject ->
                                     for (edge in order.lineItems.edges) {
-                                        val lineItem = edge.node
-                                        val realmVariant = RealmHelper.findVariantByUniqueIdAlt(Realm.getDefaultInstance(), lineItem.variant.id.value)
+                                        val lineItem = edge.node as BasketModels.LineItemEntry
+                                        val realmVariant = RealmHelper.findVariantByUniqueIdAlt(Realm.getDefaultInstance(), lineItem.variant.id.id)
                                         val variantName = StringBuilder().append(lineItem.title).apply {
                                             realmVariant?.let {
                                                 for (info in it.variantInfos as RealmList<ItemVariantInfo>) {
@@ -181,36 +185,36 @@ class OnClickDispatcher(val target: Any, val payload: Any, val kind: Int) : View
                                                 }
                                             }
                                         }.toString()
-                                        val idString = "${AppUtils.decodeId(lineItem.variant.id)}"
+                                        val idString = "${AppUtils.toLongId(lineItem.variant.id)}"
                                         val price = AppUtils.parsePrice(lineItem.price.amount)
                                         if (lineItem.variant.salePrice != null) {
                                             AppUtils.parsePrice(lineItem.variant.salePrice.amount)
                                         }
-                                        universalObject.i = "order_reorder"
-                                        universalObject.a = idString
-                                        BranchUniversalObject.b_2.PUBLIC.let { mode ->
-                                            universalObject.m = mode
-                                            universalObject.p = mode
+                                        universalObject.setTitle("order_reorder")
+                                        universalObject.setCanonicalIdentifier(idString)
+                                        BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC.let { mode ->
+                                            universalObject.setContentIndexingMode(mode)
+                                            universalObject.setLocalIndexMode(mode)
                                         }
                                         ContentMetadata().let { metadata ->
-                                            val productId = AppUtils.formatId(realmVariant.productId)
-                                            metadata.C.put("productId", productId)
-                                            metadata.C.put("origin", "reOrder")
-                                            metadata.a = ma.b_2.COMMERCE_PRODUCT
-                                            metadata.h = lineItem.quantity.toDouble()
-                                            metadata.p = variantName
+                                            val productId = AppUtils.toProductId(realmVariant?.productId)
+                                            metadata.addCustomMetadata("productId", productId)
+                                            metadata.addCustomMetadata("origin", "reOrder")
+                                            metadata.setContentSchema(BranchContentSchema.COMMERCE_PRODUCT)
+                                            metadata.quantity = lineItem.quantity.toDouble()
+                                            metadata.productVariant = variantName
                                             val roundedPrice = Math.round(price).toDouble()
-                                            val currency = ma.e_2.valueOf(order.currencyCode.toString())
-                                            metadata.i = roundedPrice
-                                            metadata.j = currency
-                                            universalObject.l = metadata
+                                            val currency = CurrencyType.valueOf(order.currencyCode.toString())
+                                            metadata.price = roundedPrice
+                                            metadata.currencyType = currency
+                                            universalObject.setContentMetadata(metadata)
                                         }
-                                        ma.d_2(ma.a_2.INITIATE_PURCHASE).let { event ->
-                                            event.f.addAll(listOf(universalObject))
-                                            event.b(io.branch.referral.q_2.TransactionID.key, BelritoApplication.instance.basketId)
-                                            event.e("order_created")
-                                            event.d(ma.e_2.valueOf(BelritoApplication.instance.storeInfo.currencyCode))
-                                            event.c(BelritoApplication.instance.applicationContext)
+                                        BranchEvent(BRANCH_STANDARD_EVENT.INITIATE_PURCHASE).let { event ->
+                                            event.addContentItems(listOf(universalObject))
+                                            event.setTransactionID(BelritoApplication.instance.basketId)
+                                            event.setCustomerEventAlias("order_created")
+                                            event.setCurrency(CurrencyType.valueOf(BelritoApplication.instance.shopSettings.currency))
+                                            event.logEvent(BelritoApplication.instance.applicationContext)
                                         }
                                     }
                                 }
@@ -219,7 +223,7 @@ class OnClickDispatcher(val target: Any, val payload: Any, val kind: Int) : View
                             // Order-page tracking needs an order id. It is decoded once and given
                             // to all three trackers.
                             if (order.id != null) {
-                                AppUtils.decodeOrderId(order.id.value).let { orderId ->
+                                AppUtils.toProductId(order.id.id).let { orderId ->
                                     AnalyticsTracker.getInstance().logCrmOrderEvent(orderId, "order_reorder")
                                     AnalyticsTracker.getInstance().logAdjustOrderViewed(orderId, "order_reorder")
                                     AnalyticsTracker.getInstance().logBranchOrderViewed(orderId, "order_reorder")
@@ -230,18 +234,18 @@ class OnClickDispatcher(val target: Any, val payload: Any, val kind: Int) : View
                         // Put the order's items back into the basket, then load their products.
                         order.lineItems.edges.let { itemList ->
                             arrayListOf<GraphId>().let { graphIds ->
-                                BelritoApplication.instance.clearBasket()
+                                BelritoApplication.instance.clearCart()
                                 // The basket was just cleared, so afterwards it holds exactly
                                 // these order items. Items without a variant are left out of both
                                 // the basket and graphIds.
                                 for (edge in itemList) {
-                                    if (edge.node.variant != null) {
+                                    if ((edge.node as BasketModels.LineItemEntry).variant != null) {
                                         // Holds product ids, one per item, so two variants of the
                                         // same product add that product twice.
-                                        GraphId(AppUtils.toGraphIdString(edge.node.variant.product.id)).let { graphId ->
+                                        GraphId(AppUtils.plainGlobalId((edge.node as BasketModels.LineItemEntry).variant.product.id.id)).let { graphId ->
                                             graphIds.add(graphId)
-                                            edge.node.variant.id.value.let { variantId ->
-                                                BelritoApplication.instance.addToBasket(AppUtils.toVariantId(variantId), edge.node.quantity)
+                                            (edge.node as BasketModels.LineItemEntry).variant.id.id.let { variantId ->
+                                                BelritoApplication.instance.addVariantId(AppUtils.plainGlobalId(variantId), (edge.node as BasketModels.LineItemEntry).quantity)
                                             }
                                         }
                                     }

@@ -65,6 +65,10 @@ public class CommonShippingFragment extends BaseFragment {
     public EditText cityEditText;
     public EditText countryEditText;
     public EditText zipEditText;
+    /** Second address line, phone and state of a saved address the form is filled from. */
+    public EditText address2EditText;
+    public EditText phoneEditText;
+    public EditText stateEditText;
     /** The first two fields of the form (e-mail and first name) and what was typed in them. */
     public EditText firstField;
     public EditText secondField;
@@ -351,4 +355,17 @@ public class CommonShippingFragment extends BaseFragment {
         new AlertDialog.Builder(checkoutActivity).setTitle(R.string.alert_title_warning).setMessage(message)
                 .setPositiveButton(R.string.button_title_ok, null).show();
     }
+
+    /** The form as the picked country asks for it: the zip field only where the country has one. */
+    public void setAddressConfig(app.model.CountryAddressConfig config) {
+        zipEditText.setVisibility(config.hasZipField ? View.VISIBLE : View.GONE);
+        if (config.zipRequirement != null) {
+            zipEditText.setHint(config.zipRequirement);
+        }
+    }
+
+    /** The pickup part of the step, shown once the checkout page took the pickup option. */
+    public View shippingView;
+    /** The shopper asked to go on while the checkout page was still loading. */
+    public boolean checkoutPending;
 }
