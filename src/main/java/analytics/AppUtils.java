@@ -699,23 +699,4 @@ public final class AppUtils {
     public static String formatValue(Double value) {
         return value == null ? "" : String.valueOf(value);
     }
-
-    /**
-     * Opens the products of a category (its id, title and sort order) as a page of the main
-     * screen, on top of the page shown; listType and productType name this app's only kind of list.
-     */
-    public static void openProductList(Context context, String listType, String query, String categoryId, String title,
-                                       app.model.SortOption sortOption, String productType) {
-        if (!(context instanceof com.belrito.base.activity.ThemeBaseActivity)) {
-            return;
-        }
-        com.belrito.base.activity.ThemeBaseActivity activity = (com.belrito.base.activity.ThemeBaseActivity) context;
-        Bundle args = new Bundle();
-        args.putString("categoryId", categoryId);
-        args.putString("title", title);
-        if (sortOption != null) {
-            args.putSerializable("sortKey", sortOption);
-        }
-        activity.replaceFragment(R.id.container, activity, createFragment("product", true, activity, args), categoryId, (short) 1);
-    }
 }

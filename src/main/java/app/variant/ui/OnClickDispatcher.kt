@@ -66,7 +66,7 @@ class OnClickDispatcher(val target: Any, val payload: Any, val kind: Int) : View
                             }
                             if (AppPlugin.isKlaviyoEnabled()) {
                                 // If building the event throws, the null result is still passed on
-                                // to encode and send.
+                                // to wrap and send.
                                 val jsonObj: JSONObject? =
                                     try {
                                         JsonLogger.createEvent("Reorder Clicked").apply {

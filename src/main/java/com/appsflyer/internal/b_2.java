@@ -2,9 +2,11 @@ package com.appsflyer.internal;
 
 import com.belrito.base.fragment.CommonShippingFragment;
 
+import app.callbacks.ShippingEnableTask;
+
 /**
- * R8-merged runnables: kind 2 is the OK of the shipping step's error alert (back to the form, as
- * it was filled, to try again); kind 3 runs the given Runnable (posted after a dialog closes).
+ * Dialog-button tasks, chosen by kind. Kind 2: the shipping step's warning was confirmed, its form
+ * works again. Kind 3: a dialog button's action, run after the dialog closed.
  */
 public final class b_2 implements Runnable {
     public final Object target;
@@ -17,10 +19,14 @@ public final class b_2 implements Runnable {
 
     @Override
     public void run() {
-        if (kind == 2) {
-            ((CommonShippingFragment) target).refreshShipping();
-        } else {
-            ((Runnable) target).run();
+        switch (kind) {
+            case 2:
+                new ShippingEnableTask((CommonShippingFragment) target).run();
+                return;
+            default:
+                if (target != null) {
+                    ((Runnable) target).run();
+                }
         }
     }
 }
