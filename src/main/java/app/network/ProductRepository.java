@@ -393,6 +393,47 @@ public class ProductRepository implements ConfigRepository.Listener {
     public static void fetchProduct(graphql.GraphId id, ResultCallback callback) {
         shop.BasketModels.QueryBuilder query = shop.BasketModels.createQuery(analytics.AppUtils.fragmentSpecs(),
                 root -> root.addId(id, node -> {
+     * The showcases' answer: on the main thread the list is cached, mapped, stored and translated
+     * (ShowcaseTaskRunnable's list kind); a failure falls back to the cached list, if any.
+     */
+    public static final class ShowcaseCallback implements ApiCallback<List<io.swagger.client.model.ShowcaseDTO>> {
+        public final ProductRepository repository;
+
+        public ShowcaseCallback(ProductRepository repository) {
+            this.repository = repository;
+        }
+
+        /** The repository the showcases are loaded for. */
+        public ProductRepository getRepository() {
+            return repository;
+        }
+
+        @Override
+        public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
+            handler.post(new app.handlers.MultiTaskRunnable(repository, e, statusCode, 1));
+        }
+
+        @Override
+        public void onSuccess(List<io.swagger.client.model.ShowcaseDTO> result, int statusCode, Map<String, List<String>> responseHeaders) {
+            handler.post(new app.task.ShowcaseTaskRunnable(this, result, 3));
+        }
+
+        @Override
+        public void b(long bytesWritten, long contentLength, boolean done) {
+        }
+
+        @Override
+        public void d(long bytesRead, long contentLength, boolean done) {
+        }
+    }
+
+    /**
+     * Loads products by their global ids from the shop (the fields a product page reads) and keeps
+     * them; callback hears on the main thread whether it worked.
+     */
+    public static void fetchProductsByIds(analytics.BooleanCallback2 callback, ArrayList<graphql.GraphId> ids) {
+        shop.BasketModels.QueryBuilder query = shop.BasketModels.createQuery(analytics.AppUtils.fragmentSpecs(),
+                root -> root.addIds(ids, node -> {
                     node.startFragment("Product");
                     lookups.HandleFieldsQuery.INSTANCE.write(new shop.BasketModels.SelectionWriter(node.builder));
                     node.builder.append('}');
@@ -411,5 +452,6 @@ public class ProductRepository implements ConfigRepository.Listener {
                     analytics.PageMapper.mapProduct((shop.BasketModels.ProductNode) node), callback);
             return kotlin.Unit.INSTANCE;
         });
+        BelritoApplication.instance.graphClient().query(query).enqueue(new MainThreadProductsPoster(query, callback));
     }
 }

@@ -65,6 +65,10 @@ public class CommonShippingFragment extends BaseFragment {
     public EditText cityEditText;
     public EditText countryEditText;
     public EditText zipEditText;
+    /** Second address line, phone and state of a saved address the form is filled from. */
+    public EditText address2EditText;
+    public EditText phoneEditText;
+    public EditText stateEditText;
     /** The first two fields of the form (e-mail and first name) and what was typed in them. */
     public EditText firstField;
     public EditText secondField;
