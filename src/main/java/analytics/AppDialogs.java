@@ -561,6 +561,8 @@ public class AppDialogs {
         styleGreenButton(context, currentDialog.getNeutralButton());
         currentDialog.getNeutralButton().setOnClickListener(new DelayedPlayerRunnableClickListener(this, onAction));
         currentDialog.getNeutralButton().setVisibility(View.VISIBLE);
+    }
+
     /** A basket change was refused (the basket was emptied): a warning with its message and OK. */
     public void showBasketDialog(String message) {
         showWarningDialog(message == null || message.isEmpty()

@@ -204,6 +204,14 @@ public final class AppUtils {
                 return CommonBasketActivity.class;
             case "checkout":
                 return com.belrito.base.activity.CommonCheckoutActivity.class;
+            case "main":
+                return com.belrito.theme1.activity.Theme1MainActivity.class;
+            case "mainTabbar":
+                return com.belrito.theme1.activity.Theme1MainTabbarActivity.class;
+            case "productDetail":
+                return com.belrito.theme1.activity.Theme1ProductDetailActivity.class;
+            case "showPhoto":
+                return com.belrito.base.activity.CommonShowPhotoActivity.class;
             default:
                 throw new IllegalArgumentException("No screen for " + key);
         }
@@ -700,11 +708,6 @@ public final class AppUtils {
         return value == null ? "" : String.valueOf(value);
     }
 
-    /** The device has no usable network connection now. */
-    public static boolean isOffline(Context context) {
-        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo network = manager == null ? null : manager.getActiveNetworkInfo();
-        return network == null || !network.isConnected();
     /** Whether a link's path has this segment followed by another ("/products/red-shirt"). */
     public static boolean matchesPath(android.net.Uri uri, String segment) {
         java.util.List<String> segments = uri.getPathSegments();
@@ -729,71 +732,6 @@ public final class AppUtils {
                 + (body == null ? "" : body) + "</body></html>";
     }
 
-    /** Reads the checkout again from the Storefront (a web page changed it) and keeps the answer. */
-    public static void updateCheckoutInfo(shop.BasketModels.BasketInfo checkout) {
-        if (checkout == null) {
-            return;
-        }
-        shop.BasketModels.QueryBuilder query = shop.BasketModels.createQuery(java.util.Collections.emptyList(),
-                builder -> builder.addId(checkout.getId(), app.network.CheckoutQueries.NODE));
-        BelritoApplication.instance.graphClient().query(query).enqueue(result -> {
-            shop.BasketModels.JsonObjectNode data = result instanceof shop.LoginResult.LoginSuccess
-                    ? ((shop.LoginResult.LoginSuccess) result).response.data : null;
-            if (data != null && data.query() instanceof shop.BasketModels.BasketInfo) {
-                BelritoApplication.instance.saveCheckout((shop.BasketModels.BasketInfo) data.query());
-            }
-            return kotlin.Unit.INSTANCE;
-        });
-    /** Sets a typeface on a text view (the empty basket's go-shopping button). */
-    public static void applyFont(com.belrito.base.view.BelritoTextView view, Typeface font) {
-        view.applyFont(view.getContext(), font);
-    }
-
-    /** The typeface of the app's buttons: the medium weight. */
-    public static Typeface getButtonFont() {
-        return getTypeface(BelritoApplication.instance, app.model.FontWeight.MEDIUM.toString());
-    }
-
-    /** The text colour on the store's theme-coloured buttons: the store's own, else white. */
-    public static int getButtonTextColor() {
-        app.model.StoreConfig settings = RealmHelper.getSettings(Realm.getDefaultInstance());
-        String color = settings == null ? null : settings.getPositiveButtonTextColor();
-        try {
-            return color == null || color.isEmpty() ? android.graphics.Color.WHITE : android.graphics.Color.parseColor(color);
-        } catch (IllegalArgumentException e) {
-            return android.graphics.Color.WHITE;
-        }
-    }
-
-    /** Gives a button the app's rounded background in the given colour. */
-    public static void setButtonBackground(View button, int color) {
-        android.graphics.drawable.GradientDrawable background = new android.graphics.drawable.GradientDrawable();
-        background.setColor(color);
-        background.setCornerRadius(dpToPx(button.getContext(), 4));
-        button.setBackground(background);
-    }
-    /** Writes the customer who just signed in (global id, names, email, phone) onto the stored session row. */
-    public static void saveCustomer(String id, String firstName, String lastName, String email, String phone) {
-        Realm realm = Realm.getDefaultInstance();
-        app.model.Customer customer = realm.where(app.model.Customer.class).findFirst();
-        if (customer == null) {
-            return;
-        }
-        realm.beginTransaction();
-        customer.setShopifyCustomerId(id);
-        customer.firstName = firstName;
-        customer.lastName = lastName;
-        customer.setEmail(email);
-        customer.phone = phone;
-        realm.copyToRealmOrUpdate(customer);
-        realm.commitTransaction();
-    }
-
-    /** After a login: the screens on show read their menus again (signed-in entries), then the caller's follow-up runs. */
-    public static void refreshAfterLogin(Context context, Runnable then) {
-        org.greenrobot.eventbus.EventBus.getDefault().post(new events.MenuRefreshEvent());
-        if (then != null) {
-            then.run();
     /** What the checkout's gift cards (store credit) pay of it, 0 without any. */
     public static double getAppliedCreditAmount() {
         double credit = 0;
@@ -819,6 +757,80 @@ public final class AppUtils {
         }
         if (onLoaded != null) {
             onLoaded.run();
+        }
+    }
+
+    /** Reads the checkout again from the Storefront (a web page changed it) and keeps the answer. */
+    public static void updateCheckoutInfo(shop.BasketModels.BasketInfo checkout) {
+        if (checkout == null) {
+            return;
+        }
+        shop.BasketModels.QueryBuilder query = shop.BasketModels.createQuery(java.util.Collections.emptyList(),
+                builder -> builder.addId(checkout.getId(), app.network.CheckoutQueries.NODE));
+        BelritoApplication.instance.graphClient().query(query).enqueue(result -> {
+            shop.BasketModels.JsonObjectNode data = result instanceof shop.LoginResult.LoginSuccess
+                    ? ((shop.LoginResult.LoginSuccess) result).response.data : null;
+            if (data != null && data.query() instanceof shop.BasketModels.BasketInfo) {
+                BelritoApplication.instance.saveCheckout((shop.BasketModels.BasketInfo) data.query());
+            }
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+
+    /** The text colour on the store's theme-coloured buttons: the store's own, else white. */
+    public static int getButtonTextColor() {
+        app.model.StoreConfig settings = RealmHelper.getSettings(Realm.getDefaultInstance());
+        String color = settings == null ? null : settings.getPositiveButtonTextColor();
+        try {
+            return color == null || color.isEmpty() ? android.graphics.Color.WHITE : android.graphics.Color.parseColor(color);
+        } catch (IllegalArgumentException e) {
+            return android.graphics.Color.WHITE;
+        }
+    }
+
+    /** Gives a button the app's rounded background in the given colour. */
+    public static void setButtonBackground(View button, int color) {
+        android.graphics.drawable.GradientDrawable background = new android.graphics.drawable.GradientDrawable();
+        background.setColor(color);
+        background.setCornerRadius(dpToPx(button.getContext(), 4));
+        button.setBackground(background);
+    }
+
+    /** Writes the customer who just signed in (global id, names, email, phone) onto the stored session row. */
+    public static void saveCustomer(String id, String firstName, String lastName, String email, String phone) {
+        Realm realm = Realm.getDefaultInstance();
+        app.model.Customer customer = realm.where(app.model.Customer.class).findFirst();
+        if (customer == null) {
+            return;
+        }
+        realm.beginTransaction();
+        customer.setShopifyCustomerId(id);
+        customer.firstName = firstName;
+        customer.lastName = lastName;
+        customer.setEmail(email);
+        customer.phone = phone;
+        realm.copyToRealmOrUpdate(customer);
+        realm.commitTransaction();
+    }
+
+    /** After a login: the screens on show read their menus again (signed-in entries), then the caller's follow-up runs. */
+    public static void refreshAfterLogin(Context context, Runnable then) {
+        org.greenrobot.eventbus.EventBus.getDefault().post(new events.MenuRefreshEvent());
+        if (then != null) {
+            then.run();
+        }
+    }
+
+    /** Sets a typeface on a text view (the empty basket's go-shopping button). */
+    public static void applyFont(com.belrito.base.view.BelritoTextView view, Typeface font) {
+        view.applyFont(view.getContext(), font);
+    }
+
+    /** The typeface of the app's buttons: the medium weight. */
+    public static Typeface getButtonFont() {
+        return getTypeface(BelritoApplication.instance, app.model.FontWeight.MEDIUM.toString());
+    }
+
     /**
      * The discount shown on a basket line in place of the store name: with a compare-at price
      * above the price, the saving in percent ("-20%", asPercent) or the compare-at price;
@@ -861,5 +873,105 @@ public final class AppUtils {
         if (!activity.isFinishing()) {
             activity.finish();
         }
+    }
+
+    /** The device has no usable network connection now. */
+    public static boolean isOffline(Context context) {
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo network = manager == null ? null : manager.getActiveNetworkInfo();
+        return network == null || !network.isConnected();
+    }
+
+    /** The store lets the customer choose among several stores (its "multistore" plugin is on). */
+    public static boolean isMultiStoreEnabled() {
+        return app.model.AppPlugin.isPluginActive("multistore");
+    }
+
+    /**
+     * The store takes payment on its web checkout page rather than in the app's own steps (its
+     * "webcheckout" plugin is on).
+     */
+    public static boolean isWebCheckoutEnabled() {
+        return app.model.AppPlugin.isPluginActive("webcheckout");
+    }
+
+    /** The signed-in customer's store id, or null when nobody is signed in. */
+    public static String getCustomerId() {
+        app.model.Customer customer = RealmHelper.getCustomer(Realm.getDefaultInstance());
+        return customer == null || android.text.TextUtils.isEmpty(customer.getCustomerId()) ? null : customer.getCustomerId();
+    }
+
+    /**
+     * Opens a product's page; source names where it was opened from ("SHOWCASE", ...). The four
+     * arguments between are passed as null by every caller and are not used.
+     */
+    public static void openProductPage(Context context, String productId, Object unused1, Object unused2,
+                                       Object unused3, Object unused4, String source) {
+        context.startActivity(new android.content.Intent(context, getActivityClass("productDetail", true))
+                .putExtra("productId", productId)
+                .putExtra("from", source));
+    }
+
+    /**
+     * A product of a list was tapped: its page opens. ids are the products the page can swipe
+     * through (an empty first id means this product alone) and position its place among them.
+     */
+    public static void onItemClick(Context context, app.model.Item product, int position, String[] ids, String source) {
+        android.content.Intent intent = new android.content.Intent(context, getActivityClass("productDetail", true))
+                .putExtra("productId", product.getIdOrEmpty())
+                .putExtra("from", source);
+        if (ids != null && ids.length > 0 && !android.text.TextUtils.isEmpty(ids[0])) {
+            intent.putExtra("productIdList", ids).putExtra("position", position);
+        }
+        context.startActivity(intent);
+    }
+
+    /**
+     * Shows a collection's products in the container of the screen (a BelritoBaseActivity): its
+     * id, its title and a sort (null keeps the store's order). productType is the page type
+     * createFragment takes; layout ("TYPE1") and filters are not used.
+     */
+    public static void openProductList(Context context, String layout, Object filters, String categoryId, String title,
+                                       app.model.SortOption sort, String productType) {
+        Bundle args = new Bundle();
+        args.putString("categoryId", categoryId);
+        args.putString("title", title);
+        args.putSerializable("sortKey", sort);
+        com.belrito.base.activity.BelritoBaseActivity host = (com.belrito.base.activity.BelritoBaseActivity) context;
+        host.replaceFragment(R.id.container, host, createFragment(productType, true, host, args), "product", (short) 1);
+    }
+
+    /**
+     * Starts the product list screen the intent names, with the list's title, type, filters,
+     * sort and where it was opened from.
+     */
+    public static void launchProductList(Context context, String title, String type, java.util.ArrayList filters,
+                                         app.model.SortOption sort, String source, android.content.Intent intent) {
+        intent.putExtra("title", title)
+                .putExtra("type", type)
+                .putExtra("selectedFilterList", filters)
+                .putExtra("sortKey", sort)
+                .putExtra("from", source);
+        context.startActivity(intent);
+    }
+
+    /** An information alert over the activity whose OK button runs onOk. */
+    public static void showInfoDialog(Activity activity, Runnable onOk, String message) {
+        new AppDialogs(activity).showInfoDialog(null, null, message, null, onOk, false);
+    }
+
+    /**
+     * Puts one of a product's variant in the basket once the e-mail asked for before adding was
+     * given (emailGiven).
+     */
+    public static void addProductToCart(Activity activity, app.model.ProductEntity variant, app.model.Item product,
+                                        boolean emailGiven) {
+        addToCart((com.belrito.base.activity.BelritoBaseActivity) activity, product.getIdOrEmpty(), variant.getId(),
+                variant, 1, null, null, null, "email_dialog");
+    }
+
+    /** Opens a web address in the app that handles it (the browser, the store's app). */
+    public static void openUrl(Context context, String url) {
+        context.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url)));
     }
 }

@@ -195,6 +195,16 @@ public final class PageMapper {
         return labels;
     }
 
+    /** A showcase's product picture as the app keeps images: id, title, handle as link, URL as note. */
+    public static ProductDetail map(io.swagger.client.model.ShowcaseDTO.Product product) {
+        ProductDetail detail = new ProductDetail();
+        detail.b(product.getId());
+        detail.setTitle(product.getTitle());
+        detail.O2(product.getHandle());
+        detail.p(product.getImageUrl());
+        return detail;
+    }
+
     /**
      * A contact channel of the store's initial data as the contact row keeps it: the given id,
      * its type (PHONE, EMAIL, MAP ...), and its value (number, address or link) as text and target.
@@ -206,13 +216,5 @@ public final class PageMapper {
         record.e(channel.a());
         record.w(channel.a());
         return record;
-    /** A showcase's product picture as the app keeps images: id, title, handle as link, URL as note. */
-    public static ProductDetail map(io.swagger.client.model.ShowcaseDTO.Product product) {
-        ProductDetail detail = new ProductDetail();
-        detail.b(product.getId());
-        detail.setTitle(product.getTitle());
-        detail.O2(product.getHandle());
-        detail.p(product.getImageUrl());
-        return detail;
     }
 }

@@ -387,12 +387,6 @@ public class ProductRepository implements ConfigRepository.Listener {
     }
 
     /**
-     * One product read from the Storefront by its global id (the fields a product page shows),
-     * kept in Realm; the callback gets true with the stored Item, or false when there is none.
-     */
-    public static void fetchProduct(graphql.GraphId id, ResultCallback callback) {
-        shop.BasketModels.QueryBuilder query = shop.BasketModels.createQuery(analytics.AppUtils.fragmentSpecs(),
-                root -> root.addId(id, node -> {
      * The showcases' answer: on the main thread the list is cached, mapped, stored and translated
      * (ShowcaseTaskRunnable's list kind); a failure falls back to the cached list, if any.
      */
@@ -438,6 +432,20 @@ public class ProductRepository implements ConfigRepository.Listener {
                     lookups.HandleFieldsQuery.INSTANCE.write(new shop.BasketModels.SelectionWriter(node.builder));
                     node.builder.append('}');
                 }));
+        BelritoApplication.instance.graphClient().query(query).enqueue(new MainThreadProductsPoster(query, callback));
+    }
+
+    /**
+     * One product read from the Storefront by its global id (the fields a product page shows),
+     * kept in Realm; the callback gets true with the stored Item, or false when there is none.
+     */
+    public static void fetchProduct(graphql.GraphId id, ResultCallback callback) {
+        shop.BasketModels.QueryBuilder query = shop.BasketModels.createQuery(analytics.AppUtils.fragmentSpecs(),
+                root -> root.addId(id, node -> {
+                    node.startFragment("Product");
+                    lookups.HandleFieldsQuery.INSTANCE.write(new shop.BasketModels.SelectionWriter(node.builder));
+                    node.builder.append('}');
+                }));
         BelritoApplication.instance.graphClient().query(query).enqueue(result -> {
             LoginResult response = (LoginResult) result;
             shop.BasketModels.JsonObjectNode data = response instanceof LoginResult.LoginSuccess
@@ -452,6 +460,6 @@ public class ProductRepository implements ConfigRepository.Listener {
                     analytics.PageMapper.mapProduct((shop.BasketModels.ProductNode) node), callback);
             return kotlin.Unit.INSTANCE;
         });
-        BelritoApplication.instance.graphClient().query(query).enqueue(new MainThreadProductsPoster(query, callback));
     }
+
 }

@@ -264,23 +264,9 @@ public class BelritoApplication extends Application {
         Realm.init(this);
     }
 
-    /** The countries the store ships to, as country codes joined by commas ("US,CA"). */
-    public String shipsToCountries;
-    /** The shipping address saved to the customer's account during the checkout. */
-    public BasketModels.AddressInput shippingAddress;
-    /** A checkout is there for the basket to work with. */
-    public boolean isCheckoutReady() {
-        return checkout != null;
-    }
-
-    /** The checkouts kept for the shopper (the stored customer's checkout id), or null when none is kept. */
-    public java.util.Set<String> getCartIds() {
-        app.model.Customer customer = Realm.getDefaultInstance().where(app.model.Customer.class).findFirst();
-        String id = customer == null ? null : customer.getCheckoutId();
-        return id == null || id.isEmpty() ? null : java.util.Collections.singleton(id);
-    }
     /** The preview the scanned code opened (the backend's previewData), kept for this run. */
     public String previewData;
+
     /** The checkout has a discount code applied. */
     public boolean hasDiscountCode() {
         return hasDiscountApplication("__typename", "DiscountCodeApplication");
@@ -313,6 +299,22 @@ public class BelritoApplication extends Application {
             }
         }
         return false;
+    }
+
+    /** The shipping address saved to the customer's account during the checkout. */
+    public BasketModels.AddressInput shippingAddress;
+
+    /** A checkout is there for the basket to work with. */
+    public boolean isCheckoutReady() {
+        return checkout != null;
+    }
+
+    /** The checkouts kept for the shopper (the stored customer's checkout id), or null when none is kept. */
+    public java.util.Set<String> getCartIds() {
+        app.model.Customer customer = Realm.getDefaultInstance().where(app.model.Customer.class).findFirst();
+        String id = customer == null ? null : customer.getCheckoutId();
+        return id == null || id.isEmpty() ? null : java.util.Collections.singleton(id);
+    }
 
     /** Puts one of a variant in the basket: one more of it (increment), or one in place of what is there. */
     public void addToBasket(String variantId, boolean increment) {
@@ -330,4 +332,7 @@ public class BelritoApplication extends Application {
     public void restoreProductRoute(String routeVariantId) {
         removeVariantId(routeVariantId);
     }
+
+    /** The countries the store ships to, as country codes joined by commas ("US,CA"). */
+    public String shipsToCountries;
 }
