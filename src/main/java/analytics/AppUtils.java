@@ -204,6 +204,14 @@ public final class AppUtils {
                 return CommonBasketActivity.class;
             case "checkout":
                 return com.belrito.base.activity.CommonCheckoutActivity.class;
+            case "main":
+                return com.belrito.theme1.activity.Theme1MainActivity.class;
+            case "mainTabbar":
+                return com.belrito.theme1.activity.Theme1MainTabbarActivity.class;
+            case "productDetail":
+                return com.belrito.theme1.activity.Theme1ProductDetailActivity.class;
+            case "showPhoto":
+                return com.belrito.base.activity.CommonShowPhotoActivity.class;
             default:
                 throw new IllegalArgumentException("No screen for " + key);
         }

@@ -24,7 +24,7 @@ public final class ActivityDispatchCallback implements ListenerSet.Event, Result
     @Override
     public void invoke(Object o) {
         AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) this.target;
-        ((AnalyticsListener) o).h0(eventTime);
+        ((AnalyticsListener) o).onDrmKeysLoaded(eventTime);
     }
 
     @Override

@@ -1,29 +1,31 @@
 package app.analytics2;
 
+import android.util.SparseArray;
+
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 
-import app.util.FlagSet;
+import com.google.android.exoplayer2.util.FlagSet;
 import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
  * Runs once per finished iteration rather than per event. The FlagSet it receives is wrapped with
- * collect.k into one Events object per listener.
+ * the collector's event times into one Events object per listener.
  */
 public final class AnalyticsEventHandler implements ListenerSet.IterationFinishedEvent {
-    public final com.google.android.exoplayer2.analytics.a_2 analyticsCollector;
+    public final SparseArray<AnalyticsListener.EventTime> eventTimes;
     public final Player player;
 
 
-    public AnalyticsEventHandler(com.google.android.exoplayer2.analytics.a_2 analyticsCollector, Player player) {
-        this.analyticsCollector = analyticsCollector;
+    public AnalyticsEventHandler(SparseArray<AnalyticsListener.EventTime> eventTimes, Player player) {
+        this.eventTimes = eventTimes;
         this.player = player;
     }
 
     @Override
     public final void invoke(Object o, FlagSet flags) {
-        com.google.android.exoplayer2.analytics.a_2 collect = this.analyticsCollector;
+        SparseArray<AnalyticsListener.EventTime> collect = this.eventTimes;
         Player player = this.player;
-        ((AnalyticsListener) o).D(player, new AnalyticsListener.Events(flags, collect.k));
+        ((AnalyticsListener) o).onEvents(player, new AnalyticsListener.Events(flags, collect));
     }
 }

@@ -19,6 +19,6 @@ public final class PositionEvent implements ListenerSet.Event {
     @Override
     public final void invoke(Object obj) {
         AnalyticsListener.EventTime eventTime = this.eventTime;
-        ((AnalyticsListener) obj).L(eventTime, this.positionMs);
+        ((AnalyticsListener) obj).onMaxSeekToPreviousPositionChanged(eventTime, this.positionMs);
     }
 }

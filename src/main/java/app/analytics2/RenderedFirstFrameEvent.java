@@ -19,6 +19,6 @@ public final class RenderedFirstFrameEvent implements ListenerSet.Event {
     @Override
     public final void invoke(Object obj) {
         AnalyticsListener.EventTime eventTime = this.eventTime;
-        ((AnalyticsListener) obj).q(eventTime, this.count);
+        ((AnalyticsListener) obj).onPlaybackStateChanged(eventTime, this.count);
     }
 }

@@ -19,6 +19,6 @@ public final class SeekStartedEvent implements ListenerSet.Event {
     @Override
     public final void invoke(Object obj) {
         AnalyticsListener.EventTime eventTime = this.eventTime;
-        ((AnalyticsListener) obj).B(eventTime, this.reason);
+        ((AnalyticsListener) obj).onPlaybackSuppressionReasonChanged(eventTime, this.reason);
     }
 }

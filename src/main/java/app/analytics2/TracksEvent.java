@@ -6,9 +6,9 @@ import com.google.android.exoplayer2.util.ListenerSet;
 
 public final class TracksEvent implements ListenerSet.Event {
     public final AnalyticsListener.EventTime eventTime;
-    public final com.google.android.exoplayer2.t_2 tracks;
+    public final com.google.android.exoplayer2.Tracks tracks;
 
-    public TracksEvent(AnalyticsListener.EventTime eventTime, com.google.android.exoplayer2.t_2 tracks) {
+    public TracksEvent(AnalyticsListener.EventTime eventTime, com.google.android.exoplayer2.Tracks tracks) {
         this.eventTime = eventTime;
         this.tracks = tracks;
     }
@@ -20,6 +20,6 @@ public final class TracksEvent implements ListenerSet.Event {
     @Override
     public final void invoke(Object obj) {
         AnalyticsListener.EventTime eventTime = this.eventTime;
-        ((AnalyticsListener) obj).r(eventTime, this.tracks);
+        ((AnalyticsListener) obj).onTracksChanged(eventTime, this.tracks);
     }
 }
