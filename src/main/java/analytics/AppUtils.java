@@ -707,4 +707,92 @@ public final class AppUtils {
     public static String formatValue(Double value) {
         return value == null ? "" : String.valueOf(value);
     }
+
+    /** The store lets the customer choose among several stores (its "multistore" plugin is on). */
+    public static boolean isMultiStoreEnabled() {
+        return app.model.AppPlugin.isPluginActive("multistore");
+    }
+
+    /**
+     * The store takes payment on its web checkout page rather than in the app's own steps (its
+     * "webcheckout" plugin is on).
+     */
+    public static boolean isWebCheckoutEnabled() {
+        return app.model.AppPlugin.isPluginActive("webcheckout");
+    }
+
+    /** The signed-in customer's store id, or null when nobody is signed in. */
+    public static String getCustomerId() {
+        app.model.Customer customer = RealmHelper.getCustomer(Realm.getDefaultInstance());
+        return customer == null || android.text.TextUtils.isEmpty(customer.getCustomerId()) ? null : customer.getCustomerId();
+    }
+
+    /**
+     * Opens a product's page; source names where it was opened from ("SHOWCASE", ...). The four
+     * arguments between are passed as null by every caller and are not used.
+     */
+    public static void openProductPage(Context context, String productId, Object unused1, Object unused2,
+                                       Object unused3, Object unused4, String source) {
+        context.startActivity(new android.content.Intent(context, getActivityClass("productDetail", true))
+                .putExtra("productId", productId)
+                .putExtra("from", source));
+    }
+
+    /**
+     * A product of a list was tapped: its page opens. ids are the products the page can swipe
+     * through (an empty first id means this product alone) and position its place among them.
+     */
+    public static void onItemClick(Context context, app.model.Item product, int position, String[] ids, String source) {
+        android.content.Intent intent = new android.content.Intent(context, getActivityClass("productDetail", true))
+                .putExtra("productId", product.getIdOrEmpty())
+                .putExtra("from", source);
+        if (ids != null && ids.length > 0 && !android.text.TextUtils.isEmpty(ids[0])) {
+            intent.putExtra("productIdList", ids).putExtra("position", position);
+        }
+        context.startActivity(intent);
+    }
+
+    /**
+     * Shows a collection's products in the container of the screen (a BelritoBaseActivity): its
+     * id, its title and a sort (null keeps the store's order). productType is the page type
+     * createFragment takes; layout ("TYPE1") and filters are not used.
+     */
+    public static void openProductList(Context context, String layout, Object filters, String categoryId, String title,
+                                       app.model.SortOption sort, String productType) {
+        Bundle args = new Bundle();
+        args.putString("categoryId", categoryId);
+        args.putString("title", title);
+        args.putSerializable("sortKey", sort);
+        com.belrito.base.activity.BelritoBaseActivity host = (com.belrito.base.activity.BelritoBaseActivity) context;
+        host.replaceFragment(R.id.container, host, createFragment(productType, true, host, args), "product", (short) 1);
+    }
+
+    /**
+     * Starts the product list screen the intent names, with the list's title, type, filters,
+     * sort and where it was opened from.
+     */
+    public static void launchProductList(Context context, String title, String type, java.util.ArrayList filters,
+                                         app.model.SortOption sort, String source, android.content.Intent intent) {
+        intent.putExtra("title", title)
+                .putExtra("type", type)
+                .putExtra("selectedFilterList", filters)
+                .putExtra("sortKey", sort)
+                .putExtra("from", source);
+        context.startActivity(intent);
+    }
+
+    /** An information alert over the activity whose OK button runs onOk. */
+    public static void showInfoDialog(Activity activity, Runnable onOk, String message) {
+        new AppDialogs(activity).showInfoDialog(null, null, message, null, onOk, false);
+    }
+
+    /**
+     * Puts one of a product's variant in the basket once the e-mail asked for before adding was
+     * given (emailGiven).
+     */
+    public static void addProductToCart(Activity activity, app.model.ProductEntity variant, app.model.Item product,
+                                        boolean emailGiven) {
+        addToCart((com.belrito.base.activity.BelritoBaseActivity) activity, product.getIdOrEmpty(), variant.getId(),
+                variant, 1, null, null, null, "email_dialog");
+    }
 }

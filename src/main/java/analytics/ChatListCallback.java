@@ -38,7 +38,7 @@ public class ChatListCallback implements ApiCallback {
         String string;
         // The visitorId in the log is the stored settings email if there is one. Otherwise it is
         // the "email" preference, or an empty string when that is unset.
-        Customer appSettingsEntity = RealmHelper.getAppSettingsEntity(io.realm.m0_2.U());
+        Customer appSettingsEntity = RealmHelper.getAppSettingsEntity(io.realm.Realm.getDefaultInstance());
         if (appSettingsEntity != null) {
             string = appSettingsEntity.getEmail();
         } else {

@@ -6,7 +6,7 @@ import android.content.Context;
 import app.model.Item;
 
 /**
- * Closes the dialog first, then calls AppUtils.applyProductSelection with the stored product,
+ * Closes the dialog first, then opens the stored product's page (AppUtils.onItemClick) with the
  * index, values and key, but only when apply is true.
  */
 public final class DialogDismissApply implements Runnable {
@@ -39,7 +39,7 @@ public final class DialogDismissApply implements Runnable {
   public final void run() {
     dialog.dismiss();
     if (apply) {
-      AppUtils.applyProductSelection(context, product, index, values, key);
+      AppUtils.onItemClick(context, product, index, values, key);
     }
   }
 }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.Item;
 
-/** Opens the variant picker for a grid item. */
+/** Opens the product page of a grid item. */
 public final class ItemActionClickListener implements View.OnClickListener {
     public final ShowcaseSection.GridAdapter owner;
     public final ShowcaseSection.GridAdapter.GridViewHolder holder;
@@ -34,6 +34,6 @@ public final class ItemActionClickListener implements View.OnClickListener {
         selectedDataArr[0] = "";
         // The context comes from the clicked row's view. The grid position and the showcase id go
         // with the item.
-        AppUtils.openVariantPicker(holder.itemView.getContext(), item, i, selectedDataArr, outer.showcase.showcaseId);
+        AppUtils.onItemClick(holder.itemView.getContext(), item, i, selectedDataArr, outer.showcase.showcaseId);
     }
 }

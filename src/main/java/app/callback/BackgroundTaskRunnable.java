@@ -45,7 +45,7 @@ public final class BackgroundTaskRunnable implements Runnable {
                 final Runnable caller = (Runnable) callback;
                 // The session is updated before the refresh so the content reflects it, and the
                 // follow-up runs only after the refresh.
-                AppUtils.updateSession();
+                AppUtils.refreshUserSession();
                 act.refreshContent();
                 if (caller != null) {
                     caller.run();
@@ -66,7 +66,7 @@ public final class BackgroundTaskRunnable implements Runnable {
                         apiInstance.apiClient.defaultHeaders.put("x-shopney-request-id", uuid);
                         apiInstance.apiClient.setCredential(email);
                         // Guest mode sends a null customer id.
-                        String shopney = BelritoApplication.instance.guestMode ? null : AppUtils.getCustomerId();
+                        String shopney = !BelritoApplication.instance.loggedIn ? null : AppUtils.getCustomerId();
                         // The request goes out when there is no customer id or when an email is
                         // stored. A customer id with no stored email sends nothing.
                         if (shopney == null || !TextUtils.isEmpty(BelritoApplication.instance.preferences.getString("email", ""))) {

@@ -1,6 +1,6 @@
 package app.callback;
 
-import com.belrito.base.activity.PlayStoreDialogListener;
+import com.belrito.base.activity.ScanActivity.PlayStoreDialogListener;
 
 import analytics.AppUtils;
 

@@ -49,7 +49,7 @@ public final class PermissionReviewRunnable implements Runnable {
                         dialogs = new AppDialogs(chooseAddressActivity);
                 String message = (args == null || args.length <= 0 || args[0] == null) ? chooseAddressActivity.getString(R.string.ann_error_has_occured) : (String) args[0];
                 String buttonText = chooseAddressActivity.getString(R.string.button_title_ok).toUpperCase();
-                dialogs.showAlert(message, buttonText, null, false);
+                dialogs.showWarningDialog(message, buttonText, null, false);
                 return;
             }
             case 1: {

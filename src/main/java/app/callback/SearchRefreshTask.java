@@ -20,7 +20,7 @@ public final class SearchRefreshTask implements Runnable {
         if (shouldRefresh) {
             // New entries are appended, not replaced, so existing ones stay. The order comes from
             // SearchHistoryComparator.
-            self.searchHistory.addAll(RealmHelper.getSearchHistory(io.realm.m0_2.U()));
+            self.searchHistory.addAll(RealmHelper.getSearchHistory(io.realm.Realm.getDefaultInstance()));
             Collections.sort(self.searchHistory, SearchHistoryComparator.INSTANCE);
         }
         // Posted even without a refresh, so listeners are notified in both cases.

@@ -4,6 +4,7 @@ import app.callbacks.FooterDetailWebClient;
 
 /**
  * UI-thread tasks, chosen by kind. Kind 3: the footer page finished loading, its progress hides.
+ * Kind 5: the phone quick action's call permission is asked.
  */
 public final class e0_2 implements Runnable {
     public final Object target;
@@ -17,6 +18,10 @@ public final class e0_2 implements Runnable {
     @Override
     public void run() {
         switch (kind) {
+            case 5:
+                // The phone quick action's info dialog was confirmed: the call permission is asked.
+                new app.callback.ActionRunnable2(((analytics.AppDialogs) target).context, 2).run();
+                return;
             default:
                 ((FooterDetailWebClient) target).footerFragment.hideLoading();
         }

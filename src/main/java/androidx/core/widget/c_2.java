@@ -1,0 +1,29 @@
+package androidx.core.widget;
+
+/**
+ * Runs a dialog button's action once the dialog is gone (posted by the button's listener).
+ * Kind 2: the action of a dialog's button, 500 ms after the dialog closed.
+ */
+public final class c_2 implements Runnable {
+
+    public final Object target;
+    public final int kind;
+
+    public c_2(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 2:
+                Runnable action = (Runnable) target;
+                if (action != null) {
+                    action.run();
+                }
+                return;
+            default:
+        }
+    }
+}
