@@ -35,6 +35,6 @@ public final class OrderErrorHandler implements ListenerSet.Event, BooleanCallba
 
     @Override
     public final void invoke(Object obj) {
-        ((AnalyticsListener) obj).e0((AnalyticsListener.EventTime) this.adapter, (Exception) this.dialog);
+        ((AnalyticsListener) obj).onVideoCodecError((AnalyticsListener.EventTime) this.adapter, (Exception) this.dialog);
     }
 }

@@ -62,6 +62,6 @@ public final class SearchFilterHandler implements ListenerSet.Event, FilterResul
     @Override
     public final void invoke(Object obj) {
         AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) this.context;
-        ((AnalyticsListener) obj).a0(eventTime, (String) this.target);
+        ((AnalyticsListener) obj).onVideoDecoderReleased(eventTime, (String) this.target);
     }
 }

@@ -18,7 +18,7 @@ public final class TaskCleanupContinuation implements ListenerSet.Event, Continu
 
     @Override
     public final void invoke(Object obj) {
-        ((AnalyticsListener) obj).v((AnalyticsListener.EventTime) this.tasks, (com.google.android.exoplayer2.b0_2) this.key);
+        ((AnalyticsListener) obj).onPlaylistMetadataChanged((AnalyticsListener.EventTime) this.tasks, (com.google.android.exoplayer2.MediaMetadata) this.key);
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.belrito.base.activity.CommonPreviewLoginActivity;
 import com.belrito.base.activity.IntegrationSearchFilterActivity;
 import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.base.activity.chat.ChatListScreen;
-import scanner.ScannerBuilder;
+import com.google.zxing.integration.android.IntentIntegrator;
 
 /**
  * One listener class serves several screens. The action value chooses the branch and fixes the
@@ -41,11 +41,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             IntegrationSearchFilterActivity integrationSearchFilterActivity = (IntegrationSearchFilterActivity) this.target;
-            ScannerBuilder scannerBuilder = new ScannerBuilder(integrationSearchFilterActivity);
+            IntentIntegrator scannerBuilder = new IntentIntegrator(integrationSearchFilterActivity);
             // The scanner opens CaptureActivityPortrait with its orientation left unlocked.
-            scannerBuilder.captureActivity = CaptureActivityPortrait.class;
+            scannerBuilder.setCaptureActivity(CaptureActivityPortrait.class);
             scannerBuilder.setOrientationLocked(false);
-            scannerBuilder.start();
+            scannerBuilder.initiateScan();
         } else {
             ((CommonPreviewLoginActivity) this.target).onBackPressed();
         }

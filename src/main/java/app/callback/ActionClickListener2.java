@@ -26,9 +26,9 @@ import analytics.AppUtils;
 import analytics.EventTracker;
 import io.branch.referral.util.BRANCH_STANDARD_EVENT;
 import io.branch.referral.util.BranchEvent;
-import app.logging.CustomerProperties;
-import app.logging.ItemProperties;
-import app.logging.JsonLogger;
+import klaviyo.CartItemProperties;
+import klaviyo.CustomerProperties;
+import klaviyo.JsonLogger;
 import app.model.AnalyticsEvent;
 import app.model.AppPlugin;
 import app.model.Item;
@@ -263,7 +263,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             if (AppPlugin.isKlaviyoEnabled()) {
                                 try {
                                     JSONObject eventObject = JsonLogger.createEvent("Added To Wishlist");
-                                    eventObject.put("properties", JsonLogger.toJson(new ItemProperties(favouriteItem)));
+                                    eventObject.put("properties", JsonLogger.toJson(new CartItemProperties(favouriteItem)));
                                     eventObject.put("customer_properties", JsonLogger.toJson(new CustomerProperties()));
                                     klaviyoEvent = eventObject;
                                 } catch (Exception e) {
@@ -273,7 +273,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         } else if (AppPlugin.isKlaviyoEnabled()) {
                             try {
                                 JSONObject eventObject = JsonLogger.createEvent("Removed From Wishlist");
-                                eventObject.put("properties", JsonLogger.toJson(new ItemProperties(favouriteItem)));
+                                eventObject.put("properties", JsonLogger.toJson(new CartItemProperties(favouriteItem)));
                                 eventObject.put("customer_properties", JsonLogger.toJson(new CustomerProperties()));
                                 klaviyoEvent = eventObject;
                             } catch (Exception e) {

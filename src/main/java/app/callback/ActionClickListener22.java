@@ -10,8 +10,8 @@ import app.event.SearchModeEvent;
 import app.model.AppPlugin;
 
 import com.belrito.base.activity.CommonBasketActivity;
+import com.belrito.base.activity.CommonChooseAdressActivity;
 import com.belrito.base.activity.CommonCreateOrderActivity;
-import com.belrito.base.activity.CommonPickUpActivity;
 import com.belrito.base.activity.IntegrationSearchFilterActivity;
 import com.belrito.base.fragment.AllCollectionType2SubFragment;
 
@@ -45,8 +45,8 @@ public final class ActionClickListener22 implements View.OnClickListener {
                 commonCreateOrderActivity.finish();
                 break;
             case 2:
-                CommonPickUpActivity commonPickUpActivity =
-                        (CommonPickUpActivity) this.target;
+                CommonChooseAdressActivity commonPickUpActivity =
+                        (CommonChooseAdressActivity) this.target;
                 // Clicks the page's #continue_button through JavaScript. Nothing happens unless
                 // the page is loaded and JavaScript is enabled on this WebView.
                 commonPickUpActivity.webView.loadUrl(
@@ -74,7 +74,7 @@ public final class ActionClickListener22 implements View.OnClickListener {
                 String str;
                 // findCartItemById is called twice. A null collectionId or no match passes a null
                 // id to openProductList.
-                str = allCollectionType2SubFragment.collectionId != null && RealmHelper.findCartItemById(allCollectionType2SubFragment.collectionId) != null ? RealmHelper.findCartItemById(allCollectionType2SubFragment.collectionId).getRemoteId() : null;
+                str = allCollectionType2SubFragment.collectionId != null && RealmHelper.findCartItemById(allCollectionType2SubFragment.collectionId) != null ? RealmHelper.findCartItemById(allCollectionType2SubFragment.collectionId).getCategoryId() : null;
                 AppUtils.openProductList(allCollectionType2SubFragment.getHostContext(), "TYPE1", null, str, null, null, ItemTypes.ProductType.PRODUCT.toString());
                 break;
         }
