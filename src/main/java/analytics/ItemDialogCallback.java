@@ -1,6 +1,6 @@
 package analytics;
 
-public final class ItemDialogCallback implements analytics.ResultListener
+public final class ItemDialogCallback implements analytics.BooleanCallback2
 {
     public final android.content.Context context;
     public final android.app.AlertDialog dialog;

@@ -2,12 +2,12 @@ package analytics;
 
 import java.util.ArrayList;
 
-import app.json.TypeReference;
+import com.google.gson.reflect.TypeToken;
 import app.detail.ProductDetailData;
 
 /**
  * Subclassing keeps the full generic type ArrayList<ProductDetailData> available at runtime for
  * parsing.
  */
-public class ItemListTypeToken extends TypeReference<ArrayList<ProductDetailData>> {
+public class ItemListTypeToken extends TypeToken<ArrayList<ProductDetailData>> {
 }

@@ -13,11 +13,11 @@ import androidx.annotation.Nullable;
 
 import com.belrito.BelritoApplication;
 
-import app.image.ImageTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 import app.model.Item;
-import app.transition.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 
-public class ShareBitmapTarget extends ImageTarget {
+public class ShareBitmapTarget extends SimpleTarget {
     public final Item item;
     public final String text;
     @SuppressLint("StaticFieldLeak")
@@ -30,7 +30,7 @@ public class ShareBitmapTarget extends ImageTarget {
     }
 
     @Override
-    public void onImageReady(@NonNull Object obj, @Nullable ImageTransition transition) {
+    public void onResourceReady(@NonNull Object obj, @Nullable Transition transition) {
         Bitmap src = (Bitmap) obj;
 
         int width = src.getWidth();
