@@ -795,4 +795,9 @@ public final class AppUtils {
         addToCart((com.belrito.base.activity.BelritoBaseActivity) activity, product.getIdOrEmpty(), variant.getId(),
                 variant, 1, null, null, null, "email_dialog");
     }
+
+    /** Opens a web address in the app that handles it (the browser, the store's app). */
+    public static void openUrl(Context context, String url) {
+        context.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url)));
+    }
 }

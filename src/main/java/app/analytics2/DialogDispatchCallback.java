@@ -11,7 +11,7 @@ import com.uxcam.internals.ej;
 import com.uxcam.internals.ga_2;
 
 import app.callback.DialogResultRunnable;
-import app.media.MediaInfo;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
 import app.network.ResultCallback;
 import com.google.android.exoplayer2.util.ListenerSet;
 
@@ -42,11 +42,10 @@ public final class DialogDispatchCallback implements ListenerSet.Event, ResultCa
     @Override
     public final void invoke(Object obj) {
         AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) this.activity;
-        MediaInfo mediaInfo = (MediaInfo) this.dialog;
+        DecoderCounters mediaInfo = (DecoderCounters) this.dialog;
         AnalyticsListener analyticsListener = (AnalyticsListener) obj;
-        // V is called before d, and d receives the fixed value 2 with the same media info.
-        analyticsListener.V(eventTime, mediaInfo);
-        analyticsListener.d(eventTime, 2, mediaInfo);
+        // The video renderer was enabled (this ExoPlayer has no separate decoder-enabled call).
+        analyticsListener.onVideoEnabled(eventTime, mediaInfo);
     }
 
     @Override

@@ -1,9 +1,10 @@
 package app.callback;
 
 import app.model.SimpleKeyedRecord;
-import locale.LocaleUtils;
 
+import java.text.Collator;
 import java.util.Comparator;
+import java.util.Locale;
 
 // Orders records by their lower-cased value using Turkish collation.
 public final class ProductNameComparator implements Comparator {
@@ -20,6 +21,6 @@ public final class ProductNameComparator implements Comparator {
         SimpleKeyedRecord simpleKeyedRecord2 = (SimpleKeyedRecord) o2;
         // Values are lower-cased in the device's default locale before collation, and a null value
         // throws.
-        return LocaleUtils.getCollator("tr", "TR").compare(simpleKeyedRecord.value().toLowerCase(), simpleKeyedRecord2.value().toLowerCase());
+        return Collator.getInstance(new Locale("tr", "TR")).compare(simpleKeyedRecord.value().toLowerCase(), simpleKeyedRecord2.value().toLowerCase());
     }
 }
