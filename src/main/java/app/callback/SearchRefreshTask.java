@@ -2,7 +2,7 @@ package app.callback;
 
 import com.belrito.base.activity.CommonSearchFilterActivity;
 
-import analytics.RealmHelper;
+import com.belrito.base.fragment.search.SearchRecentAndPopularFragments;
 import org.greenrobot.eventbus.EventBus;
 import events.SearchHistoryEvent;
 
@@ -20,7 +20,7 @@ public final class SearchRefreshTask implements Runnable {
         if (shouldRefresh) {
             // New entries are appended, not replaced, so existing ones stay. The order comes from
             // SearchHistoryComparator.
-            self.searchHistory.addAll(RealmHelper.getSearchHistory(io.realm.Realm.getDefaultInstance()));
+            self.searchHistory.addAll(SearchRecentAndPopularFragments.readHistory());
             Collections.sort(self.searchHistory, SearchHistoryComparator.INSTANCE);
         }
         // Posted even without a refresh, so listeners are notified in both cases.
