@@ -939,6 +939,7 @@ public final class AppUtils {
         args.putSerializable("sortKey", sort);
         com.belrito.base.activity.BelritoBaseActivity host = (com.belrito.base.activity.BelritoBaseActivity) context;
         host.replaceFragment(R.id.container, host, createFragment(productType, true, host, args), "product", (short) 1);
+        host.replaceFragment(R.id.container, host, createFragment(productType, true, host, args), "product", (short) 0);
     }
 
     /**

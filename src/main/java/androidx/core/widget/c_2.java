@@ -10,6 +10,12 @@ import app.callback.AddressWebViewClient;
  * dialog is gone (a null action does nothing).
  */
 public final class c_2 implements Runnable {
+/**
+ * Runs a dialog button's action once the dialog is gone (posted by the button's listener).
+ * Kind 2: the action of a dialog's button, 500 ms after the dialog closed.
+ */
+public final class c_2 implements Runnable {
+
     public final Object target;
     public final int kind;
 
@@ -25,10 +31,13 @@ public final class c_2 implements Runnable {
                 ((AddressWebViewClient) target).activity.progressBar.setVisibility(View.GONE);
                 return;
             default:
+            case 2:
                 Runnable action = (Runnable) target;
                 if (action != null) {
                     action.run();
                 }
+                return;
+            default:
         }
     }
 }
