@@ -938,7 +938,6 @@ public final class AppUtils {
         args.putString("title", title);
         args.putSerializable("sortKey", sort);
         com.belrito.base.activity.BelritoBaseActivity host = (com.belrito.base.activity.BelritoBaseActivity) context;
-        host.replaceFragment(R.id.container, host, createFragment(productType, true, host, args), "product", (short) 1);
         host.replaceFragment(R.id.container, host, createFragment(productType, true, host, args), "product", (short) 0);
     }
 

@@ -10,12 +10,6 @@ import app.callback.AddressWebViewClient;
  * dialog is gone (a null action does nothing).
  */
 public final class c_2 implements Runnable {
-/**
- * Runs a dialog button's action once the dialog is gone (posted by the button's listener).
- * Kind 2: the action of a dialog's button, 500 ms after the dialog closed.
- */
-public final class c_2 implements Runnable {
-
     public final Object target;
     public final int kind;
 
@@ -31,13 +25,10 @@ public final class c_2 implements Runnable {
                 ((AddressWebViewClient) target).activity.progressBar.setVisibility(View.GONE);
                 return;
             default:
-            case 2:
                 Runnable action = (Runnable) target;
                 if (action != null) {
                     action.run();
                 }
-                return;
-            default:
         }
     }
 }

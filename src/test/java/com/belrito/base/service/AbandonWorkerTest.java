@@ -7,17 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import androidx.test.core.app.ApplicationProvider;
-import androidx.work.testing.TestWorkerBuilder;
+import androidx.work.Data;
+import androidx.work.WorkerFactory;
+import androidx.work.WorkerParameters;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.ScanActivity;
 
+import java.util.Collections;
+import java.util.UUID;
 import java.util.concurrent.Executors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotification;
 
 import app.model.Notification2;
@@ -32,7 +36,7 @@ public class AbandonWorkerTest {
 
     @Test
     public void showsTheStoredReminderWhenTheStoreSendsIt() {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         Notification2 message = new Notification2();
@@ -43,7 +47,9 @@ public class AbandonWorkerTest {
         realm.commitTransaction();
         BelritoApplication.instance.abandonCartEnabled = true;
 
-        new TestWorkerBuilder<>(context, AbandonWorker.class, Executors.newSingleThreadExecutor()).build().doWork();
+        new AbandonWorker(context, new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.emptyList(),
+                new WorkerParameters.RuntimeExtras(), 1, Executors.newSingleThreadExecutor(), null,
+                WorkerFactory.getDefaultWorkerFactory(), null, null)).doWork();
 
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         android.app.Notification shown = shadowOf(manager).getAllNotifications().get(0);
