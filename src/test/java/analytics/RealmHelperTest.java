@@ -163,13 +163,13 @@ public class RealmHelperTest {
 
     @Test
     public void customerSessionIsCreatedOnceAndUpdated() {
-        RealmHelper.updateSettingsDate(realm, "ann@example.com", new Date(1000));
-        RealmHelper.updateSettingsDate(realm, "ann@shop.example", new Date(2000));
+        RealmHelper.updateSettingsDate(realm, "token-1", new Date(1000));
+        RealmHelper.updateSettingsDate(realm, "token-2", new Date(2000));
 
         Customer customer = RealmHelper.getCustomer(realm);
         assertEquals(1, realm.where(Customer.class).findAll().size());
         assertEquals(1, customer.getLevel());
-        assertEquals("ann@shop.example", customer.getEmail());
+        assertEquals("token-2", customer.getAccessToken());
         assertEquals(new Date(2000), customer.getCreatedDate());
     }
 

@@ -28,6 +28,7 @@ public class BasketFillTest {
     @Before
     public void emptyBasket() {
         StorefrontStore.reset();
+        CheckoutFlowTest.storeLoaded();
         BelritoApplication.instance.checkout = null;
         BelritoApplication.instance.clearCart();
     }

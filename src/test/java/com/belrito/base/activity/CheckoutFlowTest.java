@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import io.realm.Realm;
 import shop.StorefrontStore;
 
 /**
@@ -39,12 +40,21 @@ public class CheckoutFlowTest {
     @Before
     public void aScarf() {
         StorefrontStore.reset();
+        storeLoaded();
         BelritoApplication app = BelritoApplication.instance;
         app.checkout = null;
         app.clearCart();
         LinkedHashMap<String, Integer> basket = new LinkedHashMap<>();
         basket.put("gid://shopify/ProductVariant/1031", 1);
         app.saveBasketQuantities(basket);
+    }
+
+    /** The store's configuration, as the start screen leaves it before the basket can open. */
+    static void storeLoaded() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.copyToRealm(new app.model.Configuration());
+        realm.commitTransaction();
     }
 
     static void idle() {

@@ -42,6 +42,7 @@ public class CheckoutOptionsTest {
     @Before
     public void aShirtInTheBasket() {
         StorefrontStore.reset();
+        CheckoutFlowTest.storeLoaded();
         BelritoApplication.instance.checkout = null;
         BelritoApplication.instance.clearCart();
         LinkedHashMap<String, Integer> lines = new LinkedHashMap<>();
