@@ -173,6 +173,7 @@ public class ProductRepository implements ConfigRepository.Listener {
     /** The store's setup is stored: the categories come next. */
     public static void notifyConfigLoaded(ProductRepository repository) {
         repository.loadCategories();
+        repository.loadShowcases();
         repository.finish("config", true);
     }
 
@@ -208,6 +209,16 @@ public class ProductRepository implements ConfigRepository.Listener {
         pendingRequests.add("category");
         try {
             new ConfigEndpointsApi(apiClient).getCategoriesAsync(new CategoryCallback(this));
+        } catch (ApiException e) {
+            notifyFailure(this, e, 0);
+        }
+    }
+
+    /** Reads the showcases; {@link ShowcaseCallback} maps and stores them, then ends the part. */
+    public void loadShowcases() {
+        pendingRequests.add("showcase");
+        try {
+            new ConfigEndpointsApi(apiClient).getShowcasesAsync(new ShowcaseCallback(this));
         } catch (ApiException e) {
             notifyFailure(this, e, 0);
         }

@@ -82,7 +82,7 @@ class GroupShowcaseFragment : BaseFragment() {
         // Re-selects the saved page after restore, skipped if the fragment manager has been
         // destroyed in the 50 ms wait.
         Handler(Looper.getMainLooper()).postDelayed({
-            if(!parentFragmentManager.isDestroyed) {
+            if(isAdded && !parentFragmentManager.isDestroyed) {
                 groupVp.setCurrentItem(currentPage, false)
             }
         }, 50)

@@ -21,6 +21,18 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
 
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.belrito.base.activity.SplashActivity;
+import com.belrito.theme1.activity.Theme1MainActivity;
+
+import app.network.ServiceHosts;
+import backend.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
 import analytics.RealmHelper;
 import app.model.MenuItem;
 import app.model.Showcase;
@@ -70,6 +82,36 @@ public class HomeShowcaseTest {
         entry.targetId = collectionId;
         entry.name = name;
         return entry;
+    }
+
+    /**
+     * From the start: the start screen loads the showcases from the backend (the stand-in) with
+     * the store's setup; the main screen's first menu row shows them.
+     */
+    @Test
+    public void theFirstMenuRowShowsTheBackendsShowcase() throws Exception {
+        BackendServer server = BackendServer.start();
+        try {
+            ServiceHosts.pointAt(server.url());
+            SplashActivity start = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            Intent next = null;
+            for (int i = 0; i < 500 && next == null; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+                next = shadowOf(start).getNextStartedActivity();
+            }
+            Theme1MainActivity main = Robolectric.buildActivity(Theme1MainActivity.class, next).setup().get();
+            ListView menu = main.findViewById(R.id.listview);
+            menu.performItemClick(null, 0, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            CommonShowcaseFragment page = (CommonShowcaseFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+            assertEquals(2, page.sectionsLayout.getChildCount());
+            TextView banner = page.sectionsLayout.getChildAt(0).findViewById(R.id.sectionTitleTv);
+            assertEquals("Winter sale", banner.getText().toString());
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
