@@ -8,7 +8,11 @@ import android.os.Looper;
 import android.view.View;
 
 import com.belrito.R;
+import android.content.Intent;
+
+import com.belrito.base.activity.CommonFiltersActivity;
 import com.belrito.base.activity.ThemeBaseActivity;
+import com.belrito.base.fragment.filters.FilterRangeTypeFragment;
 import com.belrito.theme1.adapter.Theme1ItemListAdapter;
 
 import org.json.JSONArray;
@@ -48,6 +52,7 @@ public class CategoryPagesTest {
         io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
         realm.beginTransaction();
         realm.delete(model.AppSettings.class);
+        realm.delete(app.model.AppPlugin.class);
         realm.commitTransaction();
         System.clearProperty("storefront.data");
         StorefrontStore.reset();
@@ -75,6 +80,20 @@ public class CategoryPagesTest {
         StorefrontStore.reset();
     }
 
+    /** The store's app settings, as the configuration stores them (the filter bar on), and its plugins. */
+    static void storeSettings(io.realm.RealmModel... plugins) {
+        model.AppSettings settings = new model.AppSettings();
+        settings.id = "app";
+        settings.filterBarEnabled = true;
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(settings);
+        for (io.realm.RealmModel plugin : plugins) {
+            realm.copyToRealmOrUpdate(plugin);
+        }
+        realm.commitTransaction();
+    }
+
     static void layOut(Theme1CategoryFragment page) {
         page.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -91,14 +110,7 @@ public class CategoryPagesTest {
     @Test
     public void aCollectionPagesToItsEnd() throws Exception {
         shopWithLongCollection();
-        // The store's app settings, as the configuration stores them: the filter bar on.
-        model.AppSettings settings = new model.AppSettings();
-        settings.id = "app";
-        settings.filterBarEnabled = true;
-        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.copyToRealmOrUpdate(settings);
-        realm.commitTransaction();
+        storeSettings();
         Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
         app.model.MenuItem entry = new app.model.MenuItem();
         entry.id = "m2";
@@ -118,5 +130,61 @@ public class CategoryPagesTest {
         waitFor(page, 25);
         assertEquals(25, page.adapter.getItemCount());
         assertFalse(page.hasMore);
+    }
+
+    /** Opens the filter screen from the list's filter button, as the list asks for it. */
+    static CommonFiltersActivity openFilters(Screen screen, Theme1CategoryFragment page) {
+        page.filterButton.performClick();
+        Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(CommonFiltersActivity.class, asked).setup().get();
+    }
+
+    /** The filter screen closes and the list gets its answer. */
+    static void applyFilters(Screen screen, Theme1CategoryFragment page, CommonFiltersActivity filters) throws Exception {
+        filters.findViewById(R.id.filtersApplyBtn).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).peekNextStartedActivity(), shadowOf(filters).getResultCode(), shadowOf(filters).getResultIntent());
+        waitFor(page, 0);
+    }
+
+    @Test
+    public void aPriceFilterNarrowsTheListAndClearingItWidensIt() throws Exception {
+        app.model.AppPlugin shopifyFilter = new app.model.AppPlugin();
+        shopifyFilter.key = "shopifyFilter";
+        storeSettings(shopifyFilter);
+        // The currency the customer shops in, whose symbol labels a chosen price range.
+        com.belrito.BelritoApplication.instance.currency = new app.model.ApiResult();
+        com.belrito.BelritoApplication.instance.currency.code = "USD";
+        Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
+        app.model.MenuItem entry = new app.model.MenuItem();
+        entry.id = "m2";
+        entry.type = "CATEGORY";
+        entry.title = "Summer";
+        entry.menuId = "gid://shopify/Collection/201";
+        screen.openMenuEntry(entry, null, false, null);
+        Theme1CategoryFragment page = (Theme1CategoryFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container);
+        waitFor(page, 3);
+        assertEquals(3, page.adapter.getItemCount());
+
+        // The customer asks for 20 to 30 on the price page of the filter screen.
+        CommonFiltersActivity filters = openFilters(screen, page);
+        int row = 0;
+        while (!"price_range".equals(filters.filterList.get(row).type)) {
+            row++;
+        }
+        filters.filtersListLy.getChildAt(row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FilterRangeTypeFragment price = (FilterRangeTypeFragment) filters.getSupportFragmentManager().findFragmentById(R.id.filterContainer);
+        price.minInput.setText("20");
+        price.maxInput.setText("30");
+        price.getView().findViewById(R.id.rangeApplyBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        applyFilters(screen, page, filters);
+        assertEquals(1, page.adapter.getItemCount());
+        assertEquals("Wool Scarf", ((Theme1ItemListAdapter) page.adapter).items.get(0).getNameOrEmpty());
+
+        filters = openFilters(screen, page);
+        filters.findViewById(R.id.filtersClearBtn).performClick();
+        applyFilters(screen, page, filters);
+        assertEquals(3, page.adapter.getItemCount());
     }
 }
