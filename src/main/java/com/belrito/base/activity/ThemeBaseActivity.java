@@ -127,6 +127,14 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
             case "SEARCH":
                 openPage(new SearchRecentAndPopularFragments(), params, item, transition);
                 break;
+            case "COLLECTION_TYPE1":
+            case "COLLECTION_TYPE2":
+            case "COLLECTION_TYPE3":
+            case "COLLECTION_TYPE4":
+                // A collection menu in one of the four layouts lists the entries stored under its type.
+                params.params.put("menuId", item.getType());
+                openPage(collectionPage(item.getType()), params, item, transition);
+                break;
             case "GROUP":
                 CommonGroupMenuFragment group = new CommonGroupMenuFragment();
                 group.groupId = item.getMenuId() != null ? item.getMenuId() : item.getId();
@@ -151,6 +159,20 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
                 break;
             default:
                 break;
+        }
+    }
+
+    /** The collection page of a layout type (COLLECTION_TYPE1 to 4). */
+    static androidx.fragment.app.Fragment collectionPage(String type) {
+        switch (type.charAt(type.length() - 1)) {
+            case '1':
+                return new com.belrito.base.fragment.AllCollectionType1Fragment();
+            case '2':
+                return new com.belrito.base.fragment.AllCollectionType2Fragment();
+            case '3':
+                return new com.belrito.base.fragment.AllCollectionType3Fragment();
+            default:
+                return new com.belrito.base.fragment.AllCollectionType4Fragment();
         }
     }
 
