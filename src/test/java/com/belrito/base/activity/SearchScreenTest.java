@@ -8,6 +8,18 @@ import android.os.Looper;
 
 import org.junit.Test;
 
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrito.R;
+import com.belrito.base.fragment.HomeShowcaseTest;
+import com.belrito.base.fragment.search.SearchRecentAndPopularFragments;
+import com.belrito.theme1.fragment.Theme1CategoryFragment;
+
+import app.model.Category;
+import app.model.MenuItem;
+
 import app.model.AppPlugin;
 import app.model.NameEntry;
 import app.network.SearchApi;
@@ -94,5 +106,47 @@ public class SearchScreenTest {
             SearchApi.requestQueue = null;
             server.stop();
         }
+    }
+
+    /**
+     * The menu's search page lists the terms searched before and the store's categories; a term
+     * searches again, a category opens its products.
+     */
+    @Test
+    public void theSearchPageOffersRecentTermsAndCategories() throws Exception {
+        Realm realm = Realm.getDefaultInstance();
+        Category shoes = new Category();
+        shoes.categoryID = "gid://shopify/Collection/201";
+        shoes.name = "Summer";
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(shoes);
+        realm.commitTransaction();
+        IntegrationSearchFilterActivity search = Robolectric.buildActivity(IntegrationSearchFilterActivity.class).setup().get();
+        search.searchView.setQuery("linen", true);
+        waitFor(search);
+
+        HomeShowcaseTest.Screen screen = Robolectric.buildActivity(HomeShowcaseTest.Screen.class).setup().get();
+        MenuItem entry = new MenuItem();
+        entry.id = "m5";
+        entry.type = "SEARCH";
+        entry.title = "Search";
+        screen.openMenuEntry(entry, null, false, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        SearchRecentAndPopularFragments page = (SearchRecentAndPopularFragments) screen.getSupportFragmentManager().findFragmentById(R.id.container);
+        for (RecyclerView list : new RecyclerView[]{page.recyclerView, page.popularRv}) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, 800);
+        }
+        assertEquals("linen", page.recentItems.get(0).term);
+        page.recyclerView.getChildAt(0).performClick();
+        assertEquals("linen", shadowOf(screen).getNextStartedActivity().getStringExtra("query"));
+
+        page.popularRv.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Theme1CategoryFragment list = (Theme1CategoryFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertEquals("gid://shopify/Collection/201", list.getArguments().getString("categoryId"));
+        realm.beginTransaction();
+        realm.delete(Category.class);
+        realm.commitTransaction();
     }
 }
