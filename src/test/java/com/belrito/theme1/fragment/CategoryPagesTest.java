@@ -2,6 +2,7 @@ package com.belrito.theme1.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.os.Looper;
@@ -186,5 +187,33 @@ public class CategoryPagesTest {
         filters.findViewById(R.id.filtersClearBtn).performClick();
         applyFilters(screen, page, filters);
         assertEquals(3, page.adapter.getItemCount());
+    }
+
+    @Test
+    public void theSortButtonReordersTheListAndARowIsMadeAFavourite() throws Exception {
+        storeSettings();
+        Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
+        app.model.MenuItem entry = new app.model.MenuItem();
+        entry.id = "m2";
+        entry.type = "CATEGORY";
+        entry.title = "Summer";
+        entry.menuId = "gid://shopify/Collection/201";
+        screen.openMenuEntry(entry, null, false, null);
+        Theme1CategoryFragment page = (Theme1CategoryFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container);
+        waitFor(page, 3);
+
+        // "Price: high to low" from the sort button's list.
+        page.sortButton.performClick();
+        androidx.appcompat.app.AlertDialog sorts = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        sorts.getListView().performItemClick(null, 5, 5);
+        waitFor(page, 3);
+        java.util.List<app.model.Item> items = ((Theme1ItemListAdapter) page.adapter).items;
+        assertEquals("Linen Shirt", items.get(0).getNameOrEmpty());
+        assertEquals("Wool Scarf", items.get(1).getNameOrEmpty());
+        assertEquals("Canvas Tote", items.get(2).getNameOrEmpty());
+
+        layOut(page);
+        ((Theme1ItemListAdapter.ItemListHolder) page.recyclerView.findViewHolderForAdapterPosition(0)).favouriteIv.performClick();
+        assertTrue(items.get(0).isFavourite());
     }
 }
