@@ -148,4 +148,44 @@ public class HomeShowcaseTest {
         assertEquals("gid://shopify/Collection/102", list.getArguments().getString("categoryId"));
         assertTrue(list.getArguments().getString("title").contains("Sneakers"));
     }
+
+    static Showcase showcase(String id, ShowcaseItem... items) {
+        Showcase showcase = new Showcase();
+        showcase.id = id;
+        showcase.isEnabled = true;
+        showcase.items = new RealmList<>(items);
+        return showcase;
+    }
+
+    /** A showcase with groups pages through the groups' showcases above its own sections. */
+    @Test
+    public void aGroupedShowcasePagesThroughItsGroups() {
+        Showcase home = showcase("s1", item("s1-i1", "TITLE", "New in", 1));
+        home.pinned = true;
+        home.groups = new RealmList<>();
+        for (String groupId : new String[]{"men", "women"}) {
+            app.model.ShowcaseGroup group = new app.model.ShowcaseGroup();
+            group.groupId = groupId;
+            home.groups.add(group);
+        }
+        RealmHelper.saveShowcases(java.util.Arrays.asList(home,
+                showcase("men", item("men-i1", "TITLE", "For him", 1)),
+                showcase("women", item("women-i1", "TITLE", "For her", 1))));
+
+        Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
+        MenuItem first = new MenuItem();
+        first.id = "m1";
+        first.type = "HOME";
+        screen.openMenuEntry(first, null, false, null);
+        ShadowLooper.idleMainLooper(java.time.Duration.ofMillis(100));
+
+        CommonShowcaseFragment page = (CommonShowcaseFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container);
+        GroupShowcaseFragment groups = (GroupShowcaseFragment) page.getChildFragmentManager().findFragmentByTag("groups");
+        assertEquals(2, groups.groupVp.getAdapter().getItemCount());
+        groups.groupVp.setCurrentItem(1, false);
+        ShadowLooper.idleMainLooper();
+        CommonShowcaseFragment women = (CommonShowcaseFragment) screen.getSupportFragmentManager().findFragmentByTag("f1");
+        TextView title = women.sectionsLayout.getChildAt(0).findViewById(R.id.sectionTitleTv);
+        assertEquals("For her", title.getText().toString());
+    }
 }
