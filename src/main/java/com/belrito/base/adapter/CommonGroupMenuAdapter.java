@@ -61,7 +61,7 @@ public class CommonGroupMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public int getItemViewType(int position) {
-        return items.get(position) instanceof CustomMenu ? LOGIN : ENTRY;
+        return items.get(position) instanceof CustomMenu && "login".equals(((CustomMenu) items.get(position)).type) ? LOGIN : ENTRY;
     }
 
     @NonNull
@@ -83,11 +83,12 @@ public class CommonGroupMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             login.signUpView.setOnClickListener(new MultiClickListener(this, login, 0));
             return;
         }
-        MenuItem item = (MenuItem) items.get(position);
-        ((EntryHolder) holder).titleTv.setText(item.getTitle());
+        Object item = items.get(position);
+        String title = item instanceof MenuItem ? ((MenuItem) item).getTitle() : ((CustomMenu) item).title;
+        ((EntryHolder) holder).titleTv.setText(title);
         holder.itemView.setOnClickListener(v -> {
             activity.openMenuEntry(item, null, true, (short) 0);
-            EventBus.getDefault().post(new ShowBackEvent(item.getTitle()));
+            EventBus.getDefault().post(new ShowBackEvent(title));
         });
     }
 
