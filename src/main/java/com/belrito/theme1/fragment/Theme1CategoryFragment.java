@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,9 +30,11 @@ import analytics.AppUtils;
 import analytics.FilterResultCallback;
 import analytics.LoadingListener;
 import app.callback.ActionClickListener2;
+import app.callback.ProductsQueryCallback;
 import app.callback.ShippingClickListener;
 import app.model.Item;
 import app.model.SortOption;
+import app.network.AllProductsCallback;
 import app.network.CollectionFragment;
 import app.network.MultiStepTask;
 import app.network.ProductsByCategoryHandler;
@@ -42,8 +45,8 @@ import placeholder.ListLoadingPlaceholder;
 import shop.BasketModels;
 
 /**
- * The products of a collection (arguments "categoryId", "title", and "sortKey" for a sorted
- * list), read from the store a page at a time as the list scrolls to its end. The sort button
+ * The products of a collection (arguments "categoryId", none for the whole catalogue, "title",
+ * and "sortKey" for a sorted list), read from the store a page at a time as the list scrolls to its end. The sort button
  * picks another order, the filter button opens the filter screen; either starts the list again.
  */
 public class Theme1CategoryFragment extends BaseListFragment {
@@ -120,6 +123,18 @@ public class Theme1CategoryFragment extends BaseListFragment {
         if (cursor != null) {
             loadingView.setVisibility(View.VISIBLE);
         }
+        if (TextUtils.isEmpty(categoryId)) {
+            // Without a collection the list is the store's whole catalogue, in a product order.
+            SortOption order = sortOption;
+            if (order == null) {
+                order = new SortOption();
+                order.setSortIndex(0, true, false);
+            }
+            BasketModels.QueryBuilder all = BasketModels.createQuery(AppUtils.fragmentSpecs(), new ProductsQueryCallback(order, cursor));
+            BelritoApplication.instance.graphClient().query(all).enqueue(new AllProductsCallback(
+                    all, requireActivity(), new PageCallback(this), new RealmList(), order));
+            return;
+        }
         ArrayList products = filterInputs();
         BasketModels.QueryBuilder query = BasketModels.createQuery(AppUtils.fragmentSpecs(),
                 new CollectionFragment(categoryId, products, cursor, sortOption));
@@ -159,8 +174,8 @@ public class Theme1CategoryFragment extends BaseListFragment {
                 .setTitle(R.string.list_sort_title)
                 .setItems(labels, (dialog, which) -> {
                     sortOption = new SortOption();
-                    sortOption.setSortIndex(which, false, false);
-                    sortOption.updateSortLabel(false);
+                    sortOption.setSortIndex(which, TextUtils.isEmpty(categoryId), false);
+                    sortOption.updateSortLabel(TextUtils.isEmpty(categoryId));
                     sortButton.setText(sortOption.sortLabel);
                     reload();
                 })

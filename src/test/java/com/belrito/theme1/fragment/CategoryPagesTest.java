@@ -216,4 +216,19 @@ public class CategoryPagesTest {
         ((Theme1ItemListAdapter.ItemListHolder) page.recyclerView.findViewHolderForAdapterPosition(0)).favouriteIv.performClick();
         assertTrue(items.get(0).isFavourite());
     }
+
+    /** A category entry without a collection lists the store's whole catalogue. */
+    @Test
+    public void anEntryWithoutACollectionListsEveryProduct() throws Exception {
+        storeSettings();
+        Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
+        app.model.MenuItem entry = new app.model.MenuItem();
+        entry.id = "m9";
+        entry.type = "CATEGORY";
+        entry.title = "Everything";
+        screen.openMenuEntry(entry, null, false, null);
+        Theme1CategoryFragment page = (Theme1CategoryFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container);
+        waitFor(page, 5);
+        assertEquals(5, page.adapter.getItemCount());
+    }
 }
