@@ -177,7 +177,7 @@ public class HomeShowcaseTest {
         first.id = "m1";
         first.type = "HOME";
         screen.openMenuEntry(first, null, false, null);
-        ShadowLooper.idleMainLooper(java.time.Duration.ofMillis(100));
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
 
         CommonShowcaseFragment page = (CommonShowcaseFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container);
         GroupShowcaseFragment groups = (GroupShowcaseFragment) page.getChildFragmentManager().findFragmentByTag("groups");
