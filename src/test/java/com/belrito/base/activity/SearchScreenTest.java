@@ -149,4 +149,25 @@ public class SearchScreenTest {
         realm.delete(Category.class);
         realm.commitTransaction();
     }
+
+    /** With the store's filters on, the text typed so far is suggested through predictive search. */
+    @Test
+    public void typedTextIsSuggestedThroughTheStore() throws Exception {
+        Realm realm = Realm.getDefaultInstance();
+        AppPlugin shopifyFilter = new AppPlugin();
+        shopifyFilter.key = "shopifyFilter";
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(shopifyFilter);
+        realm.commitTransaction();
+        IntegrationSearchFilterActivity screen = Robolectric.buildActivity(IntegrationSearchFilterActivity.class).setup().get();
+        screen.searchView.setQuery("lin", false);
+        for (int i = 0; i < 500 && screen.suggestions.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(screen.suggestions.contains("Linen Shirt"));
+        realm.beginTransaction();
+        realm.delete(AppPlugin.class);
+        realm.commitTransaction();
+    }
 }
