@@ -8,6 +8,7 @@ import analytics.FetchListener;
 import io.swagger.client.model.Message;
 import app.network.ProductRepository;
 import app.network.ShowcaseListType;
+import app.task.ShowcaseTaskRunnable;
 
 import com.belrito.base.adapter.ChatListAdapter;
 
@@ -61,6 +62,8 @@ public final class MultiTaskRunnable implements Runnable {
             Type type = new ShowcaseListType(productRepository).b;
             List list = (List) productRepository.getGson()
                     .fromJson(string, type);
+            // The cached list is shown as if it had just been read, which also ends the load.
+            new ShowcaseTaskRunnable(new ProductRepository.ShowcaseCallback(productRepository), list, 3).run();
             return;
         }
         ChatListAdapter chatListAdapter = (ChatListAdapter) this.target;

@@ -188,4 +188,38 @@ public class HomeShowcaseTest {
         TextView title = women.sectionsLayout.getChildAt(0).findViewById(R.id.sectionTitleTv);
         assertEquals("For her", title.getText().toString());
     }
+
+    /** Offline, the showcases read last time (kept as they came) are stored again and the load ends. */
+    @Test
+    public void anUnreachableBackendFallsBackToTheCachedShowcases() {
+        final boolean[] finished = {false};
+        app.network.ProductRepository repository = new app.network.ProductRepository(
+                Robolectric.setupActivity(Screen.class), new analytics.FetchListener() {
+            @Override
+            public void onFailure(app.network.ProductRepository repository, Exception e, int code, l3.w_2 retry) {
+            }
+
+            @Override
+            public void onFinish() {
+                finished[0] = true;
+            }
+
+            @Override
+            public void onRetry() {
+            }
+
+            @Override
+            public void onStart() {
+            }
+        });
+        repository.preferences.edit().putString("multiShowcaseJson",
+                "[{\"id\":\"cached\",\"timestamp\":1765000000000,\"enabled\":true,\"items\":[{\"showcaseId\":\"cached-i1\",\"type\":\"TITLE\",\"title\":\"Kept\",\"active\":true}]}]").apply();
+        repository.pendingRequests.add("showcase");
+        new app.network.ProductRepository.ShowcaseCallback(repository)
+                .onFailure(new io.swagger.client.ApiException(new java.io.IOException("offline")), 0, null);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("Kept", RealmHelper.getShowcaseById(Realm.getDefaultInstance(), "cached").getItems().get(0).title);
+        assertTrue(finished[0]);
+    }
 }
