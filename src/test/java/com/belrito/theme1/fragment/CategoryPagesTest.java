@@ -14,6 +14,7 @@ import android.content.Intent;
 import com.belrito.base.activity.CommonFiltersActivity;
 import com.belrito.base.activity.ThemeBaseActivity;
 import com.belrito.base.fragment.filters.FilterRangeTypeFragment;
+import com.belrito.base.fragment.filters.FilterVendorTypeFragment;
 import com.belrito.theme1.adapter.Theme1ItemListAdapter;
 
 import org.json.JSONArray;
@@ -148,7 +149,7 @@ public class CategoryPagesTest {
     }
 
     @Test
-    public void aPriceFilterNarrowsTheListAndClearingItWidensIt() throws Exception {
+    public void aPriceFilterNarrowsTheListClearingItWidensItAndAVendorNarrowsItAgain() throws Exception {
         app.model.AppPlugin shopifyFilter = new app.model.AppPlugin();
         shopifyFilter.key = "shopifyFilter";
         storeSettings(shopifyFilter);
@@ -187,6 +188,28 @@ public class CategoryPagesTest {
         filters.findViewById(R.id.filtersClearBtn).performClick();
         applyFilters(screen, page, filters);
         assertEquals(3, page.adapter.getItemCount());
+
+        // A vendor ticked on its page.
+        filters = openFilters(screen, page);
+        int vendorRow = 0;
+        while (!filters.filterList.get(vendorRow).key.contains("vendor")) {
+            vendorRow++;
+        }
+        filters.filtersListLy.getChildAt(vendorRow).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FilterVendorTypeFragment vendors = (FilterVendorTypeFragment) filters.getSupportFragmentManager().findFragmentById(R.id.filterContainer);
+        vendors.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        vendors.recyclerView.layout(0, 0, 1080, 1920);
+        int acme = 0;
+        while (!"Acme Knits".equals(vendors.filter.options.get(acme).label)) {
+            acme++;
+        }
+        vendors.recyclerView.getChildAt(acme).performClick();
+        vendors.applyButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        applyFilters(screen, page, filters);
+        assertEquals(2, page.adapter.getItemCount());
     }
 
     @Test
