@@ -222,4 +222,67 @@ public class HomeShowcaseTest {
         assertEquals("Kept", RealmHelper.getShowcaseById(Realm.getDefaultInstance(), "cached").getItems().get(0).title);
         assertTrue(finished[0]);
     }
+
+    /**
+     * A banner linked to a page opens it in the showcase's web page; with the store's native
+     * link handling on, a link there to the cart opens the basket screen instead.
+     */
+    @Test
+    public void aLinkedBannerOpensItsPageWhoseCartLinkOpensTheBasket() {
+        app.model.StoreConfig store = new app.model.StoreConfig();
+        store.id = "store";
+        store.nativeLinkHandlingEnabled = true;
+        ShowcaseItem banner = item("s1-i1", "BANNER", "About us", 1);
+        banner.linkType = "URL";
+        banner.linkUrl = "https://demo-store.local/pages/about";
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(store);
+        realm.commitTransaction();
+        RealmHelper.saveShowcases(Collections.singletonList(showcase("s1", banner)));
+
+        Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
+        MenuItem first = new MenuItem();
+        first.id = "m1";
+        first.type = "HOME";
+        screen.openMenuEntry(first, null, false, null);
+        CommonShowcaseFragment page = (CommonShowcaseFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container);
+        page.sectionsLayout.getChildAt(0).performClick();
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals("https://demo-store.local/pages/about", opened.getStringExtra("url"));
+
+        com.belrito.base.activity.CommonShowcaseUrlActivity web = Robolectric.buildActivity(
+                com.belrito.base.activity.CommonShowcaseUrlActivity.class, opened).setup().get();
+        android.webkit.WebViewClient client = shadowOf(web.webView).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(web.webView, new android.webkit.WebResourceRequest() {
+            public android.net.Uri getUrl() {
+                return android.net.Uri.parse("https://demo-store.local/cart");
+            }
+
+            public boolean isForMainFrame() {
+                return true;
+            }
+
+            public boolean isRedirect() {
+                return false;
+            }
+
+            public boolean hasGesture() {
+                return true;
+            }
+
+            public String getMethod() {
+                return "GET";
+            }
+
+            public java.util.Map<String, String> getRequestHeaders() {
+                return Collections.emptyMap();
+            }
+        }));
+        assertEquals(analytics.AppUtils.getActivityClass("basket", false).getName(),
+                shadowOf(web).getNextStartedActivity().getComponent().getClassName());
+        realm.beginTransaction();
+        realm.delete(app.model.StoreConfig.class);
+        realm.commitTransaction();
+    }
 }
