@@ -1,8 +1,11 @@
 package androidx.core.view;
 
+import com.belrito.base.activity.chat.MessageScreenActivity;
+
 /**
  * Runs a dialog button's action once the dialog is gone (posted by the button's listener).
- * Kind 4: the action of the chat's link confirmation.
+ * Kind 4: the action of the chat's link confirmation. Kind 3: the chat screen's load is tried
+ * again (the try-again button of its error dialog).
  */
 public final class k_2 implements Runnable {
 
@@ -17,6 +20,9 @@ public final class k_2 implements Runnable {
     @Override
     public void run() {
         switch (kind) {
+            case 3:
+                ((MessageScreenActivity) target).loadChat();
+                return;
             default:
                 Runnable action = (Runnable) target;
                 if (action != null) {

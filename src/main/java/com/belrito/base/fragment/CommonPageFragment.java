@@ -15,6 +15,8 @@ import com.belrito.base.view.ObservableWebView;
 
 import java.util.Collections;
 
+import app.callback.ToolbarClickListener;
+import app.callbacks.ShippingMultiCallback;
 import app.model.CachedResponse;
 import app.network.FieldNode;
 import app.network.PagesByIdsHandler;
@@ -51,6 +53,8 @@ public class CommonPageFragment extends BaseFragment {
                 webView.goBack();
             }
         });
+        view.findViewById(R.id.navigationForward).setOnClickListener(new ToolbarClickListener(this, 3));
+        webView.setOnScrollChangedListener(new ShippingMultiCallback(this));
         String pageId = getArguments() != null ? getArguments().getString("pageId") : null;
         if (pageId != null) {
             loadPage(pageId);

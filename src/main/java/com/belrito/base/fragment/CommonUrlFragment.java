@@ -12,14 +12,19 @@ import androidx.annotation.Nullable;
 
 import com.belrito.R;
 
+import analytics.FullscreenWebChromeClient;
+import app.callbacks.FullscreenToggleListener;
+
 /**
- * A web page of the store opened from the menu (argument "url") inside the main screen.
+ * A web page of the store opened from the menu (argument "url") inside the main screen; its
+ * videos can go fullscreen (FullscreenWebChromeClient, FullscreenToggleListener).
  */
 public class CommonUrlFragment extends BaseFragment {
 
     public WebView webView;
     /** Holds the web view; its padding is reset when a video leaves fullscreen. */
     public ViewGroup webContainer;
+    public FullscreenWebChromeClient chromeClient;
 
     @Nullable
     @Override
@@ -29,6 +34,10 @@ public class CommonUrlFragment extends BaseFragment {
         webContainer = view.findViewById(R.id.webContainer);
         webView = view.findViewById(R.id.webView);
         webView.setWebViewClient(new WebViewClient());
+        // A video of the page goes fullscreen in videoContainer, over the page.
+        chromeClient = new FullscreenWebChromeClient(this, webView, view.findViewById(R.id.videoContainer));
+        chromeClient.listener = new FullscreenToggleListener(this);
+        webView.setWebChromeClient(chromeClient);
         webView.getSettings().setJavaScriptEnabled(true);
         String url = getArguments() != null ? getArguments().getString("url") : null;
         if (url != null) {

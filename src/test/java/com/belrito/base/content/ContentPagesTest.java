@@ -7,13 +7,19 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.belrito.R;
+import com.belrito.base.MenuNavigationTest;
 import com.belrito.base.activity.BlogArticleDetailActivity;
+import com.belrito.base.activity.CommonBlogActivity;
 import com.belrito.base.fragment.CommonFooterDetailFragment;
 import com.belrito.base.fragment.CommonPageFragment;
+import com.belrito.base.fragment.CommonUrlFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,10 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.callbacks.FooterDetailWebClient;
-import app.model.BlogArticle;
+import app.model.MenuItem;
 import io.realm.Realm;
 
-/** The store's content pages: a menu page from the store, a footer page, a blog article. */
+/** The store's content: a menu page from the store, a menu web page, a footer page, a blog. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentPagesTest {
 
@@ -45,15 +51,48 @@ public class ContentPagesTest {
         return fragment;
     }
 
-    @Test
-    public void aMenuPageIsLoadedFromTheStoreAndShown() {
-        Bundle args = new Bundle();
-        args.putString("pageId", "gid://shopify/Page/801");
+    static MenuItem menuEntry(String type, String menuId) {
+        MenuItem item = new MenuItem();
+        item.id = type;
+        item.type = type;
+        item.title = type;
+        item.menuId = menuId;
+        return item;
+    }
 
-        CommonPageFragment page = show(new CommonPageFragment(), args);
+    static Fragment openFromMenu(String type, String menuId) {
+        MenuNavigationTest.Screen main = Robolectric.buildActivity(MenuNavigationTest.Screen.class).setup().get();
+        main.openMenuEntry(menuEntry(type, menuId), null, false, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    @Test
+    public void aMenuPageIsLoadedFromTheStoreAndItsBarStepsForward() {
+        CommonPageFragment page = (CommonPageFragment) openFromMenu("PAGE", "gid://shopify/Page/801");
 
         assertEquals("About us", page.titleView.getText().toString());
         assertEquals("about-us", page.page.getPageHandle());
+
+        page.webView.loadUrl("https://shop.localhost/pages/about-us");
+        page.webView.loadUrl("https://shop.localhost/pages/contact");
+        page.webView.goBack();
+        page.getView().findViewById(R.id.navigationForward).performClick();
+        assertEquals("https://shop.localhost/pages/contact", page.webView.getUrl());
+    }
+
+    @Test
+    public void aMenuWebPageShowsItsVideoFullscreenOverThePage() {
+        CommonUrlFragment web = (CommonUrlFragment) openFromMenu("URL", "https://shop.localhost/pages/video");
+        int fullscreen = WindowManager.LayoutParams.FLAG_FULLSCREEN;
+
+        web.chromeClient.onShowCustomView(new FrameLayout(web.getContext()), null);
+        assertEquals(fullscreen, web.getActivity().getWindow().getAttributes().flags & fullscreen);
+        assertEquals(View.GONE, web.getActivity().findViewById(R.id.toolbar).getVisibility());
+
+        web.chromeClient.onHideCustomView();
+        assertEquals(0, web.getActivity().getWindow().getAttributes().flags & fullscreen);
+        assertEquals(View.VISIBLE, web.webView.getVisibility());
     }
 
     @Test
@@ -73,21 +112,18 @@ public class ContentPagesTest {
     }
 
     @Test
-    public void aStoredArticleOpensWithItsTitleAndAuthor() {
-        BlogArticle article = new BlogArticle();
-        article.b("gid://shopify/Article/1");
-        article.title = "Caring for wool";
-        article.author = "Ann";
-        article.bodyHtml = "<p>Wash it cold.</p>";
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.copyToRealmOrUpdate(article);
-        realm.commitTransaction();
+    public void aBlogListsItsTwoArticlesAndOneOpens() {
+        Intent intent = new Intent().putExtra("blogId", "gid://shopify/Blog/601").putExtra("blogName", "News");
+        CommonBlogActivity blog = Robolectric.buildActivity(CommonBlogActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, blog.articles.size());
 
-        Intent intent = new Intent().putExtra("articleId", "gid://shopify/Article/1");
-        BlogArticleDetailActivity screen = Robolectric.buildActivity(BlogArticleDetailActivity.class, intent).setup().get();
-
-        assertEquals("Caring for wool", screen.titleView.getText().toString());
-        assertEquals("Ann", screen.authorView.getText().toString());
+        blog.recyclerView.measure(0, 0);
+        blog.recyclerView.layout(0, 0, 1000, 1000);
+        blog.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent opened = shadowOf(blog).getNextStartedActivity();
+        BlogArticleDetailActivity article = Robolectric.buildActivity(BlogArticleDetailActivity.class, opened).setup().get();
+        assertEquals(blog.articles.get(1).getTitle(), article.titleView.getText().toString());
+        assertEquals(blog.articles.get(1).a3(), article.authorView.getText().toString());
     }
 }

@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.content.Intent;
+import android.os.Bundle;
 
+import com.belrito.base.activity.CommonCategoryActivity;
+import com.belrito.base.fragment.CommonNotificationFragment;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,14 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
-
-import app.network.ProductRepository;
 import app.network.ServiceHosts;
 import backend.BackendServer;
-import model.NotificationModel;
 
-/** A listed notification carries the id with which the list marks it read. */
+/**
+ * The notification list pages the device's notifications from the backend; a tap marks the row
+ * read there and opens what it points at.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationReadTest {
     private BackendServer server;
@@ -38,30 +41,35 @@ public class NotificationReadTest {
         server.stop();
     }
 
-    @Test
-    public void aListedNotificationIsMarkedReadByItsId() throws Exception {
-        Object[][] page = new Object[1][];
-        ProductRepository.fetchNotifications("device-1", 1, (success, args) -> page[0] = args);
-        for (int i = 0; i < 500 && page[0] == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        NotificationModel shoes = ((List<NotificationModel>) page[0][1]).get(1);
-        assertEquals("n2", shoes.id);
-
-        new ProductRepository(RuntimeEnvironment.getApplication(), null).markNotificationRead(shoes.id, "list");
-
-        boolean read = false;
-        for (int i = 0; i < 500 && !read; i++) {
-            Thread.sleep(10);
-            synchronized (server) {
-                for (JsonElement n : server.data.getAsJsonArray("notifications")) {
-                    if (n.getAsJsonObject().get("id").getAsString().equals("n2")) {
-                        read = n.getAsJsonObject().get("read").getAsBoolean();
-                    }
+    boolean isRead(String id) {
+        synchronized (server) {
+            for (JsonElement n : server.data.getAsJsonArray("notifications")) {
+                if (n.getAsJsonObject().get("id").getAsString().equals(id)) {
+                    return n.getAsJsonObject().get("read").getAsBoolean();
                 }
             }
         }
-        assertTrue(read);
+        return false;
+    }
+
+    @Test
+    public void aTappedNotificationIsMarkedReadAndOpensItsCategory() throws Exception {
+        synchronized (server) {
+            JsonObject shoes = server.data.getAsJsonArray("notifications").get(1).getAsJsonObject();
+            shoes.getAsJsonObject("data").addProperty("categoryId", "gid://shopify/Collection/102");
+        }
+        CommonNotificationFragment list = ContentPagesTest.show(new CommonNotificationFragment(), new Bundle());
+        ChatTest.await(() -> list.adapter.getItemCount() == 2);
+        assertEquals("n2", list.adapter.notifications.get(0).id);
+
+        list.recyclerView.measure(0, 0);
+        list.recyclerView.layout(0, 0, 1000, 1000);
+        list.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        Intent[] opened = new Intent[1];
+        ChatTest.await(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(CommonCategoryActivity.class.getName(), opened[0].getComponent().getClassName());
+        ChatTest.await(() -> isRead("n2"));
+        assertTrue(!isRead("n1"));
     }
 }

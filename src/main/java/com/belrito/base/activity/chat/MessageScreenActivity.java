@@ -1,6 +1,7 @@
 package com.belrito.base.activity.chat;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,20 +14,33 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.view.BelritoTextView;
 import com.belrito.base.activity.BelritoBaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
+import analytics.AppUtils;
+import app.chat.callbacks.AuthenticateCallback;
+import app.chat.callbacks.ChatLoadErrorRunnable;
+import app.chat.callbacks.ChatMessagesCallback;
+import io.swagger.client.ApiCallback;
+import io.swagger.client.ApiException;
+import io.swagger.client.api.AuthenticationEndpointsApi;
+import io.swagger.client.api.ChatEndpointsApi;
+import io.swagger.client.model.AuthenticateDto;
 import io.swagger.client.model.Chat;
 import io.swagger.client.model.Message;
 
 /**
  * The chat with the store, opened from the toolbar's chat button or the menu (SHOPNEY_MESSAGE),
- * optionally about a product (extra "productId"). It shows the loaded chat's messages
- * ({@link #chat}); the chat callbacks hide the progress and re-enable sending when they answer.
+ * optionally about a product (extra "productId"), with a message to send already written (extra
+ * "content"). It authenticates the device (AuthenticateCallback), then opens the visitor's chat
+ * (ChatMessagesCallback) and shows its messages ({@link #chat}); the chat callbacks hide the
+ * progress and re-enable sending when they answer.
  */
 public class MessageScreenActivity extends BelritoBaseActivity {
 
@@ -37,6 +51,8 @@ public class MessageScreenActivity extends BelritoBaseActivity {
     /** The chat as the backend last answered it. */
     public Chat chat;
     public final ArrayList<Message> messages = new ArrayList<>();
+    /** Who writes: the signed-in customer's id, else this device's id. */
+    public String visitorId;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -56,6 +72,87 @@ public class MessageScreenActivity extends BelritoBaseActivity {
         recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new MessageAdapter());
+        sendButton.setOnClickListener(v -> sendMessage(messageInput.getText().toString()));
+        if (getIntent().getStringExtra("content") != null) {
+            messageInput.setText(getIntent().getStringExtra("content"));
+        }
+        loadChat();
+    }
+
+    /**
+     * Asks the backend for an access token for this device (and customer); AuthenticateCallback
+     * then opens the chat. Also the try-again action of the load's error dialog.
+     */
+    public void loadChat() {
+        progressBar.setVisibility(View.VISIBLE);
+        sendButton.setEnabled(false);
+        String deviceId = AppUtils.getDeviceId();
+        String customerId = BelritoApplication.instance.loggedIn ? AppUtils.getCustomerId() : null;
+        visitorId = customerId != null ? customerId : deviceId;
+        AuthenticateDto dto = new AuthenticateDto().deviceId(deviceId).customerId(customerId)
+                .email(BelritoApplication.instance.preferences.getString("email", null));
+        try {
+            new AuthenticationEndpointsApi(BelritoApplication.instance.apiClient)
+                    .authenticateAsync(dto, new AuthenticateCallback(this, dto, deviceId));
+        } catch (ApiException e) {
+            new ChatLoadErrorRunnable(this, e.code).run();
+        }
+    }
+
+    /** Once authenticated: the visitor's open chat (about the product, if any), kept or new. */
+    public void openChat() {
+        Chat request = new Chat().start(visitorId, BelritoApplication.instance.preferences.getString("email", null),
+                getIntent().getStringExtra("productId"));
+        try {
+            new ChatEndpointsApi(BelritoApplication.instance.apiClient)
+                    .createChatAsync(request, new ChatMessagesCallback(this, request, null));
+        } catch (ApiException e) {
+            new ChatLoadErrorRunnable(this, e.code).run();
+        }
+    }
+
+    /**
+     * Sends a text to the open chat, then reads the chat back (ChatMessagesCallback) to show it;
+     * an empty text, or no chat yet, sends nothing.
+     */
+    public void sendMessage(String text) {
+        if (chat == null || TextUtils.isEmpty(text.trim())) {
+            return;
+        }
+        progressBar.setVisibility(View.VISIBLE);
+        sendButton.setEnabled(false);
+        ChatEndpointsApi api = new ChatEndpointsApi(BelritoApplication.instance.apiClient);
+        String chatId = chat.a();
+        ApiCallback<Message> sent = new ApiCallback<Message>() {
+            @Override
+            public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
+                runOnUiThread(new ChatLoadErrorRunnable(MessageScreenActivity.this, statusCode));
+            }
+
+            @Override
+            public void onSuccess(Message result, int statusCode, Map<String, List<String>> responseHeaders) {
+                runOnUiThread(() -> messageInput.setText(""));
+                try {
+                    api.getChatAsync(chatId, new ChatMessagesCallback(MessageScreenActivity.this, chat, chatId));
+                } catch (ApiException e) {
+                    onFailure(e, e.code, null);
+                }
+            }
+
+            @Override
+            public void b(long bytes, long contentLength, boolean done) {
+            }
+
+            @Override
+            public void d(long bytes, long contentLength, boolean done) {
+            }
+        };
+        try {
+            api.sendMessageAsync(chatId, new Message().text(visitorId,
+                    BelritoApplication.instance.preferences.getString("email", null), text), sent);
+        } catch (ApiException e) {
+            sent.onFailure(e, e.code, null);
+        }
     }
 
     /** Shows the messages of the loaded chat and lets the customer send again. */

@@ -2,12 +2,14 @@ package com.google.android.exoplayer2.ui;
 
 import analytics.FilterResultCallback;
 import app.callbacks.FooterDetailWebClient;
+import app.chat.callbacks.AuthenticateCallback;
 import io.realm.RealmList;
 
 /**
- * UI-thread tasks, chosen by kind. Kind 6: the footer page started loading, its progress shows.
- * Kind 7: tells a product-list listener that the collection asked for has no products page (an
- * empty list, no cursor, nothing more to load).
+ * UI-thread tasks, chosen by kind. Kind 5: the chat screen is authenticated and goes on to open
+ * its chat. Kind 6: the footer page started loading, its progress shows. Kind 7: tells a
+ * product-list listener that the collection asked for has no products page (an empty list, no
+ * cursor, nothing more to load).
  */
 public final class d0_2 implements Runnable {
     public final Object target;
@@ -21,6 +23,9 @@ public final class d0_2 implements Runnable {
     @Override
     public void run() {
         switch (kind) {
+            case 5:
+                ((AuthenticateCallback) target).activity.openChat();
+                return;
             case 6:
                 ((FooterDetailWebClient) target).footerFragment.showLoading();
                 return;

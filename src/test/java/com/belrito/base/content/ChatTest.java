@@ -1,0 +1,140 @@
+package com.belrito.base.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.belrito.BelritoApplication;
+import com.belrito.R;
+import com.belrito.base.MenuNavigationTest;
+import com.belrito.base.activity.chat.ChatListScreen;
+import com.belrito.base.activity.chat.ChatScreen;
+import com.belrito.base.activity.chat.MessageScreenActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import analytics.AppUtils;
+import app.network.ServiceHosts;
+import backend.BackendServer;
+
+/**
+ * The chat with the store, as the menu's chat entry opens it (authenticate, then the visitor's
+ * chat), sending in it, and the chat list with a thread's product card.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+    private BackendServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = BackendServer.start();
+        ServiceHosts.pointAt(server.url());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        BelritoApplication.instance.preferences.edit().remove("email").commit();
+    }
+
+    /** Lets the backend answer and the main thread run until done holds (asked once a turn). */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        fail("not done in 5 seconds");
+    }
+
+    static MessageScreenActivity openFromMenu() {
+        MenuNavigationTest.Screen main = Robolectric.buildActivity(MenuNavigationTest.Screen.class).setup().get();
+        main.openMenuEntry(ContentPagesTest.menuEntry("SHOPNEY_MESSAGE", null), null, false, null);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        return Robolectric.buildActivity(MessageScreenActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void theMenusChatAuthenticatesTheDeviceAndOpensItsChat() throws Exception {
+        MessageScreenActivity screen = openFromMenu();
+        await(() -> screen.chat != null);
+
+        assertNotNull(BelritoApplication.instance.authToken);
+        assertEquals(AppUtils.getDeviceId(), screen.chat.f());
+        assertTrue(screen.sendButton.isEnabled());
+    }
+
+    @Test
+    public void aSentMessageIsReadBackAndAnEmptyOneIsNotSent() throws Exception {
+        MessageScreenActivity screen = openFromMenu();
+        await(() -> screen.chat != null);
+
+        screen.messageInput.setText("   ");
+        screen.sendButton.performClick();
+        assertTrue(screen.sendButton.isEnabled());
+
+        screen.messageInput.setText("Is it waterproof?");
+        screen.sendButton.performClick();
+        await(() -> screen.messages.size() == 1);
+        assertEquals("Is it waterproof?", screen.messages.get(0).n());
+        assertEquals("", screen.messageInput.getText().toString());
+    }
+
+    @Test
+    public void aFailedLoadIsTriedAgainFromItsErrorDialog() throws Exception {
+        server.stop();
+        MessageScreenActivity screen = openFromMenu();
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        server = BackendServer.start();
+        ServiceHosts.pointAt(server.url());
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.alertPositiveBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await(() -> screen.chat != null);
+    }
+
+    @Test
+    public void aThreadOfTheChatListOpensAndItsProductCardOpensTheProduct() throws Exception {
+        synchronized (server) {
+            JsonObject card = server.data.getAsJsonArray("chats").get(0).getAsJsonObject()
+                    .getAsJsonArray("messages").get(1).getAsJsonObject();
+            card.addProperty("productId", "gid://shopify/Product/101");
+        }
+        BelritoApplication.instance.preferences.edit().putString("email", "ann@example.com").commit();
+        ChatListScreen list = Robolectric.buildActivity(ChatListScreen.class).setup().get();
+        await(() -> list.adapter.getItemCount() == 1);
+
+        list.recyclerView.measure(0, 0);
+        list.recyclerView.layout(0, 0, 1000, 1000);
+        list.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent opened = shadowOf(list).getNextStartedActivity();
+        assertEquals("chat-1", opened.getStringExtra("chatId"));
+        ChatScreen thread = Robolectric.buildActivity(ChatScreen.class, opened).setup().get();
+        assertEquals(2, thread.messages.size());
+
+        thread.recyclerView.measure(0, 0);
+        thread.recyclerView.layout(0, 0, 1000, 1000);
+        thread.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent[] product = new Intent[1];
+        await(() -> (product[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals("gid://shopify/Product/101", product[0].getStringExtra("productId"));
+    }
+}
