@@ -34,7 +34,7 @@ public class TaskRunner public constructor(public val target: Any, public val ki
       }
       2 -> {
         val a = target as MessageScreenActivity
-        AppDialogs(a).showNoInternetDialog(UiActionRunnable(a, 3), true, null)
+        AppDialogs(a).showNoInternetDialog(androidx.core.view.k_2(a, 3), true, null)
       }
       3 -> {
         val a = target as RecyclerView.Adapter<*>

@@ -5,7 +5,7 @@ import com.belrito.base.activity.chat.MessageScreenActivity;
 /**
  * Runs a dialog button's action once the dialog is gone (posted by the button's listener).
  * Kind 4: the action of the chat's link confirmation. Kind 3: the chat screen's load is tried
- * again (the try-again button of its error dialog).
+ * again (the try-again button of its error and no-internet dialogs).
  */
 public final class k_2 implements Runnable {
 

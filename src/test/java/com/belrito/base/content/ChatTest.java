@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.belrito.BelritoApplication;
@@ -98,16 +102,29 @@ public class ChatTest {
         assertEquals("", screen.messageInput.getText().toString());
     }
 
-    @Test
-    public void aFailedLoadIsTriedAgainFromItsErrorDialog() throws Exception {
-        server.stop();
-        MessageScreenActivity screen = openFromMenu();
-        await(() -> ShadowDialog.getLatestDialog() != null);
-        server = BackendServer.start();
-        ServiceHosts.pointAt(server.url());
-
+    static void tryAgain() {
         ShadowDialog.getLatestDialog().findViewById(R.id.alertPositiveBtn).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void aLoadWithoutConnectionOrBackendIsTriedAgainFromItsDialog() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        server.stop();
+        MessageScreenActivity screen = openFromMenu();
+        Dialog offline = ShadowDialog.getLatestDialog();
+        assertNotNull(offline);
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        tryAgain();
+        await(() -> ShadowDialog.getLatestDialog() != offline);
+
+        server = BackendServer.start();
+        ServiceHosts.pointAt(server.url());
+        tryAgain();
         await(() -> screen.chat != null);
     }
 

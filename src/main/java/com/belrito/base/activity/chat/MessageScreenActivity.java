@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 import analytics.AppUtils;
+import app.callback.TaskRunner;
 import app.chat.callbacks.AuthenticateCallback;
 import app.chat.callbacks.ChatLoadErrorRunnable;
 import app.chat.callbacks.ChatMessagesCallback;
@@ -81,9 +82,14 @@ public class MessageScreenActivity extends BelritoBaseActivity {
 
     /**
      * Asks the backend for an access token for this device (and customer); AuthenticateCallback
-     * then opens the chat. Also the try-again action of the load's error dialog.
+     * then opens the chat. Also the try-again action of the load's error and no-internet dialogs.
      */
     public void loadChat() {
+        if (AppUtils.isOffline(this)) {
+            // The no-internet dialog's try-again button comes back here.
+            new TaskRunner(this, 2).run();
+            return;
+        }
         progressBar.setVisibility(View.VISIBLE);
         sendButton.setEnabled(false);
         String deviceId = AppUtils.getDeviceId();
