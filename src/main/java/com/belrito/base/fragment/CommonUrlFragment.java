@@ -13,11 +13,14 @@ import androidx.annotation.Nullable;
 import com.belrito.R;
 
 import analytics.FullscreenWebChromeClient;
+import app.callback.ActionClickListener2;
+import app.callback.NavigationClickListener2;
 import app.callbacks.FullscreenToggleListener;
 
 /**
  * A web page of the store opened from the menu (argument "url") inside the main screen; its
- * videos can go fullscreen (FullscreenWebChromeClient, FullscreenToggleListener).
+ * videos can go fullscreen (FullscreenWebChromeClient, FullscreenToggleListener), and buttons
+ * step forward in its history or open the page in the browser.
  */
 public class CommonUrlFragment extends BaseFragment {
 
@@ -39,6 +42,8 @@ public class CommonUrlFragment extends BaseFragment {
         chromeClient.listener = new FullscreenToggleListener(this);
         webView.setWebChromeClient(chromeClient);
         webView.getSettings().setJavaScriptEnabled(true);
+        view.findViewById(R.id.urlForward).setOnClickListener(new NavigationClickListener2(this, 2));
+        view.findViewById(R.id.urlExternal).setOnClickListener(new ActionClickListener2(this, 4));
         String url = getArguments() != null ? getArguments().getString("url") : null;
         if (url != null) {
             webView.loadUrl(url);

@@ -82,8 +82,17 @@ public class ContentPagesTest {
     }
 
     @Test
-    public void aMenuWebPageShowsItsVideoFullscreenOverThePage() {
+    public void aMenuWebPageStepsForwardOpensInTheBrowserAndShowsItsVideoFullscreen() {
         CommonUrlFragment web = (CommonUrlFragment) openFromMenu("URL", "https://shop.localhost/pages/video");
+        web.webView.loadUrl("https://shop.localhost/pages/film");
+        web.webView.goBack();
+        web.getView().findViewById(R.id.urlForward).performClick();
+        assertEquals("https://shop.localhost/pages/film", web.webView.getUrl());
+        web.getView().findViewById(R.id.urlExternal).performClick();
+        Intent browser = shadowOf(web.getActivity()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://shop.localhost/pages/film", browser.getDataString());
+
         int fullscreen = WindowManager.LayoutParams.FLAG_FULLSCREEN;
 
         web.chromeClient.onShowCustomView(new FrameLayout(web.getContext()), null);

@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 import analytics.AppUtils;
+import app.callback.LoginNavigationClickListener;
 import app.callback.TaskRunner;
 import app.chat.callbacks.AuthenticateCallback;
 import app.chat.callbacks.ChatLoadErrorRunnable;
@@ -63,7 +64,7 @@ public class MessageScreenActivity extends BelritoBaseActivity {
         findViewById(R.id.compIv).setVisibility(View.GONE);
         View back = findViewById(R.id.backBtn);
         back.setVisibility(View.VISIBLE);
-        back.setOnClickListener(v -> onBackPressed());
+        back.setOnClickListener(new LoginNavigationClickListener(this, 1));
         BelritoTextView title = findViewById(R.id.titleTv);
         title.setVisibility(View.VISIBLE);
         title.setText(R.string.screen_title_chat);
