@@ -84,7 +84,8 @@ public class CommonCheckoutActivity extends BelritoBaseActivity {
             return;
         }
         Bundle params = data.getBundleExtra("shipppingRate");
-        String chosen = params == null ? null : params.getString("shipppingRate");
+        // The rate comes back as the rate itself (a Serializable node), matched by its text.
+        String chosen = params == null ? null : String.valueOf(params.get("shipppingRate"));
         BasketModels.JsonObjectNode rate = null;
         BasketModels.BasketInfo checkout = BelritoApplication.instance.checkout;
         if (checkout != null && checkout.fields.get("availableShippingRates") != null && checkout.shippingRates().rates() != null) {

@@ -17,9 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.model.Configuration;
-import app.model.ProductEntity;
-import io.realm.Realm;
 import shop.StorefrontStore;
 
 /**
@@ -32,24 +29,11 @@ public class BasketRowsTest {
     @Before
     public void aShirtAndAScarf() {
         StorefrontStore.reset();
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.copyToRealm(new Configuration());
-        realm.copyToRealm(variant("gid://shopify/ProductVariant/1011", "gid://shopify/Product/101", 39.0));
-        realm.copyToRealm(variant("gid://shopify/ProductVariant/1031", "gid://shopify/Product/103", 25.0));
-        realm.commitTransaction();
+        CheckoutFlowTest.storeLoaded();
         BelritoApplication.instance.checkout = null;
         BelritoApplication.instance.clearCart();
         BelritoApplication.instance.addVariantId("gid://shopify/ProductVariant/1011", 1);
         BelritoApplication.instance.addVariantId("gid://shopify/ProductVariant/1031", 1);
-    }
-
-    private static ProductEntity variant(String id, String productId, double price) {
-        ProductEntity entity = new ProductEntity();
-        entity.id = id;
-        entity.productId = productId;
-        entity.weight = price;
-        return entity;
     }
 
     @Test

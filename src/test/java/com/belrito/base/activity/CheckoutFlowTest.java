@@ -27,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.network.ProductRepository;
+import graphql.GraphId;
 import io.realm.Realm;
 import shop.StorefrontStore;
 
@@ -49,12 +51,22 @@ public class CheckoutFlowTest {
         app.saveBasketQuantities(basket);
     }
 
-    /** The store's configuration, as the start screen leaves it before the basket can open. */
+    /**
+     * The store's configuration, as the start screen leaves it before the basket can open, and
+     * the shirt and the scarf kept with their variants, as the product screens keep what they show.
+     */
     static void storeLoaded() {
         Realm realm = Realm.getDefaultInstance();
+        if (realm.isInTransaction()) {
+            realm.cancelTransaction();
+        }
         realm.beginTransaction();
+        realm.deleteAll();
         realm.copyToRealm(new app.model.Configuration());
         realm.commitTransaction();
+        ProductRepository.fetchProduct(new GraphId("gid://shopify/Product/101"), (success, args) -> { });
+        ProductRepository.fetchProduct(new GraphId("gid://shopify/Product/103"), (success, args) -> { });
+        idle();
     }
 
     static void idle() {
