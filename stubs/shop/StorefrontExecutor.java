@@ -544,7 +544,7 @@ public final class StorefrontExecutor {
             "updatedAt", "createdAt", "onlineStoreUrl", "vendor", "productType", "selectedOptions",
             "quantityAvailable", "note", "email", "acceptsMarketing", "statusUrl", "cancelReason",
             "canceledAt", "metafield", "metafields", "handle", "title", "lastName", "firstName",
-            "requiresShipping", "unitPrice", "trackingParameters"));
+            "requiresShipping", "unitPrice", "trackingParameters", "variant"));
 
     private static boolean available(Map<String, Object> product) {
         @SuppressWarnings("unchecked")

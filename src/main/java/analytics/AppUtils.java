@@ -369,6 +369,7 @@ public final class AppUtils {
         progress.setVisibility(android.view.View.VISIBLE);
         buttonText.setVisibility(android.view.View.INVISIBLE);
         addToCart(activity, product.getIdOrEmpty(), variant.getId(), variant, quantity, null, button, progress, source);
+        EventTracker.getInstance().trackAddToCart(product, variant, quantity, source);
         progress.setVisibility(android.view.View.GONE);
         buttonText.setVisibility(android.view.View.VISIBLE);
         button.setEnabled(true);

@@ -1057,8 +1057,15 @@ public class RealmHelper {
         }
     }
 
-    /** Stores the products (as saveProducts(List) does), then answers the callback with them. */
+    /**
+     * Stores the products (as saveProducts(List) does), then answers the callback with them; with
+     * a translation service on, their texts are translated first (fetchTranslatedShowcases).
+     */
     public static void saveProducts(List<Item> products, ResultCallback callback) {
+        if (WeglotUtils.isWeglotEnabled()) {
+            fetchTranslatedShowcases(products, callback);
+            return;
+        }
         saveProducts(products);
         callback.onResult(true, products);
     }

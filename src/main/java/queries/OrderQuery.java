@@ -26,7 +26,7 @@ public final class OrderQuery implements BasketModels.QueryFragment, BasketModel
         node.startFragment("Checkout");
         node.builder.append("id,completedAt,order{id,name,orderNumber,processedAt,email,financialStatus,"
                 + "fulfillmentStatus,statusUrl,totalPriceV2{amount,currencyCode},subtotalPriceV2{amount,currencyCode},"
-                + "totalShippingPriceV2{amount,currencyCode},lineItems(first:250){edges{node{title,quantity,"
+                + "totalShippingPriceV2{amount,currencyCode},totalTaxV2{amount,currencyCode},lineItems(first:250){edges{node{title,quantity,"
                 + "originalTotalPrice{amount,currencyCode},variant{id,title,image{id,src}}}}}}}");
     }
 }

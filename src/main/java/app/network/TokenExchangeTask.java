@@ -1,9 +1,5 @@
 package app.network;
 
-import android.webkit.CookieManager;
-
-import com.belrito.BelritoApplication;
-
 import org.joda.time.DateTime;
 
 import app.model.Customer;
@@ -52,13 +48,10 @@ public final class TokenExchangeTask implements Function1 {
             callback.onResult(false);
             return Unit.INSTANCE;
         }
-        // The web pages (web checkout, account pages) must not keep a former customer's session.
-        CookieManager.getInstance().removeAllCookies(null);
-        customers[0] = customer;
         saveCustomer(customer, accessToken, expiresAt);
-        BelritoApplication.instance.preferences.edit().putString("shopifyToken", accessToken).apply();
-        BelritoApplication.instance.loggedIn = true;
-        callback.onResult(true, accessToken, customer, expiresAt == null ? null : expiresAt.toDate());
+        // The login's own task clears the web session, keeps the token, marks the customer signed
+        // in, sends the login to the analytics integrations and answers the caller.
+        new CustomerLoginTask(response, response, query, callback, customers, accessToken, expiresAt).run();
         return Unit.INSTANCE;
     }
 

@@ -15,6 +15,7 @@ import com.belrito.base.view.ShopneyProgressBar;
 
 import java.util.Collections;
 
+import analytics.EventTracker;
 import app.network.CallbackListener;
 import queries.CompleteCheckoutMutation;
 import shop.BasketModels;
@@ -98,6 +99,7 @@ public class CommonCreateOrderActivity extends BelritoBaseActivity {
             if (success) {
                 BasketModels.BasketInfo completed = ((BasketModels.CheckoutData) args[0]).getCheckout();
                 orderName = ((BasketModels.JsonObjectNode) completed.get("order")).get("name").toString();
+                EventTracker.getInstance().trackOrderPlaced((BasketModels.OrderLine) completed.get("order"));
                 BelritoApplication.instance.clearCart();
                 BelritoApplication.instance.checkout = null;
                 orderText.setText(getString(R.string.checkout_text_order_placed, orderName));

@@ -40,6 +40,7 @@ import analytics.MuteToggleClickListener;
 import analytics.RealmHelper;
 import app.callback.ActionClickListener2;
 import app.callback.NavClickListener;
+import analytics.AnalyticsTracker;
 import app.callback.NavigationClickListener2;
 import app.callback.QuantityAndNavClickListener;
 import app.callback.VideoPlayerListener;
@@ -126,6 +127,7 @@ public class Theme1ProductDetailActivity extends BaseProductDetailActivity {
             return;
         }
         bindProduct();
+        AnalyticsTracker.getInstance().logProductView(AnalyticsTracker.ScreenName.PRODUCT_DETAIL.toString(), product);
     }
 
     private void findViews() {

@@ -54,6 +54,13 @@ public class AccountScreensTest {
     public void signedOut() {
         StorefrontStore.reset();
         AppUtils.logoutCustomer();
+        // The app's settings, as the start screen stores them (the login's analytics read them).
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        model.AppSettings settings = new model.AppSettings();
+        settings.id = "app";
+        realm.copyToRealmOrUpdate(settings);
+        realm.commitTransaction();
     }
 
     static void type(Activity screen, int id, String text) {

@@ -3,7 +3,7 @@ package com.google.android.exoplayer2.ui;
 /**
  * Runs a dialog button's action once the dialog is gone (posted by the button's listener).
  * Kind 2: the action of the warning dialog's OK button. Kind 3: two seconds after the web
- * checkout's thank-you page, its progress goes and the basket is refreshed.
+ * checkout's thank-you page, its progress goes, the order is tracked and the basket is refreshed.
  */
 public final class b0_2 implements Runnable {
 
@@ -21,7 +21,11 @@ public final class b0_2 implements Runnable {
             case 3:
                 analytics.CheckoutWebViewClient2 client = (analytics.CheckoutWebViewClient2) target;
                 client.progressBar.setVisibility(android.view.View.GONE);
-                client.refreshCart();
+                // The order the checkout became is looked up; its answer is tracked as the placed
+                // order, then the basket is refreshed.
+                shop.BasketModels.QueryBuilder query = shop.BasketModels.createQuery(analytics.AppUtils.fragmentSpecs(),
+                        new queries.OrderQuery(com.belrito.BelritoApplication.instance.checkout.getId(), 2));
+                com.belrito.BelritoApplication.instance.graphClient().query(query).enqueue(new analytics.OrderLoadCallback(client));
                 return;
             default:
                 Runnable action = (Runnable) target;
