@@ -41,6 +41,7 @@ public final class CompleteCheckoutMutation implements BasketModels.GraphQLMutat
         }
         sb.append("){checkout{");
         new ExceptionsHelper().selectFields(new BasketModels.SelectionWriter(sb));
-        sb.append(",completedAt,order{id,name,orderNumber,statusUrl}},checkoutUserErrors{code,field,message}}");
+        sb.append(",completedAt,order{id,name,orderNumber,statusUrl,totalPriceV2{amount,currencyCode},totalTaxV2{amount,currencyCode},"
+                + "totalShippingPriceV2{amount,currencyCode}}},checkoutUserErrors{code,field,message}}");
     }
 }
