@@ -122,7 +122,7 @@ public class AppDialogs {
         String text_color = "#FFFFFF";
 
         StoreConfig storeConfig = RealmHelper.getSettings(Realm.getDefaultInstance());
-        if (storeConfig != null) {
+        if (storeConfig != null && storeConfig.getPositiveButtonColor() != null) {
             color = storeConfig.getPositiveButtonColor();
             text_color = storeConfig.getPositiveButtonTextColor();
         }

@@ -6,7 +6,7 @@ import app.model.Item;
 
 /**
  * A product request's answer on the UI thread (kind 1, ProductResultCallback): when it brings the
- * product, the product page keeps it and shows its price again; otherwise the page stays as it is.
+ * product, the product page shows it as the shop has it now; otherwise the page stays as it is.
  */
 public final class ResultRunnable implements Runnable {
     public final Object target;
@@ -25,8 +25,7 @@ public final class ResultRunnable implements Runnable {
     public void run() {
         Theme1ProductDetailActivity activity = (Theme1ProductDetailActivity) target;
         if (success && results != null && results.length > 0 && results[0] instanceof Item) {
-            activity.product = (Item) results[0];
-            activity.onVariantChosen();
+            activity.showProduct((Item) results[0]);
         }
     }
 }

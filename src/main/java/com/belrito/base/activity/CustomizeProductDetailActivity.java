@@ -105,7 +105,7 @@ public class CustomizeProductDetailActivity extends BelritoBaseActivity {
 
         public void load() {
             for (String tag : outer.product.getTags()) {
-                if (tag.startsWith("customize:")) {
+                if (tag != null && tag.startsWith("customize:")) {
                     items.add(tag.substring("customize:".length()));
                 }
             }

@@ -42,6 +42,7 @@ import app.callback.ActionClickListener2;
 import app.callback.NavClickListener;
 import app.callback.NavigationClickListener2;
 import app.callback.QuantityAndNavClickListener;
+import app.callback.ResponseCallback;
 import app.callback.VideoPlayerListener;
 import app.detail.ProductDetailData;
 import app.events.FullScreenVideoEvent;
@@ -56,10 +57,12 @@ import app.network.ResultCallback;
 import app.theme1.handlers.AddToCartClickListener;
 import app.theme1.handlers.LayoutSetupListener;
 import app.theme1.handlers.ProductDetailRefreshCallback;
+import app.theme1.handlers.ProductResultCallback;
 import app.theme1.handlers.QuantityDecrementListener;
 import app.theme1.handlers.QuantityIncrementListener;
 import app.theme1.handlers.RatingLoadCallback;
 import app.theme1.handlers.SetPageRunnable;
+import graphql.GraphId;
 import io.realm.Realm;
 import io.realm.RealmList;
 import io.swagger.client.model.ProductReview;
@@ -193,7 +196,10 @@ public class Theme1ProductDetailActivity extends BaseProductDetailActivity {
         });
         findViewById(R.id.productQuantityPlus).setOnClickListener(new QuantityIncrementListener(this));
         findViewById(R.id.productQuantityMinus).setOnClickListener(new QuantityDecrementListener(this));
-        addToCartButton.setOnClickListener(new NavigationClickListener2(this, 3));
+        // With no variant chosen the add button does what the customize button does then: it
+        // scrolls to the variant row and makes it blink.
+        addToCartButton.setOnClickListener(v -> (selectedVariant == null ? new AddToCartClickListener(this, productId)
+                : new NavigationClickListener2(this, 3)).onClick(v));
         findViewById(R.id.productCustomizeButton).setOnClickListener(new AddToCartClickListener(this, productId));
 
         favoriteView.setActivated(product.isFavourite());
@@ -205,16 +211,41 @@ public class Theme1ProductDetailActivity extends BaseProductDetailActivity {
         String chart = sizeChartHtml();
         ProductDetailData sizeChart = new ProductDetailData(getString(R.string.product_size_guide), null, chart);
         sizeGuideLayout.setOnClickListener(new ViewClickListener(this, sizeChart, 2));
-        new ProductDetailRefreshCallback(this, sizeGuideLayout, sizeChart).onChecked(chart != null);
+        new ResponseCallback(new ProductDetailRefreshCallback(this, sizeGuideLayout, sizeChart)).onResponse(chart);
 
         reviewLayout.setVisibility(View.GONE);
-        loadRatingSummary();
 
         recommendedRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         recommendedRecyclerView.setAdapter(new RecommendedProductsAdapter(this, recommendedProducts()));
 
         product.prepareMedia();
         contentLayout.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutSetupListener(this));
+        // The product as the shop has it now (price, stock); the page keeps the answer.
+        ProductRepository.fetchProduct(new GraphId(productId), new ProductResultCallback(this));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Read again on every return, so a review written meanwhile counts.
+        if (product != null) {
+            loadRatingSummary();
+        }
+    }
+
+    /**
+     * The product as the shop has it now (the answer to the page's request): its texts, price and
+     * media. Storing it emptied the media of the copy the pager shows, so that copy is filled again.
+     */
+    public void showProduct(Item item) {
+        product = item;
+        product.prepareMedia();
+        titleText.setText(product.getNameOrEmpty());
+        if (imagePagerAdapter != null) {
+            imagePagerAdapter.product.prepareMedia();
+            imagePagerAdapter.notifyDataSetChanged();
+        }
+        onVariantChosen();
     }
 
     /** A variant was chosen (or none matches the chosen values): its price shows. */

@@ -1,0 +1,224 @@
+package com.belrito.base.product;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrito.BelritoApplication;
+import com.belrito.R;
+import com.belrito.base.CommonVariant;
+import com.belrito.base.activity.CommonCreateReviewListActivity;
+import com.belrito.base.activity.CommonReviewListActivity;
+import com.belrito.base.activity.CustomizeProductDetailActivity;
+import com.belrito.base.activity.SizeGuideActivity;
+import com.belrito.base.activity.SplashActivity;
+import com.belrito.theme1.activity.Theme1MainActivity;
+import com.belrito.theme1.activity.Theme1ProductDetailActivity;
+import com.belrito.theme1.adapter.Theme1ItemListAdapter;
+import com.belrito.theme1.fragment.Theme1CategoryFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import analytics.RealmHelper;
+import app.network.ServiceHosts;
+import backend.BackendServer;
+import io.realm.Realm;
+import shop.StorefrontStore;
+
+/**
+ * The product page as a shopper reaches it (start screen, main screen, a collection's list, a
+ * tap on a row) against the stand-in store and backend: what it shows, the basket, the
+ * customizer, favourite, share, size guide and reviews.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProductPageTest {
+    private BackendServer server;
+    /** The product page last opened. */
+    static ActivityController<Theme1ProductDetailActivity> opened;
+
+    @Before
+    public void startBackend() throws Exception {
+        StorefrontStore.reset();
+        BelritoApplication.instance.clearCart();
+        server = BackendServer.start();
+        ServiceHosts.pointAt(server.url());
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    /** Lets the main thread and the stand-ins' threads run for a while. */
+    static void idle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
+     * The shopper's way to a product: the start screen, the main screen, the "Summer" collection,
+     * a tap on the product's row. Returns the product page it opens.
+     */
+    static Theme1ProductDetailActivity openFromList(String title) throws InterruptedException {
+        SplashActivity start = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = null;
+        for (int i = 0; i < 500 && next == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(start).getNextStartedActivity();
+        }
+        Theme1MainActivity main = Robolectric.buildActivity(Theme1MainActivity.class, next).setup().get();
+        app.model.MenuItem summer = new app.model.MenuItem();
+        summer.id = "summer";
+        summer.type = "CATEGORY";
+        summer.title = "Summer";
+        summer.menuId = "gid://shopify/Collection/201";
+        main.openMenuEntry(summer, null, false, null);
+        Theme1CategoryFragment list = (Theme1CategoryFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        for (int i = 0; i < 500 && list.adapter.getItemCount() == 0; i++) {
+            idle();
+        }
+        Theme1ItemListAdapter rows = (Theme1ItemListAdapter) list.adapter;
+        for (int i = 0; i < rows.getItemCount(); i++) {
+            if (rows.items.get(i).getNameOrEmpty().equals(title)) {
+                RecyclerView.ViewHolder row = rows.onCreateViewHolder(list.recyclerView, 0);
+                rows.onBindViewHolder(row, i);
+                row.itemView.performClick();
+            }
+        }
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        ProductPageTest.opened = Robolectric.buildActivity(Theme1ProductDetailActivity.class, opened).setup().visible();
+        idle();
+        return ProductPageTest.opened.get();
+    }
+
+    /** Taps the value of an option in the page's variant rows. */
+    static void choose(Theme1ProductDetailActivity page, String value) {
+        for (int r = 0; r < page.variantLayout.getChildCount(); r++) {
+            RecyclerView values = page.variantLayout.getChildAt(r).findViewById(R.id.variantOptionValues);
+            CommonVariant.ItemVariantInfoAdapter adapter = (CommonVariant.ItemVariantInfoAdapter) values.getAdapter();
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                if (adapter.values.get(i).getValue().equals(value)) {
+                    CommonVariant.ItemVariantInfoAdapter.ValueHolder holder = adapter.onCreateViewHolder(values, 0);
+                    adapter.onBindViewHolder(holder, i);
+                    holder.itemView.performClick();
+                }
+            }
+        }
+    }
+
+    @Test
+    public void aProductFromAListShowsItsTextsAndImages() throws Exception {
+        Theme1ProductDetailActivity page = openFromList("Linen Shirt");
+        assertEquals("Linen Shirt", page.titleText.getText().toString());
+        assertEquals("$39.00", page.priceText.getText().toString());
+        assertEquals("Light linen shirt for warm days.", page.descriptionText.getText().toString().trim());
+        assertEquals(1, page.imagePager.getAdapter().getCount());
+        assertEquals("http://localhost/images/linen-shirt.png", page.product.getMediaList().get(0).getUrl());
+        assertEquals(View.GONE, page.pageIndicator.getVisibility());
+    }
+
+    @Test
+    public void aChosenSizeGoesInTheBasketTwice() throws Exception {
+        Theme1ProductDetailActivity page = openFromList("Linen Shirt");
+        choose(page, "M");
+        assertEquals("gid://shopify/ProductVariant/1012", page.selectedVariant.getId());
+        page.findViewById(R.id.productQuantityPlus).performClick();
+        page.findViewById(R.id.productQuantityPlus).performClick();
+        page.findViewById(R.id.productQuantityMinus).performClick();
+        page.addToCartButton.performClick();
+        assertEquals(Integer.valueOf(2), BelritoApplication.instance.basketItems().get("gid://shopify/ProductVariant/1012"));
+    }
+
+    @Test
+    public void withNoSizeChosenAddShowsTheSizes() throws Exception {
+        Theme1ProductDetailActivity page = openFromList("Linen Shirt");
+        page.addToCartButton.performClick();
+        assertNotNull(page.variantLayout.getAnimation());
+        assertTrue(BelritoApplication.instance.basketItems().isEmpty());
+    }
+
+    @Test
+    public void customizeAddsTheChosenSizeWithItsNote() throws Exception {
+        Theme1ProductDetailActivity page = openFromList("Linen Shirt");
+        choose(page, "L");
+        page.findViewById(R.id.productCustomizeButton).performClick();
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals("1013", opened.getStringExtra("chooseVariant"));
+        CustomizeProductDetailActivity customize = Robolectric.buildActivity(CustomizeProductDetailActivity.class, opened).setup().get();
+        customize.fields.get(0).setText("For Sam");
+        customize.findViewById(R.id.customizeAddButton).performClick();
+        assertEquals(Integer.valueOf(1), BelritoApplication.instance.basketItems().get("gid://shopify/ProductVariant/1013"));
+        assertTrue(customize.isFinishing());
+    }
+
+    @Test
+    public void favouriteShareAndSizeGuide() throws Exception {
+        Theme1ProductDetailActivity page = openFromList("Linen Shirt");
+        page.favoriteView.performClick();
+        assertTrue(RealmHelper.findProductById(Realm.getDefaultInstance(), "gid://shopify/Product/101").isFavourite());
+        assertTrue(page.favoriteView.isActivated());
+
+        page.shareButton.performClick();
+        Intent share = shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Linen Shirt"));
+
+        page.sizeGuideLayout.performClick();
+        Intent guide = shadowOf(page).getNextStartedActivity();
+        assertEquals(SizeGuideActivity.class.getName(), guide.getComponent().getClassName());
+        SizeGuideActivity sizes = Robolectric.buildActivity(SizeGuideActivity.class, guide).setup().get();
+        assertTrue(sizes.sizeChart.content.contains("<td>M</td>"));
+    }
+
+    @Test
+    public void aReviewWrittenFromThePageIsListedAndCounted() throws Exception {
+        Theme1ProductDetailActivity page = openFromList("Linen Shirt");
+        assertEquals("(0)", page.reviewCountText.getText().toString());
+        page.reviewLayout.performClick();
+        Intent write = shadowOf(page).getNextStartedActivity();
+        assertEquals(CommonCreateReviewListActivity.class.getName(), write.getComponent().getClassName());
+
+        CommonCreateReviewListActivity form = Robolectric.buildActivity(CommonCreateReviewListActivity.class, write).setup().get();
+        form.ratingBar.setRating(4);
+        form.titleEditText.setText("Cool");
+        form.bodyEditText.setText("Breathes well");
+        form.nameEditText.setText("Di");
+        form.findViewById(R.id.createReviewSend).performClick();
+        idle();
+        Dialog thanks = ShadowDialog.getLatestDialog();
+        assertEquals("THANK YOU", ((TextView) thanks.findViewById(R.id.alertTitleTv)).getText().toString());
+        thanks.findViewById(R.id.alertPositiveBtn).performClick();
+        idle();
+        assertTrue(form.isFinishing());
+
+        // Back on the page the summary counts it, and a tap lists it.
+        opened.pause().resume();
+        idle();
+        assertEquals("(1)", page.reviewCountText.getText().toString());
+        assertEquals(4f, page.ratingBar.getRating(), 0.01f);
+        page.reviewLayout.performClick();
+        Intent list = shadowOf(page).getNextStartedActivity();
+        CommonReviewListActivity reviews = Robolectric.buildActivity(CommonReviewListActivity.class, list).setup().get();
+        idle();
+        assertEquals(1, reviews.adapter.reviews.size());
+        assertEquals("Breathes well", reviews.adapter.reviews.get(0).d());
+    }
+}
