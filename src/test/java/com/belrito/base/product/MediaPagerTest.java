@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -15,8 +16,10 @@ import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.base.activity.ExternalVideoActivity;
 import com.belrito.base.adapter.ProductDetailImagePagerAdapter;
 import com.belrito.base.model.Media;
+import com.belrito.theme1.activity.Theme1ProductDetailActivity;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.events.VideoPlayEvent;
 import app.model.Item;
+import app.model.StoreConfig;
+import io.realm.Realm;
 import io.realm.RealmList;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +47,15 @@ public class MediaPagerTest {
         public void onEvent(VideoPlayEvent event) {
             videoPlays++;
         }
+    }
+
+    @After
+    public void forgetTheStore() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.delete(StoreConfig.class);
+        realm.delete(Item.class);
+        realm.commitTransaction();
     }
 
     private static Media media(String type, String url) {
@@ -87,5 +101,32 @@ public class MediaPagerTest {
 
         adapter.destroyItem(pager, 1, video);
         assertNull(adapter.players.get(1));
+    }
+
+    @Test
+    public void aVideoOfTheProductPagePlaysFullScreenMutedAndCloses() {
+        Item product = new Item();
+        product.id = "gid://shopify/Product/77";
+        product.name = "Trail Shoe";
+        product.mediaGallery = new RealmList<>();
+        product.mediaGallery.add(media("Video", "file:///shoe.mp4"));
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(product);
+        // The store's settings, as the start screen leaves them.
+        realm.copyToRealm(new StoreConfig());
+        realm.commitTransaction();
+        Theme1ProductDetailActivity page = Robolectric.buildActivity(Theme1ProductDetailActivity.class,
+                new Intent().putExtra("productId", product.id)).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        page.imagePager.getChildAt(0).findViewById(R.id.mediaPlayerView).performClick();
+        assertEquals(View.VISIBLE, page.videoLayout.getVisibility());
+        assertTrue(page.fullScreenPlayer.getPlayWhenReady());
+        page.videoMuteView.performClick();
+        assertEquals(0f, page.fullScreenPlayer.getVolume(), 0f);
+        page.findViewById(R.id.productVideoClose).performClick();
+        assertEquals(View.GONE, page.videoLayout.getVisibility());
+        assertNull(page.fullScreenPlayer);
     }
 }

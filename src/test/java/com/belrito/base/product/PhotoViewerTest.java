@@ -93,6 +93,7 @@ public class PhotoViewerTest {
             assertTrue(photos.isFinishing());
         } finally {
             server.stop();
+            ProductPageTest.forgetTheStore();
         }
     }
 }

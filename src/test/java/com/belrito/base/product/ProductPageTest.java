@@ -1,6 +1,7 @@
 package com.belrito.base.product;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import com.belrito.base.activity.CommonCreateReviewListActivity;
 import com.belrito.base.activity.CommonReviewListActivity;
 import com.belrito.base.activity.CustomizeProductDetailActivity;
 import com.belrito.base.activity.SizeGuideActivity;
+import com.belrito.base.adapter.ReviewListAdapter;
 import com.belrito.base.activity.SplashActivity;
 import com.belrito.theme1.activity.Theme1MainActivity;
 import com.belrito.theme1.activity.Theme1ProductDetailActivity;
@@ -63,6 +65,16 @@ public class ProductPageTest {
     @After
     public void stopBackend() {
         server.stop();
+        forgetTheStore();
+    }
+
+    /** Drops what the start and the page stored, so later tests start from nothing. */
+    static void forgetTheStore() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.deleteAll();
+        realm.commitTransaction();
+        BelritoApplication.instance.clearCart();
     }
 
     /** Lets the main thread and the stand-ins' threads run for a while. */
@@ -176,6 +188,8 @@ public class ProductPageTest {
         page.favoriteView.performClick();
         assertTrue(RealmHelper.findProductById(Realm.getDefaultInstance(), "gid://shopify/Product/101").isFavourite());
         assertTrue(page.favoriteView.isActivated());
+        page.favoriteView.performClick();
+        assertFalse(RealmHelper.findProductById(Realm.getDefaultInstance(), "gid://shopify/Product/101").isFavourite());
 
         page.shareButton.performClick();
         Intent share = shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -220,5 +234,11 @@ public class ProductPageTest {
         idle();
         assertEquals(1, reviews.adapter.reviews.size());
         assertEquals("Breathes well", reviews.adapter.reviews.get(0).d());
+        ReviewListAdapter.ReviewHolder row = reviews.adapter.onCreateViewHolder(reviews.recyclerView, 0);
+        reviews.adapter.onBindViewHolder(row, 0);
+        row.likeButton.performClick();
+        idle();
+        assertEquals(1, reviews.adapter.reviews.get(0).k());
+        assertFalse(row.likeButton.isEnabled());
     }
 }
