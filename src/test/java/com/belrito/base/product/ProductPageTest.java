@@ -38,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import analytics.RealmHelper;
+import app.model.Item;
 import app.network.ServiceHosts;
 import backend.BackendServer;
 import io.realm.Realm;
@@ -46,7 +47,7 @@ import shop.StorefrontStore;
 /**
  * The product page as a shopper reaches it (start screen, main screen, a collection's list, a
  * tap on a row) against the stand-in store and backend: what it shows, the basket, the
- * customizer, favourite, share, size guide and reviews.
+ * customizer, favourite, share, recommended products, size guide and reviews.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductPageTest {
@@ -183,13 +184,25 @@ public class ProductPageTest {
     }
 
     @Test
-    public void favouriteShareAndSizeGuide() throws Exception {
+    public void favouriteShareRecommendedAndSizeGuide() throws Exception {
+        Item oxford = new Item();
+        oxford.id = "gid://shopify/Product/106";
+        oxford.name = "Oxford Shirt";
+        oxford.shopifyProductType = "Shirts";
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(oxford);
+        realm.commitTransaction();
         Theme1ProductDetailActivity page = openFromList("Linen Shirt");
         page.favoriteView.performClick();
         assertTrue(RealmHelper.findProductById(Realm.getDefaultInstance(), "gid://shopify/Product/101").isFavourite());
         assertTrue(page.favoriteView.isActivated());
         page.favoriteView.performClick();
         assertFalse(RealmHelper.findProductById(Realm.getDefaultInstance(), "gid://shopify/Product/101").isFavourite());
+
+        page.recommendedRecyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent other = shadowOf(page).getNextStartedActivity();
+        assertEquals("gid://shopify/Product/106", other.getStringArrayExtra("productIdList")[0]);
 
         page.shareButton.performClick();
         Intent share = shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
