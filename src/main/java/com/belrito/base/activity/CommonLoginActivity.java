@@ -1,6 +1,5 @@
 package com.belrito.base.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -9,28 +8,16 @@ import android.widget.EditText;
 
 import androidx.annotation.Nullable;
 
-import com.belrito.BelritoApplication;
 import com.belrito.R;
-import com.belrito.base.activity.chat.MessageScreenActivity;
 import com.belrito.base.util.BelritoAlertDialogBuilder;
 import com.belrito.base.view.BelritoTextView;
 
-import org.greenrobot.eventbus.EventBus;
-import org.joda.time.DateTime;
-
-import java.util.Collections;
-
+import app.callback.AddressOrLoginClickListener;
+import app.callback.DismissClickListener;
 import app.callback.LoginNavigationClickListener;
 import app.callback.LoginRunnable;
-import app.callback.UiActionRunnable2;
-import app.network.ResultCallback;
-import app.network.TokenExchangeTask;
-import events.MenuRefreshEvent;
-import kotlin.Unit;
-import queries.AccessTokenInput;
-import requests.EmailBuilder;
-import shop.BasketModels;
-import shop.LoginResult;
+import app.callback.LoginResultRunnable;
+import app.network.CheckoutApi;
 
 /**
  * Sign-in with e-mail and password, opened when a signed-in page (orders, account, loyalty,
@@ -63,7 +50,7 @@ public class CommonLoginActivity extends BelritoBaseActivity {
         findViewById(R.id.cart_button).setVisibility(View.GONE);
         View back = findViewById(R.id.backBtn);
         back.setVisibility(View.VISIBLE);
-        back.setOnClickListener(v -> onBackPressed());
+        back.setOnClickListener(new AddressOrLoginClickListener(this, 1));
         BelritoTextView title = findViewById(R.id.titleTv);
         title.setVisibility(View.VISIBLE);
         title.setText(R.string.screen_title_login);
@@ -80,10 +67,7 @@ public class CommonLoginActivity extends BelritoBaseActivity {
         emailEditText = findViewById(R.id.emailEt);
         passwordEditText = findViewById(R.id.passwordEt);
         loginButton = findViewById(R.id.loginBtn);
-        loginButton.setOnClickListener(v -> {
-            loginButton.setEnabled(false);
-            login();
-        });
+        loginButton.setOnClickListener(new DismissClickListener(this, 0));
         findViewById(R.id.forgotPasswordTv).setOnClickListener(new LoginNavigationClickListener(this, 0));
         findViewById(R.id.signUpBtn).setOnClickListener(
                 v -> startActivityForResult(new Intent(this, CommonSignUpActivity.class), 200));
@@ -108,72 +92,17 @@ public class CommonLoginActivity extends BelritoBaseActivity {
     }
 
     /**
-     * Asks the store for a customer access token (customerAccessTokenCreate); with one, the
-     * customer is read with it and stored by {@link TokenExchangeTask}.
+     * Asks the store for a customer access token (customerAccessTokenCreate, answered by
+     * LoginRunnable, which reads the customer with it); LoginResultRunnable then goes on from the
+     * result, with the store's reason kept in errorMessage when it failed.
      */
     public void login(String username, String password) {
-        BasketModels.CustomerPayload payload = BasketModels.createPayload(Collections.emptyList(),
-                new EmailBuilder(new BasketModels.EmailInput(username, password)));
-        ResultCallback callback = (success, args) -> onLoginResult(success ? args : null,
-                !success && args != null && args.length > 0 ? args[0] : null);
-        BelritoApplication.instance.graphClient().mutate(payload).enqueue(result -> {
-            LoginResult loginResult = (LoginResult) result;
-            BasketModels.CheckoutData token = null;
-            String failure = null;
-            if (loginResult instanceof LoginResult.LoginFailure) {
-                failure = ((LoginResult.LoginFailure) loginResult).exception.getMessage();
-            } else {
-                LoginResult.Response response = ((LoginResult.LoginSuccess) loginResult).response;
-                if (response.hasErrors) {
-                    failure = response.errors.get(0).message;
-                } else {
-                    token = ((BasketModels.CustomerAccessTokenResult) response.data).payload();
-                    if (token.getAccessToken() == null) {
-                        failure = token.userErrors().isEmpty() ? null : token.userErrors().get(0).getMessage();
-                        token = null;
-                    }
-                }
-            }
-            if (token == null) {
-                callback.onResult(false, failure);
-                return Unit.INSTANCE;
-            }
-            String accessToken = token.getAccessToken();
-            DateTime expiresAt = ((BasketModels.CustomerAccessToken) token.get("customerAccessToken")).getExpiresAt();
-            BasketModels.QueryBuilder query = BasketModels.createQuery(Collections.emptyList(),
-                    new AccessTokenInput(accessToken));
-            BelritoApplication.instance.graphClient().query(query).enqueue(new TokenExchangeTask(loginResult, query,
-                    callback, new BasketModels.ShopifyFieldError[1], accessToken, expiresAt));
-            return Unit.INSTANCE;
+        CheckoutApi.submitMutation(username, password, (success, args) -> {
+            Object reason = success || args == null || args.length == 0 ? null : args[0];
+            errorMessage = reason instanceof String && !TextUtils.isEmpty((String) reason)
+                    ? (String) reason : getString(R.string.ann_error_has_occured);
+            runOnUiThread(new LoginResultRunnable(this, success ? args : null, 0));
         });
-    }
-
-    /** result is null when the login failed; then message is the store's reason, if any. */
-    void onLoginResult(@Nullable Object[] result, @Nullable Object message) {
-        progressLayout.setVisibility(View.GONE);
-        loginButton.setEnabled(true);
-        if (result == null) {
-            errorMessage = message instanceof String && !TextUtils.isEmpty((String) message)
-                    ? (String) message : getString(R.string.ann_error_has_occured);
-            onLoginFailed();
-            return;
-        }
-        // The menus show the signed-in entries from now on, and the entry that asked for the
-        // login opens.
-        EventBus.getDefault().post(new MenuRefreshEvent());
-        if (menuItem != null) {
-            handler.post(new UiActionRunnable2(this, 0));
-        }
-        // A chat about a product asked for the login: the chat opens in its place.
-        if (TextUtils.isEmpty(from) && "productDetail".equals(getIntent().getStringExtra("type"))) {
-            Intent chat = new Intent(this, MessageScreenActivity.class).putExtra("type", "productDetail");
-            if (!TextUtils.isEmpty(productId)) {
-                chat.putExtra("productId", productId);
-            }
-            startActivity(chat);
-        }
-        setResult(Activity.RESULT_OK);
-        finish();
     }
 
     /** Shows why the login failed and lets the customer try again. */

@@ -54,6 +54,19 @@ public class AccountScreensTest {
     public void signedOut() {
         StorefrontStore.reset();
         AppUtils.logoutCustomer();
+        storeLoaded();
+    }
+
+    /** The app's settings and configuration, as the start screen leaves them. */
+    static void storeLoaded() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        model.AppSettings settings = new model.AppSettings();
+        settings.id = "app";
+        settings.appName = "Belrito";
+        realm.copyToRealmOrUpdate(settings);
+        realm.copyToRealmOrUpdate(new app.model.Configuration());
+        realm.commitTransaction();
     }
 
     static void type(Activity screen, int id, String text) {
