@@ -230,6 +230,10 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
                 selectedAddress = address;
                 notifyDataSetChanged();
             });
+            // From the account, a tap opens the address to edit.
+            if ("MY_ACCOUNT".equals(from)) {
+                holder.itemView.setOnClickListener(new app.callback.AddressClickListener(this, address, 0));
+            }
         }
 
         @Override

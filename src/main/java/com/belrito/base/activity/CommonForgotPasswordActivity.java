@@ -9,19 +9,20 @@ import androidx.annotation.Nullable;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
-import com.belrito.base.util.BelritoAlertDialogBuilder;
 import com.belrito.base.view.BelritoTextView;
 
 import java.util.Collections;
 
+import app.callback.ActionClickListener2;
+import app.callback.AlertActionRunnable;
 import app.network.CustomerRecoverMutation;
 import kotlin.Unit;
 import shop.BasketModels;
 import shop.LoginResult;
 
 /**
- * Asks the store to send a password-reset e-mail (customerRecover). Success thanks the customer
- * and closes the screen on OK; a failure shows the store's reason.
+ * Asks the store to send a password-reset e-mail (customerRecover). AlertActionRunnable shows the
+ * answer: thanks, and OK closes the screen; or the store's reason.
  */
 public class CommonForgotPasswordActivity extends BelritoBaseActivity {
 
@@ -38,7 +39,7 @@ public class CommonForgotPasswordActivity extends BelritoBaseActivity {
         findViewById(R.id.cart_button).setVisibility(View.GONE);
         View back = findViewById(R.id.backBtn);
         back.setVisibility(View.VISIBLE);
-        back.setOnClickListener(v -> onBackPressed());
+        back.setOnClickListener(new ActionClickListener2(this, 0));
         BelritoTextView title = findViewById(R.id.titleTv);
         title.setVisibility(View.VISIBLE);
         title.setText(R.string.screen_title_forgot_password);
@@ -51,7 +52,7 @@ public class CommonForgotPasswordActivity extends BelritoBaseActivity {
     public void resetPassword() {
         String email = emailEditText.getText().toString().trim();
         if (TextUtils.isEmpty(email)) {
-            showResult(false, getString(R.string.login_alert_message_empty_email));
+            new AlertActionRunnable(this, false, new Object[]{getString(R.string.login_alert_message_empty_email)}).run();
             return;
         }
         progressBar.setVisibility(View.VISIBLE);
@@ -74,27 +75,9 @@ public class CommonForgotPasswordActivity extends BelritoBaseActivity {
                 }
             }
             progressBar.setVisibility(View.GONE);
-            showResult(failure == null, failure);
+            runOnUiThread(new AlertActionRunnable(this, failure == null,
+                    TextUtils.isEmpty(failure) ? null : new Object[]{failure}));
             return Unit.INSTANCE;
         });
-    }
-
-    /** Thanks on success (OK closes the screen); otherwise the reason, or the app's message. */
-    void showResult(boolean success, String message) {
-        BelritoAlertDialogBuilder alert = success
-                ? new BelritoAlertDialogBuilder(this, getString(R.string.application_alert_message_thank_you),
-                        getString(R.string.reset_password_alert_message_success),
-                        getString(R.string.button_title_ok).toUpperCase(), null, 0, -1)
-                : new BelritoAlertDialogBuilder(this, getString(R.string.alert_title_warning).toUpperCase(),
-                        TextUtils.isEmpty(message) ? getString(R.string.ann_error_has_occured) : message,
-                        getString(R.string.button_title_ok).toUpperCase(), null, 0, -1);
-        alert.getPositiveButton().setVisibility(View.VISIBLE);
-        alert.getPositiveButton().setOnClickListener(v -> {
-            alert.dialog.dismiss();
-            if (success) {
-                finish();
-            }
-        });
-        alert.show();
     }
 }

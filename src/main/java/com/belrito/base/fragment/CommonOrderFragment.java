@@ -19,7 +19,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import app.callbacks.OrderAlertRunnable;
 import app.callbacks.OrderResponseCallback;
+import app.handlers.MultiActionRunnable;
 import app.model.Customer;
 import kotlin.Unit;
 import queries.AccessTokenInput;
@@ -68,7 +70,13 @@ public class CommonOrderFragment extends BaseFragment {
                     ? ((LoginResult.LoginSuccess) result).response.data : null;
             BasketModels.ShopifyFieldError shopCustomer = data == null ? null : data.getCustomer();
             if (shopCustomer == null) {
+                // The store refused the stored token or could not be reached: the list stays
+                // empty under the app's warning.
                 showOrders(new ArrayList<>());
+                String reason = result instanceof LoginResult.LoginFailure
+                        ? ((LoginResult.LoginFailure) result).exception.getMessage() : null;
+                new OrderAlertRunnable(this, new Object[]{reason != null ? reason
+                        : getString(R.string.ann_error_has_occured)}).run();
             } else {
                 new OrderResponseCallback(this, shopCustomer).onResult(true, shopCustomer.getOrders());
                 showContent(shopCustomer.getOrders().isEmpty());
@@ -84,7 +92,6 @@ public class CommonOrderFragment extends BaseFragment {
 
     void showContent(boolean empty) {
         emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
-        contentLayout.setVisibility(View.VISIBLE);
-        loadingLayout.setVisibility(View.GONE);
+        new MultiActionRunnable(this, 1).run();
     }
 }

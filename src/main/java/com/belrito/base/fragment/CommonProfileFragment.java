@@ -1,6 +1,5 @@
 package com.belrito.base.fragment;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -13,21 +12,16 @@ import androidx.annotation.Nullable;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
-import com.belrito.base.activity.CommonLoyaltyActivity;
-import com.belrito.base.activity.CommonProfileDetailActivity;
-import com.belrito.base.util.BelritoAlertDialogBuilder;
 
 import java.util.Collections;
-import java.util.List;
-import java.util.Map;
 
 import analytics.AppUtils;
 import app.callbacks.EventPostRunnable;
+import app.callbacks.ProfileMenuClickListener;
+import app.callbacks.ProfileResultCallback;
 import app.model.Customer;
 import io.realm.Realm;
-import io.swagger.client.ApiCallback;
-import io.swagger.client.ApiException;
-import io.swagger.client.api.AccountEndpointsApi;
+import app.network.ProductRepository;
 import kotlin.Unit;
 import queries.AccessTokenInput;
 import shop.BasketModels;
@@ -54,13 +48,12 @@ public class CommonProfileFragment extends BaseFragment {
         emailText = view.findViewById(R.id.emailTv);
         defaultAddressText = view.findViewById(R.id.defaultAddressTv);
         progressBar = view.findViewById(R.id.progressBar);
-        view.findViewById(R.id.detailsRow).setOnClickListener(v -> openDetail("details"));
-        view.findViewById(R.id.addressRow).setOnClickListener(v -> openDetail("address"));
-        view.findViewById(R.id.ordersRow).setOnClickListener(v -> openDetail("order"));
-        view.findViewById(R.id.loyaltyRow).setOnClickListener(
-                v -> startActivity(new Intent(getSafeContext(), CommonLoyaltyActivity.class)));
+        view.findViewById(R.id.detailsRow).setOnClickListener(new ProfileMenuClickListener(this, "TYPE_PROFILE"));
+        view.findViewById(R.id.addressRow).setOnClickListener(new ProfileMenuClickListener(this, "TYPE_ADDRESS"));
+        view.findViewById(R.id.ordersRow).setOnClickListener(new ProfileMenuClickListener(this, "order"));
+        view.findViewById(R.id.loyaltyRow).setOnClickListener(new ProfileMenuClickListener(this, "TYPE_LOYALTY"));
         view.findViewById(R.id.logoutRow).setOnClickListener(v -> logout());
-        view.findViewById(R.id.deleteAccountRow).setOnClickListener(v -> confirmAccountDeletion());
+        view.findViewById(R.id.deleteAccountRow).setOnClickListener(new ProfileMenuClickListener(this, "TYPE_DELETE_ACCOUNT"));
         return view;
     }
 
@@ -105,10 +98,6 @@ public class CommonProfileFragment extends BaseFragment {
         });
     }
 
-    void openDetail(String type) {
-        startActivity(new Intent(getSafeContext(), CommonProfileDetailActivity.class).putExtra("from", type));
-    }
-
     /** Signs the customer out: their data is cleared and the menus show the signed-out entries. */
     public void logout() {
         AppUtils.logoutCustomer();
@@ -116,81 +105,14 @@ public class CommonProfileFragment extends BaseFragment {
         EventPostRunnable.INSTANCE.run();
     }
 
-    /** Asks before the account is deleted; OK sends the request. */
-    public void confirmAccountDeletion() {
-        BelritoAlertDialogBuilder alert = new BelritoAlertDialogBuilder(getSafeContext(),
-                getString(R.string.chat_alert_title_warning_account_deletion),
-                getString(R.string.chat_alert_message_warning_account_deletion),
-                getString(R.string.button_title_ok).toUpperCase(), getString(R.string.button_title_cancel).toUpperCase(), 0, -1);
-        alert.getPositiveButton().setVisibility(View.VISIBLE);
-        alert.getNegativeButton().setVisibility(View.VISIBLE);
-        alert.getNegativeButton().setOnClickListener(v -> alert.dialog.dismiss());
-        alert.getPositiveButton().setOnClickListener(v -> {
-            alert.dialog.dismiss();
-            deleteAccount();
-        });
-        alert.show();
-    }
-
     /**
-     * Asks the backend to forget the customer (DELETE /api/account); once it has, the customer is
-     * logged out here too.
+     * Asks the backend to forget the customer (DELETE /api/account), as the profile menu's delete
+     * row confirmed; ProfileResultCallback logs the customer out once it has.
      */
-    void deleteAccount() {
-        Customer customer = storedCustomer();
-        if (customer == null) {
-            return;
-        }
-        progressBar.setVisibility(View.VISIBLE);
-        ApiCallback<Void> callback = new ApiCallback<Void>() {
-            @Override
-            public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
-                answer(false);
-            }
-
-            @Override
-            public void onSuccess(Void result, int statusCode, Map<String, List<String>> responseHeaders) {
-                answer(true);
-            }
-
-            @Override
-            public void b(long bytesWritten, long contentLength, boolean done) {
-            }
-
-            @Override
-            public void d(long bytesRead, long contentLength, boolean done) {
-            }
-
-            void answer(boolean success) {
-                if (getActivity() != null) {
-                    getActivity().runOnUiThread(() -> onAccountDeleted(success));
-                }
-            }
-        };
-        try {
-            new AccountEndpointsApi(BelritoApplication.instance.apiClient)
-                    .deleteAccountAsync(customer.getCustomerId(), customer.getEmail(), callback);
-        } catch (ApiException e) {
-            onAccountDeleted(false);
-        }
-    }
-
-    void onAccountDeleted(boolean success) {
-        progressBar.setVisibility(View.GONE);
-        if (success) {
-            logout();
-        }
-        BelritoAlertDialogBuilder alert = new BelritoAlertDialogBuilder(getSafeContext(),
-                success ? "" : getString(R.string.alert_title_warning),
-                getString(success ? R.string.account_deletion_alert_message_success : R.string.ann_error_has_occured),
-                getString(R.string.button_title_ok).toUpperCase(), null, 0, -1);
-        alert.getPositiveButton().setVisibility(View.VISIBLE);
-        alert.getPositiveButton().setOnClickListener(v -> alert.dialog.dismiss());
-        alert.show();
-    }
-
-    /** Sends the account deletion the profile menu's delete row had confirmed. */
     public void requestAccountDeletion() {
-        deleteAccount();
+        Customer customer = storedCustomer();
+        if (customer != null) {
+            ProductRepository.deleteAccount(customer.getCustomerId(), customer.getEmail(), new ProfileResultCallback(this));
+        }
     }
 }

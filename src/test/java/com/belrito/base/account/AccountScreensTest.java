@@ -2,6 +2,7 @@ package com.belrito.base.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.activity.BelritoBaseActivity;
+import com.belrito.base.activity.CommonCheckoutActivity;
+import com.belrito.base.activity.CommonChooseAdressActivity;
 import com.belrito.base.activity.CommonForgotPasswordActivity;
 import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.base.activity.CommonLoyaltyActivity;
@@ -27,8 +30,11 @@ import com.belrito.base.activity.CommonOrderTrackInfoActivity;
 import com.belrito.base.activity.CommonProfileDetailActivity;
 import com.belrito.base.activity.CommonShowcaseUrlActivity;
 import com.belrito.base.activity.CommonSignUpActivity;
+import com.belrito.base.activity.chat.MessageScreenActivity;
 import com.belrito.base.fragment.CommonProfileFragment;
 import com.belrito.base.fragment.loyalty.LoyaltyLionFragment;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,12 +44,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import analytics.AppUtils;
+import analytics.RealmHelper;
 import app.model.Customer;
 import app.model.Policy;
 import app.network.ServiceHosts;
 import backend.BackendServer;
 import io.swagger.client.ApiClient;
 import io.realm.Realm;
+import shop.BasketModels;
 import shop.StorefrontStore;
 
 /** The account screens as a customer uses them, against the stand-in store. */
@@ -82,6 +90,12 @@ public class AccountScreensTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog == null || !dialog.isShowing() ? null
                 : ((TextView) dialog.findViewById(R.id.alertMessageTv)).getText().toString();
+    }
+
+    /** Taps the dialog's OK, whose action runs once the dialog is gone (500 ms later). */
+    static void tapDialogOk() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.alertPositiveBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     static CommonLoginActivity login(String email, String password) {
@@ -182,13 +196,14 @@ public class AccountScreensTest {
         try {
             ServiceHosts.pointAt(server.url());
             BelritoApplication.instance.apiClient = new ApiClient();
+            accountDeletion(true);
             login("ada@example.com", "secret1");
             CommonProfileFragment profile = openProfile();
 
             profile.getView().findViewById(R.id.deleteAccountRow).performClick();
             assertEquals(profile.getString(R.string.chat_alert_message_warning_account_deletion), shownMessage());
-            ShadowDialog.getLatestDialog().findViewById(R.id.alertPositiveBtn).performClick();
-            PreviewScanTest.await(() -> profile.progressBar.getVisibility() != View.VISIBLE);
+            tapDialogOk();
+            PreviewScanTest.await(() -> shownMessage() != null);
 
             assertEquals(profile.getString(R.string.account_deletion_alert_message_success), shownMessage());
             assertNull(Realm.getDefaultInstance().where(Customer.class).findFirst());
@@ -196,6 +211,28 @@ public class AccountScreensTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void withoutTheBackendsDeletionTheRequestGoesToTheMessageScreen() {
+        accountDeletion(false);
+        login("ada@example.com", "secret1");
+        CommonProfileFragment profile = openProfile();
+
+        profile.getView().findViewById(R.id.deleteAccountRow).performClick();
+
+        Intent opened = shadowOf(profile.requireActivity()).getNextStartedActivity();
+        assertEquals(MessageScreenActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("account_delation", opened.getStringExtra("type"));
+        assertNotNull(Realm.getDefaultInstance().where(Customer.class).findFirst());
+    }
+
+    /** The app's configuration turns the backend's account deletion on or off. */
+    static void accountDeletion(boolean enabled) {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        RealmHelper.getFirstAppConfig(realm).setFlagEleven(enabled);
+        realm.commitTransaction();
     }
 
     @Test
@@ -221,29 +258,28 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void theProfileShowsTheDefaultAddressAndAnotherCanBeMadeDefault() {
+    public void theProfileShowsTheDefaultAddressAndAnAddressOpensToEdit() {
         login("ada@example.com", "secret1");
         CommonProfileFragment profile = openProfile();
         assertEquals("12 Analytical Row, Springfield, United States", profile.defaultAddressText.getText().toString());
 
         profile.getView().findViewById(R.id.addressRow).performClick();
-        CommonProfileDetailActivity addresses = Robolectric.buildActivity(CommonProfileDetailActivity.class,
-                shadowOf(profile.requireActivity()).getNextStartedActivity()).setup().get();
+        Intent opened = shadowOf(profile.requireActivity()).getNextStartedActivity();
+        assertEquals("MY_ACCOUNT", opened.getStringExtra("from"));
+        CommonChooseAdressActivity addresses = Robolectric.buildActivity(CommonChooseAdressActivity.class, opened)
+                .setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = addresses.addressRecyclerView;
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         assertEquals(2, list.getAdapter().getItemCount());
         list.getChildAt(1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
 
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        assertEquals(addresses.getString(R.string.profile_title_default_address),
-                ((TextView) list.getChildAt(1).findViewById(R.id.linePriceTv)).getText().toString());
-        profile.onResume();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("1 Engine Lane, London, United Kingdom", profile.defaultAddressText.getText().toString());
+        Intent edit = shadowOf(addresses).getNextStartedActivity();
+        assertEquals(CommonCheckoutActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("addressEdit", edit.getStringExtra("from"));
+        assertTrue(edit.getBooleanExtra("fromAccount", false));
+        assertEquals("1 Engine Lane", ((BasketModels.AddressInput) edit.getSerializableExtra("address")).getAddress1());
     }
 
     @Test
@@ -280,6 +316,16 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void ordersTheStoreRefusesShowTheAppsMessage() {
+        RealmHelper.updateSettingsDate(Realm.getDefaultInstance(), "expired-token", null);
+        Intent open = new Intent().putExtra("from", "order");
+        Robolectric.buildActivity(CommonProfileDetailActivity.class, open).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(BelritoApplication.instance.getString(R.string.ann_error_has_occured), shownMessage());
+    }
+
+    @Test
     public void theLoyaltyPageAsksForTheLoginFirst() {
         Intent open = new Intent().putExtra("url", "https://shop.localhost/pages/rewards");
         CommonLoyaltyActivity loyalty = Robolectric.buildActivity(CommonLoyaltyActivity.class, open).setup().get();
@@ -313,7 +359,7 @@ public class AccountScreensTest {
         type(forgot, R.id.emailEt, "ada@example.com");
         tap(forgot, R.id.sendBtn);
         assertEquals(forgot.getString(R.string.reset_password_alert_message_success), shownMessage());
-        ShadowDialog.getLatestDialog().findViewById(R.id.alertPositiveBtn).performClick();
+        tapDialogOk();
         assertTrue(forgot.isFinishing());
     }
 }
