@@ -78,6 +78,8 @@ final class Mutations {
             }
             case "customerCreate": {
                 Map<String, Object> input = (Map<String, Object>) a.get("input");
+                // A refused account answers customer: null beside its user errors.
+                p.put("customer", null);
                 String email = String.valueOf(input.get("email"));
                 if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
                     errors.add(error("INVALID", "email", "Email is invalid"));

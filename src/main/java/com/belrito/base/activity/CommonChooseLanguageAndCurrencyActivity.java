@@ -23,6 +23,9 @@ import java.util.List;
 import analytics.AppUtils;
 import app.callback.LanguageSelectCallback;
 import app.model.ItemCallback;
+import app.callback.ListClickListener;
+import app.callback.NavClickListener;
+import app.callback.QuantityAndNavClickListener;
 
 /**
  * Chooser of language and currency; answers request 900 of the drawer main screen with RESULT_OK
@@ -61,9 +64,9 @@ public class CommonChooseLanguageAndCurrencyActivity extends BelritoBaseActivity
                 new LanguageSelectCallback(this));
         currencyAdapter = new ShopifyCurrencyAdapter(BelritoApplication.instance.currencies,
                 BelritoApplication.instance.getCurrency(), this);
-        findViewById(R.id.languageTabTv).setOnClickListener(v -> showLanguageOptions());
-        findViewById(R.id.currencyTabTv).setOnClickListener(v -> showCurrencyOptions());
-        findViewById(R.id.applyBtn).setOnClickListener(v -> applySelection());
+        findViewById(R.id.languageTabTv).setOnClickListener(new QuantityAndNavClickListener(this, 1));
+        findViewById(R.id.currencyTabTv).setOnClickListener(new ListClickListener(this, 1));
+        findViewById(R.id.applyBtn).setOnClickListener(new NavClickListener(this, 1));
         if (languageAdapter.codes.isEmpty()) {
             findViewById(R.id.languageTabTv).setVisibility(View.GONE);
             showCurrencyOptions();

@@ -115,13 +115,4 @@ public class CommonLoginActivity extends BelritoBaseActivity {
         alert.getPositiveButton().setOnClickListener(v -> alert.dialog.dismiss());
         alert.show();
     }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        // A new account: its e-mail is filled in, ready to sign in.
-        if (requestCode == 200 && resultCode == RESULT_OK && data != null) {
-            emailEditText.setText(data.getStringExtra("email"));
-        }
-    }
 }

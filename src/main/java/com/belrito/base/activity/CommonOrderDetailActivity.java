@@ -24,6 +24,7 @@ import graphql.GraphId;
 import kotlin.Unit;
 import shop.BasketModels;
 import shop.LoginResult;
+import app.callback.ToolbarClickListener;
 
 /**
  * One order (extra "orderId"), read from the store: its lines, subtotal, shipping and total, and
@@ -50,7 +51,7 @@ public class CommonOrderDetailActivity extends BelritoBaseActivity {
         findViewById(R.id.cart_button).setVisibility(View.GONE);
         View back = findViewById(R.id.backBtn);
         back.setVisibility(View.VISIBLE);
-        back.setOnClickListener(v -> onBackPressed());
+        back.setOnClickListener(new ToolbarClickListener(this, 2));
         BelritoTextView title = findViewById(R.id.titleTv);
         title.setVisibility(View.VISIBLE);
         title.setText(R.string.screen_title_order_detail);

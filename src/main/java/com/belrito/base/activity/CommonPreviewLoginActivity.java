@@ -12,6 +12,9 @@ import androidx.annotation.Nullable;
 import com.belrito.R;
 import com.belrito.base.view.BelritoTextView;
 
+import app.callback.ActionClickListener;
+import app.callback.ClickDispatcher;
+
 /**
  * The preview login: the store's preview code typed instead of scanned. The code goes back to the
  * scan screen, which authenticates it.
@@ -29,12 +32,12 @@ public class CommonPreviewLoginActivity extends BelritoBaseActivity {
         findViewById(R.id.cart_button).setVisibility(View.GONE);
         View back = findViewById(R.id.backBtn);
         back.setVisibility(View.VISIBLE);
-        back.setOnClickListener(v -> onBackPressed());
+        back.setOnClickListener(new ActionClickListener(this, 1));
         BelritoTextView title = findViewById(R.id.titleTv);
         title.setVisibility(View.VISIBLE);
         title.setText(R.string.preview_hint_token);
         codeEditText = findViewById(R.id.previewCodeEt);
-        findViewById(R.id.loginBtn).setOnClickListener(v -> attemptLogin());
+        findViewById(R.id.loginBtn).setOnClickListener(new ClickDispatcher(this, 1));
     }
 
     /** A non-empty code goes back to the scan screen; an empty one asks for the code. */

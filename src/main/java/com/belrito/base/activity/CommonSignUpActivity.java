@@ -1,7 +1,5 @@
 package com.belrito.base.activity;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -14,11 +12,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.adapter.PolicyAdapter;
-import com.belrito.base.util.BelritoAlertDialogBuilder;
 import com.belrito.base.view.BelritoTextView;
 
 import java.util.Collections;
 
+import analytics.AppDialogs;
+import app.analytics2.ActivityDispatchCallback;
+import app.callback.ActionRunnable;
+import app.callback.NavClickListener;
+import app.callback.QuantityAndNavClickListener;
 import app.model.Policy;
 import graphql.GraphqlEscaper;
 import io.realm.Realm;
@@ -53,7 +55,7 @@ public class CommonSignUpActivity extends BelritoBaseActivity {
         findViewById(R.id.cart_button).setVisibility(View.GONE);
         View back = findViewById(R.id.backBtn);
         back.setVisibility(View.VISIBLE);
-        back.setOnClickListener(v -> onBackPressed());
+        back.setOnClickListener(new QuantityAndNavClickListener(this, 3));
         BelritoTextView title = findViewById(R.id.titleTv);
         title.setVisibility(View.VISIBLE);
         title.setText(R.string.screen_title_sign_up);
@@ -65,11 +67,7 @@ public class CommonSignUpActivity extends BelritoBaseActivity {
         signupBar = findViewById(R.id.signupBar);
         progressBar = signupBar;
         signUpButton = findViewById(R.id.signUpBtn);
-        signUpButton.setOnClickListener(v -> {
-            progressBar.setVisibility(View.VISIBLE);
-            signUpButton.setEnabled(false);
-            signUp();
-        });
+        signUpButton.setOnClickListener(new NavClickListener(this, 2));
 
         // The store's policies, as the configuration stored them.
         RealmList<Policy> policies = new RealmList<>();
@@ -117,25 +115,19 @@ public class CommonSignUpActivity extends BelritoBaseActivity {
                     }
                 }
             }
-            onSignUpResult(failure == null, failure, email);
+            onSignUpResult(failure == null, failure);
             return Unit.INSTANCE;
         });
     }
 
-    void onSignUpResult(boolean success, String message, String email) {
-        signupBar.setVisibility(View.GONE);
-        signUpButton.setEnabled(true);
+    /** A new account closes the screen (ActivityDispatchCallback); a refused one says why. */
+    void onSignUpResult(boolean success, String message) {
         if (success) {
-            setResult(Activity.RESULT_OK, new Intent().putExtra("email", email));
-            finish();
+            new ActivityDispatchCallback(this, 1).onResult(true, null);
             return;
         }
-        BelritoAlertDialogBuilder alert = new BelritoAlertDialogBuilder(this,
-                getString(R.string.alert_title_warning).toUpperCase(),
-                TextUtils.isEmpty(message) ? getString(R.string.ann_error_has_occured) : message,
-                getString(R.string.button_title_ok).toUpperCase(), null, 0, -1);
-        alert.getPositiveButton().setVisibility(View.VISIBLE);
-        alert.getPositiveButton().setOnClickListener(v -> alert.dialog.dismiss());
-        alert.show();
+        new ActionRunnable(this, 0).run();
+        new AppDialogs(this).showWarningDialog(TextUtils.isEmpty(message)
+                ? getString(R.string.ann_error_has_occured) : message, null, null, false);
     }
 }

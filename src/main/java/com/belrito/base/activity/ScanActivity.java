@@ -27,6 +27,7 @@ import io.swagger.client.ApiException;
 import io.swagger.client.api.AuthenticationEndpointsApi;
 import io.swagger.client.model.AuthenticateDto;
 import io.swagger.client.model.PreviewAuthResponseDto;
+import app.callback.CategoryClickListener;
 
 /**
  * The preview app's start: the store owner scans the code of a store (or types it, on the preview
@@ -58,7 +59,7 @@ public class ScanActivity extends BelritoBaseActivity {
         previewLayout = findViewById(R.id.previewLayout);
         previewButton = findViewById(R.id.previewBtn);
         previewStoreText = findViewById(R.id.previewStoreTv);
-        findViewById(R.id.scanBtn).setOnClickListener(v -> restartScan());
+        findViewById(R.id.scanBtn).setOnClickListener(new CategoryClickListener(this, 1));
         findViewById(R.id.previewLoginBtn).setOnClickListener(
                 v -> startActivityForResult(new Intent(this, CommonPreviewLoginActivity.class), 300));
         previewButton.setOnClickListener(v -> openPreview(this, preferences.getString("previewStoreId", null),

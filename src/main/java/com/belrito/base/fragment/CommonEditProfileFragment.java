@@ -13,7 +13,6 @@ import androidx.annotation.Nullable;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
-import com.belrito.base.util.BelritoAlertDialogBuilder;
 
 import java.util.Collections;
 
@@ -23,6 +22,8 @@ import io.realm.Realm;
 import kotlin.Unit;
 import shop.BasketModels;
 import shop.LoginResult;
+import analytics.AppDialogs;
+import app.callback.TaskRunner;
 
 /**
  * Edits the signed-in customer's name and phone in the store (customerUpdate); the stored customer
@@ -113,17 +114,13 @@ public class CommonEditProfileFragment extends BaseFragment {
                     }
                 }
             }
+            if (failure == null) {
+                new TaskRunner(this, 4).run();
+                return Unit.INSTANCE;
+            }
             hideLoading();
-            showMessage(failure == null ? getString(R.string.my_profile_alert_message_profile_success) : failure);
+            new AppDialogs(getSafeContext()).showWarningDialog(failure, null, null, false);
             return Unit.INSTANCE;
         });
-    }
-
-    void showMessage(String message) {
-        BelritoAlertDialogBuilder alert = new BelritoAlertDialogBuilder(getSafeContext(), "", message,
-                getString(R.string.button_title_ok).toUpperCase(), null, 0, -1);
-        alert.getPositiveButton().setVisibility(View.VISIBLE);
-        alert.getPositiveButton().setOnClickListener(v -> alert.dialog.dismiss());
-        alert.show();
     }
 }

@@ -136,6 +136,18 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void aTakenEmailKeepsTheSignUpOpenWithTheStoresReason() {
+        CommonSignUpActivity signUp = Robolectric.buildActivity(CommonSignUpActivity.class).setup().get();
+        type(signUp, R.id.emailEt, "ada@example.com");
+        type(signUp, R.id.passwordEt, "another1");
+        tap(signUp, R.id.signUpBtn);
+
+        assertFalse(signUp.isFinishing());
+        assertTrue(signUp.signUpButton.isEnabled());
+        assertEquals("Email has already been taken", shownMessage());
+    }
+
+    @Test
     public void signUpListsTheStoresPoliciesAsLinks() {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();

@@ -53,8 +53,8 @@ public class SmileIOFragment extends BaseFragment {
 
         @Override
         public void onResult(boolean success, Object... args) {
-            if (success && outer.getActivity() != null) {
-                outer.getActivity().runOnUiThread(outer::refresh);
+            if (outer.getActivity() != null) {
+                outer.getActivity().runOnUiThread(new app.callback.ResultRunnable(this, success, 2));
             }
         }
     }
