@@ -1,7 +1,9 @@
 package com.belrito.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -60,8 +62,14 @@ public class StartScreenTest {
         assertEquals(View.INVISIBLE, start.progressBar.getVisibility());
         assertNull(shadowOf(start).getNextStartedActivity());
 
+        // Try again loads once more (500 ms after the dialog closes); still unreachable, it asks again.
         dialog.findViewById(R.id.alertPositiveBtn).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertEquals(View.VISIBLE, start.progressBar.getVisibility());
+        for (int i = 0; i < 300 && ShadowDialog.getLatestDialog() == dialog; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotSame(dialog, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
