@@ -34,7 +34,10 @@ import com.belrito.base.activity.chat.MessageScreenActivity;
 import com.belrito.base.fragment.CommonProfileFragment;
 import com.belrito.base.fragment.loyalty.LoyaltyLionFragment;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
+
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import analytics.AppUtils;
 import analytics.RealmHelper;
+import app.model.AppPlugin;
 import app.model.Customer;
 import app.model.Policy;
 import app.network.ServiceHosts;
@@ -175,6 +179,28 @@ public class AccountScreensTest {
         Intent opened = shadowOf(signUp).getNextStartedActivity();
         assertEquals(CommonShowcaseUrlActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("https://shop.localhost/policies/terms", opened.getStringExtra("url"));
+    }
+
+    @Test
+    public void aLoginIsReportedToTheSwitchedOnAnalytics() {
+        Realm realm = Realm.getDefaultInstance();
+        AppPlugin ga = new AppPlugin();
+        ga.key = "ga";
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(ga);
+        realm.commitTransaction();
+        List<FirebaseAnalytics.Logged> events = FirebaseAnalytics.getInstance(BelritoApplication.instance).events;
+        events.clear();
+        try {
+            login("ada@example.com", "secret1");
+            FirebaseAnalytics.Logged logged = events.get(events.size() - 1);
+            assertEquals("login", logged.name);
+            assertEquals("ANDROID", logged.params.getString("method"));
+        } finally {
+            realm.beginTransaction();
+            realm.delete(AppPlugin.class);
+            realm.commitTransaction();
+        }
     }
 
     @Test
