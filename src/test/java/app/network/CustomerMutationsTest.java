@@ -21,8 +21,6 @@ import requests.EmailBuilder;
 import shop.BasketModels;
 import shop.LoginResult;
 import shop.StorefrontStore;
-import analytics.AppUtils;
-import analytics.RealmHelper;
 import app.model.Customer;
 import io.realm.Realm;
 import queries.AccessTokenInput;
@@ -102,9 +100,13 @@ public class CustomerMutationsTest {
     @Test
     public void theStoredCustomerTakesTheShopsCurrentDetails() {
         String token = login("ada@example.com", "secret1");
-        // Stored as the login stores it (CustomerLoginTask).
-        RealmHelper.updateSettingsDate(Realm.getDefaultInstance(), token, null);
-        AppUtils.saveCustomer("gid://shopify/Customer/301", "Ada", "Lovelace", "ada@example.com", null);
+        BasketModels.ShopifyFieldError signedIn = new BasketModels.ShopifyFieldError();
+        signedIn.fields.put("id", new GraphId("gid://shopify/Customer/301"));
+        signedIn.fields.put("firstName", "Ada");
+        signedIn.fields.put("lastName", "Lovelace");
+        signedIn.fields.put("email", "ada@example.com");
+        signedIn.fields.put("phone", null);
+        TokenExchangeTask.saveCustomer(signedIn, token, null);
         StorefrontStore.get().node("gid://shopify/Customer/301").put("lastName", "King");
 
         BasketModels.QueryBuilder query = BasketModels.createQuery(Collections.emptyList(), new AccessTokenInput(token));

@@ -18,7 +18,6 @@ import app.network.ServiceHosts;
 import io.realm.Realm;
 import io.swagger.client.model.InitialDataConfigDto;
 import io.swagger.client.model.ThemeConfigDTO;
-import app.callback.ConnectionErrorRunnable;
 import l3.w_2;
 import model.AppSettings;
 
@@ -32,12 +31,14 @@ public class SplashActivity extends BelritoBaseActivity {
 
     public ProductRepository repository;
     public View progressBar;
+    public View retryButton;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         progressBar = findViewById(R.id.progressBar);
+        retryButton = findViewById(R.id.retryTv);
         repository = new ProductRepository(this, new StartListener(this));
         repository.loadData();
     }
@@ -78,7 +79,7 @@ public class SplashActivity extends BelritoBaseActivity {
         realm.commitTransaction();
     }
 
-    /** The repository's progress as the start shows it: a spinner, a dialog offering a retry on failure. */
+    /** The repository's progress as the start shows it: a spinner, a retry button on failure. */
     static final class StartListener implements FetchListener {
         final SplashActivity activity;
 
@@ -93,7 +94,13 @@ public class SplashActivity extends BelritoBaseActivity {
 
         @Override
         public void onFailure(ProductRepository productRepository, Exception exc, int statusCode, w_2 retry) {
-            new ConnectionErrorRunnable(activity, statusCode, retry).run();
+            activity.progressBar.setVisibility(View.GONE);
+            activity.retryButton.setVisibility(View.VISIBLE);
+            activity.retryButton.setOnClickListener(v -> {
+                activity.retryButton.setVisibility(View.GONE);
+                activity.progressBar.setVisibility(View.VISIBLE);
+                retry.c("YES");
+            });
         }
 
         @Override

@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import analytics.AppUtils;
 import analytics.RealmHelper;
 import app.model.AppPlugin;
+import app.model.Configuration;
 import app.model.Customer;
 import app.model.Policy;
 import app.network.ServiceHosts;
@@ -66,18 +67,12 @@ public class AccountScreensTest {
     public void signedOut() {
         StorefrontStore.reset();
         AppUtils.logoutCustomer();
-        storeLoaded();
-    }
-
-    /** The app's settings and configuration, as the start screen leaves them. */
-    static void storeLoaded() {
+        // The app's settings, as the start screen stores them (the login's analytics read them).
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         model.AppSettings settings = new model.AppSettings();
         settings.id = "app";
-        settings.appName = "Belrito";
         realm.copyToRealmOrUpdate(settings);
-        realm.copyToRealmOrUpdate(new app.model.Configuration());
         realm.commitTransaction();
     }
 
@@ -268,8 +263,13 @@ public class AccountScreensTest {
     /** The app's configuration turns the backend's account deletion on or off. */
     static void accountDeletion(boolean enabled) {
         Realm realm = Realm.getDefaultInstance();
+        Configuration config = RealmHelper.getFirstAppConfig(realm);
         realm.beginTransaction();
-        RealmHelper.getFirstAppConfig(realm).setFlagEleven(enabled);
+        if (config == null) {
+            config = new Configuration();
+        }
+        config.setFlagEleven(enabled);
+        realm.copyToRealmOrUpdate(config);
         realm.commitTransaction();
     }
 
