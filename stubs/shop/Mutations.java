@@ -113,6 +113,7 @@ final class Mutations {
                 Map<String, Object> customer = store.customerByToken(a.get("customerAccessToken"));
                 if (customer == null) {
                     errors.add(error(null, "customerAccessToken", "access token does not exist"));
+                    p.put("customerAccessToken", null);
                 } else {
                     store.accessTokens.remove(String.valueOf(a.get("customerAccessToken")));
                     p.put("customerAccessToken", store.issueToken(customer));

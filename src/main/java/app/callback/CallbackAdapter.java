@@ -98,7 +98,7 @@ public final class CallbackAdapter implements BooleanCallback2, ResultCallback, 
         }
         fb.builder.append('{');
         StringBuilder selection = fb.builder;
-        BasketModels.SelectionWriter collectionQuery = new BasketModels.SelectionWriter(selection);
+        BasketModels.SelectionWriter collectionQuery = new BasketModels.SelectionWriter(selection).open();
         collectionQuery.field("handle");
         collectionQuery.field("title");
         collectionQuery.field("image");

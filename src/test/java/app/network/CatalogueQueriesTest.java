@@ -72,4 +72,13 @@ public class CatalogueQueriesTest {
         assertEquals(java.util.Arrays.asList("Wool Scarf", "Canvas Tote", "Gift Card"), titles(rest.getProducts()));
         assertNull(query(new CollectionFragment("gid://shopify/Collection/999", new ArrayList(), null, null)).query());
     }
+
+    @Test
+    public void aProductIsFoundByItsHandle() {
+        CheckoutMutationsTest.Answer scarf = CheckoutApiTest.call(a -> CheckoutApi.fetchByField("wool-scarf", a));
+        CheckoutMutationsTest.Answer none = CheckoutApiTest.call(a -> CheckoutApi.fetchByField("no-such-product", a));
+
+        assertEquals("Wool Scarf", ((BasketModels.ProductNode) scarf.args[0]).getTitle());
+        assertFalse(none.success);
+    }
 }

@@ -4,9 +4,6 @@ import static app.network.CustomerMutationsTest.mutate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.belrito.BelritoApplication;
 
@@ -20,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import queries.CheckoutInputQuery;
-import shipping.ShippingMutation;
 import shop.BasketModels;
 import shop.StorefrontStore;
 import storetypes.IdListConverter;
@@ -83,13 +79,8 @@ public class CheckoutMutationsTest {
 
     @Test
     public void appliesAKnownDiscountCodeOnly() {
-        Answer unknown = new Answer();
-        BasketModels.CustomerPayload wrong = BasketModels.createPayload(Collections.emptyList(), new DiscountMutation("NOPE"));
-        BelritoApplication.instance.graphClient().mutate(wrong).enqueue(new CheckoutEmailCallback(wrong, unknown));
-        Answer known = new Answer();
-        BasketModels.CustomerPayload right = BasketModels.createPayload(Collections.emptyList(), new DiscountMutation("summer10"));
-        BelritoApplication.instance.graphClient().mutate(right).enqueue(new CheckoutEmailCallback(right, known));
-        shadowOf(Looper.getMainLooper()).idle();
+        Answer unknown = CheckoutApiTest.call(a -> CheckoutApi.applyDiscount("NOPE", a));
+        Answer known = CheckoutApiTest.call(a -> CheckoutApi.applyDiscount("summer10", a));
 
         assertFalse(unknown.success);
         assertEquals("Discount code Unable to find a valid discount matching the code entered", unknown.args[0]);
@@ -108,22 +99,17 @@ public class CheckoutMutationsTest {
 
         assertTrue(answer.userErrors().isEmpty());
         assertEquals("Leave at the door", answer.getCheckout().get("note"));
-        List<?> attributes = (List<?>) StorefrontStore.get().checkouts.get(BelritoApplication.instance.checkout.getId().id).get("customAttributes");
-        assertEquals(2, attributes.size());
+        Answer read = CheckoutApiTest.call(a -> CheckoutApi.updateAttributes(BelritoApplication.instance.checkout.getId().id, "wrap", a));
+        assertEquals(2, ((List<?>) read.args[0]).size());
     }
 
     @Test
-    public void setsTheShippingAddressAndOffersRates() {
+    public void setsACompleteShippingAddressOnly() {
         BasketModels.ShippingInput address = new BasketModels.ShippingInput().setFirstName("Ada").setLastName("Lovelace")
                 .setAddress1("1 Engine Lane").setCity("London").setCountry("United Kingdom").setZip("N1 9GU");
-        Answer answer = new Answer();
-        BasketModels.CustomerPayload payload = BasketModels.createPayload(Collections.emptyList(), new ShippingMutation(address));
-        BelritoApplication.instance.graphClient().mutate(payload).enqueue(new ShippingAddressCallback(payload, answer));
-        Answer incomplete = new Answer();
-        BasketModels.CustomerPayload bad = BasketModels.createPayload(Collections.emptyList(),
-                new ShippingMutation(new BasketModels.ShippingInput().setCity("London")));
-        BelritoApplication.instance.graphClient().mutate(bad).enqueue(new ShippingAddressCallback(bad, incomplete));
-        shadowOf(Looper.getMainLooper()).idle();
+        Answer answer = CheckoutApiTest.call(a -> CheckoutApi.executeQuery(CheckoutApi.createCheckoutQuery(address), a));
+        Answer incomplete = CheckoutApiTest.call(a -> CheckoutApi.executeQuery(
+                CheckoutApi.createCheckoutQuery(new BasketModels.ShippingInput().setCity("London")), a));
 
         assertTrue(answer.success);
         assertEquals(BelritoApplication.instance.checkout.checkoutUrl(), answer.args[0]);

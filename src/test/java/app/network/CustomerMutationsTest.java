@@ -118,4 +118,18 @@ public class CustomerMutationsTest {
         assertEquals("+15550100", stored.phone);
         assertEquals(token, stored.getAccessToken());
     }
+
+    @Test
+    public void aRenewedTokenReplacesTheOldOne() {
+        String token = login("ada@example.com", "secret1");
+        BasketModels.JsonObjectNode renewed = answer(BelritoApplication.instance.graphClient()
+                .mutate(CheckoutApi.buildQueryById(new GraphId(token), null)));
+        String newToken = ((BasketModels.CustomerAccessToken) renewed.get("customerAccessToken")).getAccessToken();
+        BasketModels.JsonObjectNode again = answer(BelritoApplication.instance.graphClient()
+                .mutate(CheckoutApi.buildQueryById(new GraphId(token), null)));
+
+        assertNull(firstError(renewed, "userErrors"));
+        assertEquals("access token does not exist", firstError(again, "userErrors"));
+        assertNull(firstError(mutate(new CustomerDefaultAddressMutation(newToken, new GraphId("gid://shopify/MailingAddress/402"))), "customerUserErrors"));
+    }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import analytics.BooleanCallback;
+import app.model.BlogArticle;
 import app.model.CachedResponse;
 import app.model.Category;
 import app.model.Label;
@@ -107,5 +108,36 @@ public class StoredAnswersTest {
         assertEquals("Summer", summer.getName());
         assertEquals("http://localhost/images/summer.png", summer.getImage().n());
         assertEquals(2, Realm.getDefaultInstance().where(Category.class).findAll().size());
+    }
+
+    @Test
+    public void aCollectionFoundByHandleIsKeptAsACategory() {
+        java.util.List<Boolean> told = new ArrayList<>();
+        CheckoutApi.fetchProductsByHandle("outerwear", told::add);
+        CheckoutApi.fetchProductsByHandle("no-such-collection", told::add);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Arrays.asList(true, false), told);
+        Category outerwear = Realm.getDefaultInstance().where(Category.class).equalTo("categoryID", "gid://shopify/Collection/202").findFirst();
+        assertEquals("Outerwear", outerwear.getName());
+    }
+
+    @Test
+    public void aBlogsArticlesAreKeptWithTheirNextCursor() {
+        BasketModels.QueryBuilder query = new BasketModels.QueryBuilder(new StringBuilder("query {"));
+        query.addId(new GraphId("gid://shopify/Blog/601"), new CustomerAccessTokenRenewMutation(null));
+        query.builder.append('}');
+        LoginResult[] result = new LoginResult[1];
+        BelritoApplication.instance.graphClient().query(query).enqueue(r -> result[0] = (LoginResult) r);
+        shadowOf(Looper.getMainLooper()).idle();
+        Answer answer = new Answer();
+
+        new BlogArticlesHandler(result[0], answer, query).run();
+
+        assertTrue(answer.success);
+        assertFalse((Boolean) answer.args[1]);
+        BlogArticle first = Realm.getDefaultInstance().where(BlogArticle.class).findFirst();
+        assertEquals("Summer lookbook", first.getTitle());
+        assertEquals(2, Realm.getDefaultInstance().where(BlogArticle.class).findAll().size());
     }
 }
