@@ -81,4 +81,20 @@ public class CatalogueQueriesTest {
         assertEquals("Wool Scarf", ((BasketModels.ProductNode) scarf.args[0]).getTitle());
         assertFalse(none.success);
     }
+
+    @Test
+    public void predictiveSearchOffersProductsAndCollections() {
+        CheckoutMutationsTest.Answer answer = new CheckoutMutationsTest.Answer();
+        BasketModels.QueryBuilder query = BasketModels.createQuery(analytics.AppUtils.fragmentSpecs(), new PredictiveSearchParams("wool",
+                java.util.Arrays.asList(BasketModels.SearchableField.TITLE),
+                java.util.Arrays.asList(BasketModels.PredictiveSearchType.PRODUCT, BasketModels.PredictiveSearchType.COLLECTION)));
+        BelritoApplication.instance.graphClient().query(query).enqueue(new SearchProductsCallback(query,
+                org.robolectric.Robolectric.buildActivity(android.app.Activity.class).get(), answer));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        BasketModels.PredictiveSearchResult found = (BasketModels.PredictiveSearchResult)
+                ((LoginResult.Response) answer.args[0]).data.get("predictiveSearch");
+        assertEquals("Wool Scarf", found.getProducts().get(0).getTitle());
+        assertEquals(0, found.getCollections().size());
+    }
 }
