@@ -49,8 +49,8 @@ public class SearchProvidersTest {
         realm.commitTransaction();
     }
 
-    /** The provider's answer to "boot", with only this plugin saved. */
-    private JSONObject search(String key, String setting, String value) throws Exception {
+    /** Saves this plugin, with one setting, as the store's only one. */
+    private void onlyPlugin(String key, String setting, String value) {
         realm.beginTransaction();
         realm.delete(AppPlugin.class);
         realm.commitTransaction();
@@ -61,6 +61,11 @@ public class SearchProvidersTest {
         entry.setNameValue(value);
         plugin.properties = new RealmList<>(entry);
         RealmHelper.saveLanguages(new RealmList<>(plugin));
+    }
+
+    /** The provider's answer to "boot", with only this plugin saved. */
+    private JSONObject search(String key, String setting, String value) throws Exception {
+        onlyPlugin(key, setting, value);
         JSONObject[] answer = new JSONObject[1];
         SearchApi.fetchResults(SearchApi.buildSearchUrl("boot", null, null, 1, null), (ok, args) -> answer[0] = (JSONObject) args[0]);
         for (int i = 0; i < 300 && answer[0] == null; i++) {
@@ -76,5 +81,21 @@ public class SearchProvidersTest {
         assertEquals("Wool boot", search("boostsearch", "hide_product_count", "false")
                 .getJSONArray("products").getJSONObject(0).getString("title"));
         assertEquals(1, search("searchanise", "api_key", "key-1").getInt("totalItems"));
+    }
+
+    @Test
+    public void searchaniseJoinsTheValuesOfOneFilterAndWritesAPriceRangeWithACommaBetween() {
+        onlyPlugin("searchanise", "api_key", "key-1");
+        java.util.ArrayList<filter.FilterOption> filters = new java.util.ArrayList<>();
+        for (String[] f : new String[][] {{"color", "red"}, {"color", "dark blue"}, {"price", "10:50"}}) {
+            filter.FilterOption option = new filter.FilterOption(f[0], f[1], f[1]);
+            option.type = f[0];
+            filters.add(option);
+        }
+
+        String url = SearchApi.buildSearchUrl(null, null, filters, 3, null);
+
+        assertEquals(server.url() + "/searchanise/getwidgets?apiKey=key-1&maxResults=10&facets=true&suggestions=true"
+                + "&startIndex=20&restrictBy[color]=red|dark+blue&restrictBy[price]=10%2C50", url);
     }
 }
