@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import analytics.BooleanCallback;
 import app.model.BlogArticle;
 import app.model.CachedResponse;
 import app.model.Category;
@@ -20,13 +19,11 @@ import io.realm.Realm;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import batches.CollectionsByIdsQuery;
 import shop.BasketModels;
 import shop.LoginResult;
 
@@ -91,16 +88,12 @@ public class StoredAnswersTest {
 
     @Test
     public void collectionBatchesAreKeptAndTheLastAnswerEndsTheLoad() {
-        AtomicInteger counter = new AtomicInteger();
-        java.util.List<Boolean> told = new ArrayList<>();
-        BooleanCallback done = told::add;
-        for (String id : new String[] {"gid://shopify/Collection/201", "gid://shopify/Collection/202"}) {
-            BasketModels.QueryBuilder query = new BasketModels.QueryBuilder(new StringBuilder("query {"));
-            query.addIds(Collections.singletonList(new GraphId(id)), CollectionsByIdsQuery.INSTANCE);
-            query.builder.append('}');
-            BelritoApplication.instance.graphClient().query(query)
-                    .enqueue(new CollectionsByIdsHandler(query, counter, 2, done, new ArrayList()));
+        ArrayList<String> ids = new ArrayList<>(Arrays.asList("gid://shopify/Collection/201", "gid://shopify/Collection/202"));
+        while (ids.size() <= 50) {
+            ids.add("gid://shopify/Collection/" + (900 + ids.size()));
         }
+        java.util.List<Boolean> told = new ArrayList<>();
+        CheckoutApi.fetchNodesInBatches(ids, told::add);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(Collections.singletonList(true), told);
