@@ -559,7 +559,7 @@ public class AppDialogs {
         }
         currentDialog.getNeutralButton().setText(actionText.toUpperCase());
         styleGreenButton(context, currentDialog.getNeutralButton());
-        currentDialog.getNeutralButton().setOnClickListener(new DelayedPlayerRunnableClickListener(this, onAction));
+        currentDialog.getNeutralButton().setOnClickListener(new DelayedRunnableClickListener(this, onAction));
         currentDialog.getNeutralButton().setVisibility(View.VISIBLE);
     }
 

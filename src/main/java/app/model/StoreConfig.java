@@ -26,10 +26,11 @@ public class StoreConfig extends RealmObject {
     public String phoneRequirement;
     public String addressRequirement;
     public String companyRequirement;
-    public String negativeButtonColor;
-    public String negativeButtonTextColor;
-    public String positiveButtonColor;
-    public String positiveButtonTextColor;
+    /** Button colours of the dialogs: the app's own unless the store names others. */
+    public String negativeButtonColor = "#F74962";
+    public String negativeButtonTextColor = "#FFFFFF";
+    public String positiveButtonColor = "#29D093";
+    public String positiveButtonTextColor = "#FFFFFF";
 
     public String getAppId() {
         return appId;

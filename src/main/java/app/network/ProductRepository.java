@@ -115,7 +115,8 @@ public class ProductRepository implements ConfigRepository.Listener {
             }
         }
         realm.commitTransaction();
-        notifyConfigLoaded(this);
+        // The contact row comes next (stored, translated with a plugin), then the rest.
+        new app.handlers.ConfigUpdateRunnable(new InitialDataCallback(this), true, initialData, 1).run();
     }
 
     private static StoreConfig storeConfig(InitialDataConfigDto initialData) {

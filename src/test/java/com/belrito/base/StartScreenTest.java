@@ -1,12 +1,16 @@
 package com.belrito.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 
+import com.belrito.R;
 import com.belrito.base.activity.SplashActivity;
 
 import org.junit.After;
@@ -14,13 +18,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import app.network.ServiceHosts;
 import backend.BackendServer;
 
 /**
- * The start without its backend: it offers a retry instead of opening a main screen, and the
- * retry loads again.
+ * The start without its backend: the connection error dialog instead of a main screen, and its
+ * try-again button loads again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreenTest {
@@ -42,17 +49,20 @@ public class StartScreenTest {
         server = null;
 
         SplashActivity start = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        for (int i = 0; i < 300 && start.retryButton.getVisibility() != View.VISIBLE; i++) {
+        Dialog error = null;
+        for (int i = 0; i < 300 && error == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
+            error = ShadowDialog.getLatestDialog();
         }
 
-        assertEquals(View.VISIBLE, start.retryButton.getVisibility());
-        assertEquals(View.GONE, start.progressBar.getVisibility());
+        assertTrue(error.isShowing());
+        assertEquals(View.INVISIBLE, start.progressBar.getVisibility());
         assertNull(shadowOf(start).getNextStartedActivity());
 
-        start.retryButton.performClick();
+        error.findViewById(R.id.alertPositiveBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse(error.isShowing());
         assertEquals(View.VISIBLE, start.progressBar.getVisibility());
-        assertEquals(View.GONE, start.retryButton.getVisibility());
     }
 }

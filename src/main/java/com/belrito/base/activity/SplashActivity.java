@@ -12,6 +12,7 @@ import com.belrito.BelritoApplication;
 
 import analytics.AppUtils;
 import analytics.FetchListener;
+import app.callback.ConnectionErrorRunnable;
 import app.model.Configuration;
 import app.network.ProductRepository;
 import app.network.ServiceHosts;
@@ -25,20 +26,18 @@ import model.AppSettings;
  * The app's start: loads the store's configuration (settings, menu, categories) from the backend
  * into the database through the product repository, then opens the main screen the
  * configuration names (drawer or tab bar) with the extras it was started with. A failed load
- * offers a retry.
+ * shows the connection error dialog, whose button tries again.
  */
 public class SplashActivity extends BelritoBaseActivity {
 
     public ProductRepository repository;
     public View progressBar;
-    public View retryButton;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         progressBar = findViewById(R.id.progressBar);
-        retryButton = findViewById(R.id.retryTv);
         repository = new ProductRepository(this, new StartListener(this));
         repository.loadData();
     }
@@ -79,7 +78,7 @@ public class SplashActivity extends BelritoBaseActivity {
         realm.commitTransaction();
     }
 
-    /** The repository's progress as the start shows it: a spinner, a retry button on failure. */
+    /** The repository's progress as the start shows it: a spinner, the error dialog on failure. */
     static final class StartListener implements FetchListener {
         final SplashActivity activity;
 
@@ -94,13 +93,7 @@ public class SplashActivity extends BelritoBaseActivity {
 
         @Override
         public void onFailure(ProductRepository productRepository, Exception exc, int statusCode, w_2 retry) {
-            activity.progressBar.setVisibility(View.GONE);
-            activity.retryButton.setVisibility(View.VISIBLE);
-            activity.retryButton.setOnClickListener(v -> {
-                activity.retryButton.setVisibility(View.GONE);
-                activity.progressBar.setVisibility(View.VISIBLE);
-                retry.c("YES");
-            });
+            new ConnectionErrorRunnable(activity, statusCode, retry).run();
         }
 
         @Override
