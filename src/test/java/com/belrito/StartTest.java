@@ -2,6 +2,7 @@ package com.belrito;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,7 +13,10 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.belrito.base.activity.SplashActivity;
+import com.belrito.base.fragment.CommonShowcaseFragment;
 import com.belrito.theme1.activity.Theme1MainActivity;
+import com.belrito.theme1.activity.Theme1MainTabbarActivity;
+import com.belrito.theme1.fragment.Theme1CategoryFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,8 +59,8 @@ public class StartTest {
         server.stop();
     }
 
-    @Test
-    public void startShowsTheDrawerMainScreenWithTheStoresMenu() throws Exception {
+    /** Runs the start screen until it opens the main screen; returns the intent it started. */
+    public static Intent start() throws InterruptedException {
         SplashActivity start = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = null;
         for (int i = 0; i < 500 && next == null; i++) {
@@ -65,6 +69,12 @@ public class StartTest {
             next = shadowOf(start).getNextStartedActivity();
         }
         assertNotNull("the start opened no main screen", next);
+        return next;
+    }
+
+    @Test
+    public void startShowsTheDrawerMainScreenWithTheStoresMenu() throws Exception {
+        Intent next = start();
         assertEquals(Theme1MainActivity.class.getName(), next.getComponent().getClassName());
 
         Theme1MainActivity main = Robolectric.buildActivity(Theme1MainActivity.class, next).setup().get();
@@ -85,5 +95,21 @@ public class StartTest {
         try (FileOutputStream out = new FileOutputStream("target/start.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    @Test
+    public void aTabBarConfigurationOpensTheTabScreenWhoseTabsOpenTheirEntries() throws Exception {
+        server.data.getAsJsonObject("themeConfig").addProperty("layout", "TABBAR");
+        Intent next = start();
+        assertEquals(Theme1MainTabbarActivity.class.getName(), next.getComponent().getClassName());
+
+        Theme1MainTabbarActivity main = Robolectric.buildActivity(Theme1MainTabbarActivity.class, next).setup().get();
+        assertEquals(3, main.tabbar.getChildCount());
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CommonShowcaseFragment);
+
+        main.tabbar.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof Theme1CategoryFragment);
+        assertEquals("Shoes", main.titleView.getText().toString());
     }
 }

@@ -1,0 +1,115 @@
+package com.belrito.theme1.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belrito.R;
+import com.belrito.StartTest;
+import com.belrito.base.activity.CommonBasketActivity;
+import com.belrito.base.activity.SplashActivity;
+import com.belrito.base.fragment.CommonOrderFragment;
+import com.belrito.base.fragment.CommonShowcaseFragment;
+import com.belrito.theme1.fragment.Theme1CategoryFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import app.network.ServiceHosts;
+import backend.BackendServer;
+import event.ShowBackEvent;
+import uievent.CartClickEvent;
+
+/**
+ * The drawer main screen as the start opens it with the stand-in store's configuration: its
+ * drawer rows, contact row, title history, chooser result, launch extras and events.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    private BackendServer server;
+
+    @Before
+    public void startBackend() throws Exception {
+        server = BackendServer.start();
+        ServiceHosts.pointAt(server.url());
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    static Theme1MainActivity open(Intent next) {
+        Theme1MainActivity main = Robolectric.buildActivity(Theme1MainActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    @Test
+    public void drawerRowsOpenTheirPagesAndBackRestoresTheTitle() throws Exception {
+        Theme1MainActivity main = open(StartTest.start());
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CommonShowcaseFragment);
+
+        main.menuList.performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof Theme1CategoryFragment);
+        assertEquals("Shoes", main.titleView.getText().toString());
+
+        // A page pushed over it names itself; back returns to the row's page and title.
+        main.replaceFragment(R.id.container, main, new CommonOrderFragment(), "orders", (short) 1);
+        EventBus.getDefault().post(new ShowBackEvent("My orders"));
+        assertEquals(View.VISIBLE, main.backButton.getVisibility());
+        assertEquals("My orders", main.titleView.getText().toString());
+        main.backButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Shoes", main.titleView.getText().toString());
+        assertEquals(View.GONE, main.backButton.getVisibility());
+        assertEquals(View.VISIBLE, main.menuButton.getVisibility());
+    }
+
+    @Test
+    public void contactRowShowsTheStoresChannelsAndATapStartsAnEmail() throws Exception {
+        Theme1MainActivity main = open(StartTest.start());
+        TextView primary = main.fastActionLayout.findViewById(R.id.primarySocialTv);
+        assertEquals("hello@demo-store.local", primary.getText().toString());
+
+        primary.performClick();
+        Intent mail = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:hello@demo-store.local", mail.getDataString());
+    }
+
+    @Test
+    public void launchWithAMenuIdOpensThatEntryAndTheCartEventOpensTheBasket() throws Exception {
+        Theme1MainActivity main = open(StartTest.start().putExtra("menuId", "m2"));
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof Theme1CategoryFragment);
+        assertEquals("Shoes", main.titleView.getText().toString());
+
+        EventBus.getDefault().post(new CartClickEvent());
+        assertEquals(CommonBasketActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aNewLanguageFromTheChooserRestartsTheApp() throws Exception {
+        Theme1MainActivity main = open(StartTest.start());
+        main.onActivityResult(900, Activity.RESULT_OK, new Intent().putExtra("languageCode", "de"));
+        assertEquals(SplashActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(main.isFinishing());
+    }
+}
