@@ -13,6 +13,7 @@ import com.belrito.BelritoApplication;
 import analytics.AppUtils;
 import analytics.FetchListener;
 import app.callback.ConnectionErrorRunnable;
+import app.model.ApiResult;
 import app.model.Configuration;
 import app.network.ProductRepository;
 import app.network.ServiceHosts;
@@ -47,6 +48,9 @@ public class SplashActivity extends BelritoBaseActivity {
         // Later reloads (a currency change, a retry from a main screen) are the main screen's.
         repository.listener = null;
         saveAppSettings(BelritoApplication.instance.initialConfig, BelritoApplication.instance.themeConfig);
+        // The store's own currency is the default until the shopper picks another.
+        BelritoApplication.instance.defaultCurrency = new ApiResult();
+        BelritoApplication.instance.defaultCurrency.code = BelritoApplication.instance.initialConfig.currencyCode;
         AppUtils.initAppSettings(this);
         Intent intent = new Intent(this, AppUtils.getActivityClass(AppUtils.getHomeScreenType(), true));
         if (getIntent().getExtras() != null) {

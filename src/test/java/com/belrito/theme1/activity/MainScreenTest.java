@@ -1,10 +1,13 @@
 package com.belrito.theme1.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -25,17 +28,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import app.model.AppPlugin;
 import app.network.ServiceHosts;
 import backend.BackendServer;
 import event.ShowBackEvent;
+import io.realm.Realm;
 import uievent.CartClickEvent;
 
 /**
  * The drawer main screen as the start opens it with the stand-in store's configuration: its
- * drawer rows, contact row, title history, chooser result, launch extras and events.
+ * drawer rows, contact row, title history, chooser results, launch extras and events.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -51,6 +57,10 @@ public class MainScreenTest {
     @After
     public void stopBackend() {
         server.stop();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.delete(AppPlugin.class);
+        realm.commitTransaction();
     }
 
     static Theme1MainActivity open(Intent next) {
@@ -111,5 +121,34 @@ public class MainScreenTest {
         assertEquals(SplashActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void aCurrencyFromTheCurrencyPluginRefreshesInPlace() throws Exception {
+        Intent next = StartTest.start();
+        AppPlugin currencies = new AppPlugin();
+        currencies.key = "shopneymc";
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(currencies);
+        realm.commitTransaction();
+        AppPlugin.setSelectedCurrencyCode("USD");
+        Theme1MainActivity main = open(next);
+        TextView label = main.findViewById(R.id.currencyTv);
+        assertTrue(label.getText().toString().contains("USD"));
+
+        // The chooser keeps the new currency and says so.
+        AppPlugin.setSelectedCurrencyCode("EUR");
+        main.onActivityResult(900, Activity.RESULT_OK, new Intent().putExtra("shopneyMCSelectedCurrencyCode", "EUR"));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        for (int i = 0; i < 300 && loading.isShowing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertFalse(loading.isShowing());
+        assertTrue(label.getText().toString().contains("EUR"));
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertFalse(main.isFinishing());
     }
 }

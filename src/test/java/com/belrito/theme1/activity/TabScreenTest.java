@@ -1,0 +1,80 @@
+package com.belrito.theme1.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.belrito.R;
+import com.belrito.StartTest;
+import com.belrito.base.fragment.CommonGroupMenuFragment;
+import com.belrito.base.fragment.CommonMoreMenuFragment;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.network.ServiceHosts;
+import backend.BackendServer;
+
+/**
+ * The tab-bar main screen with more entries than tabs: the last tab is "more", whose page lists
+ * the rest; a group there lists its entries, and back returns page by page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TabScreenTest {
+
+    private BackendServer server;
+
+    @Before
+    public void startBackend() throws Exception {
+        server = BackendServer.start();
+        ServiceHosts.pointAt(server.url());
+        server.data.getAsJsonObject("themeConfig").addProperty("layout", "TABBAR");
+        JsonArray menu = server.data.getAsJsonObject("initialData").getAsJsonArray("menu");
+        menu.add(JsonParser.parseString("{\"id\": \"m4\", \"title\": \"Search\", \"type\": \"SEARCH\", \"sequence\": 4}"));
+        menu.add(JsonParser.parseString("{\"id\": \"m5\", \"title\": \"Brands\", \"type\": \"GROUP\", \"sequence\": 5,"
+                + " \"children\": [{\"id\": \"m51\", \"title\": \"Nike\", \"type\": \"CATEGORY\", \"targetId\": \"gid://shopify/Collection/102\", \"sequence\": 1}]}"));
+        menu.add(JsonParser.parseString("{\"id\": \"m6\", \"title\": \"About us\", \"type\": \"PAGE\", \"targetId\": \"about\", \"sequence\": 6}"));
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    Fragment page(Theme1MainTabbarActivity main) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    @Test
+    public void moreTabListsTheRestAndAGroupThereListsItsEntries() throws Exception {
+        Theme1MainTabbarActivity main = Robolectric.buildActivity(Theme1MainTabbarActivity.class, StartTest.start()).setup().get();
+        assertEquals(5, main.tabbar.getChildCount());
+
+        main.tabbar.getChildAt(4).performClick();
+        CommonMoreMenuFragment more = (CommonMoreMenuFragment) page(main);
+        assertEquals("moreMenuId", main.tabbar.selectedMenuId);
+        assertEquals(2, more.menuListLy.getChildCount());
+
+        more.menuListLy.getChildAt(0).performClick();
+        CommonGroupMenuFragment group = (CommonGroupMenuFragment) page(main);
+        assertEquals(1, group.menuListLy.getChildCount());
+        assertEquals("Brands", main.titleView.getText().toString());
+        assertEquals(View.VISIBLE, main.backButton.getVisibility());
+
+        main.onBackPressed();
+        assertTrue(page(main) instanceof CommonMoreMenuFragment);
+        assertEquals(View.GONE, main.backButton.getVisibility());
+    }
+}
