@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -18,6 +19,7 @@ import com.belrito.theme1.activity.Theme1MainActivity;
 import com.belrito.theme1.activity.Theme1MainTabbarActivity;
 import com.belrito.theme1.fragment.Theme1CategoryFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -54,9 +56,12 @@ public class StartTest {
         ServiceHosts.pointAt(server.url());
     }
 
+    private Activity main;
+
     @After
     public void stopBackend() {
         server.stop();
+        EventBus.getDefault().unregister(main);
     }
 
     /** Runs the start screen until it opens the main screen; returns the intent it started. */
@@ -78,6 +83,7 @@ public class StartTest {
         assertEquals(Theme1MainActivity.class.getName(), next.getComponent().getClassName());
 
         Theme1MainActivity main = Robolectric.buildActivity(Theme1MainActivity.class, next).setup().get();
+        this.main = main;
         shadowOf(Looper.getMainLooper()).idle();
 
         StringBuilder shown = new StringBuilder("Main screen: ").append(main.getClass().getSimpleName())
@@ -104,6 +110,7 @@ public class StartTest {
         assertEquals(Theme1MainTabbarActivity.class.getName(), next.getComponent().getClassName());
 
         Theme1MainTabbarActivity main = Robolectric.buildActivity(Theme1MainTabbarActivity.class, next).setup().get();
+        this.main = main;
         assertEquals(3, main.tabbar.getChildCount());
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CommonShowcaseFragment);
 

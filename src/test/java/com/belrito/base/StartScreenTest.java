@@ -63,6 +63,13 @@ public class StartScreenTest {
         error.findViewById(R.id.alertPositiveBtn).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertFalse(error.isShowing());
-        assertEquals(View.VISIBLE, start.progressBar.getVisibility());
+        // The load runs again; the backend is still away, so it ends in the dialog again.
+        Dialog again = error;
+        for (int i = 0; i < 300 && again == error; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            again = ShadowDialog.getLatestDialog();
+        }
+        assertTrue(again.isShowing());
     }
 }

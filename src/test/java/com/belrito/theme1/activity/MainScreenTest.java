@@ -57,25 +57,29 @@ public class MainScreenTest {
     @After
     public void stopBackend() {
         server.stop();
+        EventBus.getDefault().unregister(main);
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         realm.delete(AppPlugin.class);
         realm.commitTransaction();
     }
 
-    static Theme1MainActivity open(Intent next) {
-        Theme1MainActivity main = Robolectric.buildActivity(Theme1MainActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+    private Theme1MainActivity main;
+
+    /** Opens the screen as the start does and lets its delayed first refresh run. */
+    Theme1MainActivity open(Intent next) {
+        main = Robolectric.buildActivity(Theme1MainActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return main;
     }
 
     @Test
     public void drawerRowsOpenTheirPagesAndBackRestoresTheTitle() throws Exception {
-        Theme1MainActivity main = open(StartTest.start());
+        open(StartTest.start());
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CommonShowcaseFragment);
 
         main.menuList.performItemClick(null, 1, 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof Theme1CategoryFragment);
         assertEquals("Shoes", main.titleView.getText().toString());
 
@@ -93,7 +97,7 @@ public class MainScreenTest {
 
     @Test
     public void contactRowShowsTheStoresChannelsAndATapStartsAnEmail() throws Exception {
-        Theme1MainActivity main = open(StartTest.start());
+        open(StartTest.start());
         TextView primary = main.fastActionLayout.findViewById(R.id.primarySocialTv);
         assertEquals("hello@demo-store.local", primary.getText().toString());
 
@@ -105,7 +109,7 @@ public class MainScreenTest {
 
     @Test
     public void launchWithAMenuIdOpensThatEntryAndTheCartEventOpensTheBasket() throws Exception {
-        Theme1MainActivity main = open(StartTest.start().putExtra("menuId", "m2"));
+        open(StartTest.start().putExtra("menuId", "m2"));
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof Theme1CategoryFragment);
         assertEquals("Shoes", main.titleView.getText().toString());
 
@@ -116,7 +120,7 @@ public class MainScreenTest {
 
     @Test
     public void aNewLanguageFromTheChooserRestartsTheApp() throws Exception {
-        Theme1MainActivity main = open(StartTest.start());
+        open(StartTest.start());
         main.onActivityResult(900, Activity.RESULT_OK, new Intent().putExtra("languageCode", "de"));
         assertEquals(SplashActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -133,7 +137,7 @@ public class MainScreenTest {
         realm.copyToRealmOrUpdate(currencies);
         realm.commitTransaction();
         AppPlugin.setSelectedCurrencyCode("USD");
-        Theme1MainActivity main = open(next);
+        open(next);
         TextView label = main.findViewById(R.id.currencyTv);
         assertTrue(label.getText().toString().contains("USD"));
 

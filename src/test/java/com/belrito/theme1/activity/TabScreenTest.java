@@ -16,6 +16,7 @@ import com.belrito.base.fragment.CommonMoreMenuFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,9 +48,12 @@ public class TabScreenTest {
         menu.add(JsonParser.parseString("{\"id\": \"m6\", \"title\": \"About us\", \"type\": \"PAGE\", \"targetId\": \"about\", \"sequence\": 6}"));
     }
 
+    private Theme1MainTabbarActivity main;
+
     @After
     public void stopBackend() {
         server.stop();
+        EventBus.getDefault().unregister(main);
     }
 
     Fragment page(Theme1MainTabbarActivity main) {
@@ -59,7 +63,7 @@ public class TabScreenTest {
 
     @Test
     public void moreTabListsTheRestAndAGroupThereListsItsEntries() throws Exception {
-        Theme1MainTabbarActivity main = Robolectric.buildActivity(Theme1MainTabbarActivity.class, StartTest.start()).setup().get();
+        main = Robolectric.buildActivity(Theme1MainTabbarActivity.class, StartTest.start()).setup().get();
         assertEquals(5, main.tabbar.getChildCount());
 
         main.tabbar.getChildAt(4).performClick();
