@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.StartTest;
 import com.belrito.base.activity.CommonBasketActivity;
@@ -35,6 +36,7 @@ import java.time.Duration;
 import app.model.AppPlugin;
 import app.network.ServiceHosts;
 import backend.BackendServer;
+import event.CartRefreshEvent;
 import event.ShowBackEvent;
 import io.realm.Realm;
 import uievent.CartClickEvent;
@@ -154,5 +156,17 @@ public class MainScreenTest {
         assertTrue(label.getText().toString().contains("EUR"));
         assertNull(shadowOf(main).getNextStartedActivity());
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void aSignInShowsLogOutOnTheNextMenuReloadAndLogOutTakesItAway() throws Exception {
+        open(StartTest.start());
+        BelritoApplication.instance.loggedIn = true;
+        EventBus.getDefault().post(new CartRefreshEvent());
+        assertEquals(4, main.menuList.getAdapter().getCount());
+
+        main.menuList.performItemClick(null, 3, 3);
+        assertFalse(BelritoApplication.instance.loggedIn);
+        assertEquals(3, main.menuList.getAdapter().getCount());
     }
 }

@@ -1,9 +1,14 @@
 package com.belrito.theme1.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -13,6 +18,7 @@ import com.belrito.R;
 import com.belrito.StartTest;
 import com.belrito.base.fragment.CommonGroupMenuFragment;
 import com.belrito.base.fragment.CommonMoreMenuFragment;
+import com.belrito.base.fragment.CommonShowcaseFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 
@@ -23,13 +29,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import app.model.AppPlugin;
 import app.network.ServiceHosts;
 import backend.BackendServer;
+import io.realm.Realm;
 
 /**
  * The tab-bar main screen with more entries than tabs: the last tab is "more", whose page lists
- * the rest; a group there lists its entries, and back returns page by page.
+ * the rest; a group there lists its entries, and back returns page by page. A currency from the
+ * currency plugin refreshes the screen in place.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TabScreenTest {
@@ -54,6 +64,10 @@ public class TabScreenTest {
     public void stopBackend() {
         server.stop();
         EventBus.getDefault().unregister(main);
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.delete(AppPlugin.class);
+        realm.commitTransaction();
     }
 
     Fragment page(Theme1MainTabbarActivity main) {
@@ -80,5 +94,27 @@ public class TabScreenTest {
         main.onBackPressed();
         assertTrue(page(main) instanceof CommonMoreMenuFragment);
         assertEquals(View.GONE, main.backButton.getVisibility());
+    }
+
+    @Test
+    public void aCurrencyFromTheCurrencyPluginRefreshesInPlace() throws Exception {
+        Intent next = StartTest.start();
+        AppPlugin currencies = new AppPlugin();
+        currencies.key = "shopneymc";
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(currencies);
+        realm.commitTransaction();
+        main = Robolectric.buildActivity(Theme1MainTabbarActivity.class, next).setup().get();
+
+        main.onActivityResult(900, Activity.RESULT_OK, new Intent().putExtra("shopneyMCSelectedCurrencyCode", "EUR"));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 300 && loading.isShowing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(loading.isShowing());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertTrue(page(main) instanceof CommonShowcaseFragment);
     }
 }
