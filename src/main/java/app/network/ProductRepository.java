@@ -115,8 +115,32 @@ public class ProductRepository implements ConfigRepository.Listener {
             }
         }
         realm.commitTransaction();
+        analytics.RealmHelper.saveLanguages(plugins(initialData));
         // The contact row comes next (stored, translated with a plugin), then the rest.
         new app.handlers.ConfigUpdateRunnable(new InitialDataCallback(this), true, initialData, 1).run();
+    }
+
+    /** The store's active plugins as the rows every plugin check reads (key, code, settings). */
+    private static RealmList<app.model.AppPlugin> plugins(InitialDataConfigDto initialData) {
+        RealmList<app.model.AppPlugin> plugins = new RealmList<>();
+        if (initialData.c() != null) {
+            for (InitialDataConfigDto.Plugin dto : initialData.c()) {
+                app.model.AppPlugin plugin = new app.model.AppPlugin();
+                plugin.key = dto.key;
+                plugin.value = dto.code;
+                plugin.properties = new RealmList<>();
+                if (dto.settings != null) {
+                    for (Map.Entry<String, String> setting : dto.settings.entrySet()) {
+                        app.model.NameEntry entry = new app.model.NameEntry();
+                        entry.nameKey = setting.getKey();
+                        entry.nameValue = setting.getValue();
+                        plugin.properties.add(entry);
+                    }
+                }
+                plugins.add(plugin);
+            }
+        }
+        return plugins;
     }
 
     private static StoreConfig storeConfig(InitialDataConfigDto initialData) {

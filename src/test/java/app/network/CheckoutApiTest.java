@@ -32,6 +32,13 @@ public class CheckoutApiTest {
     public void aScarfInTheBasket() {
         StorefrontStore.reset();
         app.preferences.edit().putString("countryCode", "GB").apply();
+        // The app's settings, as the start screen stores them (the login's analytics read them).
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        model.AppSettings settings = new model.AppSettings();
+        settings.id = "app";
+        realm.copyToRealmOrUpdate(settings);
+        realm.commitTransaction();
         LinkedHashMap<String, Integer> basket = new LinkedHashMap<>();
         basket.put("gid://shopify/ProductVariant/1031", 1);
         app.saveBasketQuantities(basket);

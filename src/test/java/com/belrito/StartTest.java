@@ -81,6 +81,8 @@ public class StartTest {
     public void startShowsTheDrawerMainScreenWithTheStoresMenu() throws Exception {
         Intent next = start();
         assertEquals(Theme1MainActivity.class.getName(), next.getComponent().getClassName());
+        // The store's active plugins are stored for every plugin check (the sample store has two).
+        assertTrue(app.model.AppPlugin.isPluginActive("searchspring") && app.model.AppPlugin.isWeglotEnabled());
 
         Theme1MainActivity main = Robolectric.buildActivity(Theme1MainActivity.class, next).setup().get();
         this.main = main;
