@@ -116,15 +116,15 @@ public class AppDialogs {
      * Applies the store's positive button colors (green by default) to a button.
      */
     public static void styleGreenButton(Context ctx, TextView btn) {
-        // These defaults apply only when no store config exists. Otherwise both values come from
-        // the config.
+        // These defaults apply when no store config exists or it sets no colour. Otherwise both
+        // values come from the config.
         String color = "#29D093";
         String text_color = "#FFFFFF";
 
         StoreConfig storeConfig = RealmHelper.getSettings(Realm.getDefaultInstance());
         if (storeConfig != null) {
-            color = storeConfig.getPositiveButtonColor();
-            text_color = storeConfig.getPositiveButtonTextColor();
+            color = storeConfig.getPositiveButtonColor() != null ? storeConfig.getPositiveButtonColor() : color;
+            text_color = storeConfig.getPositiveButtonTextColor() != null ? storeConfig.getPositiveButtonTextColor() : text_color;
         }
 
         btn.setTextColor(Color.parseColor(text_color));

@@ -1,5 +1,6 @@
 package com.belrito.base.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -12,17 +13,22 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.adapter.CommonBasketAdapter2;
 import com.belrito.base.fragment.CheckoutPaymentOptionBottomSheetFragment;
+import com.belrito.base.service.AbandonWorker;
 import com.belrito.base.view.BelritoButton;
 import com.belrito.base.view.BelritoTextView;
 import com.belrito.base.view.ShopneyProgressBar;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import analytics.AppUtils;
 import app.callback.BasketActionRunnable;
@@ -49,6 +55,11 @@ import storetypes.IdListConverter;
  * starts from here, natively or on the web page.
  */
 public class CommonBasketActivity extends BelritoBaseActivity {
+
+    /** The one abandoned-cart reminder waiting in WorkManager. */
+    public static final String ABANDON_WORK = "abandonCart";
+    /** Hours a basket is left with lines before the reminder is shown. */
+    public static final long ABANDON_DELAY_HOURS = 1;
 
     /** A basket change is being sent to the Storefront; shared by every basket screen. */
     public static boolean isUpdating;
@@ -318,6 +329,36 @@ public class CommonBasketActivity extends BelritoBaseActivity {
 
     public void showMessage(String message) {
         new AlertDialog.Builder(this).setMessage(message).setPositiveButton(R.string.button_title_ok, null).show();
+    }
+
+    /**
+     * A basket left with lines sets the abandoned-cart reminder (AbandonWorker) going again from
+     * now; one left empty calls it off.
+     */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        WorkManager workManager = workManager(this);
+        if (BelritoApplication.instance.isCartEmpty()) {
+            workManager.cancelUniqueWork(ABANDON_WORK);
+        } else {
+            workManager.enqueueUniqueWork(ABANDON_WORK, ExistingWorkPolicy.REPLACE,
+                    new OneTimeWorkRequest.Builder(AbandonWorker.class)
+                            .setInitialDelay(ABANDON_DELAY_HOURS, TimeUnit.HOURS).build());
+        }
+    }
+
+    /**
+     * WorkManager; set up with its defaults on first use where the library's own start-up
+     * provider is not declared.
+     */
+    static WorkManager workManager(Context context) {
+        try {
+            return WorkManager.getInstance(context);
+        } catch (IllegalStateException notStarted) {
+            WorkManager.initialize(context.getApplicationContext(), new androidx.work.Configuration.Builder().build());
+            return WorkManager.getInstance(context);
+        }
     }
 
     static double amount(BasketModels.BasketInfo checkout, String field) {

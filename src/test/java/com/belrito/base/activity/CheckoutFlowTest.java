@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.model.StoreConfig;
 import app.network.ProductRepository;
 import graphql.GraphId;
 import io.realm.Realm;
@@ -55,7 +56,7 @@ public class CheckoutFlowTest {
      * The store's configuration, as the start screen leaves it before the basket can open, and
      * the shirt and the scarf kept with their variants, as the product screens keep what they show.
      */
-    static void storeLoaded() {
+    public static void storeLoaded() {
         Realm realm = Realm.getDefaultInstance();
         if (realm.isInTransaction()) {
             realm.cancelTransaction();
@@ -63,6 +64,9 @@ public class CheckoutFlowTest {
         realm.beginTransaction();
         realm.deleteAll();
         realm.copyToRealm(new app.model.Configuration());
+        StoreConfig settings = new StoreConfig();
+        settings.domain = "shop.example";
+        realm.copyToRealm(settings);
         realm.commitTransaction();
         ProductRepository.fetchProduct(new GraphId("gid://shopify/Product/101"), (success, args) -> { });
         ProductRepository.fetchProduct(new GraphId("gid://shopify/Product/103"), (success, args) -> { });

@@ -8,31 +8,54 @@ import android.app.NotificationManager;
 import android.content.Context;
 
 import androidx.work.Data;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 import androidx.work.WorkerFactory;
 import androidx.work.WorkerParameters;
 
 import com.belrito.BelritoApplication;
+import com.belrito.base.activity.CheckoutFlowTest;
+import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.base.activity.ScanActivity;
 
 import java.util.Collections;
+import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotification;
 
 import app.model.Notification2;
 import io.realm.Realm;
+import shop.StorefrontStore;
 
 /**
- * The abandoned-cart reminder: with the store's message and the reminder on, the worker shows it;
- * its tap opens the app with the abandonCart extra.
+ * The abandoned-cart reminder: a basket left with lines enqueues the worker; with the store's
+ * message and the reminder on, the worker shows it; its tap opens the app with the abandonCart extra.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AbandonWorkerTest {
+
+    @Test
+    public void leavingTheBasketWithLinesEnqueuesTheReminder() throws Exception {
+        StorefrontStore.reset();
+        CheckoutFlowTest.storeLoaded();
+        BelritoApplication.instance.checkout = null;
+        BelritoApplication.instance.clearCart();
+        BelritoApplication.instance.addVariantId("gid://shopify/ProductVariant/1031", 1);
+
+        Robolectric.buildActivity(CommonBasketActivity.class).setup().pause().stop();
+
+        List<WorkInfo> work = WorkManager.getInstance(RuntimeEnvironment.getApplication())
+                .getWorkInfosForUniqueWork(CommonBasketActivity.ABANDON_WORK).get();
+        assertEquals(WorkInfo.State.ENQUEUED, work.get(0).getState());
+        assertTrue(work.get(0).getTags().contains(AbandonWorker.class.getName()));
+    }
 
     @Test
     public void showsTheStoredReminderWhenTheStoreSendsIt() {

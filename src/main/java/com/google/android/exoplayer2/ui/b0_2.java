@@ -3,7 +3,8 @@ package com.google.android.exoplayer2.ui;
 /**
  * Runs a dialog button's action once the dialog is gone (posted by the button's listener).
  * Kind 2: the action of the warning dialog's OK button. Kind 3: two seconds after the web
- * checkout's thank-you page, its progress goes and the basket is refreshed.
+ * checkout's thank-you page, its progress goes, the order is read and tracked and the basket is
+ * refreshed.
  */
 public final class b0_2 implements Runnable {
 
@@ -21,7 +22,15 @@ public final class b0_2 implements Runnable {
             case 3:
                 analytics.CheckoutWebViewClient2 client = (analytics.CheckoutWebViewClient2) target;
                 client.progressBar.setVisibility(android.view.View.GONE);
-                client.refreshCart();
+                shop.BasketModels.BasketInfo checkout = com.belrito.BelritoApplication.instance.checkout;
+                if (checkout == null || checkout.getId() == null) {
+                    client.refreshCart();
+                    return;
+                }
+                // The order the checkout became is read and tracked, then the basket refreshed.
+                com.belrito.BelritoApplication.instance.graphClient()
+                        .query(shop.BasketModels.createQuery(analytics.AppUtils.fragmentSpecs(), new queries.OrderQuery(checkout.getId(), 2)))
+                        .enqueue(new analytics.OrderLoadCallback(client));
                 return;
             default:
                 Runnable action = (Runnable) target;
