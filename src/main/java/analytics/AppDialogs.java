@@ -87,18 +87,18 @@ public class AppDialogs {
      * Applies the store's negative button colors (red by default) to a button.
      */
     public static void styleRedButton(Context ctx, TextView btn) {
-        // These defaults apply only when no store settings exist. Once settings exist, their
-        // values replace both strings as given.
+        // These defaults apply when no store settings exist or they set no colour. Otherwise
+        // their values replace both strings as given.
         String color = "#F74962";
         String text_color = "#FFFFFF";
 
         StoreConfig storeSettings = RealmHelper.getSettings(Realm.getDefaultInstance());
         if (storeSettings != null) {
-            color = storeSettings.getNegativeButtonColor();
+            color = storeSettings.getNegativeButtonColor() != null ? storeSettings.getNegativeButtonColor() : color;
         }
 
         if (storeSettings != null) {
-            text_color = storeSettings.getNegativeButtonTextColor();
+            text_color = storeSettings.getNegativeButtonTextColor() != null ? storeSettings.getNegativeButtonTextColor() : text_color;
         }
 
         // Color.parseColor accepts "#RRGGBB" or "#AARRGGBB" and throws IllegalArgumentException

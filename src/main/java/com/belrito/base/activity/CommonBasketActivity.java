@@ -32,6 +32,7 @@ import java.util.concurrent.TimeUnit;
 
 import analytics.AppUtils;
 import app.callback.BasketActionRunnable;
+import app.callback.BasketParamsCallback;
 import app.callback.BasketUpdateRunnable;
 import app.callback.SessionRestoreRunnable;
 import app.model.StoreConfig;
@@ -201,17 +202,19 @@ public class CommonBasketActivity extends BelritoBaseActivity {
             }
         }
         showProgress(true);
+        // The answer redraws the lines and totals, or shows the shop's message.
+        ResultCallback sent = new BasketParamsCallback(this, "checkoutLineItemsReplace", false, "updateCheckout");
         if (app.checkout == null) {
-            recreateCheckout((success, args) -> runOnUiThread(() -> onBasketSent(success, args)));
+            recreateCheckout(sent);
         } else {
             // Lines refused by a checkout that can't take them any more (completed, expired)
             // go into a new checkout.
             BasketModels.CustomerPayload payload = BasketModels.createPayload(Collections.emptyList(), new CheckoutMutationWriter(lines, 0));
             app.graphClient().mutate(payload).enqueue(new CheckoutEmailCallback(payload, (success, args) -> runOnUiThread(() -> {
                 if (success) {
-                    onBasketSent(true, args);
+                    sent.onResult(true, args);
                 } else {
-                    recreateCheckout((created, result) -> runOnUiThread(() -> onBasketSent(created, result)));
+                    recreateCheckout(sent);
                 }
             })));
         }
@@ -254,17 +257,6 @@ public class CommonBasketActivity extends BelritoBaseActivity {
 
     public void loadCart(String checkoutId, boolean refresh) {
         loadCheckout(checkoutId, refresh);
-    }
-
-    private void onBasketSent(boolean success, Object[] args) {
-        showProgress(false);
-        isUpdating = false;
-        if (!success) {
-            basketMessage = args != null && args.length > 0 && args[0] != null ? String.valueOf(args[0])
-                    : getString(R.string.ann_error_has_occured);
-            showMessage(basketMessage);
-        }
-        updateTotals();
     }
 
     /** Shows the checkout's subtotal, discount and total; an empty basket shows none. */

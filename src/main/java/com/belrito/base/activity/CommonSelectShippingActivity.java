@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import analytics.AppUtils;
-import analytics.ParamsBuilder;
+import app.callback.ShippingClickListener;
 import app.callback.ShippingRateClickListener;
 import shop.BasketModels;
 
@@ -53,12 +53,7 @@ public class CommonSelectShippingActivity extends BelritoBaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new ShippingRateAdapter(this, rates));
         confirmButton = findViewById(R.id.confirmBtn);
-        confirmButton.setOnClickListener(v -> {
-            ParamsBuilder paramsBuilder = new ParamsBuilder();
-            paramsBuilder.params.put("shipppingRate", selectedShippingRate);
-            setResult(500, getIntent().putExtra("shipppingRate", paramsBuilder.build()));
-            finish();
-        });
+        confirmButton.setOnClickListener(new ShippingClickListener(this, 0));
     }
 
     /** The rate rows: title and price; the chosen one carries the selected mark. */

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AlertDialog;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
@@ -26,6 +25,7 @@ import java.util.Collections;
 import analytics.AppUtils;
 import app.callbacks.ShippingClickListener;
 import app.callbacks.ShippingEnableTask;
+import app.callbacks.ShippingErrorTask;
 import app.network.AccountRefreshCallback;
 import app.network.CheckoutEmailCallback;
 import app.network.CheckoutEmailMutation;
@@ -348,13 +348,10 @@ public class CommonShippingFragment extends BaseFragment {
         showProgress(false);
     }
 
-    /** The warning of a refused step: the shop's message, or the app's general one. */
+    /** The warning of a refused step (ShippingErrorTask): the shop's message, or the app's general one. */
     public void showWarning(Object[] args) {
         showProgress(false);
-        String message = args != null && args.length > 0 && args[0] != null ? String.valueOf(args[0])
-                : getString(R.string.ann_error_has_occured);
-        new AlertDialog.Builder(checkoutActivity).setTitle(R.string.alert_title_warning).setMessage(message)
-                .setPositiveButton(R.string.button_title_ok, null).show();
+        new ShippingErrorTask(this, args).run();
     }
 
     /** The form as the picked country asks for it: the zip field only where the country has one. */

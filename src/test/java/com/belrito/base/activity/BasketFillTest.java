@@ -13,6 +13,7 @@ import com.belrito.base.fragment.QuickAddToCartBottomSheetFragment;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ public class BasketFillTest {
         CheckoutFlowTest.storeLoaded();
         BelritoApplication.instance.checkout = null;
         BelritoApplication.instance.clearCart();
+    }
+
+    @After
+    public void leaveNothing() {
+        CheckoutFlowTest.storeWiped();
     }
 
     private static void quickAdd(BelritoBaseActivity host, String variantId, int taps) {

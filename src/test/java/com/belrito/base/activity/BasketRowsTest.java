@@ -4,6 +4,7 @@ import static com.belrito.base.activity.CheckoutFlowTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,23 +38,34 @@ public class BasketRowsTest {
         BelritoApplication.instance.addVariantId("gid://shopify/ProductVariant/1031", 1);
     }
 
+    @After
+    public void leaveNothing() {
+        CheckoutFlowTest.storeWiped();
+    }
+
     @Test
     public void plusAndRemoveChangeTheLinesAndTheTotal() {
         CommonBasketActivity basket = Robolectric.buildActivity(CommonBasketActivity.class).setup().get();
         idle();
         RecyclerView list = basket.recyclerView;
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
         assertEquals("$64.00", basket.totalText.getText().toString());
 
-        list.getChildAt(0).findViewById(R.id.plus).performClick();
+        row(list, 0).findViewById(R.id.plus).performClick();
         idle();
-        assertEquals("2", ((TextView) list.getChildAt(0).findViewById(R.id.amount)).getText().toString());
+        assertEquals("2", ((TextView) row(list, 0).findViewById(R.id.amount)).getText().toString());
         assertEquals("$103.00", basket.totalText.getText().toString());
 
-        list.getChildAt(1).findViewById(R.id.delete).performClick();
+        row(list, 1).findViewById(R.id.delete).performClick();
         idle();
         assertFalse(BelritoApplication.instance.basketItems().containsKey("gid://shopify/ProductVariant/1031"));
         assertEquals("$78.00", basket.totalText.getText().toString());
+    }
+
+    /** A row of the list as it shows after the last change (the lines are redrawn on each answer). */
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        return list.getChildAt(position);
     }
 }

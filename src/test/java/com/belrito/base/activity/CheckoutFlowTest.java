@@ -6,12 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.BelritoApplication;
@@ -20,6 +20,7 @@ import com.belrito.R;
 import java.time.Duration;
 import java.util.LinkedHashMap;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +74,22 @@ public class CheckoutFlowTest {
         idle();
     }
 
+    @After
+    public void leaveNothing() {
+        storeWiped();
+    }
+
+    /** Nothing of the store stays for the tests that come after. */
+    public static void storeWiped() {
+        Realm realm = Realm.getDefaultInstance();
+        if (realm.isInTransaction()) {
+            realm.cancelTransaction();
+        }
+        realm.beginTransaction();
+        realm.deleteAll();
+        realm.commitTransaction();
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
     }
@@ -87,9 +104,11 @@ public class CheckoutFlowTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
+    /** The message of the dialog shown last: the app's own alert, or a plain one. */
     static String shownMessage() {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog.findViewById(R.id.alertMessageTv);
+        return (message != null ? message : (TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
     private CommonCheckoutActivity checkoutFromBasket() {

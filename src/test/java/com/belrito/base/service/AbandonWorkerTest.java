@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,11 @@ import shop.StorefrontStore;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AbandonWorkerTest {
+
+    @After
+    public void leaveNothing() {
+        CheckoutFlowTest.storeWiped();
+    }
 
     @Test
     public void leavingTheBasketWithLinesEnqueuesTheReminder() throws Exception {
