@@ -31,12 +31,13 @@ import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import analytics.AppUtils;
-import app.callback.BasketActionRunnable;
 import app.callback.BasketParamsCallback;
+import app.callback.BasketResultCallback;
 import app.callback.BasketUpdateRunnable;
 import app.callback.SessionRestoreRunnable;
 import app.model.StoreConfig;
 import io.realm.Realm;
+import app.network.AddGiftCardHandler;
 import app.network.CheckoutByTokenCallback;
 import app.network.CheckoutEmailCallback;
 import app.network.CheckoutMutationWriter;
@@ -287,21 +288,21 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         }
         AppUtils.hideKeyboard(this);
         showProgress(true);
+        ArrayList<String> codes = new ArrayList<>(Collections.singletonList(code));
         BasketModels.GraphQLMutation mutation = giftCard
-                ? new CheckoutMutationWriter(new ArrayList<>(Collections.singletonList(code)), 1)
+                ? new CheckoutMutationWriter(codes, 1)
                 : new DiscountMutation(code);
         BasketModels.CustomerPayload payload = BasketModels.createPayload(Collections.emptyList(), mutation);
-        BelritoApplication.instance.graphClient().mutate(payload).enqueue(new CheckoutEmailCallback(payload,
-                (success, args) -> runOnUiThread(() -> {
-                    showProgress(false);
-                    if (success) {
-                        codeInput.setText("");
-                    } else {
-                        showMessage(args != null && args.length > 0 && args[0] != null ? String.valueOf(args[0])
-                                : getString(R.string.ann_error_has_occured));
-                    }
-                    new BasketActionRunnable(this, 0).run();
-                })));
+        // The answer redraws the lines and totals, or shows the shop's message; a taken code is cleared.
+        ResultCallback answer = (success, args) -> {
+            if (success) {
+                runOnUiThread(() -> codeInput.setText(""));
+            }
+            new BasketResultCallback(this, false).onResult(success, args);
+        };
+        // A gift card's answer also keeps the applied cards (AddGiftCardHandler), for their removal.
+        BelritoApplication.instance.graphClient().mutate(payload).enqueue(giftCard
+                ? new AddGiftCardHandler(payload, answer, codes) : new CheckoutEmailCallback(payload, answer));
     }
 
     /**
