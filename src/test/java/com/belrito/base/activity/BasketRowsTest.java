@@ -3,6 +3,7 @@ package com.belrito.base.activity;
 import static com.belrito.base.activity.CheckoutFlowTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -19,11 +20,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import analytics.RealmHelper;
+import app.model.Configuration;
+import app.model.Notification;
+import app.model.Session;
+import io.realm.Realm;
+import io.realm.RealmList;
 import shop.StorefrontStore;
 
 /**
- * The basket's lines as a shopper changes them: a shirt and a scarf, one more shirt, the scarf
- * taken out; the checkout's total follows.
+ * The basket's lines as a shopper changes them: a shirt and a scarf, one more shirt and one less,
+ * the scarf taken out; the checkout's total follows. An empty basket offers its widgets.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BasketRowsTest {
@@ -55,10 +62,33 @@ public class BasketRowsTest {
         assertEquals("2", ((TextView) row(list, 0).findViewById(R.id.amount)).getText().toString());
         assertEquals("$103.00", basket.totalText.getText().toString());
 
+        row(list, 0).findViewById(R.id.minus).performClick();
+        idle();
+        assertEquals("1", ((TextView) row(list, 0).findViewById(R.id.amount)).getText().toString());
+
         row(list, 1).findViewById(R.id.delete).performClick();
         idle();
         assertFalse(BelritoApplication.instance.basketItems().containsKey("gid://shopify/ProductVariant/1031"));
-        assertEquals("$78.00", basket.totalText.getText().toString());
+        assertEquals("$39.00", basket.totalText.getText().toString());
+    }
+
+    @Test
+    public void anEmptyBasketOffersGoShoppingAndTheFavouritesWidget() {
+        BelritoApplication.instance.clearCart();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.where(Configuration.class).findFirst().setSessionRecord(
+                new Session(null, true, new RealmList<>(new Notification(true, "FAVORITE", null))));
+        RealmHelper.findProductById(realm, "gid://shopify/Product/101").setFavouriteWithSequence(true, 1);
+        realm.commitTransaction();
+
+        CommonBasketActivity basket = Robolectric.buildActivity(CommonBasketActivity.class).setup().get();
+        idle();
+        RecyclerView list = basket.recyclerView;
+        assertEquals(2, basket.basketAdapter.getItemCount());
+        assertEquals("My favourites", ((TextView) row(list, 1).findViewById(R.id.widgetTitleTv)).getText().toString());
+        row(list, 0).findViewById(R.id.noProductBtn).performClick();
+        assertTrue(basket.isFinishing());
     }
 
     /** A row of the list as it shows after the last change (the lines are redrawn on each answer). */
