@@ -1,5 +1,6 @@
 package com.belrito.base.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -12,24 +13,31 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.adapter.CommonBasketAdapter2;
 import com.belrito.base.fragment.CheckoutPaymentOptionBottomSheetFragment;
+import com.belrito.base.service.AbandonWorker;
 import com.belrito.base.view.BelritoButton;
 import com.belrito.base.view.BelritoTextView;
 import com.belrito.base.view.ShopneyProgressBar;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import analytics.AppUtils;
-import app.callback.BasketActionRunnable;
+import app.callback.BasketParamsCallback;
+import app.callback.BasketResultCallback;
 import app.callback.BasketUpdateRunnable;
 import app.callback.SessionRestoreRunnable;
 import app.model.StoreConfig;
 import io.realm.Realm;
+import app.network.AddGiftCardHandler;
 import app.network.CheckoutByTokenCallback;
 import app.network.CheckoutEmailCallback;
 import app.network.CheckoutMutationWriter;
@@ -49,6 +57,11 @@ import storetypes.IdListConverter;
  * starts from here, natively or on the web page.
  */
 public class CommonBasketActivity extends BelritoBaseActivity {
+
+    /** The one abandoned-cart reminder waiting in WorkManager. */
+    public static final String ABANDON_WORK = "abandonCart";
+    /** Hours a basket is left with lines before the reminder is shown. */
+    public static final long ABANDON_DELAY_HOURS = 1;
 
     /** A basket change is being sent to the Storefront; shared by every basket screen. */
     public static boolean isUpdating;
@@ -190,17 +203,19 @@ public class CommonBasketActivity extends BelritoBaseActivity {
             }
         }
         showProgress(true);
+        // The answer redraws the lines and totals, or shows the shop's message.
+        ResultCallback sent = new BasketParamsCallback(this, "checkoutLineItemsReplace", false, "updateCheckout");
         if (app.checkout == null) {
-            recreateCheckout((success, args) -> runOnUiThread(() -> onBasketSent(success, args)));
+            recreateCheckout(sent);
         } else {
             // Lines refused by a checkout that can't take them any more (completed, expired)
             // go into a new checkout.
             BasketModels.CustomerPayload payload = BasketModels.createPayload(Collections.emptyList(), new CheckoutMutationWriter(lines, 0));
             app.graphClient().mutate(payload).enqueue(new CheckoutEmailCallback(payload, (success, args) -> runOnUiThread(() -> {
                 if (success) {
-                    onBasketSent(true, args);
+                    sent.onResult(true, args);
                 } else {
-                    recreateCheckout((created, result) -> runOnUiThread(() -> onBasketSent(created, result)));
+                    recreateCheckout(sent);
                 }
             })));
         }
@@ -245,17 +260,6 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         loadCheckout(checkoutId, refresh);
     }
 
-    private void onBasketSent(boolean success, Object[] args) {
-        showProgress(false);
-        isUpdating = false;
-        if (!success) {
-            basketMessage = args != null && args.length > 0 && args[0] != null ? String.valueOf(args[0])
-                    : getString(R.string.ann_error_has_occured);
-            showMessage(basketMessage);
-        }
-        updateTotals();
-    }
-
     /** Shows the checkout's subtotal, discount and total; an empty basket shows none. */
     public void updateTotals() {
         BasketModels.BasketInfo checkout = BelritoApplication.instance.checkout;
@@ -284,21 +288,21 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         }
         AppUtils.hideKeyboard(this);
         showProgress(true);
+        ArrayList<String> codes = new ArrayList<>(Collections.singletonList(code));
         BasketModels.GraphQLMutation mutation = giftCard
-                ? new CheckoutMutationWriter(new ArrayList<>(Collections.singletonList(code)), 1)
+                ? new CheckoutMutationWriter(codes, 1)
                 : new DiscountMutation(code);
         BasketModels.CustomerPayload payload = BasketModels.createPayload(Collections.emptyList(), mutation);
-        BelritoApplication.instance.graphClient().mutate(payload).enqueue(new CheckoutEmailCallback(payload,
-                (success, args) -> runOnUiThread(() -> {
-                    showProgress(false);
-                    if (success) {
-                        codeInput.setText("");
-                    } else {
-                        showMessage(args != null && args.length > 0 && args[0] != null ? String.valueOf(args[0])
-                                : getString(R.string.ann_error_has_occured));
-                    }
-                    new BasketActionRunnable(this, 0).run();
-                })));
+        // The answer redraws the lines and totals, or shows the shop's message; a taken code is cleared.
+        ResultCallback answer = (success, args) -> {
+            if (success) {
+                runOnUiThread(() -> codeInput.setText(""));
+            }
+            new BasketResultCallback(this, false).onResult(success, args);
+        };
+        // A gift card's answer also keeps the applied cards (AddGiftCardHandler), for their removal.
+        BelritoApplication.instance.graphClient().mutate(payload).enqueue(giftCard
+                ? new AddGiftCardHandler(payload, answer, codes) : new CheckoutEmailCallback(payload, answer));
     }
 
     /**
@@ -318,6 +322,36 @@ public class CommonBasketActivity extends BelritoBaseActivity {
 
     public void showMessage(String message) {
         new AlertDialog.Builder(this).setMessage(message).setPositiveButton(R.string.button_title_ok, null).show();
+    }
+
+    /**
+     * A basket left with lines sets the abandoned-cart reminder (AbandonWorker) going again from
+     * now; one left empty calls it off.
+     */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        WorkManager workManager = workManager(this);
+        if (BelritoApplication.instance.isCartEmpty()) {
+            workManager.cancelUniqueWork(ABANDON_WORK);
+        } else {
+            workManager.enqueueUniqueWork(ABANDON_WORK, ExistingWorkPolicy.REPLACE,
+                    new OneTimeWorkRequest.Builder(AbandonWorker.class)
+                            .setInitialDelay(ABANDON_DELAY_HOURS, TimeUnit.HOURS).build());
+        }
+    }
+
+    /**
+     * WorkManager; set up with its defaults on first use where the library's own start-up
+     * provider is not declared.
+     */
+    static WorkManager workManager(Context context) {
+        try {
+            return WorkManager.getInstance(context);
+        } catch (IllegalStateException notStarted) {
+            WorkManager.initialize(context.getApplicationContext(), new androidx.work.Configuration.Builder().build());
+            return WorkManager.getInstance(context);
+        }
     }
 
     static double amount(BasketModels.BasketInfo checkout, String field) {

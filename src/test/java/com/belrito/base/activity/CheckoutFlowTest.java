@@ -6,12 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.BelritoApplication;
@@ -20,6 +20,7 @@ import com.belrito.R;
 import java.time.Duration;
 import java.util.LinkedHashMap;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.model.StoreConfig;
 import app.network.ProductRepository;
 import graphql.GraphId;
 import io.realm.Realm;
@@ -55,7 +57,7 @@ public class CheckoutFlowTest {
      * The store's configuration, as the start screen leaves it before the basket can open, and
      * the shirt and the scarf kept with their variants, as the product screens keep what they show.
      */
-    static void storeLoaded() {
+    public static void storeLoaded() {
         Realm realm = Realm.getDefaultInstance();
         if (realm.isInTransaction()) {
             realm.cancelTransaction();
@@ -63,10 +65,29 @@ public class CheckoutFlowTest {
         realm.beginTransaction();
         realm.deleteAll();
         realm.copyToRealm(new app.model.Configuration());
+        StoreConfig settings = new StoreConfig();
+        settings.domain = "shop.example";
+        realm.copyToRealm(settings);
         realm.commitTransaction();
         ProductRepository.fetchProduct(new GraphId("gid://shopify/Product/101"), (success, args) -> { });
         ProductRepository.fetchProduct(new GraphId("gid://shopify/Product/103"), (success, args) -> { });
         idle();
+    }
+
+    @After
+    public void leaveNothing() {
+        storeWiped();
+    }
+
+    /** Nothing of the store stays for the tests that come after. */
+    public static void storeWiped() {
+        Realm realm = Realm.getDefaultInstance();
+        if (realm.isInTransaction()) {
+            realm.cancelTransaction();
+        }
+        realm.beginTransaction();
+        realm.deleteAll();
+        realm.commitTransaction();
     }
 
     static void idle() {
@@ -83,9 +104,11 @@ public class CheckoutFlowTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
+    /** The message of the dialog shown last: the app's own alert, or a plain one. */
     static String shownMessage() {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog.findViewById(R.id.alertMessageTv);
+        return (message != null ? message : (TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
     private CommonCheckoutActivity checkoutFromBasket() {
