@@ -122,7 +122,7 @@ public class AppDialogs {
         String text_color = "#FFFFFF";
 
         StoreConfig storeConfig = RealmHelper.getSettings(Realm.getDefaultInstance());
-        if (storeConfig != null) {
+        if (storeConfig != null && storeConfig.getPositiveButtonColor() != null) {
             color = storeConfig.getPositiveButtonColor();
             text_color = storeConfig.getPositiveButtonTextColor();
         }
@@ -559,7 +559,7 @@ public class AppDialogs {
         }
         currentDialog.getNeutralButton().setText(actionText.toUpperCase());
         styleGreenButton(context, currentDialog.getNeutralButton());
-        currentDialog.getNeutralButton().setOnClickListener(new DelayedPlayerRunnableClickListener(this, onAction));
+        currentDialog.getNeutralButton().setOnClickListener(new DelayedRunnableClickListener(this, onAction));
         currentDialog.getNeutralButton().setVisibility(View.VISIBLE);
     }
 

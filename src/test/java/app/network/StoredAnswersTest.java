@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import analytics.BooleanCallback;
+import app.model.BlogArticle;
 import app.model.CachedResponse;
 import app.model.Category;
 import app.model.Label;
@@ -19,13 +19,11 @@ import io.realm.Realm;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import batches.CollectionsByIdsQuery;
 import shop.BasketModels;
 import shop.LoginResult;
 
@@ -90,16 +88,12 @@ public class StoredAnswersTest {
 
     @Test
     public void collectionBatchesAreKeptAndTheLastAnswerEndsTheLoad() {
-        AtomicInteger counter = new AtomicInteger();
-        java.util.List<Boolean> told = new ArrayList<>();
-        BooleanCallback done = told::add;
-        for (String id : new String[] {"gid://shopify/Collection/201", "gid://shopify/Collection/202"}) {
-            BasketModels.QueryBuilder query = new BasketModels.QueryBuilder(new StringBuilder("query {"));
-            query.addIds(Collections.singletonList(new GraphId(id)), CollectionsByIdsQuery.INSTANCE);
-            query.builder.append('}');
-            BelritoApplication.instance.graphClient().query(query)
-                    .enqueue(new CollectionsByIdsHandler(query, counter, 2, done, new ArrayList()));
+        ArrayList<String> ids = new ArrayList<>(Arrays.asList("gid://shopify/Collection/201", "gid://shopify/Collection/202"));
+        while (ids.size() <= 50) {
+            ids.add("gid://shopify/Collection/" + (900 + ids.size()));
         }
+        java.util.List<Boolean> told = new ArrayList<>();
+        CheckoutApi.fetchNodesInBatches(ids, told::add);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(Collections.singletonList(true), told);
@@ -107,5 +101,36 @@ public class StoredAnswersTest {
         assertEquals("Summer", summer.getName());
         assertEquals("http://localhost/images/summer.png", summer.getImage().n());
         assertEquals(2, Realm.getDefaultInstance().where(Category.class).findAll().size());
+    }
+
+    @Test
+    public void aCollectionFoundByHandleIsKeptAsACategory() {
+        java.util.List<Boolean> told = new ArrayList<>();
+        CheckoutApi.fetchProductsByHandle("outerwear", told::add);
+        CheckoutApi.fetchProductsByHandle("no-such-collection", told::add);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Arrays.asList(true, false), told);
+        Category outerwear = Realm.getDefaultInstance().where(Category.class).equalTo("categoryID", "gid://shopify/Collection/202").findFirst();
+        assertEquals("Outerwear", outerwear.getName());
+    }
+
+    @Test
+    public void aBlogsArticlesAreKeptWithTheirNextCursor() {
+        BasketModels.QueryBuilder query = new BasketModels.QueryBuilder(new StringBuilder("query {"));
+        query.addId(new GraphId("gid://shopify/Blog/601"), new CustomerAccessTokenRenewMutation(null));
+        query.builder.append('}');
+        LoginResult[] result = new LoginResult[1];
+        BelritoApplication.instance.graphClient().query(query).enqueue(r -> result[0] = (LoginResult) r);
+        shadowOf(Looper.getMainLooper()).idle();
+        Answer answer = new Answer();
+
+        new BlogArticlesHandler(result[0], answer, query).run();
+
+        assertTrue(answer.success);
+        assertFalse((Boolean) answer.args[1]);
+        BlogArticle first = Realm.getDefaultInstance().where(BlogArticle.class).findFirst();
+        assertEquals("Summer lookbook", first.getTitle());
+        assertEquals(2, Realm.getDefaultInstance().where(BlogArticle.class).findAll().size());
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.junit.Before;
 import org.junit.Test;
 
 import android.view.View;
@@ -22,12 +23,7 @@ import app.model.MenuItem;
 
 import app.model.AppPlugin;
 import app.model.NameEntry;
-import app.network.SearchApi;
 import app.network.ServiceHosts;
-import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.BasicNetwork;
-import com.android.volley.toolbox.HurlStack;
-import com.android.volley.toolbox.NoCache;
 import backend.BackendServer;
 import io.realm.Realm;
 import io.realm.RealmList;
@@ -41,6 +37,15 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchScreenTest {
+
+    /** Starts from an empty store: what earlier tests (or the start) stored stays out. */
+    @Before
+    public void emptyStore() {
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.deleteAll();
+        realm.commitTransaction();
+    }
 
     static void waitFor(IntegrationSearchFilterActivity screen) throws InterruptedException {
         for (int i = 0; i < 500 && screen.loading; i++) {
@@ -78,10 +83,6 @@ public class SearchScreenTest {
         Realm realm = Realm.getDefaultInstance();
         try {
             ServiceHosts.pointAt(server.url());
-            // The queue over HttpURLConnection: Volley's own helper also names the Apache client,
-            // which a device has but the JVM here does not.
-            SearchApi.requestQueue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
-            SearchApi.requestQueue.start();
             AppPlugin plugin = new AppPlugin();
             plugin.key = "searchanise";
             plugin.properties = new RealmList<>();
@@ -102,8 +103,6 @@ public class SearchScreenTest {
             realm.beginTransaction();
             realm.delete(AppPlugin.class);
             realm.commitTransaction();
-            SearchApi.requestQueue.stop();
-            SearchApi.requestQueue = null;
             server.stop();
         }
     }

@@ -12,6 +12,7 @@ import com.belrito.base.adapter.CollectionEntryAdapter;
 import com.belrito.theme1.fragment.Theme1CategoryFragment;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,15 @@ public class CollectionPagesTest {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_main_tabbar_theme1);
         }
+    }
+
+    /** Starts from an empty store: what earlier tests (or the start) stored stays out. */
+    @Before
+    public void emptyStore() {
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.deleteAll();
+        realm.commitTransaction();
     }
 
     @After

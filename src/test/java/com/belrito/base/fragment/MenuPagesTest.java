@@ -10,6 +10,7 @@ import com.belrito.R;
 import com.belrito.base.activity.CommonSignUpActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,15 @@ import io.realm.RealmList;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenuPagesTest {
+
+    /** Starts from an empty store: what earlier tests (or the start) stored stays out. */
+    @Before
+    public void emptyStore() {
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.deleteAll();
+        realm.commitTransaction();
+    }
 
     @After
     public void forgetMenu() {

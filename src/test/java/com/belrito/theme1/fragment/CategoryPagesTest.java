@@ -20,6 +20,7 @@ import com.belrito.theme1.adapter.Theme1ItemListAdapter;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +48,15 @@ public class CategoryPagesTest {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_main_tabbar_theme1);
         }
+    }
+
+    /** Starts from an empty store: what earlier tests (or the start) stored stays out. */
+    @Before
+    public void emptyStore() {
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.deleteAll();
+        realm.commitTransaction();
     }
 
     @After
