@@ -10,7 +10,6 @@ import android.os.Bundle;
 import com.belrito.base.activity.CommonCategoryActivity;
 import com.belrito.base.fragment.CommonNotificationFragment;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,10 +53,6 @@ public class NotificationReadTest {
 
     @Test
     public void aTappedNotificationIsMarkedReadAndOpensItsCategory() throws Exception {
-        synchronized (server) {
-            JsonObject shoes = server.data.getAsJsonArray("notifications").get(1).getAsJsonObject();
-            shoes.getAsJsonObject("data").addProperty("categoryId", "gid://shopify/Collection/102");
-        }
         CommonNotificationFragment list = ContentPagesTest.show(new CommonNotificationFragment(), new Bundle());
         ChatTest.await(() -> list.adapter.getItemCount() == 2);
         assertEquals("n2", list.adapter.notifications.get(0).id);
