@@ -975,4 +975,18 @@ public final class AppUtils {
     public static void openUrl(Context context, String url) {
         context.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url)));
     }
+
+    /**
+     * Shares a product: with AppsFlyer on, as a OneLink to it (ShareLinkResponseListener);
+     * otherwise as its picture with its name and address (ShareBitmapTarget).
+     */
+    public static void shareProduct(Context context, app.model.Item item) {
+        if (app.model.AppPlugin.isAppsflyerEnabled()) {
+            com.appsflyer.share.ShareInviteHelper.generateInviteUrl(context).addParameter("deep_link_value", item.getIdOrEmpty())
+                    .generateLink(context, new ShareLinkResponseListener(item, context));
+        } else {
+            com.bumptech.glide.Glide.with(context).asBitmap().load(item.getThumbnailOrEmpty())
+                    .into(new ShareBitmapTarget(item, item.url == null ? "" : item.url, context));
+        }
+    }
 }

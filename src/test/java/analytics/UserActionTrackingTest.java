@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -16,10 +18,13 @@ import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.base.activity.CommonWebCheckoutActivity;
 import com.belrito.base.activity.IntegrationSearchFilterActivity;
 import com.belrito.base.activity.SplashActivity;
+import com.belrito.base.fragment.CommonPageFragment;
 import com.belrito.theme1.activity.Theme1MainActivity;
 import com.belrito.theme1.activity.Theme1ProductDetailActivity;
 import com.belrito.theme1.adapter.Theme1ItemListAdapter;
 import com.belrito.theme1.fragment.Theme1CategoryFragment;
+import com.facebook.FacebookSdk;
+import com.facebook.applinks.AppLinkData;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.uxcam.UXCam;
 
@@ -36,6 +41,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executor;
 
 import app.model.AppPlugin;
 import app.model.Item;
@@ -56,8 +62,9 @@ import tracking.TrackingHub;
 
 /**
  * The analytics jobs as a shopper starts them: each action on a screen reaches the integrations
- * the stored configuration switches on (Firebase, UXCam and the Insights hub here), and product
- * titles come back translated when a translation service is on.
+ * the stored configuration switches on (Firebase, UXCam and the Insights hub here); product
+ * titles and menu pages come back translated when a translation service is on; a product is
+ * shared with its picture; a Facebook install's deferred link opens at the start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserActionTrackingTest {
@@ -110,6 +117,21 @@ public class UserActionTrackingTest {
         instance.set(null, null);
     }
 
+    /** Stores one plugin with one setting. */
+    private static void switchOnWith(String plugin, String setting, String value) {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        AppPlugin row = new AppPlugin();
+        row.key = plugin;
+        row.properties = new RealmList<>();
+        NameEntry entry = new NameEntry();
+        entry.nameKey = setting;
+        entry.nameValue = value;
+        row.properties.add(entry);
+        realm.copyToRealmOrUpdate(row);
+        realm.commitTransaction();
+    }
+
     private static void idle() throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -134,8 +156,8 @@ public class UserActionTrackingTest {
         return null;
     }
 
-    @Test
-    public void theProductPageIsSeenAndItsAddToBasketTracked() throws Exception {
+    /** The sneaker (one variant, a picture) saved as a list keeps it. */
+    private static Item savedSneaker() {
         ProductEntity variant = new ProductEntity();
         variant.id = "gid://shopify/ProductVariant/11";
         variant.motto = "gid://shopify/ProductVariant/11";
@@ -147,9 +169,16 @@ public class UserActionTrackingTest {
         Item sneaker = new Item();
         sneaker.id = "gid://shopify/Product/3";
         sneaker.name = "Sneaker";
+        sneaker.url = "https://shop.localhost/products/sneaker";
+        sneaker.thumbnailImageUrl = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==";
         sneaker.Zb(new RealmList<>(variant));
         RealmHelper.saveProducts(Arrays.asList(sneaker));
+        return sneaker;
+    }
 
+    @Test
+    public void theProductPageIsSeenAndItsAddToBasketTracked() throws Exception {
+        Item sneaker = savedSneaker();
         Theme1ProductDetailActivity page = Robolectric.buildActivity(Theme1ProductDetailActivity.class,
                 new Intent().putExtra("productId", sneaker.id)).setup().get();
         assertEquals(Arrays.asList("product_view"), uxcamNames());
@@ -207,17 +236,7 @@ public class UserActionTrackingTest {
 
     @Test
     public void aCollectionsProductsComeTranslatedWhenWeglotIsOn() throws Exception {
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        AppPlugin weglot = new AppPlugin();
-        weglot.key = "weglot";
-        weglot.properties = new RealmList<>();
-        NameEntry key = new NameEntry();
-        key.nameKey = "weglotAPIKey";
-        key.nameValue = "wg-demo";
-        weglot.properties.add(key);
-        realm.copyToRealmOrUpdate(weglot);
-        realm.commitTransaction();
+        switchOnWith("weglot", "weglotAPIKey", "wg-demo");
         BelritoApplication.instance.preferences.edit().putString("languageCode", "fr").commit();
 
         com.belrito.theme1.fragment.CategoryPagesTest.Screen screen =
@@ -236,6 +255,79 @@ public class UserActionTrackingTest {
         BelritoApplication.instance.preferences.edit().remove("languageCode").commit();
         assertEquals("Veste en jean", ((Theme1ItemListAdapter) page.adapter).items.get(0).getNameOrEmpty());
     }
+    @Test
+    public void aMenuPageComesTranslatedWhenWeglotIsOn() throws Exception {
+        switchOnWith("weglot", "weglotAPIKey", "wg-demo");
+        BelritoApplication.instance.preferences.edit().putString("languageCode", "fr").commit();
+        com.belrito.theme1.fragment.CategoryPagesTest.Screen screen =
+                Robolectric.buildActivity(com.belrito.theme1.fragment.CategoryPagesTest.Screen.class).setup().get();
+        MenuItem entry = new MenuItem();
+        entry.id = "m9";
+        entry.type = "PAGE";
+        entry.title = "About us";
+        entry.menuId = "about-us";
+        screen.openMenuEntry(entry, null, false, null);
+        CommonPageFragment page = (CommonPageFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container);
+        for (int i = 0; i < 500 && page.page == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        BelritoApplication.instance.preferences.edit().remove("languageCode").commit();
+        assertEquals("Qui sommes-nous", page.titleView.getText().toString());
+    }
+
+    @Test
+    public void aProductIsSharedWithItsPictureNameAndLink() throws Exception {
+        Item sneaker = savedSneaker();
+        Theme1ProductDetailActivity page = Robolectric.buildActivity(Theme1ProductDetailActivity.class,
+                new Intent().putExtra("productId", sneaker.id)).setup().get();
+        page.shareButton.performClick();
+        Intent chooser = null;
+        for (int i = 0; i < 500 && chooser == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            chooser = shadowOf(page).getNextStartedActivity();
+        }
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/*", share.getType());
+        assertEquals("Sneaker\nhttps://shop.localhost/products/sneaker", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void aFacebookDeferredLinkIsOpenedAtTheStartInsteadOfTheMainScreen() throws Exception {
+        switchOnWith("fb", "facebookAppId", "1234");
+        BelritoApplication.instance.preferences.edit().remove("fb_deffered_deeplink").commit();
+        // Facebook's work is held, not run: no request leaves the machine.
+        List<Runnable> held = new ArrayList<>();
+        Executor executor = FacebookSdk.getExecutor();
+        FacebookSdk.setExecutor(held::add);
+        try {
+            AnalyticsTracker.getInstance();
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            AppLinkData.CompletionHandler fetch = null;
+            for (int i = 0; i < 500 && fetch == null; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+                for (Runnable task : new ArrayList<>(held)) {
+                    if (task.getClass().getName().equals("com.facebook.applinks.AppLinkData$1")) {
+                        Field handler = task.getClass().getDeclaredField("val$completionHandler");
+                        handler.setAccessible(true);
+                        fetch = (AppLinkData.CompletionHandler) handler.get(task);
+                    }
+                }
+            }
+            Intent link = new Intent().setData(Uri.parse("https://shop.localhost/products/sneaker"))
+                    .putExtra("al_applink_data", new Bundle());
+            fetch.onDeferredAppLinkDataFetched(AppLinkData.createFromAlApplinkData(link));
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            FacebookSdk.setExecutor(executor);
+        }
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("https://shop.localhost/products/sneaker", opened.getDataString());
+        assertTrue(BelritoApplication.instance.preferences.getBoolean("fb_deffered_deeplink", false));
+    }
+
     @Test
     public void theWebCheckoutsThankYouPageTracksTheOrder() throws Exception {
         Realm realm = Realm.getDefaultInstance();

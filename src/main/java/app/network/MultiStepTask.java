@@ -71,6 +71,8 @@ public final class MultiStepTask implements Runnable {
                         try {
                             Intent intent = new Intent("android.intent.action.VIEW");
                             intent.setData(deferredLink.getTargetUri());
+                            // Started from the application context, the link needs a task of its own.
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             ProductRepository.context.startActivity(intent);
                         } catch (Exception ignored) {
                         }

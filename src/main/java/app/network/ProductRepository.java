@@ -88,6 +88,9 @@ public class ProductRepository implements ConfigRepository.Listener {
 
     @Override
     public void onConfigLoaded(InitialDataConfigDto initialData, ThemeConfigDTO themeConfig) {
+        if (fetchDeferredAppLink(initialData, themeConfig)) {
+            return;
+        }
         applyInitialData(initialData, themeConfig, Realm.getDefaultInstance().where(Configuration.class).findFirst());
     }
 
@@ -498,4 +501,17 @@ public class ProductRepository implements ConfigRepository.Listener {
         });
     }
 
+    /**
+     * With Facebook on (its SDK set up by the analytics), asks Facebook for the install's deferred
+     * app link first: MainThreadInitialDataCallback opens it, or goes on with the initial data.
+     */
+    public boolean fetchDeferredAppLink(InitialDataConfigDto initialData, ThemeConfigDTO themeConfig) {
+        if (!app.model.AppPlugin.isFacebookEnabled() || !com.facebook.FacebookSdk.isInitialized()) {
+            return false;
+        }
+        com.facebook.applinks.AppLinkData.fetchDeferredAppLinkData(context, com.facebook.FacebookSdk.getApplicationId(),
+                new MainThreadInitialDataCallback(this, initialData, themeConfig,
+                        Realm.getDefaultInstance().where(Configuration.class).findFirst()));
+        return true;
+    }
 }

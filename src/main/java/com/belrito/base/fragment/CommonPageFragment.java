@@ -13,22 +13,18 @@ import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.view.ObservableWebView;
 
-import java.util.Collections;
-
+import analytics.AppUtils;
 import app.callback.ToolbarClickListener;
 import app.callbacks.ShippingMultiCallback;
 import app.model.CachedResponse;
-import app.network.FieldNode;
-import app.network.PagesByIdsHandler;
-import graphql.GraphId;
-import io.realm.Realm;
+import app.network.CustomerRecoverMutation;
+import app.network.PageLoadCallback;
 import shop.BasketModels;
-import shop.LoginResult;
 
 /**
- * A content page of the store opened from the menu (PAGE, argument "pageId"): loaded from the
- * store (PagesByIdsHandler keeps it), its body shown in a web view with a back/forward bar that
- * slides away while the reader scrolls down.
+ * A content page of the store opened from the menu (PAGE, argument "pageId": the page's handle):
+ * loaded from the store in the shopper's language (PageLoadCallback keeps it), its body shown in
+ * a web view with a back/forward bar that slides away while the reader scrolls down.
  */
 public class CommonPageFragment extends BaseFragment {
 
@@ -62,27 +58,22 @@ public class CommonPageFragment extends BaseFragment {
         return view;
     }
 
-    /** Asks the store for the page, then shows it as stored. */
-    public void loadPage(String pageId) {
-        BasketModels.QueryBuilder query = new BasketModels.QueryBuilder(new StringBuilder("query {"));
-        query.addIds(Collections.singletonList(new GraphId(pageId)), FieldNode.INSTANCE);
-        query.builder.append('}');
-        BelritoApplication.instance.graphClient().query(query).enqueue(result -> {
-            new PagesByIdsHandler((LoginResult) result, (success, args) -> {
-                if (success && isAdded()) {
-                    showPage(pageId);
-                }
-            }, query).run();
-            return null;
-        });
+    /**
+     * Asks the store for the page by its handle; PageLoadCallback translates it when Weglot or
+     * LangShop is on, keeps it and hands it back on the main thread to be shown.
+     */
+    public void loadPage(String handle) {
+        BasketModels.QueryBuilder query = BasketModels.createQuery(AppUtils.fragmentSpecs(), new CustomerRecoverMutation(handle));
+        BelritoApplication.instance.graphClient().query(query).enqueue(new PageLoadCallback((success, args) -> {
+            if (success && isAdded()) {
+                showPage((CachedResponse) args[0]);
+            }
+        }));
     }
 
-    /** Shows the stored page with the given id. */
-    public void showPage(String pageId) {
-        page = Realm.getDefaultInstance().where(CachedResponse.class).equalTo("cacheKey", pageId).findFirst();
-        if (page == null) {
-            return;
-        }
+    /** Shows the page: its title, and its body in the web view. */
+    public void showPage(CachedResponse page) {
+        this.page = page;
         titleView.setText(page.getTitle());
         String body = page.getDescription() != null ? page.getDescription() : "";
         webView.loadDataWithBaseURL(null, body, "text/html; charset=utf-8", "UTF-8", null);

@@ -289,13 +289,9 @@ public class Theme1ProductDetailActivity extends BaseProductDetailActivity {
         return html.append("</table>").toString();
     }
 
-    /** Sends the product's title and link to an app the shopper picks. */
+    /** Sends the product (its link, or its picture with name and link) to an app the shopper picks. */
     public void shareProduct() {
-        Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_SUBJECT, product.getNameOrEmpty());
-        intent.putExtra(Intent.EXTRA_TEXT, product.getNameOrEmpty() + (product.url == null ? "" : " " + product.url));
-        startActivity(Intent.createChooser(intent, product.getNameOrEmpty()));
+        analytics.AppUtils.shareProduct(this, product);
     }
 
     /** The product's rating summary (average and count) from its reviews on the backend. */

@@ -69,7 +69,7 @@ public class ContentPagesTest {
 
     @Test
     public void aMenuPageIsLoadedFromTheStoreAndItsBarStepsForward() {
-        CommonPageFragment page = (CommonPageFragment) openFromMenu("PAGE", "gid://shopify/Page/801");
+        CommonPageFragment page = (CommonPageFragment) openFromMenu("PAGE", "about-us");
 
         assertEquals("About us", page.titleView.getText().toString());
         assertEquals("about-us", page.page.getPageHandle());

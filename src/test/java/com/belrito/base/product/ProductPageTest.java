@@ -47,7 +47,8 @@ import shop.StorefrontStore;
 /**
  * The product page as a shopper reaches it (start screen, main screen, a collection's list, a
  * tap on a row) against the stand-in store and backend: what it shows, the basket, the
- * customizer, favourite, share, recommended products, size guide and reviews.
+ * customizer, favourite, recommended products, size guide and reviews (the share is in the
+ * analytics tests).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductPageTest {
@@ -184,7 +185,7 @@ public class ProductPageTest {
     }
 
     @Test
-    public void favouriteShareRecommendedAndSizeGuide() throws Exception {
+    public void favouriteRecommendedAndSizeGuide() throws Exception {
         Item oxford = new Item();
         oxford.id = "gid://shopify/Product/106";
         oxford.name = "Oxford Shirt";
@@ -203,10 +204,6 @@ public class ProductPageTest {
         page.recommendedRecyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent other = shadowOf(page).getNextStartedActivity();
         assertEquals("gid://shopify/Product/106", other.getStringArrayExtra("productIdList")[0]);
-
-        page.shareButton.performClick();
-        Intent share = shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Linen Shirt"));
 
         page.sizeGuideLayout.performClick();
         Intent guide = shadowOf(page).getNextStartedActivity();
