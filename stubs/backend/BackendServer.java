@@ -1,11 +1,13 @@
 /*
  * Stand-in for the app's own backend and for the outside HTTP services the app reaches (the
  * SearchSpring, Boost and Searchanise search APIs, Weglot and Langshop translation, Klaviyo
- * events). One JDK HTTP server on a free localhost port answers them all from the data file beside
+ * events) and for the shop's own web address (its checkouts' delivery-options page, read from the
+ * Storefront stand-in's store). One JDK HTTP server on a free localhost port answers them all from the data file beside
  * this class, and changes that data as the calls ask (new tokens, read marks, reviews, messages).
  */
 package backend;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -31,6 +33,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import shop.StorefrontStore;
 
 public final class BackendServer {
     /** The data file, relative to the project's root (where builds and runs start). */
@@ -111,9 +115,28 @@ public final class BackendServer {
                 return ok(translate(parse(body)));
             case "klaviyo":
                 return klaviyo(parts.length > 2 ? parts[2] : "", q);
+            case "shop":
+                return shopPage(parts);
             default:
                 return notFound();
         }
+    }
+
+    // ---------------------------------------------------------------- the shop's web address
+
+    /**
+     * {@code /shop/api/checkouts/<token>/delivery_options.json}: the shop's local pickups for a
+     * checkout it knows ({"pickup": [...]}); an unknown checkout is not found.
+     */
+    private Object[] shopPage(String[] parts) {
+        StorefrontStore store = StorefrontStore.get();
+        if (parts.length == 5 && parts[2].equals("checkouts") && parts[4].equals("delivery_options.json")
+                && store.checkouts.containsKey("gid://shopify/Checkout/" + parts[3])) {
+            JsonObject answer = new JsonObject();
+            answer.add("pickup", new Gson().toJsonTree(store.pickupLocations));
+            return ok(answer);
+        }
+        return notFound();
     }
 
     // ---------------------------------------------------------------- backend

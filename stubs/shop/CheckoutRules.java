@@ -208,12 +208,30 @@ final class CheckoutRules {
 
     static Map<String, Object> shippingLine(StorefrontStore store, Map<String, Object> c) {
         Object handle = c.get("shippingRateHandle");
+        if (pickup(store, handle) != null) {
+            return pickup(store, handle);
+        }
         if (handle == null || c.get("shippingAddress") == null) {
             return null;
         }
         for (Map<String, Object> rate : ratesFor(store, c)) {
             if (handle.equals(rate.get("handle"))) {
                 return rate;
+            }
+        }
+        return null;
+    }
+
+    /** The shop's local pickup of that handle as the checkout's delivery line (free), or null. */
+    static Map<String, Object> pickup(StorefrontStore store, Object handle) {
+        for (Map<String, Object> pickup : store.pickupLocations) {
+            if (pickup.get("handle").equals(handle)) {
+                Map<String, Object> line = StorefrontExecutor.map("ShippingRate");
+                line.put("handle", handle);
+                line.put("title", pickup.get("name"));
+                line.put("price", "0.00");
+                line.put("priceV2", "0.00");
+                return line;
             }
         }
         return null;

@@ -321,6 +321,8 @@ final class Mutations {
                         offered |= rate.get("handle").equals(handle);
                     }
                 }
+                // A local pickup of the shop is chosen as the delivery without an address.
+                offered |= CheckoutRules.pickup(store, handle) != null;
                 if (!offered) {
                     errors.add(error("SHIPPING_RATE_EXPIRED", "shippingRateHandle", "Shipping rate is not available"));
                 } else {

@@ -22,7 +22,7 @@ import java.util.UUID;
 /**
  * Stand-in for the shop behind the Storefront API: an in-memory store loaded from the small data
  * file beside it (shop, products with variants and images, collections, customers, orders, blogs,
- * pages, discount codes, gift cards, shipping rates). Carts/checkouts, customers, addresses and
+ * pages, discount codes, gift cards, shipping rates, local pickups). Carts/checkouts, customers, addresses and
  * orders change for real as the app's mutations run, and user errors come back where the service
  * gives them (wrong password, unknown discount or gift card code, taken e-mail ...).
  * Every object is a map with a "__typename"; {@link StorefrontExecutor} walks them.
@@ -44,6 +44,8 @@ public final class StorefrontStore {
     public final List<Map<String, Object>> discountCodes = new ArrayList<>();
     public final List<Map<String, Object>> giftCards = new ArrayList<>();
     public final List<Map<String, Object>> shippingRates = new ArrayList<>();
+    /** The shop's local pickup locations, offered on its checkouts' delivery-options page. */
+    public final List<Map<String, Object>> pickupLocations = new ArrayList<>();
     public final Map<String, Map<String, Object>> checkouts = new LinkedHashMap<>();
     /** Customer access token -> [customer id, expiresAt]. */
     public final Map<String, String[]> accessTokens = new HashMap<>();
@@ -87,6 +89,7 @@ public final class StorefrontStore {
         load(json, "discountCodes", "DiscountCode", discountCodes);
         load(json, "giftCards", "GiftCard", giftCards);
         load(json, "shippingRates", "ShippingRate", shippingRates);
+        load(json, "pickupLocations", "PickupLocation", pickupLocations);
         for (Map<String, Object> product : products) {
             for (Map<String, Object> variant : list(product, "variants", "ProductVariant")) {
                 variantProduct.put((String) variant.get("id"), product);

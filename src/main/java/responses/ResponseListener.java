@@ -5,7 +5,7 @@ import com.android.volley.Response;
 
 /**
  * A JSON answer of a plain HTTP call handed to the caller (kind 4: the checkout's delivery
- * options): true with the JSON object.
+ * options): true with the list of the local pickups offered.
  */
 public final class ResponseListener implements Response.Listener<org.json.JSONObject> {
     public final ResultCallback callback;
@@ -18,6 +18,11 @@ public final class ResponseListener implements Response.Listener<org.json.JSONOb
 
     @Override
     public void onResponse(org.json.JSONObject response) {
-        callback.onResult(true, response);
+        // The page's local pickups, as the pickup lists take them; none offered is a false answer.
+        org.json.JSONArray pickup = response.optJSONArray("pickup");
+        java.util.List<app.model.PickupOption> options = pickup == null ? java.util.Collections.emptyList()
+                : new com.google.gson.Gson().fromJson(pickup.toString(),
+                new com.google.gson.reflect.TypeToken<java.util.List<app.model.PickupOption>>() { }.getType());
+        callback.onResult(!options.isEmpty(), options);
     }
 }

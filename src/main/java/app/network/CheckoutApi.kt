@@ -320,8 +320,8 @@ object CheckoutApi {
         val queue = Volley.newRequestQueue(context)
         // The URL is the shop domain followed by /api/checkouts/, the formatted checkout id and
         // /delivery_options.json.
-        val url = android.support.v4.media.e_2.b("https://")
-            .append(RealmHelper.findShopSettings(Realm.getDefaultInstance()).shopDomain()).append(
+        val url = StringBuilder(ServiceHosts.shopBase(RealmHelper.findShopSettings(Realm.getDefaultInstance()).shopDomain()))
+            .append(
                 "/api/checkouts/"
             )
             .append(AppUtils.formatId(BelritoApplication.instance.checkout.getId()))

@@ -2,9 +2,9 @@ package app.network;
 
 /**
  * Base URLs of every HTTP service the app calls outside the Storefront: the app's own backend, the
- * three search providers, the translation services and Klaviyo. Each is a setting: the system
- * property {@code belrito.services.url} (or a call to {@link #pointAt}) sends them all to one
- * server, each under its own path prefix.
+ * three search providers, the translation services, Klaviyo and the shop's own web address. Each
+ * is a setting: the system property {@code belrito.services.url} (or a call to {@link #pointAt})
+ * sends them all to one server, each under its own path prefix.
  */
 public final class ServiceHosts {
     public static String backend;
@@ -15,6 +15,8 @@ public final class ServiceHosts {
     public static String weglot;
     public static String langshop;
     public static String klaviyo;
+    /** The shop's own web address when pointed at one server (else https:// and its domain). */
+    public static String shop;
 
     static {
         String url = System.getProperty("belrito.services.url");
@@ -45,5 +47,11 @@ public final class ServiceHosts {
         weglot = url + "/weglot";
         langshop = url + "/langshop";
         klaviyo = url + "/klaviyo";
+        shop = url + "/shop";
+    }
+
+    /** The base of the shop's own web pages (its checkout API), for the shop's domain. */
+    public static String shopBase(String domain) {
+        return shop != null ? shop : "https://" + domain;
     }
 }

@@ -113,6 +113,11 @@ public class CommonShippingFragment extends BaseFragment {
         pickupRecyclerView = rootView.findViewById(R.id.pickupRv);
         pickupRecyclerView.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(getContext()));
         pickupRecyclerView.setAdapter(new com.belrito.base.adapter.LocalPickUpAdapter(getContext(), null, null));
+        // The shop's local pickups (its delivery-options page) fill the pickup list, the first chosen.
+        app.model.Configuration config = analytics.RealmHelper.getFirstAppConfig(io.realm.Realm.getDefaultInstance());
+        if (config != null && config.isLocalPickupEnabled() && BelritoApplication.instance.checkout != null) {
+            app.network.CheckoutApi.fetchDeliveryOptions(getContext(), new app.callbacks.ResultDispatcher(this, 0));
+        }
         firstField = emailEditText;
         secondField = firstNameEditText;
         String email = BelritoApplication.instance.preferences.getString("email", "");
@@ -253,13 +258,17 @@ public class CommonShippingFragment extends BaseFragment {
         return value.isEmpty() ? null : value;
     }
 
-    /** Pickup: only the e-mail goes to the checkout, then the review. */
+    /** Pickup: the e-mail, then the chosen pickup as the checkout's delivery; then the review. */
     public void continueWithDeliveryOption() {
         readAddress();
-        sendEmail(() -> {
-            showProgress(false);
-            checkoutActivity.openReview();
-        });
+        sendEmail(() -> app.network.CheckoutApi.sendQuery(AppUtils.getSelectedPickupHandle(), ui((success, args) -> {
+            if (success) {
+                showProgress(false);
+                checkoutActivity.openReview();
+            } else {
+                showWarning(args);
+            }
+        })));
     }
 
     /**
