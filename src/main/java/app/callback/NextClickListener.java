@@ -6,7 +6,7 @@ import com.belrito.base.activity.CommonChooseAdressActivity;
 
 /**
  * Clicks chosen by kind. Kind 0: the address chooser's next button goes on with the address the
- * shopper chose.
+ * shopper chose, or with the pickup through the pickup web page.
  */
 public final class NextClickListener implements View.OnClickListener {
     public final Object target;
@@ -21,6 +21,11 @@ public final class NextClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (kind) {
             default:
+                // With pickup chosen, the pickup web page goes on (its step then hands the pickup back).
+                if (com.belrito.BelritoApplication.instance.deliveryType == 1) {
+                    new ActionClickListener22(target, 2).onClick(view);
+                    return;
+                }
                 ((CommonChooseAdressActivity) target).finishSelection();
         }
     }

@@ -6,7 +6,7 @@ import app.callback.AddressWebViewClient;
 
 /**
  * UI-thread tasks, chosen by kind. Kind 1: the hidden checkout page took the local pickup choice,
- * so the address screen stops showing its loader. Kind 2: a dialog button's action, run once the
+ * so the address screen stops showing its loader and shows the pickup list. Kind 2: a dialog button's action, run once the
  * dialog is gone (a null action does nothing).
  */
 public final class c_2 implements Runnable {
@@ -23,6 +23,7 @@ public final class c_2 implements Runnable {
         switch (kind) {
             case 1:
                 ((AddressWebViewClient) target).activity.progressBar.setVisibility(View.GONE);
+                ((AddressWebViewClient) target).activity.pickUpRecyclerView.setVisibility(View.VISIBLE);
                 return;
             default:
                 Runnable action = (Runnable) target;

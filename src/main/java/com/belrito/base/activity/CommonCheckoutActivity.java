@@ -76,6 +76,12 @@ public class CommonCheckoutActivity extends BelritoBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_ADDRESS && resultCode == RESULT_OK && data != null && data.hasExtra("pickup")) {
+            // The pickup chosen on the address screen: the step goes on with it.
+            shippingFragment.selectDelivery(1);
+            shippingFragment.continueWithDeliveryOption();
+            return;
+        }
         if (requestCode == REQUEST_ADDRESS && resultCode == RESULT_OK && data != null) {
             shippingFragment.fillAddress(data);
             return;

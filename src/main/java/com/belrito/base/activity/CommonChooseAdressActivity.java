@@ -76,44 +76,15 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_choose_address);
         if (BelritoApplication.instance.checkout != null) {
             checkoutId = BelritoApplication.instance.checkout.getId();
         }
-        String opened = getIntent().getStringExtra("from");
-        from = opened == null ? "" : opened;
-        addressRecyclerView = findViewById(R.id.address_recycler);
+        // The first commit's set-up: views, titles, the list-only modes, the shipping/pickup switch
+        // with its pickup web page and list, and the addresses read.
+        new app.callback.ScreenSetupRunnable(this, 1).run();
         addressRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        addNewLayout = findViewById(R.id.add_new);
-        addAddressText = findViewById(R.id.add_address_tv);
-        scrollView = findViewById(R.id.scrollView);
-        addressListLayout = findViewById(R.id.addressListLayout);
-        pickupAndShippingSectionLayout = findViewById(R.id.pickupAndShippingSectionRootLy);
-        pickUpListLayout = findViewById(R.id.pickUpListRootLy);
-        shippingSectionLayout = findViewById(R.id.sectionShippingLy);
-        pickUpSectionLayout = findViewById(R.id.sectionPickUpLy);
-        pickUpRecyclerView = findViewById(R.id.pickUpListRv);
-        shippingSectionIcon = findViewById(R.id.sectionShippingIv);
-        pickUpSectionIcon = findViewById(R.id.sectionPickupIv);
-        shippingSectionText = findViewById(R.id.sectionShippingTv);
-        pickUpSectionText = findViewById(R.id.sectionPickupTv);
-        tabBar = findViewById(R.id.tab_bar);
-        shippingTabText = findViewById(R.id.shippingTv);
-        paymentTabText = findViewById(R.id.paymentTv);
-        reviewTabText = findViewById(R.id.reviewTv);
-        paymentLayout = findViewById(R.id.payment_layout);
-        shippingLogo = findViewById(R.id.shipping_logo);
-        backButton = findViewById(R.id.backIv);
-        nextButton = findViewById(R.id.nextBtn);
-        titleText = findViewById(R.id.titleTv);
-        progressBar = findViewById(R.id.progressBar);
         saveButton = nextButton;
         addAddressButton = nextButton;
-        titleText.setText(R.string.checkout_header_title_address_shipping_info);
-        backButton.setOnClickListener(v -> finish());
-        addNewLayout.setOnClickListener(v -> finish());
-        nextButton.setOnClickListener(v -> finishSelection());
-        loadAddresses();
     }
 
     /** Marks a delivery section (shipping or pickup) as the chosen one. */
@@ -153,8 +124,16 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
                 .setPositiveButton(R.string.button_title_ok, null).show();
     }
 
-    /** The web checkout page reached the shipping or payment step: the chosen address goes back. */
+    /**
+     * The web checkout page reached the shipping or payment step: the chosen pickup (extra
+     * "pickup", its handle) or the chosen address goes back.
+     */
     public void continueCheckout(String step) {
+        if (BelritoApplication.instance.deliveryType == 1) {
+            setResult(RESULT_OK, new Intent().putExtra("pickup", analytics.AppUtils.getSelectedPickupHandle()));
+            finish();
+            return;
+        }
         finishSelection();
     }
 

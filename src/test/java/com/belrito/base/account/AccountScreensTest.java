@@ -304,6 +304,8 @@ public class AccountScreensTest {
         profile.getView().findViewById(R.id.addressRow).performClick();
         Intent opened = shadowOf(profile.requireActivity()).getNextStartedActivity();
         assertEquals("MY_ACCOUNT", opened.getStringExtra("from"));
+        // The configuration the start leaves, which the address screen's set-up reads.
+        accountDeletion(false);
         CommonChooseAdressActivity addresses = Robolectric.buildActivity(CommonChooseAdressActivity.class, opened)
                 .setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
@@ -28,15 +30,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.model.Configuration;
 import app.model.Customer;
 import app.model.StoreConfig;
+import app.network.ServiceHosts;
+import backend.BackendServer;
 import io.realm.Realm;
 import io.realm.RealmList;
 import shop.StorefrontStore;
 
 /**
- * The payment choice over the basket, a signed-in customer's saved address in the checkout, and
- * the order note.
+ * The payment choice over the basket, a signed-in customer's saved address or pickup in the
+ * checkout, and the order note.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutOptionsTest {
@@ -99,8 +104,8 @@ public class CheckoutOptionsTest {
         assertNotNull(ShadowDialog.getLatestDialog());
     }
 
-    @Test
-    public void aSignedInCustomerTakesASavedAddress() {
+    /** Ada is signed in, as the login leaves her. */
+    private static void adaSignedIn() {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         Customer customer = new Customer();
@@ -108,6 +113,11 @@ public class CheckoutOptionsTest {
                 .issueToken(StorefrontStore.get().customerByEmail("ada@example.com")).get("accessToken"));
         realm.copyToRealm(customer);
         realm.commitTransaction();
+    }
+
+    @Test
+    public void aSignedInCustomerTakesASavedAddress() {
+        adaSignedIn();
         basket.checkoutButton.performClick();
         CommonCheckoutActivity checkout = CheckoutFlowTest.next(basket, CommonCheckoutActivity.class);
 
@@ -124,6 +134,48 @@ public class CheckoutOptionsTest {
 
         assertEquals("1 Engine Lane", ((EditText) checkout.findViewById(R.id.addressEt)).getText().toString());
         assertEquals("London", ((EditText) checkout.findViewById(R.id.cityEt)).getText().toString());
+    }
+
+    @Test
+    public void aSignedInCustomerChoosesAPickupOnTheAddressScreen() throws Exception {
+        BackendServer shopPages = BackendServer.start();
+        ServiceHosts.pointAt(shopPages.url());
+        adaSignedIn();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.where(Configuration.class).findFirst().setFlagEight(true);
+        realm.commitTransaction();
+        basket.checkoutButton.performClick();
+        CommonCheckoutActivity checkout = CheckoutFlowTest.next(basket, CommonCheckoutActivity.class);
+        CheckoutFlowTest.type(checkout, R.id.emailEt, "ada@example.com");
+        checkout.findViewById(R.id.savedAddressBtn).performClick();
+        CommonChooseAdressActivity chooser = CheckoutFlowTest.next(checkout, CommonChooseAdressActivity.class);
+
+        // The hidden checkout page opens at its contact step and takes the pickup option.
+        String page = BelritoApplication.instance.checkout.checkoutUrl();
+        shadowOf(chooser.webView).getWebViewClient().onPageFinished(chooser.webView, page + "&step=contact_information");
+        shadowOf(chooser.webView).getLastEvaluatedJavascriptCallback().onReceiveValue(null);
+        chooser.pickUpSectionLayout.performClick();
+        RecyclerView pickups = chooser.pickUpRecyclerView;
+        assertEquals(View.VISIBLE, pickups.getVisibility());
+        for (int i = 0; i < 300 && pickups.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shopPages.stop();
+        pickups.measure(0, 0);
+        pickups.layout(0, 0, 1000, 1000);
+        pickups.getChildAt(1).performClick();
+        chooser.nextButton.performClick();
+        assertEquals("javascript:document.querySelector('#continue_button').click()", shadowOf(chooser.webView).getLastLoadedUrl());
+        // The shop's page goes on to the payment step with the pickup.
+        shadowOf(chooser.webView).getWebViewClient().onPageFinished(chooser.webView, page + "&step=payment");
+        shadowOf(checkout).receiveResult(new Intent(checkout, CommonChooseAdressActivity.class), Activity.RESULT_OK,
+                shadowOf(chooser).getResultIntent());
+        idle();
+
+        CommonCreateOrderActivity review = CheckoutFlowTest.next(checkout, CommonCreateOrderActivity.class);
+        assertEquals("Harbour warehouse $0.00", review.shippingText.getText().toString());
     }
 
     @Test
