@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.callback.CategoryClickListener;
+import app.callback.SearchRefreshTask;
 
 /**
  * Base of the search screen: the text searched for, the customer's earlier searches, the
@@ -21,6 +22,7 @@ public class CommonSearchFilterActivity extends BelritoBaseActivity {
 
     public String searchQuery;
     public List categories;
+    /** The terms searched before, newest first, read when the screen opens. */
     public final List searchHistory = new ArrayList<>();
     public BelritoTextView itemCountText;
 
@@ -31,5 +33,6 @@ public class CommonSearchFilterActivity extends BelritoBaseActivity {
         itemCountText = findViewById(R.id.itemCountText);
         View back = findViewById(R.id.searchBackBtn);
         back.setOnClickListener(new CategoryClickListener(this, 0));
+        new SearchRefreshTask(this, true).run();
     }
 }

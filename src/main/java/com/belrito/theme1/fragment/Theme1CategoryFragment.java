@@ -30,6 +30,8 @@ import analytics.AppUtils;
 import analytics.FilterResultCallback;
 import analytics.LoadingListener;
 import app.callback.ActionClickListener2;
+import app.callbacks.BaseListLoadCallback;
+import app.model.AppPlugin;
 import app.callback.ProductsQueryCallback;
 import app.callback.ShippingClickListener;
 import app.model.Item;
@@ -116,6 +118,15 @@ public class Theme1CategoryFragment extends BaseListFragment {
 
     /** Reads the next page, unless one is on its way or the last has been read. */
     public void loadNextPage() {
+        if (!TextUtils.isEmpty(categoryId) && (AppPlugin.isSearchSpringEnabled() || AppPlugin.isBoostsearchEnabled() || AppPlugin.isSearchaniseEnabled())) {
+            // A search provider answers the collection's pages; the loading view shows while one
+            // is on its way, and the first page (pageNumber 0) starts the list over.
+            if (loadingView.getVisibility() != View.VISIBLE && Boolean.TRUE.equals(hasMore)) {
+                new BaseListLoadCallback(this, loadingView, pageNumber == 0).onResult2(true);
+                pageNumber++;
+            }
+            return;
+        }
         if (loading || (cursor != null && !Boolean.TRUE.equals(hasMore))) {
             return;
         }
@@ -146,6 +157,7 @@ public class Theme1CategoryFragment extends BaseListFragment {
     public void reload() {
         cursor = null;
         page = 0;
+        pageNumber = 0;
         hasMore = Boolean.TRUE;
         ((Theme1ItemListAdapter) adapter).clearItems();
         emptyView.setVisibility(View.GONE);

@@ -123,6 +123,8 @@ public class SearchScreenTest {
         IntegrationSearchFilterActivity search = Robolectric.buildActivity(IntegrationSearchFilterActivity.class).setup().get();
         search.searchView.setQuery("linen", true);
         waitFor(search);
+        // The search screen opened again reads the terms searched before.
+        assertEquals("linen", Robolectric.buildActivity(IntegrationSearchFilterActivity.class).setup().get().searchHistory.get(0));
 
         HomeShowcaseTest.Screen screen = Robolectric.buildActivity(HomeShowcaseTest.Screen.class).setup().get();
         MenuItem entry = new MenuItem();

@@ -264,4 +264,36 @@ public class CategoryPagesTest {
         waitFor(page, 5);
         assertEquals(5, page.adapter.getItemCount());
     }
+
+    /** With Searchanise on, a known collection's products come from Searchanise (the stand-in server). */
+    @Test
+    public void aProviderAnswersACollectionsPage() throws Exception {
+        backend.BackendServer server = backend.BackendServer.start();
+        try {
+            app.network.ServiceHosts.pointAt(server.url());
+            app.model.AppPlugin plugin = new app.model.AppPlugin();
+            plugin.key = "searchanise";
+            plugin.properties = new io.realm.RealmList<>();
+            app.model.Category gifts = new app.model.Category();
+            gifts.categoryID = "gid://shopify/Collection/103";
+            storeSettings(plugin, gifts);
+            Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
+            app.model.MenuItem entry = new app.model.MenuItem();
+            entry.id = "m3";
+            entry.type = "CATEGORY";
+            entry.title = "Gifts";
+            entry.menuId = gifts.categoryID;
+            screen.openMenuEntry(entry, null, false, null);
+            Theme1CategoryFragment page = (Theme1CategoryFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container);
+            for (int i = 0; i < 500 && page.loadingView.getVisibility() == View.VISIBLE; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(1, page.adapter.getItemCount());
+            assertEquals("Gift card", ((Theme1ItemListAdapter) page.adapter).items.get(0).getNameOrEmpty());
+            assertFalse(page.hasMore);
+        } finally {
+            server.stop();
+        }
+    }
 }
