@@ -32,9 +32,11 @@ import java.util.List;
 import analytics.AppUtils;
 import analytics.FilterResultCallback;
 import app.callback.NavClickListener;
+import app.callback.PostSearchEventRunnable;
 import app.callback.SearchQueryListener;
 import app.callback.SearchResultCallback;
 import app.callback.SearchResultCallback2;
+import app.event.SearchFilterEvent;
 import app.model.AppPlugin;
 import app.model.Item;
 import app.model.SortOption;
@@ -224,8 +226,14 @@ public class IntegrationSearchFilterActivity extends CommonSearchFilterActivity 
             if (data.hasExtra("selectedSortKey")) {
                 selectedSortKey = data.getStringExtra("selectedSortKey");
             }
-            performSearch();
+            PostSearchEventRunnable.INSTANCE.run();
         }
+    }
+
+    /** The search filters were applied: the search is read again with them. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSearchFilter(SearchFilterEvent event) {
+        performSearch();
     }
 
     /**

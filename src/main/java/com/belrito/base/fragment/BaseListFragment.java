@@ -1,19 +1,27 @@
 package com.belrito.base.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.base.adapter.BaseListAdapter;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.callbacks.BaseListRefreshTask;
 import app.model.SortOption;
+import events.ListReloadEvent;
 import filter.Filter;
 import filter.FilterOption;
 import shop.BasketModels;
@@ -108,7 +116,26 @@ public class BaseListFragment extends BaseFragment {
             if (data.hasExtra("selectedSortKey")) {
                 selectedSortKey = data.getStringExtra("selectedSortKey");
             }
-            reload();
+            BaseListRefreshTask.INSTANCE.run();
         }
+    }
+
+    /** Lists on screen hear when they must be read again. */
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    /** The list's source changed (its filters): it starts again from its first page. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onListReload(ListReloadEvent event) {
+        reload();
     }
 }

@@ -62,6 +62,13 @@ public class SearchScreenTest {
         assertEquals(1, screen.productList.size());
         assertEquals("Linen Shirt", screen.productList.get(0).getNameOrEmpty());
         assertEquals(1, screen.resultsAdapter.getItemCount());
+
+        // The filter screen answers: the search is read again, from its first page.
+        screen.productList.clear();
+        screen.onActivityResult(100, android.app.Activity.RESULT_OK, new android.content.Intent().putExtra("selectedFilterList", new java.util.ArrayList<>()));
+        waitFor(screen);
+        assertEquals(1, screen.productList.size());
+        assertEquals(1, screen.currentPage);
     }
 
     @Test
