@@ -325,11 +325,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
             intent.putExtra("selectedSortKey", f.selectedSortKey);
         }
         if (AppPlugin.isSearchSpringEnabled()) {
-            if (f.searchResponse != null) {
+            if (f.resultJson != null) {
                 // The search response goes through preferences rather than the intent. apply()
                 // updates the in-memory value at once, so the filter screen can read it even
                 // before the disk write finishes.
-                BelritoApplication.instance.preferences.edit().putString("responseObject", f.searchResponse.toString()).apply();
+                BelritoApplication.instance.preferences.edit().putString("responseObject", f.resultJson.toString()).apply();
             }
         }
         // This overwrites the categoryId extra set above, so the filter screen receives the

@@ -6,11 +6,13 @@ import com.belrito.base.activity.CommonFiltersActivity;
 
 import analytics.BooleanCallback;
 import filter.Filter;
+import org.json.JSONObject;
+import parser.ProductParser;
 
 /**
  * The filter screen's filters were fetched, on its UI thread (CommonFiltersResultListener): the
- * filters the answer carries (its first value, a list) replace those shown, then the callback
- * hears whether the fetch worked.
+ * filters the answer carries (its first value, a list, or a search provider's answer with its
+ * facets) replace those shown, then the callback hears whether the fetch worked.
  */
 public final class ImageInfo implements Runnable {
     public final CommonFiltersActivity activity;
@@ -27,6 +29,10 @@ public final class ImageInfo implements Runnable {
 
     @Override
     public void run() {
+        if (success && values != null && values.length > 0 && values[0] instanceof JSONObject) {
+            // A search provider's answer: its facets are the filters.
+            values[0] = ProductParser.parseFilters((JSONObject) values[0]);
+        }
         if (success && values != null && values.length > 0 && values[0] instanceof List) {
             activity.filterList.clear();
             for (Object filter : (List) values[0]) {

@@ -27,6 +27,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import app.callback.CommonFiltersResultListener;
+import app.model.AppPlugin;
+import app.network.SearchApi;
 import filter.Filter;
 import filter.FilterOption;
 import parser.ProductParser;
@@ -90,6 +93,10 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
                 filterList.addAll(ProductParser.parseFilters(new JSONObject(response)));
             } catch (Exception ignored) {
             }
+        }
+        if (filterList.isEmpty() && (AppPlugin.isBoostsearchEnabled() || AppPlugin.isSearchaniseEnabled())) {
+            // Boost and Searchanise hand no answer over: the collection's filters are asked for here.
+            SearchApi.fetchResults(SearchApi.buildFilterUrl(categoryId, selectedFilters, 0, null), new CommonFiltersResultListener(this, null));
         }
         filtersListLy = findViewById(R.id.filtersListLy);
         filterContainer = findViewById(R.id.filterContainer);

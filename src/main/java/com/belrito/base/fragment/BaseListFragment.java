@@ -52,9 +52,8 @@ public class BaseListFragment extends BaseFragment {
     public ArrayList<FilterOption> selectedFilters = new ArrayList<>();
     public Float maxPrice;
     public boolean recalculateMaxPrice = true;
-    /** The last search provider answer, and the one the filter screen reads its options from. */
+    /** The last search provider answer, which the filter screen reads its options from. */
     public JSONObject resultJson;
-    public JSONObject searchResponse;
 
     /**
      * The store's filters of a page as the filter screen lists them: each value's "input" (its

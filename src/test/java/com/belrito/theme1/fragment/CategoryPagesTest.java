@@ -292,6 +292,15 @@ public class CategoryPagesTest {
             assertEquals(1, page.adapter.getItemCount());
             assertEquals("Gift card", ((Theme1ItemListAdapter) page.adapter).items.get(0).getNameOrEmpty());
             assertFalse(page.hasMore);
+
+            // The filter screen asks Searchanise for the collection's filters.
+            CommonFiltersActivity filters = openFilters(screen, page);
+            for (int i = 0; i < 500 && filters.filterList.isEmpty(); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("vendor", filters.filterList.get(0).key);
+            assertEquals(2, filters.filtersListLy.getChildCount());
         } finally {
             server.stop();
         }
