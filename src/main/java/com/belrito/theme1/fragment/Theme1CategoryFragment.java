@@ -119,8 +119,13 @@ public class Theme1CategoryFragment extends BaseListFragment {
     /** Reads the next page, unless one is on its way or the last has been read. */
     public void loadNextPage() {
         if (!TextUtils.isEmpty(categoryId) && (AppPlugin.isSearchSpringEnabled() || AppPlugin.isBoostsearchEnabled() || AppPlugin.isSearchaniseEnabled())) {
-            // A search provider answers the collection's pages; the loading view shows while one
-            // is on its way, and the first page (pageNumber 0) starts the list over.
+            // A search provider answers the collection's pages, under the sort and filter bar; the
+            // loading view shows while one is on its way, and the first page (pageNumber 0) starts
+            // the list over.
+            if (pageNumber == 0) {
+                ((ListLoadingPlaceholder) placeholderScreen).hide();
+                filterLayout.setVisibility(View.VISIBLE);
+            }
             if (loadingView.getVisibility() != View.VISIBLE && Boolean.TRUE.equals(hasMore)) {
                 new BaseListLoadCallback(this, loadingView, pageNumber == 0).onResult2(true);
                 pageNumber++;

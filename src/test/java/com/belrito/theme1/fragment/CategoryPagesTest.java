@@ -292,6 +292,7 @@ public class CategoryPagesTest {
             assertEquals(1, page.adapter.getItemCount());
             assertEquals("Gift card", ((Theme1ItemListAdapter) page.adapter).items.get(0).getNameOrEmpty());
             assertFalse(page.hasMore);
+            assertEquals(View.VISIBLE, page.filterLayout.getVisibility());
 
             // The filter screen asks Searchanise for the collection's filters.
             CommonFiltersActivity filters = openFilters(screen, page);
