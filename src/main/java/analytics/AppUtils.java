@@ -878,9 +878,7 @@ public final class AppUtils {
 
     /** The device has no usable network connection now. */
     public static boolean isOffline(Context context) {
-        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo network = manager == null ? null : manager.getActiveNetworkInfo();
-        return network == null || !network.isConnected();
+        return !isNetworkAvailable(context);
     }
 
     /** The store lets the customer choose among several stores (its "multistore" plugin is on). */
