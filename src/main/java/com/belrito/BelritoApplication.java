@@ -129,7 +129,8 @@ public class BelritoApplication extends Application {
     public java.util.List<app.model.ApiResult> currencies = new java.util.ArrayList<>();
 
     public app.model.ApiResult getCurrency() {
-        return currency;
+        // Until the shopper picks one, prices are shown in the store's own currency.
+        return currency != null ? currency : defaultCurrency;
     }
 
     public app.model.ApiResult getDefaultCurrency() {

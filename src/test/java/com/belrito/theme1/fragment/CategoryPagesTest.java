@@ -163,9 +163,10 @@ public class CategoryPagesTest {
         app.model.AppPlugin shopifyFilter = new app.model.AppPlugin();
         shopifyFilter.key = "shopifyFilter";
         storeSettings(shopifyFilter);
-        // The currency the customer shops in, whose symbol labels a chosen price range.
-        com.belrito.BelritoApplication.instance.currency = new app.model.ApiResult();
-        com.belrito.BelritoApplication.instance.currency.code = "USD";
+        // No currency picked: the store's own, as the start leaves it, labels a chosen price range.
+        com.belrito.BelritoApplication.instance.currency = null;
+        com.belrito.BelritoApplication.instance.defaultCurrency = new app.model.ApiResult();
+        com.belrito.BelritoApplication.instance.defaultCurrency.code = "USD";
         Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
         app.model.MenuItem entry = new app.model.MenuItem();
         entry.id = "m2";
