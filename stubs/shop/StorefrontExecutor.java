@@ -473,6 +473,8 @@ public final class StorefrontExecutor {
                 return store.productsOf(o);
             case "Blog.articles":
                 return store.list(o, "articles", "Article");
+            case "Blog.articleByHandle":
+                return store.byHandle(store.list(o, "articles", "Article"), f.args.get("handle"));
             case "Article.blog":
                 return store.node((String) o.get("blogId"));
             case "Article.authorV2":

@@ -94,6 +94,8 @@ public class ChatListCallback implements ApiCallback {
                     chatMessage.productTitle = message.j();
                     chatMessage.productImage = message.k();
                     chatMessage.productPrice = AppUtils.formatValue(message.l());
+                    chatMessage.productVariantId = message.getProductVariantId();
+                    chatMessage.linkUrl = message.getLinkUrl();
                     chatMessage.status = message.a();
                     arrayList2.add(chatMessage);
                 }

@@ -6,13 +6,13 @@ import android.net.Uri;
 import android.webkit.WebView;
 
 import com.belrito.BelritoApplication;
-import com.belrito.base.activity.CommonBlogActivity;
 import com.belrito.base.activity.CommonCategoryActivity;
 import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.base.activity.CommonSignUpActivity;
 
 import java.util.List;
 
+import app.network.ArticleFetchCallback;
 import app.network.ErrorReporter;
 import graphql.GraphqlEscaper;
 import kotlin.Unit;
@@ -90,8 +90,10 @@ public final class ShowcaseNavigator {
     }
 
     /**
-     * The blog a /blogs/<handle>[/<article>] link names, on the blog screen; a blog the store
-     * does not know opens nothing.
+     * The blog a /blogs/<handle> link names, on the blog screen (DialogResultCallback), or the
+     * article of a /blogs/<handle>/<article> link, kept and shown on the article screen
+     * (ArticleFetchCallback, then DialogValueDispatcher); a progress dialog shows meanwhile. A
+     * blog or article the store does not know opens nothing.
      */
     public static void openBlog(Uri uri, Activity activity, boolean finish) {
         List<String> segments = uri.getPathSegments();
@@ -100,23 +102,39 @@ public final class ShowcaseNavigator {
             return;
         }
         String handle = segments.get(index + 1);
+        android.app.AlertDialog dialog = AppUtils.showProgressDialog(activity);
+        dialog.show();
+        if (index + 2 < segments.size()) {
+            // The blog answers under "node", where ArticleFetchCallback reads its article.
+            String article = segments.get(index + 2);
+            BasketModels.QueryBuilder query = BasketModels.createQuery(AppUtils.fragmentSpecs(), root -> {
+                root.field("node:blog");
+                root.builder.append("(handle:");
+                GraphqlEscaper.appendEscaped(root.builder, handle);
+                root.builder.append("){articleByHandle(handle:");
+                GraphqlEscaper.appendEscaped(root.builder, article);
+                root.builder.append("){id,title,authorV2{name},contentHtml,publishedAt,tags,blog{id,title}}}");
+            });
+            BelritoApplication.instance.graphClient().query(query)
+                    .enqueue(new ArticleFetchCallback(new DialogValueDispatcher(dialog, activity, finish)));
+            return;
+        }
         BasketModels.QueryBuilder query = BasketModels.createQuery(AppUtils.fragmentSpecs(), root -> {
             root.field("blog");
             root.builder.append("(handle:");
             GraphqlEscaper.appendEscaped(root.builder, handle);
             root.builder.append("){id,title}");
         });
+        app.network.ResultCallback opener = new DialogResultCallback(dialog, activity, finish);
         BelritoApplication.instance.graphClient().query(query).enqueue(result -> {
             Object blog = field((LoginResult) result, "blog");
             if (!(blog instanceof BasketModels.JsonObjectNode)) {
                 ErrorReporter.report(query, result, "Shopify", "getShopifyBlogByHandle", null);
+                opener.onResult(false);
                 return Unit.INSTANCE;
             }
             BasketModels.JsonObjectNode node = (BasketModels.JsonObjectNode) blog;
-            Intent intent = new Intent(activity, CommonBlogActivity.class);
-            intent.putExtra("blogId", node.getId().id);
-            intent.putExtra("blogName", node.getTitle());
-            open(activity, intent, finish);
+            opener.onResult(true, node.getId().id, node.getTitle());
             return Unit.INSTANCE;
         });
     }

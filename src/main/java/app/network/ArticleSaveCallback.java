@@ -9,7 +9,7 @@ import io.realm.Realm;
 
 /**
  * Keeps an article opened by its handle once its texts are translated (or as it came, when
- * translation fails) and gives it to the caller.
+ * translation fails) and gives its id to the caller (the article screen reads it by id).
  */
 public final class ArticleSaveCallback implements ResultCallback {
     public final ResultCallback listener;
@@ -30,6 +30,6 @@ public final class ArticleSaveCallback implements ResultCallback {
         realm.beginTransaction();
         realm.copyToRealmOrUpdate(saved);
         realm.commitTransaction();
-        listener.onResult(true, saved);
+        listener.onResult(true, saved.id);
     }
 }

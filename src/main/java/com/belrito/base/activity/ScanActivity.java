@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
+import com.belrito.base.activity.chat.ChatListScreen;
 import com.belrito.base.util.BelritoAlertDialogBuilder;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
@@ -21,6 +22,9 @@ import java.util.List;
 import java.util.Map;
 
 import app.callback.AuthPreviewTask;
+import app.callback.ProfileClickListener;
+import app.callback.PushNotificationClickListener;
+import app.callback.ScanClickListener;
 import app.callback.UiActionRunnable2;
 import io.swagger.client.ApiCallback;
 import io.swagger.client.ApiException;
@@ -62,6 +66,9 @@ public class ScanActivity extends BelritoBaseActivity {
         findViewById(R.id.scanBtn).setOnClickListener(new CategoryClickListener(this, 1));
         findViewById(R.id.previewLoginBtn).setOnClickListener(
                 v -> startActivityForResult(new Intent(this, CommonPreviewLoginActivity.class), 300));
+        findViewById(R.id.messageBtn).setOnClickListener(new ScanClickListener(this));
+        findViewById(R.id.profileBtn).setOnClickListener(new ProfileClickListener(this));
+        findViewById(R.id.pushNotificationBtn).setOnClickListener(new PushNotificationClickListener(this));
         previewButton.setOnClickListener(v -> openPreview(this, preferences.getString("previewStoreId", null),
                 preferences.getString("previewShopUrl", null)));
         updatePreview(preferences.getBoolean("hasPreview", false) ? preferences.getString("previewShopUrl", null) : null);
@@ -91,8 +98,34 @@ public class ScanActivity extends BelritoBaseActivity {
         activity.restartScan();
     }
 
+    /** An option of the scan screen: "message" opens the chats with the store. */
+    public static void handleOption(ScanActivity activity, String option) {
+        if ("message".equals(option)) {
+            activity.startActivity(new Intent(activity, ChatListScreen.class));
+        }
+    }
+
+    /**
+     * A section of the scan screen on the account's page screen: "your_profile" the profile (a
+     * guest signs in first), "push_notification" the notifications sent to this device.
+     */
+    public static void openSection(ScanActivity activity, String section) {
+        if ("your_profile".equals(section) && !BelritoApplication.instance.loggedIn) {
+            activity.startActivityForResult(new Intent(activity, CommonLoginActivity.class), 301);
+            return;
+        }
+        activity.startActivity(new Intent(activity, CommonProfileDetailActivity.class).putExtra("from", section));
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        if (requestCode == 301) {
+            // Signed in from the profile section: the profile opens.
+            if (resultCode == Activity.RESULT_OK) {
+                openSection(this, "your_profile");
+            }
+            return;
+        }
         if (requestCode == 300) {
             // The preview login typed a code instead of scanning one.
             if (resultCode == Activity.RESULT_OK && data != null) {

@@ -183,8 +183,8 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
 
     /**
      * After the menu is shown: goes on with what the screen was started for (the abandoned-cart
-     * notification opens the cart, a menu id opens that entry, a start screen type the first
-     * entry of that type).
+     * notification opens the cart, a tapped push message its product or category, a menu id
+     * opens that entry, a start screen type the first entry of that type).
      */
     public void completeSetup() {
         if (extras == null) {
@@ -192,6 +192,17 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
         }
         if (extras.getBoolean("abandonCart")) {
             startActivity(new Intent(this, AppUtils.getActivityClass("basket", false)));
+        } else if (extras.getString("productId") != null) {
+            // The product is read from the store and kept first: its page shows a kept product.
+            app.network.ProductRepository.fetchProduct(new graphql.GraphId(AppUtils.plainGlobalId(extras.getString("productId"))),
+                    (success, args) -> {
+                        if (success) {
+                            AppUtils.openProductPage(this, ((app.model.Item) args[0]).getIdOrEmpty(), null, null, null, null, "PUSH");
+                        }
+                    });
+        } else if (extras.getString("categoryId") != null) {
+            startActivity(new Intent(this, CommonCategoryActivity.class)
+                    .putExtra("categoryId", AppUtils.plainGlobalId(extras.getString("categoryId"))));
         } else if (extras.getString("menuId") != null) {
             EventBus.getDefault().post(new OpenMenuItemEvent(extras.getString("menuId")));
         } else if (extras.getString("startScreen") != null) {

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import org.joda.time.DateTime;
 
-/** One chat message: text, a file, or a product card. */
+/** One chat message: text (perhaps with a link), a file, or a product card. */
 public class Message {
     @SerializedName("status")
     private String status;
@@ -30,6 +30,12 @@ public class Message {
     private String productImage;
     @SerializedName("productPrice")
     private Double productPrice;
+    /** The variant a product card's add-to-basket button adds. */
+    @SerializedName("productVariantId")
+    private String productVariantId;
+    /** The address a link message opens. */
+    @SerializedName("linkUrl")
+    private String linkUrl;
     @SerializedName("createDate")
     private DateTime createDate;
     @SerializedName("text")
@@ -93,6 +99,14 @@ public class Message {
 
     public Double l() {
         return productPrice;
+    }
+
+    public String getProductVariantId() {
+        return productVariantId;
+    }
+
+    public String getLinkUrl() {
+        return linkUrl;
     }
 
     public DateTime m() {

@@ -18,9 +18,13 @@ import android.widget.TextView;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
+import com.belrito.StartTest;
 import com.belrito.base.activity.CaptureActivityPortrait;
+import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.base.activity.CommonPreviewLoginActivity;
+import com.belrito.base.activity.CommonProfileDetailActivity;
 import com.belrito.base.activity.ScanActivity;
+import com.belrito.base.fragment.CommonProfileFragment;
 import com.google.zxing.client.android.Intents;
 
 import java.util.function.BooleanSupplier;
@@ -34,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import analytics.AppUtils;
 import app.network.ServiceHosts;
 import backend.BackendServer;
 
@@ -119,5 +124,30 @@ public class PreviewScanTest {
         message.findViewById(R.id.alertPositiveBtn).performClick();
         assertEquals(CaptureActivityPortrait.class.getName(),
                 shadowOf(scan).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    /**
+     * Once the app has started (its settings stored), the scan screen's profile asks a guest to
+     * sign in first, then shows the profile.
+     */
+    @Test
+    public void theScanScreensProfileSignsAGuestInFirst() throws Exception {
+        AppUtils.logoutCustomer();
+        StartTest.start();
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        scan.findViewById(R.id.profileBtn).performClick();
+        Intent loginIntent = shadowOf(scan).getNextStartedActivityForResult().intent;
+        CommonLoginActivity login = Robolectric.buildActivity(CommonLoginActivity.class, loginIntent).setup().get();
+        ((EditText) login.findViewById(R.id.emailEt)).setText("ada@example.com");
+        ((EditText) login.findViewById(R.id.passwordEt)).setText("secret1");
+        login.findViewById(R.id.loginBtn).performClick();
+        await(login::isFinishing);
+
+        shadowOf(scan).receiveResult(loginIntent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        CommonProfileDetailActivity page = Robolectric.buildActivity(CommonProfileDetailActivity.class,
+                shadowOf(scan).getNextStartedActivity()).setup().get();
+        CommonProfileFragment profile = (CommonProfileFragment) page.getSupportFragmentManager()
+                .findFragmentById(R.id.container);
+        assertEquals("ada@example.com", profile.emailText.getText().toString());
     }
 }

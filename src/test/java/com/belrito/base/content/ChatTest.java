@@ -16,10 +16,11 @@ import android.os.Looper;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.MenuNavigationTest;
+import com.belrito.base.activity.CommonBasketActivity;
+import com.belrito.base.activity.ScanActivity;
 import com.belrito.base.activity.chat.ChatListScreen;
 import com.belrito.base.activity.chat.ChatScreen;
 import com.belrito.base.activity.chat.MessageScreenActivity;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -128,15 +129,17 @@ public class ChatTest {
         await(() -> screen.chat != null);
     }
 
+    /**
+     * The preview app's scan screen opens the chat list; a thread opens, its product card opens
+     * the product and adds its variant to the basket, its link message opens the link's page.
+     */
     @Test
-    public void aThreadOfTheChatListOpensAndItsProductCardOpensTheProduct() throws Exception {
-        synchronized (server) {
-            JsonObject card = server.data.getAsJsonArray("chats").get(0).getAsJsonObject()
-                    .getAsJsonArray("messages").get(1).getAsJsonObject();
-            card.addProperty("productId", "gid://shopify/Product/101");
-        }
+    public void theScanScreensChatListOpensAThreadWhoseProductAndLinkMessagesAct() throws Exception {
         BelritoApplication.instance.preferences.edit().putString("email", "ann@example.com").commit();
-        ChatListScreen list = Robolectric.buildActivity(ChatListScreen.class).setup().get();
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        scan.findViewById(R.id.messageBtn).performClick();
+        ChatListScreen list = Robolectric.buildActivity(ChatListScreen.class, shadowOf(scan).getNextStartedActivity())
+                .setup().get();
         await(() -> list.adapter.getItemCount() == 1);
 
         list.recyclerView.measure(0, 0);
@@ -145,13 +148,21 @@ public class ChatTest {
         Intent opened = shadowOf(list).getNextStartedActivity();
         assertEquals("chat-1", opened.getStringExtra("chatId"));
         ChatScreen thread = Robolectric.buildActivity(ChatScreen.class, opened).setup().get();
-        assertEquals(2, thread.messages.size());
+        assertEquals(3, thread.messages.size());
 
         thread.recyclerView.measure(0, 0);
-        thread.recyclerView.layout(0, 0, 1000, 1000);
-        thread.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        thread.recyclerView.layout(0, 0, 1000, 3000);
+        ChatScreen.ChatScreenHolder card = (ChatScreen.ChatScreenHolder) thread.recyclerView.findViewHolderForAdapterPosition(1);
+        card.itemView.performClick();
         Intent[] product = new Intent[1];
         await(() -> (product[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals("gid://shopify/Product/101", product[0].getStringExtra("productId"));
+
+        card.action.performClick();
+        assertEquals(Integer.valueOf(1), BelritoApplication.instance.basketItems().get("gid://shopify/ProductVariant/1012"));
+        assertEquals(CommonBasketActivity.class.getName(), shadowOf(thread).getNextStartedActivity().getComponent().getClassName());
+
+        thread.recyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals("https://demo-store.local/pages/size-guide", shadowOf(thread).getNextStartedActivity().getStringExtra("url"));
     }
 }

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 
+import com.belrito.R;
 import com.belrito.base.activity.CommonCategoryActivity;
+import com.belrito.base.activity.CommonProfileDetailActivity;
+import com.belrito.base.activity.ScanActivity;
 import com.belrito.base.fragment.CommonNotificationFragment;
 import com.google.gson.JsonElement;
 
@@ -15,6 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -51,9 +54,15 @@ public class NotificationReadTest {
         return false;
     }
 
+    /** The list opens from the preview app's scan screen. */
     @Test
     public void aTappedNotificationIsMarkedReadAndOpensItsCategory() throws Exception {
-        CommonNotificationFragment list = ContentPagesTest.show(new CommonNotificationFragment(), new Bundle());
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        scan.findViewById(R.id.pushNotificationBtn).performClick();
+        CommonProfileDetailActivity page = Robolectric.buildActivity(CommonProfileDetailActivity.class,
+                shadowOf(scan).getNextStartedActivity()).setup().get();
+        CommonNotificationFragment list = (CommonNotificationFragment) page.getSupportFragmentManager()
+                .findFragmentById(R.id.container);
         ChatTest.await(() -> list.adapter.getItemCount() == 2);
         assertEquals("n2", list.adapter.notifications.get(0).id);
 
