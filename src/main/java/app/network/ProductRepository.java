@@ -99,7 +99,10 @@ public class ProductRepository implements ConfigRepository.Listener {
         notifyFailure(this, e, statusCode);
     }
 
-    /** Stores the store's settings and its menu (replacing the old menu), then goes on. */
+    /**
+     * Stores the store's settings, its menu, policies and messages (replacing the old ones) and
+     * keeps its languages, currencies and reminder switch on the application, then goes on.
+     */
     public void applyInitialData(InitialDataConfigDto initialData, ThemeConfigDTO themeConfig, Configuration configuration) {
         BelritoApplication.instance.initialConfig = initialData.b();
         BelritoApplication.instance.themeConfig = themeConfig;
@@ -117,7 +120,34 @@ public class ProductRepository implements ConfigRepository.Listener {
                 addMenuEntries(realm, dto.type, null, dto.children);
             }
         }
+        realm.delete(app.model.Policy.class);
+        if (initialData.policies != null) {
+            for (InitialDataConfigDto.PolicyDto dto : initialData.policies) {
+                app.model.Policy policy = new app.model.Policy();
+                policy.url = dto.url;
+                policy.title = dto.title;
+                realm.copyToRealmOrUpdate(policy);
+            }
+        }
+        realm.delete(app.model.Notification2.class);
+        if (initialData.messages != null) {
+            for (InitialDataConfigDto.MessageDto dto : initialData.messages) {
+                app.model.Notification2 message = new app.model.Notification2();
+                message.id = dto.id;
+                message.type = dto.type;
+                message.title = dto.title;
+                message.message = dto.message;
+                message.channel = dto.channel;
+                realm.copyToRealmOrUpdate(message);
+            }
+        }
         realm.commitTransaction();
+        InitialDataConfigDto.AppConfig config = initialData.b();
+        BelritoApplication.instance.abandonCartEnabled = config.abandonCartEnabled;
+        BelritoApplication.instance.languageCodes = config.languageCodes;
+        if (config.currencies != null) {
+            BelritoApplication.instance.currencies = config.currencies;
+        }
         analytics.RealmHelper.saveLanguages(plugins(initialData));
         // The contact row comes next (stored, translated with a plugin), then the rest.
         new app.handlers.ConfigUpdateRunnable(new InitialDataCallback(this), true, initialData, 1).run();
@@ -157,6 +187,7 @@ public class ProductRepository implements ConfigRepository.Listener {
         store.storefrontAccessToken = config.storefrontAccessToken;
         store.currency = config.currencyCode;
         store.startScreen = config.startScreen;
+        store.nativeLinkHandlingEnabled = config.nativeLinkHandlingEnabled;
         return store;
     }
 

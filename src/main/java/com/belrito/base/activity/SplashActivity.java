@@ -63,7 +63,8 @@ public class SplashActivity extends BelritoBaseActivity {
 
     /**
      * Keeps the app's own settings the screens read from the database: its name and logo (the
-     * theme's, from the backend) and the app configuration with the store's name and page size.
+     * theme's, from the backend) and the app configuration with the store's name, page size and
+     * the features it switches on.
      */
     static void saveAppSettings(InitialDataConfigDto.AppConfig config, ThemeConfigDTO theme) {
         AppSettings settings = new AppSettings();
@@ -75,6 +76,17 @@ public class SplashActivity extends BelritoBaseActivity {
         configuration.setKey("app");
         configuration.setTitleText(settings.appName);
         configuration.setRankCount(config != null ? config.resultsPerPage : null);
+        if (config != null) {
+            // The store's switches where the screens read them (Configuration's getters name each flag).
+            settings.chatEnabled = config.chatEnabled;
+            settings.instantCartEnabled = config.instantCartEnabled;
+            configuration.setFlagTwo(config.chatEnabled);
+            configuration.setFlagThree(config.langshopEnabled);
+            configuration.setFlagFour(config.nativeLinkHandlingEnabled);
+            configuration.setFlagEight(config.localPickupEnabled);
+            configuration.setFlagNine(config.multiCurrencyEnabled);
+            configuration.setFlagEleven(config.accountDeletionEnabled);
+        }
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         realm.copyToRealmOrUpdate(settings);

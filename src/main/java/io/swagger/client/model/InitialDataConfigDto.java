@@ -20,6 +20,11 @@ public class InitialDataConfigDto {
     private List<MenuItem> menu;
     @SerializedName("socialMedia")
     private SocialMediaDto socialMedia;
+    /** The store's policies (sign-up lists them) and its messages (the abandoned-cart reminder). */
+    @SerializedName("policies")
+    public List<PolicyDto> policies;
+    @SerializedName("messages")
+    public List<MessageDto> messages;
 
     public String a() {
         return storeId;
@@ -59,6 +64,50 @@ public class InitialDataConfigDto {
         public String startScreen;
         @SerializedName("resultsPerPage")
         public Integer resultsPerPage;
+        /** The features the store switches on, named as the screens read them. */
+        @SerializedName("chatEnabled")
+        public boolean chatEnabled;
+        @SerializedName("langshopEnabled")
+        public boolean langshopEnabled;
+        @SerializedName("nativeLinkHandlingEnabled")
+        public boolean nativeLinkHandlingEnabled;
+        @SerializedName("localPickupEnabled")
+        public boolean localPickupEnabled;
+        @SerializedName("multiCurrencyEnabled")
+        public boolean multiCurrencyEnabled;
+        @SerializedName("accountDeletionEnabled")
+        public boolean accountDeletionEnabled;
+        @SerializedName("instantCartEnabled")
+        public boolean instantCartEnabled;
+        @SerializedName("abandonCartEnabled")
+        public boolean abandonCartEnabled;
+        /** The languages (codes) and currencies the store is offered in. */
+        @SerializedName("languageCodes")
+        public List<String> languageCodes;
+        @SerializedName("currencies")
+        public List<app.model.ApiResult> currencies;
+    }
+
+    /** A policy page: its title and address. */
+    public static class PolicyDto {
+        @SerializedName("title")
+        public String title;
+        @SerializedName("url")
+        public String url;
+    }
+
+    /** A message the app shows by itself, told apart by type ("WELCOME", "ABANDONED"). */
+    public static class MessageDto {
+        @SerializedName("id")
+        public String id;
+        @SerializedName("type")
+        public String type;
+        @SerializedName("title")
+        public String title;
+        @SerializedName("message")
+        public String message;
+        @SerializedName("channel")
+        public String channel;
     }
 
     /** An active plugin: its key, its code and its settings by name. */

@@ -131,6 +131,8 @@ public class MainScreenTest {
 
     @Test
     public void aCurrencyFromTheCurrencyPluginRefreshesInPlace() throws Exception {
+        // The currency plugin's own choice: the store's multi-currency, which takes precedence, is off.
+        server.data.getAsJsonObject("initialData").getAsJsonObject("config").addProperty("multiCurrencyEnabled", false);
         Intent next = StartTest.start();
         AppPlugin currencies = new AppPlugin();
         currencies.key = "shopneymc";
@@ -163,10 +165,10 @@ public class MainScreenTest {
         open(StartTest.start());
         BelritoApplication.instance.loggedIn = true;
         EventBus.getDefault().post(new CartRefreshEvent());
-        assertEquals(4, main.menuList.getAdapter().getCount());
+        assertEquals(5, main.menuList.getAdapter().getCount());
 
-        main.menuList.performItemClick(null, 3, 3);
+        main.menuList.performItemClick(null, 4, 4);
         assertFalse(BelritoApplication.instance.loggedIn);
-        assertEquals(3, main.menuList.getAdapter().getCount());
+        assertEquals(4, main.menuList.getAdapter().getCount());
     }
 }

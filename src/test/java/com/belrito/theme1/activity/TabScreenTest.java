@@ -83,8 +83,8 @@ public class TabScreenTest {
         main.tabbar.getChildAt(4).performClick();
         CommonMoreMenuFragment more = (CommonMoreMenuFragment) page(main);
         assertEquals("moreMenuId", main.tabbar.selectedMenuId);
-        // The two entries after the tabs and the guest's sign-in row.
-        assertEquals(3, more.adapter.getItemCount());
+        // The three entries after the tabs (the store's chat last) and the guest's sign-in row.
+        assertEquals(4, more.adapter.getItemCount());
 
         more.recyclerView.getChildAt(0).performClick();
         CommonGroupMenuFragment group = (CommonGroupMenuFragment) page(main);
@@ -99,6 +99,8 @@ public class TabScreenTest {
 
     @Test
     public void aCurrencyFromTheCurrencyPluginRefreshesInPlace() throws Exception {
+        // The currency plugin's own choice: the store's multi-currency, which takes precedence, is off.
+        server.data.getAsJsonObject("initialData").getAsJsonObject("config").addProperty("multiCurrencyEnabled", false);
         Intent next = StartTest.start();
         AppPlugin currencies = new AppPlugin();
         currencies.key = "shopneymc";
