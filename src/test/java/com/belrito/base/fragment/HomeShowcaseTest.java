@@ -116,7 +116,7 @@ public class HomeShowcaseTest {
             shadowOf(Looper.getMainLooper()).idle();
 
             CommonShowcaseFragment page = (CommonShowcaseFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
-            assertEquals(2, page.sectionsLayout.getChildCount());
+            assertEquals(3, page.sectionsLayout.getChildCount());
             TextView banner = page.sectionsLayout.getChildAt(0).findViewById(R.id.sectionTitleTv);
             assertEquals("Winter sale", banner.getText().toString());
         } finally {
@@ -294,5 +294,56 @@ public class HomeShowcaseTest {
         realm.beginTransaction();
         realm.delete(app.model.StoreConfig.class);
         realm.commitTransaction();
+    }
+
+    /** A link tapped in a web page. */
+    static android.webkit.WebResourceRequest link(String url) {
+        android.webkit.WebResourceRequest request = org.mockito.Mockito.mock(android.webkit.WebResourceRequest.class);
+        org.mockito.Mockito.when(request.getUrl()).thenReturn(android.net.Uri.parse(url));
+        return request;
+    }
+
+    /** The screen the activity starts next, once the store has answered. */
+    static Intent nextStarted(android.app.Activity activity) throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 500 && next == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    /**
+     * From the start (the store's setup turns native link handling on): the showcase's banner
+     * linked to a page opens it; there a blog link opens the blog and an article link the article.
+     */
+    @Test
+    public void aShowcasePagesBlogLinkOpensTheBlogAndItsArticleLinkTheArticle() throws Exception {
+        BackendServer server = BackendServer.start();
+        try {
+            ServiceHosts.pointAt(server.url());
+            Theme1MainActivity main = Robolectric.buildActivity(Theme1MainActivity.class, com.belrito.StartTest.start())
+                    .setup().get();
+            ((ListView) main.findViewById(R.id.listview)).performItemClick(null, 0, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            CommonShowcaseFragment page = (CommonShowcaseFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+            page.sectionsLayout.getChildAt(2).performClick();
+            com.belrito.base.activity.CommonShowcaseUrlActivity web = Robolectric.buildActivity(
+                    com.belrito.base.activity.CommonShowcaseUrlActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+            android.webkit.WebViewClient client = shadowOf(web.webView).getWebViewClient();
+
+            assertTrue(client.shouldOverrideUrlLoading(web.webView, link("https://demo-store.local/blogs/news")));
+            Intent blog = nextStarted(web);
+            assertEquals(com.belrito.base.activity.CommonBlogActivity.class.getName(), blog.getComponent().getClassName());
+            assertEquals("gid://shopify/Blog/601", blog.getStringExtra("blogId"));
+
+            assertTrue(client.shouldOverrideUrlLoading(web.webView, link("https://demo-store.local/blogs/news/summer-lookbook")));
+            com.belrito.base.activity.BlogArticleDetailActivity article = Robolectric.buildActivity(
+                    com.belrito.base.activity.BlogArticleDetailActivity.class, nextStarted(web)).setup().get();
+            assertEquals("Summer lookbook", article.titleView.getText().toString());
+        } finally {
+            server.stop();
+        }
     }
 }
