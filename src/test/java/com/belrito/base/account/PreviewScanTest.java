@@ -64,6 +64,11 @@ public class PreviewScanTest {
     @After
     public void stopServer() {
         server.stop();
+        // What a start stored (and a sign-in) stays out of the tests that follow.
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.deleteAll();
+        realm.commitTransaction();
     }
 
     /** Runs the main looper until the condition holds (the backend answers on its own thread). */

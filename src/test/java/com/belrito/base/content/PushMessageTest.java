@@ -49,6 +49,11 @@ public class PushMessageTest {
     @After
     public void stopServer() {
         server.stop();
+        // What a start stored (and a sign-in) stays out of the tests that follow.
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.deleteAll();
+        realm.commitTransaction();
     }
 
     /** Shows the push message and returns what its notification's tap opens. */
