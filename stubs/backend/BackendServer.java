@@ -105,8 +105,12 @@ public final class BackendServer {
             case "searchspring":
                 return ok(searchSpring(q, path.endsWith("autocomplete.json")));
             case "searchspring-suggest":
-                return ok(searchSpringSuggest(q.containsKey("q") ? q : parseQuery(body)));
+                return ok(searchSpringSuggest(parse(body)));
             case "boost":
+                // Boost knows a shop by its domain.
+                if (!string(data.getAsJsonObject("initialData").getAsJsonObject("config"), "shopDomain").equals(q.get("shop"))) {
+                    return new Object[]{404, error("unknown shop")};
+                }
                 return ok(path.endsWith("/suggest") ? boostSuggest(q) : boostSearch(q));
             case "searchanise":
                 return ok(searchanise(q));
@@ -458,12 +462,17 @@ public final class BackendServer {
         return answer;
     }
 
-    /** Titles of matching products as query suggestions. */
-    private JsonObject searchSpringSuggest(Map<String, String> q) {
+    /** Titles of products matching the posted {"query", "suggestionCount"} as query suggestions. */
+    private JsonObject searchSpringSuggest(JsonObject request) {
+        String query = string(request, "query");
+        int count = request.has("suggestionCount") ? request.get("suggestionCount").getAsInt() : 10;
         JsonObject answer = new JsonObject();
-        answer.addProperty("query", q.get("q"));
+        answer.addProperty("query", query);
         JsonArray alternatives = new JsonArray();
-        for (JsonObject p : products(q.get("q"), null, new LinkedHashMap<>())) {
+        for (JsonObject p : products(query, null, new LinkedHashMap<>())) {
+            if (alternatives.size() == count) {
+                break;
+            }
             JsonObject a = new JsonObject();
             a.addProperty("text", string(p, "title"));
             alternatives.add(a);
@@ -532,6 +541,7 @@ public final class BackendServer {
                     key.equals("stock_status") ? String.valueOf(f.getValue().equals("In Stock")) : f.getValue());
         }
         List<JsonObject> rows = products(q.get("q"), q.get("restrictBy[collections]"), filters);
+        sort(rows, q.get("sortBy"), "desc".equals(q.get("sortOrder")));
         int max = Math.max(1, intOf(q.get("maxResults"), 10));
         int start = Math.max(0, intOf(q.get("startIndex"), 0));
         JsonObject answer = new JsonObject();

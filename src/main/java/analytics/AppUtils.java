@@ -926,8 +926,8 @@ public final class AppUtils {
     }
 
     /**
-     * Shows a collection's products in the container of the screen (a BelritoBaseActivity): its
-     * id, its title and a sort (null keeps the store's order). productType is the page type
+     * Shows a collection's products in the container of the screen (a BelritoBaseActivity), titled
+     * with a back button: its id, its title and a sort (null keeps the store's order). productType is the page type
      * createFragment takes; layout ("TYPE1") and filters are not used.
      */
     public static void openProductList(Context context, String layout, Object filters, String categoryId, String title,
@@ -938,6 +938,7 @@ public final class AppUtils {
         args.putSerializable("sortKey", sort);
         com.belrito.base.activity.BelritoBaseActivity host = (com.belrito.base.activity.BelritoBaseActivity) context;
         host.replaceFragment(R.id.container, host, createFragment(productType, true, host, args), "product", (short) 0);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new event.ShowBackEvent(title));
     }
 
     /**

@@ -251,6 +251,8 @@ public class ShowcaseSection {
         host.replaceFragment(R.id.container, host,
                 AppUtils.createFragment(ItemTypes.ProductType.PRODUCT.toString(), true, host, bundle),
                 "showcase", (short) 0);
+        // The pushed list is titled and offers back.
+        org.greenrobot.eventbus.EventBus.getDefault().post(new event.ShowBackEvent(title));
     }
 
     /** Opens the product page of the first id; the ids are the pages it can swipe through. */

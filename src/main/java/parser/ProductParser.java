@@ -36,6 +36,8 @@ public final class ProductParser {
             return null;
         }
         List<Item> products = new ArrayList<>();
+        // A provider's prices are in the currency the shop is shown in (Boost is asked for it).
+        app.model.ApiResult shown = com.belrito.BelritoApplication.instance.getCurrency();
         for (int i = 0; i < rows.length(); i++) {
             JSONObject row = rows.optJSONObject(i);
             if (row == null) {
@@ -49,6 +51,7 @@ public final class ProductParser {
             item.vendor = row.optString("vendor", null);
             item.shopifyProductType = row.optString("productType", row.optString("product_type", null));
             item.price = row.optDouble("price", 0d);
+            item.currency = shown != null ? shown.code : null;
             item.thumbnailImageUrl = row.optString("imageUrl", row.optString("image", row.optString("thumbnail_url", null)));
             item.isSoldOut = !row.optBoolean("available", true);
             products.add(item);

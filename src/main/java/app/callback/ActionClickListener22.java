@@ -75,7 +75,7 @@ public final class ActionClickListener22 implements View.OnClickListener {
                 // findCartItemById is called twice. A null collectionId or no match passes a null
                 // id to openProductList.
                 str = allCollectionType2SubFragment.collectionId != null && RealmHelper.findCartItemById(allCollectionType2SubFragment.collectionId) != null ? RealmHelper.findCartItemById(allCollectionType2SubFragment.collectionId).getCategoryId() : null;
-                AppUtils.openProductList(allCollectionType2SubFragment.getHostContext(), "TYPE1", null, str, null, null, ItemTypes.ProductType.PRODUCT.toString());
+                AppUtils.openProductList(allCollectionType2SubFragment.getHostContext(), "TYPE1", null, str, str != null ? RealmHelper.findCartItemById(allCollectionType2SubFragment.collectionId).getTitle() : null, null, ItemTypes.ProductType.PRODUCT.toString());
                 break;
         }
     }

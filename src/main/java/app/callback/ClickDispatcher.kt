@@ -52,7 +52,7 @@ public class ClickDispatcher public constructor(public val target: Any, public v
         val it = a.itemId
         // A null item id, or one with no menu entry, passes a null category id to the product list.
         val `object` = if (it != null && RealmHelper.findCartItemById(it) != null) RealmHelper.findCartItemById(a.itemId).getCategoryId() else null
-        AppUtils.openProductList(a.activityContext(), "TYPE1", null, `object`, null, null, ItemTypes.ProductType.PRODUCT.toString())
+        AppUtils.openProductList(a.activityContext(), "TYPE1", null, `object`, if (it != null) RealmHelper.findCartItemById(it)?.getTitle() else null, null, ItemTypes.ProductType.PRODUCT.toString())
       }
     }
   }

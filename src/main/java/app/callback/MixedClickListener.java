@@ -13,6 +13,7 @@ import com.belrito.base.adapter.CommonBasketAdapter2;
 import com.belrito.base.fragment.filters.FilterRangeTypeFragment;
 
 import analytics.AppDialogs;
+import analytics.AppUtils;
 import filter.FilterOption;
 import app.model.AppPlugin;
 
@@ -90,14 +91,12 @@ public final class MixedClickListener implements View.OnClickListener {
                     format2 = String.format(new Locale("en", "US"), "%.2f", Float.valueOf(Float.parseFloat(filterRangeTypeFragment.maxInput.getText().toString().replace(",", "."))));
                 }
                 // Example: min 12.50 and max 99.00 give value "12.50:99.00" and label
-                // "<symbol>12,50 - <symbol>99,00".
+                // "$12.50 - $99.00", prices written as the lists write them.
                 filterOption.value = format.replace(",", ".") + ":" + format2.replace(",", ".");
                 StringBuilder labelBuilder = new StringBuilder();
-                labelBuilder.append(BelritoApplication.instance.getCurrency().getSymbol());
-                labelBuilder.append(format.replace(".", ","));
+                labelBuilder.append(AppUtils.H(Double.valueOf(format), BelritoApplication.instance.getCurrency().code));
                 labelBuilder.append(" - ");
-                labelBuilder.append(BelritoApplication.instance.getCurrency().getSymbol());
-                labelBuilder.append(format2.replace(".", ","));
+                labelBuilder.append(AppUtils.H(Double.valueOf(format2), BelritoApplication.instance.getCurrency().code));
                 filterOption.label = labelBuilder.toString();
                 ((CommonFiltersActivity) filterRangeTypeFragment.getActivity()).clearFilterSelections(filterRangeTypeFragment.filter);
                 if (AppPlugin.isShopifyFilterEnabled()) {

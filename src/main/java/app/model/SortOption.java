@@ -154,4 +154,23 @@ public class SortOption implements Serializable {
             }
         }
     }
+
+    /**
+     * This collection order as the enabled search provider's request reads it: the field
+     * SearchSpring sorts on (sent as "sort.price=desc"), Boost's sort ("price-descending") or
+     * Searchanise's parameters ("sortBy=price&sortOrder=desc"); null keeps the provider's order.
+     */
+    public String providerSort() {
+        String field = sortMode == BasketModels.CollectionSortType.PRICE ? "price"
+                : sortMode == BasketModels.CollectionSortType.TITLE ? "title"
+                : sortMode == BasketModels.CollectionSortType.CREATED ? "created"
+                : sortMode == BasketModels.CollectionSortType.BEST_SELLING ? "best-selling" : null;
+        if (field == null || AppPlugin.isSearchSpringEnabled()) {
+            return field;
+        }
+        if (AppPlugin.isBoostsearchEnabled()) {
+            return field.equals("best-selling") ? field : field + (descending ? "-descending" : "-ascending");
+        }
+        return "sortBy=" + field + "&sortOrder=" + (descending ? "desc" : "asc");
+    }
 }

@@ -98,7 +98,7 @@ public class SearchApi {
                 url = url + "&" + "sort." + selectedFilter.sortMode + "=" + (selectedFilter.descending ? "desc" : "asc");
             }
         }else if(AppPlugin.isBoostsearchEnabled()) {
-            url = ServiceHosts.boost + "/bc-sf-filter/search?shop=" + RealmHelper.getSettings(Realm.getDefaultInstance()).getShopName() + "&page=" + pageIndexToLoad + "&limit=" + RealmHelper.getFirstAppConfig(Realm.getDefaultInstance()).getResultsPerPage() + "&build_filter_tree=" + true;
+            url = ServiceHosts.boost + "/bc-sf-filter/search?shop=" + encode(RealmHelper.getSettings(Realm.getDefaultInstance()).getShopDomain()) + "&page=" + pageIndexToLoad + "&limit=" + RealmHelper.getFirstAppConfig(Realm.getDefaultInstance()).getResultsPerPage() + "&build_filter_tree=" + true;
             // Exceptions are swallowed, so url keeps whatever was appended before the failing
             // step.
             try {
@@ -221,7 +221,7 @@ public class SearchApi {
         if(AppPlugin.isSearchSpringEnabled()){
             url = ServiceHosts.searchSpringSuggest + "/api/suggest/query";
         }else if(AppPlugin.isBoostsearchEnabled()) {
-            String shopName = RealmHelper.getSettings(Realm.getDefaultInstance()).getShopName();
+            String shopName = encode(RealmHelper.getSettings(Realm.getDefaultInstance()).getShopDomain());
             try {
                 url = ServiceHosts.boost + "/bc-sf-filter/search/suggest?shop=" + shopName + "&q=" + URLEncoder.encode(productName, "utf-8") + "&build_filter_tree=" + true;
 
@@ -278,7 +278,7 @@ public class SearchApi {
                 url = url + "&" + "sort." + selectedFilter.sortMode + "=" + (selectedFilter.descending? "desc":"asc");
             }
         }else if(AppPlugin.isBoostsearchEnabled()){
-            url = ServiceHosts.boost + "/bc-sf-filter/filter?shop=" + RealmHelper.getSettings(Realm.getDefaultInstance()).getShopName()+"&page="+pageIndexToLoad+"&limit="+RealmHelper.getFirstAppConfig(Realm.getDefaultInstance()).getResultsPerPage()+"&build_filter_tree=" + true;
+            url = ServiceHosts.boost + "/bc-sf-filter/filter?shop=" + encode(RealmHelper.getSettings(Realm.getDefaultInstance()).getShopDomain())+"&page="+pageIndexToLoad+"&limit="+RealmHelper.getFirstAppConfig(Realm.getDefaultInstance()).getResultsPerPage()+"&build_filter_tree=" + true;
 
             try {
                 if(filters != null && filters.size() > 0){

@@ -38,6 +38,7 @@ public class SearchProvidersTest {
         StoreConfig store = new StoreConfig();
         store.id = "store";
         store.shopName = "belrito";
+        store.shopDomain = "demo-store.local";
         RealmHelper.saveGlobalSetting(store, realm);
     }
 

@@ -41,6 +41,7 @@ public class AllCollectionType1Fragment extends CollectionListFragment {
         openProducts(this, entry);
     }
 
+    /** Pushes the entry's products, titled with the entry, over the collection page. */
     static void openProducts(BaseFragment page, MenuEntry entry) {
         Bundle args = new Bundle();
         args.putString("categoryId", entry.getCategoryId());
@@ -48,5 +49,6 @@ public class AllCollectionType1Fragment extends CollectionListFragment {
         page.getBaseActivity().replaceFragment(R.id.container, page.getBaseActivity(),
                 AppUtils.createFragment(ItemTypes.ProductType.PRODUCT.toString(), true, page.getBaseActivity(), args),
                 "collection", (short) 0);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new event.ShowBackEvent(entry.getTitle()));
     }
 }

@@ -316,6 +316,8 @@ public class Theme1MainTabbarActivity extends BaseTabbarActivity {
             this.tabbar.selectedMenuId = "moreMenuId";
             this.tabbar.refresh();
             titleView.setVisibility(View.GONE);
+            // The title the pages pushed over "more" come back to.
+            titleView.setText(item.getTitle());
             logoView.setVisibility(View.VISIBLE);
             keepTitleOnRoot = false;
         } else if (!type.equals("GROUP")) {

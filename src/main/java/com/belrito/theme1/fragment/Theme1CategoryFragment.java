@@ -118,7 +118,7 @@ public class Theme1CategoryFragment extends BaseListFragment {
 
     /** Reads the next page, unless one is on its way or the last has been read. */
     public void loadNextPage() {
-        if (!TextUtils.isEmpty(categoryId) && (AppPlugin.isSearchSpringEnabled() || AppPlugin.isBoostsearchEnabled() || AppPlugin.isSearchaniseEnabled())) {
+        if (providerBacked()) {
             // A search provider answers the collection's pages, under the sort and filter bar; the
             // loading view shows while one is on its way, and the first page (pageNumber 0) starts
             // the list over.
@@ -127,8 +127,15 @@ public class Theme1CategoryFragment extends BaseListFragment {
                 filterLayout.setVisibility(View.VISIBLE);
             }
             if (loadingView.getVisibility() != View.VISIBLE && Boolean.TRUE.equals(hasMore)) {
-                new BaseListLoadCallback(this, loadingView, pageNumber == 0).onResult2(true);
-                pageNumber++;
+                // pageNumber counts the pages read; SearchSpring and Boost number pages from 1,
+                // Searchanise's start index from page 0.
+                boolean first = pageNumber == 0;
+                int read = pageNumber + 1;
+                if (!AppPlugin.isSearchaniseEnabled()) {
+                    pageNumber = read;
+                }
+                new BaseListLoadCallback(this, loadingView, first).onResult2(true);
+                pageNumber = read;
             }
             return;
         }
@@ -158,8 +165,15 @@ public class Theme1CategoryFragment extends BaseListFragment {
                 query, new PageCallback(this), requireActivity(), new RealmList(), categoryId, sortOption, products));
     }
 
+    /** A search provider answers the pages of a collection's list. */
+    public boolean providerBacked() {
+        return !TextUtils.isEmpty(categoryId) && (AppPlugin.isSearchSpringEnabled() || AppPlugin.isBoostsearchEnabled() || AppPlugin.isSearchaniseEnabled());
+    }
+
     @Override
     public void reload() {
+        // A first page that came back empty left the last load unfinished.
+        loading = false;
         cursor = null;
         page = 0;
         pageNumber = 0;
@@ -194,6 +208,9 @@ public class Theme1CategoryFragment extends BaseListFragment {
                     sortOption.setSortIndex(which, TextUtils.isEmpty(categoryId), false);
                     sortOption.updateSortLabel(TextUtils.isEmpty(categoryId));
                     sortButton.setText(sortOption.sortLabel);
+                    if (providerBacked()) {
+                        sortOption.sortMode = sortOption.providerSort();
+                    }
                     reload();
                 })
                 .show();

@@ -474,7 +474,11 @@ public class ShowcaseDTO {
         @SerializedName("CATEGORY_LIST")
         CATEGORY_LIST("CATEGORY_LIST"),
         @SerializedName("SHOWCASE_COUNTDOWNTIMER")
-        SHOWCASE_COUNTDOWNTIMER("SHOWCASE_COUNTDOWNTIMER");
+        SHOWCASE_COUNTDOWNTIMER("SHOWCASE_COUNTDOWNTIMER"),
+        @SerializedName("CAROUSEL")
+        CAROUSEL("CAROUSEL"),
+        @SerializedName("RECENTLY_VIEWED")
+        RECENTLY_VIEWED("RECENTLY_VIEWED");
 
         private final String value;
 

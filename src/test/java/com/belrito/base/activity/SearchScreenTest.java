@@ -178,4 +178,60 @@ public class SearchScreenTest {
         realm.delete(AppPlugin.class);
         realm.commitTransaction();
     }
+
+    /**
+     * The search screen as a shopper opens it from the start: the backend's data with a search
+     * entry in the menu (and these plugins), the drawer's search row, then its search box.
+     */
+    static IntegrationSearchFilterActivity searchFromTheStart(BackendServer server, String plugins) throws Exception {
+        ServiceHosts.pointAt(server.url());
+        com.google.gson.JsonObject initial = server.data.getAsJsonObject("initialData");
+        initial.add("plugins", com.google.gson.JsonParser.parseString(plugins));
+        initial.getAsJsonArray("menu").add(com.google.gson.JsonParser.parseString(
+                "{\"id\": \"m9\", \"title\": \"Search\", \"type\": \"SEARCH\", \"sequence\": 9}"));
+        com.belrito.theme1.activity.Theme1MainActivity main = Robolectric.buildActivity(
+                com.belrito.theme1.activity.Theme1MainActivity.class, com.belrito.StartTest.start()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        main.menuList.performItemClick(null, 3, 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        SearchRecentAndPopularFragments page = (SearchRecentAndPopularFragments) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        page.getView().findViewById(R.id.searchBoxTv).performClick();
+        android.content.Intent next = shadowOf(main).getNextStartedActivity();
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(main);
+        return Robolectric.buildActivity(IntegrationSearchFilterActivity.class, next).setup().get();
+    }
+
+    /** From the start with Boost as the store's search: a term finds only its products. */
+    @Test
+    public void fromTheStartBoostFindsTheTerm() throws Exception {
+        BackendServer server = BackendServer.start();
+        try {
+            IntegrationSearchFilterActivity screen = searchFromTheStart(server,
+                    "[{\"key\": \"boostsearch\", \"code\": \"BOOSTSEARCH\", \"settings\": {\"hide_product_count\": \"false\"}}]");
+            screen.searchView.setQuery("boot", true);
+            waitFor(screen);
+            assertEquals(1, screen.resultsAdapter.getItemCount());
+            assertEquals("Wool boot", screen.resultsAdapter.items.get(0).getNameOrEmpty());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** From the start with SearchSpring as the store's search: the text typed is what is suggested. */
+    @Test
+    public void fromTheStartSearchSpringSuggestsTheTypedText() throws Exception {
+        BackendServer server = BackendServer.start();
+        try {
+            IntegrationSearchFilterActivity screen = searchFromTheStart(server,
+                    "[{\"key\": \"searchspring\", \"code\": \"SEARCHSPRING\", \"settings\": {\"searchSpringSiteId\": \"demo1\"}}]");
+            screen.searchView.setQuery("boo", false);
+            for (int i = 0; i < 500 && screen.suggestions.isEmpty(); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(java.util.Arrays.asList("Wool boot"), screen.suggestions);
+        } finally {
+            server.stop();
+        }
+    }
 }

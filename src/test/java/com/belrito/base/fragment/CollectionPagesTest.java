@@ -97,4 +97,38 @@ public class CollectionPagesTest {
             assertEquals(type, "gid://shopify/Collection/201", list.getArguments().getString("categoryId"));
         }
     }
+
+    /** From the start: a row of a type-3 collection menu pushes its list under the row's title, with back. */
+    @Test
+    public void fromTheStartATypeThreeRowPushesItsListUnderItsTitle() throws Exception {
+        backend.BackendServer server = backend.BackendServer.start();
+        com.belrito.theme1.activity.Theme1MainActivity main = null;
+        try {
+            app.network.ServiceHosts.pointAt(server.url());
+            server.data.getAsJsonObject("initialData").getAsJsonArray("menu").add(com.google.gson.JsonParser.parseString(
+                    "{\"id\": \"m7\", \"title\": \"Collections\", \"type\": \"COLLECTION_TYPE3\", \"sequence\": 7, \"children\": ["
+                    + "{\"id\": \"m71\", \"title\": \"Summer\", \"targetId\": \"gid://shopify/Collection/201\", \"sequence\": 1}]}"));
+            main = Robolectric.buildActivity(com.belrito.theme1.activity.Theme1MainActivity.class, com.belrito.StartTest.start()).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            main.menuList.performItemClick(null, 3, 3);
+            shadowOf(Looper.getMainLooper()).idle();
+            AllCollectionType3Fragment page = (AllCollectionType3Fragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+            for (int i = 0; i < 500 && page.recyclerView.getAdapter().getItemCount() < 1; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            page.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            page.recyclerView.layout(0, 0, 1080, 1920);
+            page.recyclerView.getChildAt(0).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Theme1CategoryFragment list = (Theme1CategoryFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+            assertEquals("Summer", list.getArguments().getString("title"));
+            assertEquals("Summer", main.titleView.getText().toString());
+            assertEquals(View.VISIBLE, main.backButton.getVisibility());
+        } finally {
+            server.stop();
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(main);
+        }
+    }
 }

@@ -295,4 +295,65 @@ public class HomeShowcaseTest {
         realm.delete(app.model.StoreConfig.class);
         realm.commitTransaction();
     }
+
+    /** The drawer main screen as the start opens it on the backend's data, showing its first row (Home). */
+    static Theme1MainActivity homeFromTheStart() throws Exception {
+        Theme1MainActivity main = Robolectric.buildActivity(Theme1MainActivity.class, com.belrito.StartTest.start()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        main.menuList.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** From the start: a banner linked to a collection pushes its list, titled with the banner, with back. */
+    @Test
+    public void fromTheStartABannerPushesItsListUnderItsTitle() throws Exception {
+        BackendServer server = BackendServer.start();
+        Theme1MainActivity main = null;
+        try {
+            ServiceHosts.pointAt(server.url());
+            server.data.getAsJsonArray("showcases").get(0).getAsJsonObject().getAsJsonArray("items").get(0).getAsJsonObject()
+                    .add("linkTarget", com.google.gson.JsonParser.parseString("{\"value\": \"gid://shopify/Collection/101\"}"));
+            main = homeFromTheStart();
+            CommonShowcaseFragment page = (CommonShowcaseFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+            page.sectionsLayout.getChildAt(0).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof Theme1CategoryFragment);
+            assertEquals("Winter sale", main.titleView.getText().toString());
+            assertEquals(View.VISIBLE, main.backButton.getVisibility());
+            assertEquals(View.GONE, main.menuButton.getVisibility());
+
+            main.backButton.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("Home", main.titleView.getText().toString());
+        } finally {
+            server.stop();
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(main);
+        }
+    }
+
+    /** From the start: the backend's carousel and recently-viewed sections come through as those sections. */
+    @Test
+    public void fromTheStartCarouselAndRecentlyViewedSectionsShow() throws Exception {
+        BackendServer server = BackendServer.start();
+        Theme1MainActivity main = null;
+        try {
+            ServiceHosts.pointAt(server.url());
+            com.google.gson.JsonArray items = server.data.getAsJsonArray("showcases").get(0).getAsJsonObject().getAsJsonArray("items");
+            items.add(com.google.gson.JsonParser.parseString("{\"showcaseId\": \"s1-i3\", \"active\": true, \"enabled\": true, \"sequence\": 3,"
+                    + " \"title\": \"Picks\", \"type\": \"CAROUSEL\", \"details\": [{\"entryId\": \"d3\", \"type\": \"PRODUCT\","
+                    + " \"targetId\": \"gid://shopify/Product/101\", \"name\": \"Linen Shirt\", \"isActive\": true}]}"));
+            items.add(com.google.gson.JsonParser.parseString("{\"showcaseId\": \"s1-i4\", \"active\": true, \"enabled\": true, \"sequence\": 4,"
+                    + " \"title\": \"Seen lately\", \"type\": \"RECENTLY_VIEWED\"}"));
+            main = homeFromTheStart();
+            CommonShowcaseFragment page = (CommonShowcaseFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+            assertEquals(4, page.sections.size());
+            assertEquals("CAROUSEL", page.sections.get(2).item.type);
+            assertEquals(1, ((RecyclerView) page.sectionsLayout.getChildAt(2).findViewById(R.id.sectionRv)).getAdapter().getItemCount());
+            assertEquals("RECENTLY_VIEWED", page.sections.get(3).item.type);
+        } finally {
+            server.stop();
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(main);
+        }
+    }
 }

@@ -80,9 +80,12 @@ public class TabScreenTest {
         main = Robolectric.buildActivity(Theme1MainTabbarActivity.class, StartTest.start()).setup().get();
         assertEquals(5, main.tabbar.getChildCount());
 
+        // From another tab: "more" takes its own title.
+        main.tabbar.getChildAt(1).performClick();
         main.tabbar.getChildAt(4).performClick();
         CommonMoreMenuFragment more = (CommonMoreMenuFragment) page(main);
         assertEquals("moreMenuId", main.tabbar.selectedMenuId);
+        assertEquals("More", main.titleView.getText().toString());
         // The two entries after the tabs and the guest's sign-in row.
         assertEquals(3, more.adapter.getItemCount());
 
@@ -95,6 +98,7 @@ public class TabScreenTest {
         main.onBackPressed();
         assertTrue(page(main) instanceof CommonMoreMenuFragment);
         assertEquals(View.GONE, main.backButton.getVisibility());
+        assertEquals("More", main.titleView.getText().toString());
     }
 
     @Test

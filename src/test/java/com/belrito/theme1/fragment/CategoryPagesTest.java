@@ -307,4 +307,136 @@ public class CategoryPagesTest {
             server.stop();
         }
     }
+
+    /** The drawer main screen as the start opens it on the backend stand-in's data. */
+    static com.belrito.theme1.activity.Theme1MainActivity startMain() throws Exception {
+        com.belrito.theme1.activity.Theme1MainActivity main = Robolectric.buildActivity(
+                com.belrito.theme1.activity.Theme1MainActivity.class, com.belrito.StartTest.start()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        return main;
+    }
+
+    /** Waits for a search provider's page (the list's loading view) and the rows it brings. */
+    static void waitForProvider(Theme1CategoryFragment page, int count) throws InterruptedException {
+        for (int i = 0; i < 500 && (page.loadingView.getVisibility() == View.VISIBLE || page.adapter.getItemCount() < count); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static java.util.List<String> names(Theme1CategoryFragment page) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (app.model.Item item : ((Theme1ItemListAdapter) page.adapter).items) {
+            names.add(item.getNameOrEmpty());
+        }
+        return names;
+    }
+
+    /**
+     * From the start, with the store's SearchSpring on: the drawer's collection reads
+     * SearchSpring's pages one after the other, writes their prices in the shop's currency, and
+     * the sort button has SearchSpring order them.
+     */
+    @Test
+    public void fromTheStartAProviderListPagesSortsAndShowsPricesInTheShopsCurrency() throws Exception {
+        backend.BackendServer server = backend.BackendServer.start();
+        com.belrito.theme1.activity.Theme1MainActivity main = null;
+        try {
+            app.network.ServiceHosts.pointAt(server.url());
+            server.data.getAsJsonObject("initialData").add("plugins", com.google.gson.JsonParser.parseString(
+                    "[{\"key\": \"searchspring\", \"code\": \"SEARCHSPRING\", \"settings\": {\"searchSpringSiteId\": \"demo1\"}}]"));
+            // 23 more shoes in the collection: two pages of 20.
+            com.google.gson.JsonArray products = server.data.getAsJsonArray("products");
+            for (int i = 1; i <= 23; i++) {
+                com.google.gson.JsonObject copy = products.get(0).getAsJsonObject().deepCopy();
+                copy.addProperty("id", "gid://shopify/Product/90" + i);
+                copy.addProperty("title", "Runner " + i);
+                copy.addProperty("price", 10 + i);
+                products.add(copy);
+            }
+            main = startMain();
+            main.menuList.performItemClick(null, 1, 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            Theme1CategoryFragment page = (Theme1CategoryFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+            waitForProvider(page, 20);
+            layOut(page);
+            page.recyclerView.scrollBy(0, 100000);
+            waitForProvider(page, 25);
+            assertEquals(25, new java.util.HashSet<>(names(page)).size());
+            assertEquals(25, page.adapter.getItemCount());
+            assertFalse(page.hasMore);
+            page.recyclerView.scrollToPosition(0);
+            layOut(page);
+            assertEquals("$59.90", ((Theme1ItemListAdapter.ItemListHolder) page.recyclerView
+                    .findViewHolderForAdapterPosition(0)).priceTv.getText().toString());
+
+            // "Price: high to low" from the sort button's list.
+            page.sortButton.performClick();
+            androidx.appcompat.app.AlertDialog sorts = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            sorts.getListView().performItemClick(null, 5, 5);
+            waitForProvider(page, 20);
+            assertEquals(java.util.Arrays.asList("Wool boot", "Runner sneaker", "Runner 23"), names(page).subList(0, 3));
+        } finally {
+            server.stop();
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(main);
+        }
+    }
+
+    /**
+     * From the start, with the store's own filters in place of a provider: a price range that
+     * matches nothing empties the list, a range that matches fills it again, and the chosen range
+     * is written as the lists write prices.
+     */
+    @Test
+    public void fromTheStartAnEmptyFilterResultDoesNotStopTheNextOne() throws Exception {
+        backend.BackendServer server = backend.BackendServer.start();
+        com.belrito.theme1.activity.Theme1MainActivity main = null;
+        try {
+            app.network.ServiceHosts.pointAt(server.url());
+            com.google.gson.JsonObject initial = server.data.getAsJsonObject("initialData");
+            initial.add("plugins", com.google.gson.JsonParser.parseString("[{\"key\": \"shopifyFilter\", \"code\": \"SHOPIFY_FILTER\"}]"));
+            for (com.google.gson.JsonElement row : initial.getAsJsonArray("menu")) {
+                if ("m2".equals(row.getAsJsonObject().get("id").getAsString())) {
+                    row.getAsJsonObject().addProperty("targetId", "gid://shopify/Collection/201");
+                }
+            }
+            main = startMain();
+            main.menuList.performItemClick(null, 1, 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            Theme1CategoryFragment page = (Theme1CategoryFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+            waitFor(page, 3);
+            assertEquals(3, page.adapter.getItemCount());
+
+            CommonFiltersActivity filters = null;
+            for (String[] range : new String[][]{{"30", "20"}, {"20", "30"}}) {
+                page.filterButton.performClick();
+                Intent asked = shadowOf(main).getNextStartedActivityForResult().intent;
+                filters = Robolectric.buildActivity(CommonFiltersActivity.class, asked).setup().get();
+                int row = 0;
+                while (!"price_range".equals(filters.filterList.get(row).type)) {
+                    row++;
+                }
+                filters.filtersListLy.getChildAt(row).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                FilterRangeTypeFragment price = (FilterRangeTypeFragment) filters.getSupportFragmentManager().findFragmentById(R.id.filterContainer);
+                price.minInput.setText(range[0]);
+                price.maxInput.setText(range[1]);
+                price.getView().findViewById(R.id.rangeApplyBtn).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                filters.findViewById(R.id.filtersApplyBtn).performClick();
+                shadowOf(main).receiveResult(asked, shadowOf(filters).getResultCode(), shadowOf(filters).getResultIntent());
+                waitFor(page, 0);
+                if (range[0].equals("30")) {
+                    assertEquals(0, page.adapter.getItemCount());
+                    assertEquals(View.VISIBLE, page.emptyView.getVisibility());
+                }
+            }
+            waitFor(page, 1);
+            assertEquals(java.util.Arrays.asList("Wool Scarf"), names(page));
+            assertEquals("$20.00 - $30.00", filters.selectedFilters.get(0).label);
+        } finally {
+            server.stop();
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(main);
+        }
+    }
 }
