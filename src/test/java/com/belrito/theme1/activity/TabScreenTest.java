@@ -86,8 +86,8 @@ public class TabScreenTest {
         CommonMoreMenuFragment more = (CommonMoreMenuFragment) page(main);
         assertEquals("moreMenuId", main.tabbar.selectedMenuId);
         assertEquals("More", main.titleView.getText().toString());
-        // The two entries after the tabs and the guest's sign-in row.
-        assertEquals(3, more.adapter.getItemCount());
+        // The three entries after the tabs (the store's chat last) and the guest's sign-in row.
+        assertEquals(4, more.adapter.getItemCount());
 
         more.recyclerView.getChildAt(0).performClick();
         CommonGroupMenuFragment group = (CommonGroupMenuFragment) page(main);
@@ -103,6 +103,8 @@ public class TabScreenTest {
 
     @Test
     public void aCurrencyFromTheCurrencyPluginRefreshesInPlace() throws Exception {
+        // The currency plugin's own choice: the store's multi-currency, which takes precedence, is off.
+        server.data.getAsJsonObject("initialData").getAsJsonObject("config").addProperty("multiCurrencyEnabled", false);
         Intent next = StartTest.start();
         AppPlugin currencies = new AppPlugin();
         currencies.key = "shopneymc";
