@@ -188,7 +188,7 @@ public class SearchScreenTest {
         com.google.gson.JsonObject initial = server.data.getAsJsonObject("initialData");
         initial.add("plugins", com.google.gson.JsonParser.parseString(plugins));
         initial.getAsJsonArray("menu").add(com.google.gson.JsonParser.parseString(
-                "{\"id\": \"m9\", \"title\": \"Search\", \"type\": \"SEARCH\", \"sequence\": 9}"));
+                "{\"id\": \"m9\", \"title\": \"Search\", \"type\": \"SEARCH\", \"sequence\": 4}"));
         com.belrito.theme1.activity.Theme1MainActivity main = Robolectric.buildActivity(
                 com.belrito.theme1.activity.Theme1MainActivity.class, com.belrito.StartTest.start()).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));

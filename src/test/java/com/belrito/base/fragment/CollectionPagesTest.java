@@ -106,8 +106,8 @@ public class CollectionPagesTest {
         try {
             app.network.ServiceHosts.pointAt(server.url());
             server.data.getAsJsonObject("initialData").getAsJsonArray("menu").add(com.google.gson.JsonParser.parseString(
-                    "{\"id\": \"m7\", \"title\": \"Collections\", \"type\": \"COLLECTION_TYPE3\", \"sequence\": 7, \"children\": ["
-                    + "{\"id\": \"m71\", \"title\": \"Summer\", \"targetId\": \"gid://shopify/Collection/201\", \"sequence\": 1}]}"));
+                    "{\"id\": \"m8\", \"title\": \"Collections\", \"type\": \"COLLECTION_TYPE3\", \"sequence\": 4, \"children\": ["
+                    + "{\"id\": \"m81\", \"title\": \"Summer\", \"targetId\": \"gid://shopify/Collection/201\", \"sequence\": 1}]}"));
             main = Robolectric.buildActivity(com.belrito.theme1.activity.Theme1MainActivity.class, com.belrito.StartTest.start()).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             main.menuList.performItemClick(null, 3, 3);
