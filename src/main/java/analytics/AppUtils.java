@@ -927,8 +927,8 @@ public final class AppUtils {
 
     /**
      * Shows a collection's products in the container of the screen (a BelritoBaseActivity), titled
-     * with a back button: its id, its title and a sort (null keeps the store's order). productType is the page type
-     * createFragment takes; layout ("TYPE1") and filters are not used.
+     * and with a back button: its id, its title and a sort (null keeps the store's order).
+     * productType is the page type createFragment takes; layout ("TYPE1") and filters are not used.
      */
     public static void openProductList(Context context, String layout, Object filters, String categoryId, String title,
                                        app.model.SortOption sort, String productType) {

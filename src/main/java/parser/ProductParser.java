@@ -36,8 +36,8 @@ public final class ProductParser {
             return null;
         }
         List<Item> products = new ArrayList<>();
-        // A provider's prices are in the currency the shop is shown in (Boost is asked for it).
-        app.model.ApiResult shown = com.belrito.BelritoApplication.instance.getCurrency();
+        // A provider's prices are in the shop's currency (the one Boost is asked for).
+        app.model.StoreConfig shop = com.belrito.BelritoApplication.instance.getShopSettings();
         for (int i = 0; i < rows.length(); i++) {
             JSONObject row = rows.optJSONObject(i);
             if (row == null) {
@@ -51,7 +51,7 @@ public final class ProductParser {
             item.vendor = row.optString("vendor", null);
             item.shopifyProductType = row.optString("productType", row.optString("product_type", null));
             item.price = row.optDouble("price", 0d);
-            item.currency = shown != null ? shown.code : null;
+            item.currency = shop != null ? shop.currency : null;
             item.thumbnailImageUrl = row.optString("imageUrl", row.optString("image", row.optString("thumbnail_url", null)));
             item.isSoldOut = !row.optBoolean("available", true);
             products.add(item);
