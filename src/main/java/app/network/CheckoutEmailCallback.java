@@ -34,9 +34,9 @@ public final class CheckoutEmailCallback implements Function1 {
                 }
                 // Checkout user errors in the payload also mean failure; again only the first
                 // message is passed on.
-                if (!((List) ((BasketModels.CustomerAccessTokenResult) ((LoginResult.LoginSuccess) loginResult).response.data).payload().get("checkoutUserErrors")).isEmpty()) {
+                if (!((List) ((BasketModels.CustomerAccessTokenResult) ((LoginResult.LoginSuccess) loginResult).response.data).payload().userErrors()).isEmpty()) {
                     ErrorReporter.report(checkoutClient, loginResult, "Shopify", "updateCheckoutEmailAddress", null);
-                    listener.onResult(false, ((BasketModels.UserError) ((List) ((BasketModels.CustomerAccessTokenResult) ((LoginResult.LoginSuccess) loginResult).response.data).payload().get("checkoutUserErrors")).get(0)).getMessage());
+                    listener.onResult(false, ((BasketModels.UserError) ((List) ((BasketModels.CustomerAccessTokenResult) ((LoginResult.LoginSuccess) loginResult).response.data).payload().userErrors()).get(0)).getMessage());
                     return Unit.INSTANCE;
                 }
                 // The returned checkout is saved only when there are no errors of either kind.

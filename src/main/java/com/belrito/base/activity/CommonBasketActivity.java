@@ -28,11 +28,13 @@ import com.belrito.base.view.ShopneyProgressBar;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.concurrent.TimeUnit;
 
 import analytics.AppUtils;
 import app.callback.BasketParamsCallback;
 import app.callback.BasketResultCallback;
+import app.callback.BasketUiCallback;
 import app.callback.BasketUpdateRunnable;
 import app.callback.SessionRestoreRunnable;
 import app.model.StoreConfig;
@@ -203,27 +205,25 @@ public class CommonBasketActivity extends BelritoBaseActivity {
             }
         }
         showProgress(true);
-        // The answer redraws the lines and totals, or shows the shop's message.
-        ResultCallback sent = new BasketParamsCallback(this, "checkoutLineItemsReplace", false, "updateCheckout");
+        // The answer (BasketUiCallback) signs a signed-in customer into the checkout or reads the
+        // checkout again for its totals; lines the checkout refused go into a new checkout.
+        ResultCallback answer = new BasketUiCallback(this);
         if (app.checkout == null) {
-            recreateCheckout(sent);
+            recreateCheckout(answer);
         } else {
-            // Lines refused by a checkout that can't take them any more (completed, expired)
-            // go into a new checkout.
             BasketModels.CustomerPayload payload = BasketModels.createPayload(Collections.emptyList(), new CheckoutMutationWriter(lines, 0));
-            app.graphClient().mutate(payload).enqueue(new CheckoutEmailCallback(payload, (success, args) -> runOnUiThread(() -> {
-                if (success) {
-                    sent.onResult(true, args);
-                } else {
-                    recreateCheckout(sent);
-                }
-            })));
+            app.graphClient().mutate(payload).enqueue(new CheckoutEmailCallback(payload, answer));
         }
     }
 
-    /** A new checkout with the basket's lines replaces the current one. */
+    /**
+     * A new checkout with the basket's lines replaces the current one. When the shop refuses the
+     * lines themselves (more than it has), the current checkout stays and the basket takes its
+     * lines back, so the two stay in step; the shop's message is shown.
+     */
     public void recreateCheckout(ResultCallback callback) {
         BelritoApplication app = BelritoApplication.instance;
+        BasketModels.BasketInfo held = app.checkout;
         app.checkout = null;
         ArrayList<BasketModels.LineItemInput> lines = new ArrayList<>();
         for (String variantId : app.basketItems().keySet()) {
@@ -232,10 +232,27 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         BasketModels.CheckoutInput input = new BasketModels.CheckoutInput();
         input.lineItems = IdListConverter.fromValue(lines);
         BasketModels.CustomerPayload payload = BasketModels.createPayload(Collections.emptyList(), new CheckoutInputQuery(input));
-        app.graphClient().mutate(payload).enqueue(new ShippingAddressCallbackHolder(payload, callback));
+        app.graphClient().mutate(payload).enqueue(new ShippingAddressCallbackHolder(payload, (success, args) -> {
+            if (success) {
+                callback.onResult(true, args);
+                return;
+            }
+            if (held != null) {
+                runOnUiThread(() -> {
+                    app.checkout = held;
+                    LinkedHashMap<String, Integer> kept = new LinkedHashMap<>();
+                    for (BasketModels.BasketLineHolder edge : held.getLineItems().getEdges()) {
+                        kept.put(edge.getNode().getVariant().getId().id, edge.getNode().getQuantity());
+                    }
+                    app.saveBasketQuantities(kept);
+                    refreshBasket(false);
+                });
+            }
+            new BasketParamsCallback(this, "checkoutCreate", false, "createCheckout").onResult(false, args);
+        }));
     }
 
-    /** Loads a stored checkout by its id and puts the basket's lines into it. */
+    /** Loads a stored checkout by its id; refresh: and puts the basket's lines into it. */
     public void loadCheckout(String checkoutId, boolean refresh) {
         showProgress(true);
         String token = checkoutId.substring(checkoutId.lastIndexOf('/') + 1);
@@ -245,7 +262,12 @@ public class CommonBasketActivity extends BelritoBaseActivity {
                     if (!success) {
                         BelritoApplication.instance.checkout = null;
                     }
-                    updateBasket(null, refresh);
+                    if (refresh || !success) {
+                        updateBasket(null, refresh);
+                    } else {
+                        showProgress(false);
+                        refreshBasket(false);
+                    }
                 })));
     }
 
@@ -268,7 +290,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
             return;
         }
         totalsLayout.setVisibility(View.VISIBLE);
-        subtotalText.setText(price(checkout, "subtotalPriceV2"));
+        subtotalText.setText(price(checkout, "lineItemsSubtotalPrice"));
         totalText.setText(price(checkout, "paymentDueV2"));
         double subtotal = amount(checkout, "lineItemsSubtotalPrice");
         double discounted = amount(checkout, "subtotalPriceV2");

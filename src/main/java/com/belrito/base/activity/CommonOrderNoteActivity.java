@@ -15,7 +15,7 @@ import com.belrito.base.view.ShopneyProgressBar;
 import java.util.Collections;
 
 import app.network.CheckoutAttributesMutation;
-import app.network.CheckoutEmailCallback;
+import app.network.CallbackListener;
 import shop.BasketModels;
 import storetypes.IdListConverter;
 
@@ -55,9 +55,11 @@ public class CommonOrderNoteActivity extends BelritoBaseActivity {
                 new BasketModels.AttributeInput("source", "app")));
         progressLayout.setVisibility(View.VISIBLE);
         BasketModels.CustomerPayload payload = BasketModels.createPayload(Collections.emptyList(), new CheckoutAttributesMutation(input));
-        BelritoApplication.instance.graphClient().mutate(payload).enqueue(new CheckoutEmailCallback(payload, (success, args) -> runOnUiThread(() -> {
+        // The answer's checkout holds only the note's fields: the checkout held stays, with the note.
+        BelritoApplication.instance.graphClient().mutate(payload).enqueue(new CallbackListener(payload, (success, args) -> runOnUiThread(() -> {
             progressLayout.setVisibility(View.GONE);
             if (success) {
+                BelritoApplication.instance.checkout.fields.put("note", ((BasketModels.CheckoutData) args[0]).getCheckout().get("note"));
                 finish();
             } else {
                 new AlertDialog.Builder(this).setMessage(args != null && args.length > 0 && args[0] != null ? String.valueOf(args[0]) : getString(R.string.ann_error_has_occured))

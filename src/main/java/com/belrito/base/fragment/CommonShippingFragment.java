@@ -120,7 +120,10 @@ public class CommonShippingFragment extends BaseFragment {
         }
         firstField = emailEditText;
         secondField = firstNameEditText;
-        String email = BelritoApplication.instance.preferences.getString("email", "");
+        // A signed-in customer's own e-mail, else the one typed last.
+        app.model.Customer customer = CommonProfileFragment.storedCustomer();
+        String email = customer != null && !TextUtils.isEmpty(customer.getEmail())
+                ? customer.getEmail() : BelritoApplication.instance.preferences.getString("email", "");
         emailEditText.setText(email);
         addressOptionText.setOnClickListener(v -> selectDelivery(0));
         deliveryOptionText.setOnClickListener(new ShippingClickListener(this));

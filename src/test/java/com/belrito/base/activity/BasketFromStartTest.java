@@ -1,0 +1,201 @@
+package com.belrito.base.activity;
+
+import static com.belrito.base.activity.CheckoutFlowTest.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrito.BelritoApplication;
+import com.belrito.R;
+import com.belrito.StartTest;
+import com.belrito.theme1.activity.Theme1MainActivity;
+import com.belrito.theme1.activity.Theme1ProductDetailActivity;
+import com.belrito.theme1.adapter.Theme1ItemListAdapter;
+import com.belrito.theme1.fragment.Theme1CategoryFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.model.MenuItem;
+import app.network.ServiceHosts;
+import backend.BackendServer;
+import shop.StorefrontStore;
+
+/**
+ * The basket and its checkout as a shopper reaches them from the start: the main screen, the
+ * "Summer" collection, the scarf's page and its add button, the main screen's cart button.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BasketFromStartTest {
+
+    private static final String SCARF = "gid://shopify/ProductVariant/1031";
+
+    private BackendServer server;
+    private Theme1MainActivity main;
+
+    @Before
+    public void startBackend() throws Exception {
+        StorefrontStore.reset();
+        BelritoApplication.instance.checkout = null;
+        BelritoApplication.instance.clearCart();
+        server = BackendServer.start();
+        ServiceHosts.pointAt(server.url());
+        main = Robolectric.buildActivity(Theme1MainActivity.class, StartTest.start()).setup().get();
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+        EventBus.getDefault().unregister(main);
+        CheckoutFlowTest.storeWiped();
+        BelritoApplication.instance.clearCart();
+    }
+
+    /** The scarf's page from the "Summer" collection, its add button, then the basket. */
+    private CommonBasketActivity scarfInTheBasket() throws InterruptedException {
+        MenuItem summer = new MenuItem();
+        summer.id = "summer";
+        summer.type = "CATEGORY";
+        summer.title = "Summer";
+        summer.menuId = "gid://shopify/Collection/201";
+        main.openMenuEntry(summer, null, false, null);
+        Theme1CategoryFragment list = (Theme1CategoryFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        for (int i = 0; i < 500 && list.adapter.getItemCount() == 0; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        Theme1ItemListAdapter rows = (Theme1ItemListAdapter) list.adapter;
+        for (int i = 0; i < rows.getItemCount(); i++) {
+            if (rows.items.get(i).getNameOrEmpty().equals("Wool Scarf")) {
+                RecyclerView.ViewHolder row = rows.onCreateViewHolder(list.recyclerView, 0);
+                rows.onBindViewHolder(row, i);
+                row.itemView.performClick();
+            }
+        }
+        Theme1ProductDetailActivity page = CheckoutFlowTest.next(main, Theme1ProductDetailActivity.class);
+        idle();
+        page.addToCartButton.performClick();
+        main.cartButton.performClick();
+        CommonBasketActivity basket = CheckoutFlowTest.next(main, CommonBasketActivity.class);
+        idle();
+        return basket;
+    }
+
+    private static View row(CommonBasketActivity basket) {
+        RecyclerView list = basket.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        return list.getChildAt(0);
+    }
+
+    @Test
+    public void aLineChangeKeepsTheCheckoutWithItsDiscountUnderTheSubtotal() throws Exception {
+        CommonBasketActivity basket = scarfInTheBasket();
+        basket.codeInput.setText("SUMMER10");
+        basket.discountButton.performClick();
+        idle();
+        String checkout = BelritoApplication.instance.checkout.getId().id;
+
+        row(basket).findViewById(R.id.plus).performClick();
+        idle();
+        assertEquals(checkout, BelritoApplication.instance.checkout.getId().id);
+        assertEquals("$50.00", basket.subtotalText.getText().toString());
+        assertEquals("-$5.00", basket.discountText.getText().toString());
+        assertEquals("$45.00", basket.totalText.getText().toString());
+    }
+
+    @Test
+    public void moreThanTheShopHasLeavesTheBasketAsItsCheckout() throws Exception {
+        CommonBasketActivity basket = scarfInTheBasket();
+        basket.codeInput.setText("SUMMER10");
+        basket.discountButton.performClick();
+        idle();
+        String checkout = BelritoApplication.instance.checkout.getId().id;
+
+        row(basket).findViewById(R.id.amount).performClick();
+        Dialog quantity = ShadowDialog.getLatestDialog();
+        ((EditText) quantity.findViewById(R.id.dialogEt)).setText("30");
+        quantity.findViewById(R.id.dialogApplyBtn).performClick();
+        idle();
+        assertEquals("Not enough items available. Only 10 left.", CheckoutFlowTest.shownMessage());
+        assertEquals(checkout, BelritoApplication.instance.checkout.getId().id);
+        assertEquals(Integer.valueOf(1), BelritoApplication.instance.basketItems().get(SCARF));
+        assertEquals("1", ((TextView) row(basket).findViewById(R.id.amount)).getText().toString());
+        assertEquals("$22.50", basket.totalText.getText().toString());
+    }
+
+    @Test
+    public void theOrderNoteKeepsTheReviewAndTheOrder() throws Exception {
+        CommonBasketActivity basket = scarfInTheBasket();
+        basket.checkoutButton.performClick();
+        CommonCheckoutActivity checkout = CheckoutFlowTest.next(basket, CommonCheckoutActivity.class);
+        CheckoutFlowTest.type(checkout, R.id.emailEt, "ada@example.com");
+        CheckoutFlowTest.type(checkout, R.id.firstNameEt, "Ada");
+        CheckoutFlowTest.type(checkout, R.id.lastNameEt, "Lovelace");
+        CheckoutFlowTest.type(checkout, R.id.addressEt, "1 Engine Lane");
+        CheckoutFlowTest.type(checkout, R.id.cityEt, "London");
+        CheckoutFlowTest.type(checkout, R.id.countryEt, "United Kingdom");
+        CheckoutFlowTest.type(checkout, R.id.zipEt, "N1 9GU");
+        checkout.findViewById(R.id.continueBtn).performClick();
+        idle();
+        CommonSelectShippingActivity rates = CheckoutFlowTest.next(checkout, CommonSelectShippingActivity.class);
+        RecyclerView list = rates.recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.getChildAt(0).performClick();
+        rates.confirmButton.performClick();
+        shadowOf(checkout).receiveResult(new Intent(checkout, CommonSelectShippingActivity.class), 500,
+                shadowOf(rates).getResultIntent());
+        idle();
+        ActivityController<CommonCreateOrderActivity> review = Robolectric.buildActivity(
+                CommonCreateOrderActivity.class, shadowOf(checkout).getNextStartedActivity()).setup();
+
+        review.get().findViewById(R.id.noteBtn).performClick();
+        CommonOrderNoteActivity note = CheckoutFlowTest.next(review.get(), CommonOrderNoteActivity.class);
+        note.noteEditText.setText("Leave it with the neighbour");
+        note.saveButton.performClick();
+        idle();
+        assertTrue(note.isFinishing());
+        review.pause().resume();
+        assertEquals("Leave it with the neighbour", review.get().noteText.getText().toString());
+        assertEquals("$30.00", review.get().totalText.getText().toString());
+
+        review.get().submitButton.performClick();
+        assertEquals(CommonWebCheckoutActivity.class.getName(),
+                shadowOf(review.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSignedInShoppersCheckoutIsTheirsWithTheirEmail() throws Exception {
+        main.menuList.performItemClick(null, 2, 2);
+        CommonLoginActivity login = CheckoutFlowTest.next(main, CommonLoginActivity.class);
+        CheckoutFlowTest.type(login, R.id.emailEt, "ada@example.com");
+        CheckoutFlowTest.type(login, R.id.passwordEt, "secret1");
+        login.findViewById(R.id.loginBtn).performClick();
+        idle();
+        assertTrue(BelritoApplication.instance.loggedIn);
+
+        CommonBasketActivity basket = scarfInTheBasket();
+        String checkout = BelritoApplication.instance.checkout.getId().id;
+        assertEquals("gid://shopify/Customer/301", StorefrontStore.get().checkouts.get(checkout).get("customerId"));
+        basket.checkoutButton.performClick();
+        CommonCheckoutActivity address = CheckoutFlowTest.next(basket, CommonCheckoutActivity.class);
+        assertEquals("ada@example.com", ((EditText) address.findViewById(R.id.emailEt)).getText().toString());
+    }
+}
