@@ -26,7 +26,8 @@ public final class StorefrontExecutor {
     /** Types an inline fragment must name exactly; other fragment types are interfaces/unions. */
     private static final Set<String> CONCRETE = new HashSet<>(Arrays.asList(
             "Product", "ProductVariant", "Collection", "Checkout", "CheckoutLineItem", "Customer",
-            "MailingAddress", "Order", "Blog", "Article", "Page", "Shop", "Image", "AppliedGiftCard"));
+            "MailingAddress", "Order", "Blog", "Article", "Page", "Shop", "Image", "AppliedGiftCard",
+            "MediaImage", "Video", "ExternalVideo", "Model3d"));
 
     private final StorefrontStore store;
     private final List<ErrorEntry> errors = new ArrayList<>();
@@ -447,6 +448,17 @@ public final class StorefrontExecutor {
                 return store.collectionsOf(o);
             case "Product.onlineStoreUrl":
                 return "https://" + store.shop.get("domain") + "/products/" + o.get("handle");
+            case "Product.media": {
+                // Every image is a MediaImage, followed by the product's other media (videos, models).
+                List<Map<String, Object>> media = new ArrayList<>();
+                for (Map<String, Object> image : (List<Map<String, Object>>) o.get("images")) {
+                    Map<String, Object> item = map("MediaImage");
+                    item.put("image", image);
+                    media.add(item);
+                }
+                media.addAll(store.list(o, "media", "Video"));
+                return media;
+            }
             case "Product.options":
                 return o.containsKey("options") ? o.get("options") : Collections.emptyList();
             case "ProductVariant.product":

@@ -9,6 +9,7 @@ import app.model.Settings;
 import app.model.Tag2;
 import app.model.Label;
 import app.model.ProductDetail;
+import com.belrito.base.model.Media;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -54,7 +55,7 @@ public final class PageMapper {
     }
 
     /**
-     * A product as the app keeps it: ids, name, handle, texts, type, vendor and tags, images, the
+     * A product as the app keeps it: ids, name, handle, texts, type, vendor and tags, images, media, the
      * lowest price with its compare-at price and currency, sold-out state, and each variant with
      * its title, price, stock and options. Fields the query did not select stay unset.
      */
@@ -88,6 +89,14 @@ public final class PageMapper {
             for (BasketModels.EdgeNode edge : images.getEdges()) {
                 item.images.add(image((BasketModels.ImageNode) edge.getNode()));
             }
+        }
+        BasketModels.ConnectionNode media = (BasketModels.ConnectionNode) f.get("media");
+        if (media != null) {
+            RealmList<Media> gallery = new RealmList<>();
+            for (BasketModels.EdgeNode edge : media.getEdges()) {
+                gallery.add(media(edge.getNode()));
+            }
+            item.W6(gallery);
         }
         BasketModels.ImageNode featured = (BasketModels.ImageNode) f.get("featuredImage");
         String thumbnail = featured != null ? featured.getSrc() : item.images.isEmpty() ? null : item.images.get(0).n();
@@ -152,6 +161,25 @@ public final class PageMapper {
             variant.owners.add(image((BasketModels.ImageNode) f.get("image")));
         }
         return variant;
+    }
+
+    /**
+     * One media of the gallery, typed as the pager reads it ("Image", "Video", "EXTERNAL_VIDEO",
+     * "Model3d"), with the address it is loaded from (a video's or model's first source).
+     */
+    @SuppressWarnings("unchecked")
+    private static Media media(BasketModels.JsonObjectNode node) {
+        Media media = new Media();
+        String type = node.typename;
+        media.setMediaType("MediaImage".equals(type) ? "Image" : "ExternalVideo".equals(type) ? "EXTERNAL_VIDEO" : type);
+        if (node.fields.get("image") != null) {
+            media.setUrl(((BasketModels.ImageNode) node.fields.get("image")).getSrc());
+        } else if (node.fields.get("embeddedUrl") != null) {
+            media.setUrl((String) node.fields.get("embeddedUrl"));
+        } else if (node.fields.get("sources") != null && !((List<?>) node.fields.get("sources")).isEmpty()) {
+            media.setUrl((String) ((List<BasketModels.JsonObjectNode>) node.fields.get("sources")).get(0).get("url"));
+        }
+        return media;
     }
 
     private static ProductDetail image(BasketModels.ImageNode node) {

@@ -4,7 +4,8 @@ import shop.BasketModels;
 
 /**
  * The product fields read when a product is opened by its handle: ids, texts, vendor and type,
- * tags, images, and every variant with its price, stock and options.
+ * tags, images, media (images, videos, external videos, 3D models), and every variant with its
+ * price, stock and options.
  */
 public final class HandleFieldsQuery implements BasketModels.ProductFragment {
     public static final HandleFieldsQuery INSTANCE = new HandleFieldsQuery();
@@ -23,6 +24,9 @@ public final class HandleFieldsQuery implements BasketModels.ProductFragment {
         product.field("onlineStoreUrl");
         product.field("images");
         product.builder.append("(first:20){edges{node{id,src,altText}}}");
+        product.field("media");
+        product.builder.append("(first:20){edges{node{__typename,... on MediaImage{image{src}},... on Video{sources{url}},"
+                + "... on ExternalVideo{embeddedUrl},... on Model3d{sources{url}}}}}");
         product.field("variants");
         product.builder.append("(first:100){edges{node{id,title,sku,availableForSale,quantityAvailable,"
                 + "priceV2{amount,currencyCode},compareAtPriceV2{amount,currencyCode},selectedOptions{name,value},image{id,src}}}}");

@@ -237,22 +237,29 @@ public class Theme1ProductDetailActivity extends BaseProductDetailActivity {
 
     /**
      * The product as the shop has it now (the answer to the page's request): its texts, price and
-     * media. Storing it emptied the media of the copy the pager shows, so that copy is filled again.
+     * media; the pager shows its media gallery anew.
      */
     public void showProduct(Item item) {
         product = item;
         product.prepareMedia();
         titleText.setText(product.getNameOrEmpty());
         if (imagePagerAdapter != null) {
-            imagePagerAdapter.product.prepareMedia();
-            imagePagerAdapter.notifyDataSetChanged();
+            imagePagerAdapter = new ProductDetailImagePagerAdapter(this, product);
+            imagePager.setAdapter(imagePagerAdapter);
         }
         onVariantChosen();
     }
 
-    /** A variant was chosen (or none matches the chosen values): its price shows. */
+    /**
+     * A variant was chosen (or none matches the chosen values): its price shows, and one out of
+     * stock can't be added.
+     */
     public void onVariantChosen() {
-        priceText.setText(selectedVariant == null ? product.getPriceText() : selectedVariant.formatPrice());
+        priceText.setText(selectedVariant == null ? product.getPriceText()
+                : analytics.AppUtils.H(selectedVariant.getPrice(), selectedVariant.getCurrency()));
+        boolean available = selectedVariant == null || selectedVariant.R9();
+        addToCartButton.setEnabled(available);
+        addToCartText.setText(available ? R.string.product_add_to_cart : R.string.product_list_text_sold_out);
         // The pager turns to the chosen variant's image when the gallery has it.
         if (selectedVariant != null && selectedVariant.O1() != null && !selectedVariant.O1().isEmpty()) {
             String imageUrl = ((ProductDetail) selectedVariant.O1().get(0)).n();

@@ -28,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import app.events.VideoPlayEvent;
 import app.model.Item;
 import app.model.StoreConfig;
+import app.network.ServiceHosts;
+import backend.BackendServer;
 import io.realm.Realm;
 import io.realm.RealmList;
 
@@ -128,5 +130,28 @@ public class MediaPagerTest {
         page.findViewById(R.id.productVideoClose).performClick();
         assertEquals(View.GONE, page.videoLayout.getVisibility());
         assertNull(page.fullScreenPlayer);
+    }
+
+    @Test
+    public void theShopsVideoOfAProductPlaysInItsPager() throws Exception {
+        BackendServer server = BackendServer.start();
+        ServiceHosts.pointAt(server.url());
+        try {
+            Theme1ProductDetailActivity page = ProductPageTest.openFromList("Wool Scarf");
+            assertEquals(2, page.imagePager.getAdapter().getCount());
+            page.imagePager.setCurrentItem(1);
+            ProductPageTest.idle();
+            for (int i = 0; i < page.imagePager.getChildCount(); i++) {
+                View playButton = page.imagePager.getChildAt(i).findViewById(R.id.mediaPlayButton);
+                if (playButton.getVisibility() == View.VISIBLE) {
+                    playButton.performClick();
+                }
+            }
+            assertEquals("http://localhost/videos/wool-scarf.mp4", page.product.getMediaList().get(1).getUrl());
+            assertTrue(page.imagePagerAdapter.players.get(1).getPlayWhenReady());
+        } finally {
+            server.stop();
+            ProductPageTest.forgetTheStore();
+        }
     }
 }

@@ -53,8 +53,9 @@ import shop.StorefrontStore;
 @RunWith(RobolectricTestRunner.class)
 public class ProductPageTest {
     private BackendServer server;
-    /** The product page last opened. */
+    /** The product page last opened, and the main screen it was opened from. */
     static ActivityController<Theme1ProductDetailActivity> opened;
+    public static Theme1MainActivity main;
 
     @Before
     public void startBackend() throws Exception {
@@ -71,7 +72,7 @@ public class ProductPageTest {
     }
 
     /** Drops what the start and the page stored, so later tests start from nothing. */
-    static void forgetTheStore() {
+    public static void forgetTheStore() {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         realm.deleteAll();
@@ -91,7 +92,7 @@ public class ProductPageTest {
      * The shopper's way to a product: the start screen, the main screen, the "Summer" collection,
      * a tap on the product's row. Returns the product page it opens.
      */
-    static Theme1ProductDetailActivity openFromList(String title) throws InterruptedException {
+    public static Theme1ProductDetailActivity openFromList(String title) throws InterruptedException {
         SplashActivity start = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = null;
         for (int i = 0; i < 500 && next == null; i++) {
@@ -99,7 +100,7 @@ public class ProductPageTest {
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(start).getNextStartedActivity();
         }
-        Theme1MainActivity main = Robolectric.buildActivity(Theme1MainActivity.class, next).setup().get();
+        main = Robolectric.buildActivity(Theme1MainActivity.class, next).setup().get();
         app.model.MenuItem summer = new app.model.MenuItem();
         summer.id = "summer";
         summer.type = "CATEGORY";
@@ -125,7 +126,7 @@ public class ProductPageTest {
     }
 
     /** Taps the value of an option in the page's variant rows. */
-    static void choose(Theme1ProductDetailActivity page, String value) {
+    public static void choose(Theme1ProductDetailActivity page, String value) {
         for (int r = 0; r < page.variantLayout.getChildCount(); r++) {
             RecyclerView values = page.variantLayout.getChildAt(r).findViewById(R.id.variantOptionValues);
             CommonVariant.ItemVariantInfoAdapter adapter = (CommonVariant.ItemVariantInfoAdapter) values.getAdapter();
@@ -153,13 +154,26 @@ public class ProductPageTest {
     @Test
     public void aChosenSizeGoesInTheBasketTwice() throws Exception {
         Theme1ProductDetailActivity page = openFromList("Linen Shirt");
-        choose(page, "M");
-        assertEquals("gid://shopify/ProductVariant/1012", page.selectedVariant.getId());
+        choose(page, "L");
+        assertEquals("gid://shopify/ProductVariant/1013", page.selectedVariant.getId());
+        assertEquals("$42.00", page.priceText.getText().toString());
+        // The button's label is drawn over the button.
+        assertTrue(page.addToCartText.getZ() >= page.addToCartButton.getZ());
         page.findViewById(R.id.productQuantityPlus).performClick();
         page.findViewById(R.id.productQuantityPlus).performClick();
         page.findViewById(R.id.productQuantityMinus).performClick();
         page.addToCartButton.performClick();
-        assertEquals(Integer.valueOf(2), BelritoApplication.instance.basketItems().get("gid://shopify/ProductVariant/1012"));
+        assertEquals(Integer.valueOf(2), BelritoApplication.instance.basketItems().get("gid://shopify/ProductVariant/1013"));
+    }
+
+    @Test
+    public void aSizeOutOfStockIsSoldOut() throws Exception {
+        Theme1ProductDetailActivity page = openFromList("Linen Shirt");
+        choose(page, "M");
+        assertFalse(page.addToCartButton.isEnabled());
+        assertEquals("Sold out", page.addToCartText.getText().toString());
+        choose(page, "S");
+        assertTrue(page.addToCartButton.isEnabled());
     }
 
     @Test
