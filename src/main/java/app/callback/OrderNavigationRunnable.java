@@ -36,8 +36,7 @@ public final class OrderNavigationRunnable implements Runnable {
             activity.replaceFragment(R.id.container, activity, fragment, menuId, tabIndex);
         } else {
             Intent intent = new Intent(context, CommonLoginActivity.class);
-            intent.putExtra("from", "order");
-            intent.putExtra("menuId", menuItem.getMenuId());
+            intent.putExtra("menuId", menuItem.getId());
             activity.startActivity(intent);
         }
     }

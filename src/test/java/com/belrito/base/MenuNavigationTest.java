@@ -3,13 +3,23 @@ package com.belrito.base;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
+import com.belrito.StartTest;
 import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.base.activity.ThemeBaseActivity;
 import com.belrito.base.fragment.CommonOrderFragment;
+import com.belrito.theme1.activity.Theme1MainActivity;
+
+import java.time.Duration;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,11 +30,14 @@ import org.robolectric.Shadows;
 
 import app.model.CustomMenu;
 import app.model.MenuItem;
+import app.network.ServiceHosts;
+import backend.BackendServer;
 import io.realm.Realm;
+import shop.StorefrontStore;
 
 /**
- * The orders entry of the menu goes through the order navigation: a guest is sent to sign in
- * (told where to come back), a signed-in customer gets the orders page as the root page.
+ * The orders entry of the menu goes through the order navigation: a guest signs in and is back
+ * on the orders page, a signed-in customer gets the orders page as the root page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenuNavigationTest {
@@ -88,13 +101,29 @@ public class MenuNavigationTest {
     }
 
     @Test
-    public void guestIsSentToSignIn() {
-        Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
-        screen.openMenuEntry(orders(), null, false, null);
-        Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
-        assertEquals(CommonLoginActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("order", next.getStringExtra("from"));
-        assertEquals("orders", next.getStringExtra("menuId"));
+    public void aGuestSignsInFromTheOrdersRowAndIsBackOnTheOrdersPage() throws Exception {
+        BackendServer server = BackendServer.start();
+        ServiceHosts.pointAt(server.url());
+        StorefrontStore.reset();
+        Theme1MainActivity main = Robolectric.buildActivity(Theme1MainActivity.class, StartTest.start()).setup().get();
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            main.menuList.performItemClick(null, 2, 2);
+            Intent next = shadowOf(main).getNextStartedActivity();
+            assertEquals(CommonLoginActivity.class.getName(), next.getComponent().getClassName());
+
+            CommonLoginActivity login = Robolectric.buildActivity(CommonLoginActivity.class, next).setup().get();
+            ((EditText) login.findViewById(R.id.emailEt)).setText("ada@example.com");
+            ((EditText) login.findViewById(R.id.passwordEt)).setText("secret1");
+            login.findViewById(R.id.loginBtn).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertTrue(login.isFinishing());
+            assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CommonOrderFragment);
+        } finally {
+            EventBus.getDefault().unregister(main);
+            server.stop();
+        }
     }
 
     @Test

@@ -47,7 +47,9 @@ public class CommonLoyaltyActivity extends BelritoBaseActivity {
 
     public void showPage() {
         Bundle args = new Bundle();
-        args.putString("url", getIntent().getStringExtra("url"));
+        // The profile's rewards row names no page: the loyalty plugin's own page is the store's.
+        String url = getIntent().getStringExtra("url");
+        args.putString("url", url != null ? url : app.model.AppPlugin.getPluginSettingByCode("loyalty", "url"));
         BaseFragment page = "SMILE_IO".equals(getIntent().getStringExtra("type"))
                 ? new SmileIOFragment() : new LoyaltyLionFragment();
         page.setArguments(args);

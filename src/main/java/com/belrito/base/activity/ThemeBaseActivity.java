@@ -147,8 +147,8 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
                 if (BelritoApplication.instance.loggedIn) {
                     openPage(new CommonProfileFragment(), params, item, transition);
                 } else {
-                    startActivity(new Intent(this, CommonLoginActivity.class)
-                            .putExtra("from", "MY_ACCOUNT").putExtra("menuId", item.getMenuId()));
+                    // The login opens this entry again once signed in (LoginMenuAction).
+                    startActivity(new Intent(this, CommonLoginActivity.class).putExtra("menuId", item.getId()));
                 }
                 break;
             case "BASKET":

@@ -69,6 +69,8 @@ class GroupShowcaseFragment : BaseFragment() {
     // The adapter is attached and currentPage selected only after a 10 ms delay, once the view is
     // returned.
     Handler(Looper.getMainLooper()).postDelayed({
+      // A sign-in opens the first entry, then the one it came from: this page may be gone by now.
+      if (activity == null) return@postDelayed
       groupVp.adapter = GroupShowcaseAdapter(activity as FragmentActivity)
       groupVp.setCurrentItem(currentPage, false)
       groupVp.offscreenPageLimit = 5

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
+import com.belrito.StartTest;
 import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.base.activity.CommonCheckoutActivity;
 import com.belrito.base.activity.CommonChooseAdressActivity;
@@ -33,12 +34,16 @@ import com.belrito.base.activity.CommonSignUpActivity;
 import com.belrito.base.activity.chat.MessageScreenActivity;
 import com.belrito.base.fragment.CommonProfileFragment;
 import com.belrito.base.fragment.loyalty.LoyaltyLionFragment;
+import com.belrito.theme1.activity.Theme1MainActivity;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.time.Duration;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -381,6 +386,48 @@ public class AccountScreensTest {
 
         LoyaltyLionFragment page = (LoyaltyLionFragment) loyalty.getSupportFragmentManager().findFragmentByTag("loyalty");
         assertEquals("https://shop.localhost/pages/rewards", shadowOf(page.webView).getLastLoadedUrl());
+    }
+
+    /**
+     * From the start, with an account entry in the menu and the store's loyalty plugin on: the
+     * guest signs in from the entry, is back on the profile, and its rewards row opens the
+     * plugin's page.
+     */
+    @Test
+    public void theProfilesRewardsRowOpensTheStoresLoyaltyPage() throws Exception {
+        BackendServer server = BackendServer.start();
+        ServiceHosts.pointAt(server.url());
+        JsonObject initialData = server.data.getAsJsonObject("initialData");
+        initialData.getAsJsonArray("plugins").add(JsonParser.parseString(
+                "{\"key\": \"loyaltylion\", \"code\": \"loyalty\", \"settings\": {\"url\": \"https://demo-store.local/pages/rewards\"}}"));
+        initialData.getAsJsonArray("menu").add(JsonParser.parseString(
+                "{\"id\": \"m4\", \"title\": \"My account\", \"type\": \"MY_ACCOUNT\", \"sequence\": 4}"));
+        Theme1MainActivity main = Robolectric.buildActivity(Theme1MainActivity.class, StartTest.start()).setup().get();
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            main.menuList.performItemClick(null, 3, 3);
+            CommonLoginActivity login = Robolectric.buildActivity(CommonLoginActivity.class,
+                    shadowOf(main).getNextStartedActivity()).setup().get();
+            type(login, R.id.emailEt, "ada@example.com");
+            type(login, R.id.passwordEt, "secret1");
+            tap(login, R.id.loginBtn);
+            assertTrue(login.isFinishing());
+            CommonProfileFragment profile = (CommonProfileFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+            assertEquals("Ada Lovelace", profile.nameText.getText().toString());
+
+            profile.getView().findViewById(R.id.loyaltyRow).performClick();
+            CommonLoyaltyActivity loyalty = Robolectric.buildActivity(CommonLoyaltyActivity.class,
+                    shadowOf(main).getNextStartedActivity()).setup().get();
+            LoyaltyLionFragment page = (LoyaltyLionFragment) loyalty.getSupportFragmentManager().findFragmentByTag("loyalty");
+            assertEquals("https://demo-store.local/pages/rewards", shadowOf(page.webView).getLastLoadedUrl());
+        } finally {
+            EventBus.getDefault().unregister(main);
+            server.stop();
+            Realm realm = Realm.getDefaultInstance();
+            realm.beginTransaction();
+            realm.delete(AppPlugin.class);
+            realm.commitTransaction();
+        }
     }
 
     @Test
