@@ -45,6 +45,8 @@ public final class BackendServer {
     public final List<JsonObject> klaviyoEvents = new ArrayList<>();
     private final HttpServer server;
     private int counter;
+    /** The bearer credential of the request being answered, or null. */
+    private String bearer;
 
     private BackendServer(JsonObject data) throws IOException {
         this.data = data;
@@ -76,6 +78,8 @@ public final class BackendServer {
         Object[] answer;
         try {
             synchronized (this) {
+                String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+                bearer = authorization != null && authorization.startsWith("Bearer ") ? authorization.substring(7) : null;
                 answer = route(method, path, query, body);
             }
         } catch (RuntimeException e) {
@@ -144,13 +148,13 @@ public final class BackendServer {
     private Object[] api(String method, String path, String[] parts, Map<String, String> q, String body) {
         String what = parts.length > 1 ? parts[1] : "";
         if (method.equals("GET") && path.equals("/api/initial-data")) {
-            return ok(data.get("initialData"));
+            return ok(storePart("initialData"));
         } else if (method.equals("GET") && path.equals("/api/theme-config")) {
-            return ok(data.get("themeConfig"));
+            return ok(storePart("themeConfig"));
         } else if (method.equals("GET") && path.equals("/api/showcases")) {
-            return ok(data.get("showcases"));
+            return ok(storePart("showcases"));
         } else if (method.equals("GET") && path.equals("/api/categories")) {
-            return ok(data.get("categories"));
+            return ok(storePart("categories"));
         } else if (method.equals("GET") && path.equals("/api/notifications")) {
             return ok(notifications(q));
         } else if (method.equals("PUT") && what.equals("notification") && parts.length == 4 && parts[2].equals("read")) {
@@ -188,6 +192,16 @@ public final class BackendServer {
             return deleteAccount(q);
         }
         return notFound();
+    }
+
+    /**
+     * A part of the data as the caller's store has it: a preview's access token reads the
+     * previewed store's entry in "stores" (its id, shop and menu), any other caller the main store's.
+     */
+    private JsonElement storePart(String part) {
+        JsonObject preview = bearer == null ? null : find(array("previews"), "accessToken", bearer);
+        JsonObject store = preview == null ? null : find(array("stores"), "storeId", string(preview, "storeId"));
+        return store != null && store.has(part) ? store.get(part) : data.get(part);
     }
 
     private Object[] authenticate(JsonObject request) {

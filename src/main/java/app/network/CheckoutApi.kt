@@ -428,6 +428,15 @@ object CheckoutApi {
         return BasketModels.createPayload(fields, query)
     }
 
+    /** Renews a customer access token; EmailUpdateCallback keeps the new one (customer and preference). */
+    @JvmStatic
+    fun renewAccessToken(token: String?, callback: ResultCallback?) {
+        val payload = buildQueryById(GraphId(token), null)
+        BelritoApplication.instance.graphClient()
+            .mutate(payload)
+            .enqueue(EmailUpdateCallback(payload, callback))
+    }
+
     @JvmStatic
     fun buildQueryWithId(id: GraphId?): BasketModels.QueryBuilder? {
         val fields = AppUtils.fragmentSpecs()

@@ -85,6 +85,19 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
         addressRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         saveButton = nextButton;
         addAddressButton = nextButton;
+        // The address book adds addresses too.
+        if ("MY_ACCOUNT".equals(from)) {
+            addNewLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** Back from an address saved, added or made the default: the address book reads them again. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if ("MY_ACCOUNT".equals(from)) {
+            new app.callback.DispatchRunnable(this, 0).run();
+        }
     }
 
     /** Marks a delivery section (shipping or pickup) as the chosen one. */

@@ -172,18 +172,8 @@ public class ScanActivity extends BelritoBaseActivity {
 
         @Override
         public void onSuccess(PreviewAuthResponseDto result, int statusCode, Map<String, List<String>> responseHeaders) {
-            scanActivity.runOnUiThread(() -> {
-                ScanActivity activity = scanActivity;
-                activity.loadingView.setVisibility(View.GONE);
-                // Another token is another store: its store selection does not carry over.
-                if (!result.getAccessToken().equalsIgnoreCase(activity.preferences.getString("previewAccessToken", ""))) {
-                    activity.preferences.edit().remove("multiStoreSelectedStore").commit();
-                }
-                activity.themeId = result.getThemeId();
-                savePreviewSession(activity, result.getAccessToken(), result.getStoreId(), result.getShopUrl(),
-                        result.getLogoUrl(), result.getThemeId());
-                openPreview(activity, result.getStoreId(), result.getShopUrl());
-            });
+            // The preview's data are kept for the start, its session saved, then the preview opens.
+            scanActivity.runOnUiThread(new app.callback.RunnableDispatcher(this, result, 2));
         }
 
         @Override

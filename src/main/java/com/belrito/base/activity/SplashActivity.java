@@ -39,6 +39,13 @@ public class SplashActivity extends BelritoBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         progressBar = findViewById(R.id.progressBar);
+        // A preview names the previewed store (the scan screen's extras): another store's data do
+        // not carry over.
+        String storeId = getIntent().getStringExtra("storeId");
+        app.model.StoreConfig stored = analytics.RealmHelper.getSettings(Realm.getDefaultInstance());
+        if (storeId != null && stored != null && !storeId.equals(stored.id)) {
+            analytics.RealmHelper.clearStoreData(Realm.getDefaultInstance(), this, false, false);
+        }
         repository = new ProductRepository(this, new StartListener(this));
         repository.loadData();
     }
@@ -47,11 +54,17 @@ public class SplashActivity extends BelritoBaseActivity {
     public void openMainScreen() {
         // Later reloads (a currency change, a retry from a main screen) are the main screen's.
         repository.listener = null;
+        applyPreviewData();
         saveAppSettings(BelritoApplication.instance.initialConfig, BelritoApplication.instance.themeConfig);
         // The store's own currency is the default until the shopper picks another.
         BelritoApplication.instance.defaultCurrency = new ApiResult();
         BelritoApplication.instance.defaultCurrency.code = BelritoApplication.instance.initialConfig.currencyCode;
         AppUtils.initAppSettings(this);
+        // A customer signed in on an earlier run: their access token is renewed before the pages use it.
+        app.model.Customer customer = Realm.getDefaultInstance().where(app.model.Customer.class).findFirst();
+        if (customer != null && customer.getAccessToken() != null) {
+            app.network.CheckoutApi.renewAccessToken(customer.getAccessToken(), (success, args) -> { });
+        }
         Intent intent = new Intent(this, AppUtils.getActivityClass(AppUtils.getHomeScreenType(), true));
         if (getIntent().getExtras() != null) {
             intent.putExtras(getIntent().getExtras());
@@ -59,6 +72,24 @@ public class SplashActivity extends BelritoBaseActivity {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
+    }
+
+    /**
+     * A preview opens with the preview's own theme data (previewData, e.g. its layout) over the
+     * published theme the backend answered.
+     */
+    void applyPreviewData() {
+        String preview = BelritoApplication.instance.previewData;
+        if (getIntent().getStringExtra("storeId") == null || preview == null) {
+            return;
+        }
+        com.google.gson.Gson gson = BelritoApplication.instance.apiClient.gson;
+        com.google.gson.JsonObject theme = gson.toJsonTree(BelritoApplication.instance.themeConfig).getAsJsonObject();
+        for (java.util.Map.Entry<String, com.google.gson.JsonElement> field
+                : com.google.gson.JsonParser.parseString(preview).getAsJsonObject().entrySet()) {
+            theme.add(field.getKey(), field.getValue());
+        }
+        BelritoApplication.instance.themeConfig = gson.fromJson(theme, ThemeConfigDTO.class);
     }
 
     /**

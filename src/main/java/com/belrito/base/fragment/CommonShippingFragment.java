@@ -26,6 +26,7 @@ import analytics.AppUtils;
 import app.callbacks.ShippingClickListener;
 import app.callbacks.ShippingEnableTask;
 import app.callbacks.ShippingErrorTask;
+import app.callbacks.ShippingResultCallback;
 import app.network.AccountRefreshCallback;
 import app.network.CheckoutEmailCallback;
 import app.network.CheckoutEmailMutation;
@@ -134,7 +135,49 @@ public class CommonShippingFragment extends BaseFragment {
         }
         selectDelivery(BelritoApplication.instance.deliveryOption);
         shippingView = deliveryLayout;
+        if (checkoutActivity.addressBookMode) {
+            fillAddress((BasketModels.AddressInput) checkoutActivity.getIntent().getSerializableExtra("address"));
+        }
         return rootView;
+    }
+
+    /**
+     * The address book's address (null for a new one): the form shows it, a save updates it and it
+     * can be made the account's default.
+     */
+    public void fillAddress(BasketModels.AddressInput address) {
+        shippingAddress = address;
+        if (address == null) {
+            return;
+        }
+        isNewAddress = false;
+        firstNameEditText.setText(address.getFirstName());
+        lastNameEditText.setText(address.getLastName());
+        addressEditText.setText(address.getAddress1());
+        cityEditText.setText(address.getCity());
+        countryEditText.setText(address.getCountry());
+        zipEditText.setText(address.getZip());
+        View makeDefault = rootView.findViewById(R.id.makeDefaultBtn);
+        makeDefault.setVisibility(View.VISIBLE);
+        makeDefault.setOnClickListener(v -> makeDefault());
+    }
+
+    /**
+     * The address book's save: the form's address goes to the account, as an update of the opened
+     * address or a new one (ShippingResultCallback -> ShippingLoadTask); nothing is waited for first.
+     */
+    public void saveToAccount() {
+        app.model.Customer customer = CommonProfileFragment.storedCustomer();
+        showProgress(true);
+        new ShippingResultCallback(this, customer.getAccessToken(), readAddress(), customer.getAccessToken(), customer)
+                .onResult(true, null);
+    }
+
+    /** The opened address becomes the account's default; the screen closes once the store took it. */
+    public void makeDefault() {
+        showProgress(true);
+        app.network.CheckoutApi.updateCheckoutAddress(shippingAddress,
+                new app.callbacks.BoostSearchResponseHandler(this, new Object[]{shippingAddress}));
     }
 
     /** Shipping (0) or local pickup (1): the matching part of the form shows. */
@@ -162,7 +205,9 @@ public class CommonShippingFragment extends BaseFragment {
             return;
         }
         AppUtils.hideKeyboard(checkoutActivity);
-        if (BelritoApplication.instance.deliveryOption == 1) {
+        if (checkoutActivity.addressBookMode) {
+            saveToAccount();
+        } else if (BelritoApplication.instance.deliveryOption == 1) {
             continueWithDeliveryOption();
         } else {
             continueWithCheckout();

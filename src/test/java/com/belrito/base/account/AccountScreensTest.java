@@ -32,12 +32,12 @@ import com.belrito.base.activity.CommonProfileDetailActivity;
 import com.belrito.base.activity.CommonShowcaseUrlActivity;
 import com.belrito.base.activity.CommonSignUpActivity;
 import com.belrito.base.activity.chat.MessageScreenActivity;
+import com.belrito.base.fragment.CommonOrderFragment;
 import com.belrito.base.fragment.CommonProfileFragment;
 import com.belrito.base.fragment.loyalty.LoyaltyLionFragment;
 import com.belrito.theme1.activity.Theme1MainActivity;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.time.Duration;
@@ -49,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import analytics.AppUtils;
@@ -389,30 +390,38 @@ public class AccountScreensTest {
     }
 
     /**
-     * From the start, with an account entry in the menu and the store's loyalty plugin on: the
-     * guest signs in from the entry, is back on the profile, and its rewards row opens the
-     * plugin's page.
+     * The start with an account entry in the menu; the guest signs in from it and is back on the
+     * main screen with the profile.
      */
+    static Theme1MainActivity signedInOnTheProfile(BackendServer server) throws Exception {
+        server.data.getAsJsonObject("initialData").getAsJsonArray("menu").add(JsonParser.parseString(
+                "{\"id\": \"m4\", \"title\": \"My account\", \"type\": \"MY_ACCOUNT\", \"sequence\": 4}"));
+        Theme1MainActivity main = Robolectric.buildActivity(Theme1MainActivity.class, StartTest.start()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        main.menuList.performItemClick(null, 3, 3);
+        CommonLoginActivity login = Robolectric.buildActivity(CommonLoginActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        type(login, R.id.emailEt, "ada@example.com");
+        type(login, R.id.passwordEt, "secret1");
+        tap(login, R.id.loginBtn);
+        assertTrue(login.isFinishing());
+        return main;
+    }
+
+    static CommonProfileFragment profileOn(Theme1MainActivity main) {
+        return (CommonProfileFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** From the start, with the store's loyalty plugin on: the profile's rewards row opens the plugin's page. */
     @Test
     public void theProfilesRewardsRowOpensTheStoresLoyaltyPage() throws Exception {
         BackendServer server = BackendServer.start();
         ServiceHosts.pointAt(server.url());
-        JsonObject initialData = server.data.getAsJsonObject("initialData");
-        initialData.getAsJsonArray("plugins").add(JsonParser.parseString(
+        server.data.getAsJsonObject("initialData").getAsJsonArray("plugins").add(JsonParser.parseString(
                 "{\"key\": \"loyaltylion\", \"code\": \"loyalty\", \"settings\": {\"url\": \"https://demo-store.local/pages/rewards\"}}"));
-        initialData.getAsJsonArray("menu").add(JsonParser.parseString(
-                "{\"id\": \"m4\", \"title\": \"My account\", \"type\": \"MY_ACCOUNT\", \"sequence\": 4}"));
-        Theme1MainActivity main = Robolectric.buildActivity(Theme1MainActivity.class, StartTest.start()).setup().get();
+        Theme1MainActivity main = signedInOnTheProfile(server);
         try {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            main.menuList.performItemClick(null, 3, 3);
-            CommonLoginActivity login = Robolectric.buildActivity(CommonLoginActivity.class,
-                    shadowOf(main).getNextStartedActivity()).setup().get();
-            type(login, R.id.emailEt, "ada@example.com");
-            type(login, R.id.passwordEt, "secret1");
-            tap(login, R.id.loginBtn);
-            assertTrue(login.isFinishing());
-            CommonProfileFragment profile = (CommonProfileFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+            CommonProfileFragment profile = profileOn(main);
             assertEquals("Ada Lovelace", profile.nameText.getText().toString());
 
             profile.getView().findViewById(R.id.loyaltyRow).performClick();
@@ -427,6 +436,136 @@ public class AccountScreensTest {
             realm.beginTransaction();
             realm.delete(AppPlugin.class);
             realm.commitTransaction();
+        }
+    }
+
+    /** The profile's address book, as the main screen on the profile opens it. */
+    static ActivityController<CommonChooseAdressActivity> addressBook(Theme1MainActivity main) {
+        profileOn(main).getView().findViewById(R.id.addressRow).performClick();
+        ActivityController<CommonChooseAdressActivity> book = Robolectric.buildActivity(CommonChooseAdressActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return book;
+    }
+
+    static List<String> rows(CommonChooseAdressActivity book) {
+        RecyclerView list = book.addressRecyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        List<String> rows = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(((TextView) list.getChildAt(i).findViewById(R.id.pickupInstructionsTv)).getText().toString());
+        }
+        return rows;
+    }
+
+    /** The address form the address book opened (a row's address, or add new). */
+    static CommonCheckoutActivity addressForm(CommonChooseAdressActivity book) {
+        CommonCheckoutActivity form = Robolectric.buildActivity(CommonCheckoutActivity.class,
+                shadowOf(book).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return form;
+    }
+
+    /** Back on the address book after its form closed. */
+    static void backOn(ActivityController<CommonChooseAdressActivity> book) {
+        book.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theAddressBookSavesAnOpenedAddressAndAddsANewOne() throws Exception {
+        BackendServer server = BackendServer.start();
+        ServiceHosts.pointAt(server.url());
+        Theme1MainActivity main = signedInOnTheProfile(server);
+        try {
+            ActivityController<CommonChooseAdressActivity> book = addressBook(main);
+            assertEquals(View.VISIBLE, book.get().addNewLayout.getVisibility());
+            rows(book.get());
+            book.get().addressRecyclerView.getChildAt(1).performClick();
+            CommonCheckoutActivity edit = addressForm(book.get());
+            assertEquals("1 Engine Lane", ((EditText) edit.findViewById(R.id.addressEt)).getText().toString());
+            type(edit, R.id.cityEt, "Cambridge");
+            tap(edit, R.id.continueBtn);
+            assertTrue(edit.isFinishing());
+            backOn(book);
+            assertEquals("1 Engine Lane, Cambridge, United Kingdom", rows(book.get()).get(1));
+
+            tap(book.get(), R.id.add_new);
+            CommonCheckoutActivity add = addressForm(book.get());
+            assertEquals("", ((EditText) add.findViewById(R.id.addressEt)).getText().toString());
+            type(add, R.id.firstNameEt, "Ada");
+            type(add, R.id.lastNameEt, "Lovelace");
+            type(add, R.id.addressEt, "5 Difference Street");
+            type(add, R.id.cityEt, "Leeds");
+            type(add, R.id.countryEt, "United Kingdom");
+            type(add, R.id.zipEt, "LS1 1AA");
+            tap(add, R.id.continueBtn);
+            assertTrue(add.isFinishing());
+            backOn(book);
+            assertTrue(rows(book.get()).contains("5 Difference Street, Leeds, United Kingdom"));
+        } finally {
+            EventBus.getDefault().unregister(main);
+            server.stop();
+        }
+    }
+
+    @Test
+    public void anAddressMadeTheDefaultIsTheProfilesDefaultAddress() throws Exception {
+        BackendServer server = BackendServer.start();
+        ServiceHosts.pointAt(server.url());
+        Theme1MainActivity main = signedInOnTheProfile(server);
+        try {
+            ActivityController<CommonChooseAdressActivity> book = addressBook(main);
+            rows(book.get());
+            book.get().addressRecyclerView.getChildAt(1).performClick();
+            CommonCheckoutActivity edit = addressForm(book.get());
+            tap(edit, R.id.makeDefaultBtn);
+            assertTrue(edit.isFinishing());
+
+            CommonProfileFragment profile = profileOn(main);
+            profile.onResume();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(profile.defaultAddressText.getText().toString().startsWith("1 Engine Lane, "));
+        } finally {
+            EventBus.getDefault().unregister(main);
+            server.stop();
+        }
+    }
+
+    /**
+     * From the start: a customer signs in from the orders entry; when the app starts again their
+     * access token is renewed, and the orders page reads with the new one.
+     */
+    @Test
+    public void aSignedInCustomersTokenIsRenewedWhenTheAppStartsAgain() throws Exception {
+        BackendServer server = BackendServer.start();
+        ServiceHosts.pointAt(server.url());
+        Theme1MainActivity main = Robolectric.buildActivity(Theme1MainActivity.class, StartTest.start()).setup().get();
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            main.menuList.performItemClick(null, 2, 2);
+            CommonLoginActivity login = Robolectric.buildActivity(CommonLoginActivity.class,
+                    shadowOf(main).getNextStartedActivity()).setup().get();
+            type(login, R.id.emailEt, "ada@example.com");
+            type(login, R.id.passwordEt, "secret1");
+            tap(login, R.id.loginBtn);
+            String first = CommonProfileFragment.storedCustomer().getAccessToken();
+            EventBus.getDefault().unregister(main);
+
+            main = Robolectric.buildActivity(Theme1MainActivity.class, StartTest.start()).setup().get();
+            PreviewScanTest.await(() -> !first.equals(CommonProfileFragment.storedCustomer().getAccessToken()));
+            String renewed = CommonProfileFragment.storedCustomer().getAccessToken();
+            assertFalse(first.equals(renewed));
+            assertEquals(renewed, BelritoApplication.instance.preferences.getString("shopifyToken", null));
+
+            main.menuList.performItemClick(null, 2, 2);
+            shadowOf(Looper.getMainLooper()).idle();
+            CommonOrderFragment orders = (CommonOrderFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+            assertEquals(1, orders.recyclerView.getAdapter().getItemCount());
+        } finally {
+            EventBus.getDefault().unregister(main);
+            server.stop();
         }
     }
 

@@ -21,10 +21,13 @@ import com.belrito.R;
 import com.belrito.base.activity.CaptureActivityPortrait;
 import com.belrito.base.activity.CommonPreviewLoginActivity;
 import com.belrito.base.activity.ScanActivity;
+import com.belrito.base.activity.SplashActivity;
+import com.belrito.theme1.activity.Theme1MainTabbarActivity;
 import com.google.zxing.client.android.Intents;
 
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,8 +37,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import analytics.RealmHelper;
+import app.model.StoreConfig;
 import app.network.ServiceHosts;
 import backend.BackendServer;
+import io.realm.Realm;
 
 /** The preview app's start: a store's code, scanned or typed, opens that store. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +81,7 @@ public class PreviewScanTest {
     }
 
     @Test
-    public void aScannedCodeOpensItsStore() {
+    public void aScannedCodeOpensItsStoreInThePreviewsLayout() {
         ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
         scan.findViewById(R.id.scanBtn).performClick();
         Intent camera = shadowOf(scan).getNextStartedActivityForResult().intent;
@@ -93,6 +99,29 @@ public class PreviewScanTest {
         assertEquals("preview-token-42", scan.preferences.getString("previewAccessToken", null));
         assertTrue(scan.preferences.getBoolean("hasPreview", false));
         assertEquals("preview-token-42", BelritoApplication.instance.apiClient.credential);
+
+        // The start it opens loads the previewed store, in the preview's layout.
+        // The camera's intent, opened first, is not the start's.
+        shadowOf(scan).clearNextStartedActivities();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, opened).setup().get();
+        await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Intent main = shadowOf(splash).getNextStartedActivity();
+        assertEquals(Theme1MainTabbarActivity.class.getName(), main.getComponent().getClassName());
+        StoreConfig store = RealmHelper.getSettings(Realm.getDefaultInstance());
+        assertEquals("store-2", store.id);
+        assertEquals("preview-store.local", store.shopDomain);
+        Theme1MainTabbarActivity tabs = Robolectric.buildActivity(Theme1MainTabbarActivity.class, main).setup().get();
+        try {
+            tabs.tabbar.getChildAt(1).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("New in", tabs.titleView.getText().toString());
+        } finally {
+            EventBus.getDefault().unregister(tabs);
+            Realm realm = Realm.getDefaultInstance();
+            realm.beginTransaction();
+            realm.deleteAll();
+            realm.commitTransaction();
+        }
     }
 
     @Test
