@@ -61,7 +61,7 @@ public class NotificationCallsTest {
         assertEquals(2, page[0]);
         List<NotificationModel> rows = (List<NotificationModel>) page[1];
         assertEquals("Order shipped", rows.get(0).title);
-        assertEquals("gid://shopify/Collection/102", rows.get(1).extra("categoryId"));
+        assertEquals("gid://shopify/Collection/202", rows.get(1).extra("categoryId"));
         // a number in the data is kept as its JSON text
         assertEquals("2.0", rows.get(1).extra("priority"));
         assertFalse((Boolean) page[2]);

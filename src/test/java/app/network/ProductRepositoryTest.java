@@ -94,9 +94,9 @@ public class ProductRepositoryTest {
         Realm realm = Realm.getDefaultInstance();
         assertEquals("sf-demo-token", realm.where(StoreConfig.class).findFirst().storefrontAccessToken());
         assertEquals(4, realm.where(MenuItem.class).isNull("parentId").findAll().size());
-        assertEquals("Sneakers", realm.where(MenuEntry.class).equalTo("menuId", "CATEGORY").findFirst().getTitle());
+        assertEquals("Outerwear", realm.where(MenuEntry.class).equalTo("menuId", "CATEGORY").findFirst().getTitle());
         assertEquals(2, realm.where(Category.class).equalTo("hideFromSearch", false).findAll().size());
-        assertEquals("shoes", realm.where(Category.class).equalTo("categoryID", "gid://shopify/Collection/101").findFirst().h());
+        assertEquals("summer", realm.where(Category.class).equalTo("categoryID", "gid://shopify/Collection/201").findFirst().h());
     }
 
     @Test

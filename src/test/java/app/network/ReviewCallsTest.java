@@ -53,7 +53,7 @@ public class ReviewCallsTest {
     @Test
     public void aNewReviewIsListedFirstAndItsVotesCount() throws Exception {
         Answer created = new Answer();
-        ProductRepository.createReview(new ProductReview().write("gid://shopify/Product/9", 4, "Light", "Good for runs", "Di", null), created);
+        ProductRepository.createReview(new ProductReview().write("gid://shopify/Product/101", 4, "Light", "Good for runs", "Di", null), created);
         ProductReview review = (ProductReview) created.await().value;
 
         Answer voted = new Answer();
@@ -61,7 +61,7 @@ public class ReviewCallsTest {
         assertEquals(1, ((ProductReview) voted.await().value).k());
 
         Answer page = new Answer();
-        ProductRepository.fetchReviews("gid://shopify/Product/9", 0, "newest", page);
+        ProductRepository.fetchReviews("gid://shopify/Product/101", 0, "newest", page);
         ProductReviewResponseWrapper wrapper = (ProductReviewResponseWrapper) page.await().value;
         assertEquals(3, wrapper.a());
         assertEquals("Light", wrapper.b().get(0).c());
@@ -70,7 +70,7 @@ public class ReviewCallsTest {
     @Test
     public void aReviewWithoutARatingIsRefused() throws Exception {
         Answer created = new Answer();
-        ProductRepository.createReview(new ProductReview().write("gid://shopify/Product/9", 0, "?", "", "Di", null), created);
+        ProductRepository.createReview(new ProductReview().write("gid://shopify/Product/101", 0, "?", "", "Di", null), created);
         assertFalse(created.await().success);
     }
 }

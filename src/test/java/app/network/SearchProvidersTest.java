@@ -63,11 +63,11 @@ public class SearchProvidersTest {
         RealmHelper.saveLanguages(new RealmList<>(plugin));
     }
 
-    /** The provider's answer to "boot", with only this plugin saved. */
+    /** The provider's answer to "jacket", with only this plugin saved. */
     private JSONObject search(String key, String setting, String value) throws Exception {
         onlyPlugin(key, setting, value);
         JSONObject[] answer = new JSONObject[1];
-        SearchApi.fetchResults(SearchApi.buildSearchUrl("boot", null, null, 1, null), (ok, args) -> answer[0] = (JSONObject) args[0]);
+        SearchApi.fetchResults(SearchApi.buildSearchUrl("jacket", null, null, 1, null), (ok, args) -> answer[0] = (JSONObject) args[0]);
         for (int i = 0; i < 300 && answer[0] == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -78,7 +78,7 @@ public class SearchProvidersTest {
     @Test
     public void eachProviderFindsTheProduct() throws Exception {
         assertEquals(1, search("searchspring", "searchSpringSiteId", "site-1").getJSONArray("results").length());
-        assertEquals("Wool boot", search("boostsearch", "hide_product_count", "false")
+        assertEquals("Denim Jacket", search("boostsearch", "hide_product_count", "false")
                 .getJSONArray("products").getJSONObject(0).getString("title"));
         assertEquals(1, search("searchanise", "api_key", "key-1").getInt("totalItems"));
     }

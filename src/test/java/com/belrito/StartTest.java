@@ -119,6 +119,6 @@ public class StartTest {
         main.tabbar.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof Theme1CategoryFragment);
-        assertEquals("Shoes", main.titleView.getText().toString());
+        assertEquals("Summer", main.titleView.getText().toString());
     }
 }

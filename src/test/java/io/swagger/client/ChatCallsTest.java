@@ -32,7 +32,7 @@ public class ChatCallsTest {
     public void aMessageSentInANewChatIsInTheVisitorsChatList() throws Exception {
         ChatEndpointsApi api = new ChatEndpointsApi(new ApiClient());
         ApiClientTest.Answer<Chat> opened = new ApiClientTest.Answer<>();
-        api.createChatAsync(new Chat().start("cust-9", "bo@example.com", "gid://shopify/Product/10"), opened);
+        api.createChatAsync(new Chat().start("cust-9", "bo@example.com", "gid://shopify/Product/102"), opened);
         String chatId = opened.await().result.a();
 
         ApiClientTest.Answer<Message> sent = new ApiClientTest.Answer<>();

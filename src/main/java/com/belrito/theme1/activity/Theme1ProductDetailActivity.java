@@ -126,9 +126,22 @@ public class Theme1ProductDetailActivity extends BaseProductDetailActivity {
         product = RealmHelper.findProductById(Realm.getDefaultInstance(), productId);
         findViews();
         if (product == null) {
-            finish();
+            // A search provider's row names a product not kept yet: the page shows once the shop answered.
+            ProductRepository.fetchProduct(new GraphId(productId), (success, args) -> {
+                product = RealmHelper.findProductById(Realm.getDefaultInstance(), productId);
+                if (product == null) {
+                    finish();
+                    return;
+                }
+                showStoredProduct();
+                loadRatingSummary();
+            });
             return;
         }
+        showStoredProduct();
+    }
+
+    private void showStoredProduct() {
         bindProduct();
         AnalyticsTracker.getInstance().logProductView(AnalyticsTracker.ScreenName.PRODUCT_DETAIL.toString(), product);
     }

@@ -102,10 +102,10 @@ public class SearchScreenTest {
             realm.commitTransaction();
 
             IntegrationSearchFilterActivity screen = Robolectric.buildActivity(IntegrationSearchFilterActivity.class).setup().get();
-            screen.searchView.setQuery("boot", true);
+            screen.searchView.setQuery("jacket", true);
             waitFor(screen);
             assertEquals(1, screen.resultsAdapter.getItemCount());
-            assertEquals("Wool boot", screen.resultsAdapter.items.get(0).getNameOrEmpty());
+            assertEquals("Denim Jacket", screen.resultsAdapter.items.get(0).getNameOrEmpty());
         } finally {
             realm.beginTransaction();
             realm.delete(AppPlugin.class);

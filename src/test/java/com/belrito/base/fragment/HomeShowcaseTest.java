@@ -116,7 +116,7 @@ public class HomeShowcaseTest {
             shadowOf(Looper.getMainLooper()).idle();
 
             CommonShowcaseFragment page = (CommonShowcaseFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
-            assertEquals(2, page.sectionsLayout.getChildCount());
+            assertEquals(3, page.sectionsLayout.getChildCount());
             TextView banner = page.sectionsLayout.getChildAt(0).findViewById(R.id.sectionTitleTv);
             assertEquals("Winter sale", banner.getText().toString());
         } finally {

@@ -214,7 +214,8 @@ public class ProductPageTest {
 
     @Test
     public void aReviewWrittenFromThePageIsListedAndCounted() throws Exception {
-        Theme1ProductDetailActivity page = openFromList("Linen Shirt");
+        // The sample's reviews are of the shirt and the jacket; the tote has none yet.
+        Theme1ProductDetailActivity page = openFromList("Canvas Tote");
         assertEquals("(0)", page.reviewCountText.getText().toString());
         page.reviewLayout.performClick();
         Intent write = shadowOf(page).getNextStartedActivity();

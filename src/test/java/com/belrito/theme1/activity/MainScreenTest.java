@@ -83,7 +83,7 @@ public class MainScreenTest {
         main.menuList.performItemClick(null, 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof Theme1CategoryFragment);
-        assertEquals("Shoes", main.titleView.getText().toString());
+        assertEquals("Summer", main.titleView.getText().toString());
 
         // A page pushed over it names itself; back returns to the row's page and title.
         main.replaceFragment(R.id.container, main, new CommonOrderFragment(), "orders", (short) 1);
@@ -92,7 +92,7 @@ public class MainScreenTest {
         assertEquals("My orders", main.titleView.getText().toString());
         main.backButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Shoes", main.titleView.getText().toString());
+        assertEquals("Summer", main.titleView.getText().toString());
         assertEquals(View.GONE, main.backButton.getVisibility());
         assertEquals(View.VISIBLE, main.menuButton.getVisibility());
     }
@@ -113,7 +113,7 @@ public class MainScreenTest {
     public void launchWithAMenuIdOpensThatEntryAndTheCartEventOpensTheBasket() throws Exception {
         open(StartTest.start().putExtra("menuId", "m2"));
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof Theme1CategoryFragment);
-        assertEquals("Shoes", main.titleView.getText().toString());
+        assertEquals("Summer", main.titleView.getText().toString());
 
         EventBus.getDefault().post(new CartClickEvent());
         assertEquals(CommonBasketActivity.class.getName(),

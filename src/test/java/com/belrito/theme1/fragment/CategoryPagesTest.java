@@ -275,23 +275,23 @@ public class CategoryPagesTest {
             app.model.AppPlugin plugin = new app.model.AppPlugin();
             plugin.key = "searchanise";
             plugin.properties = new io.realm.RealmList<>();
-            app.model.Category gifts = new app.model.Category();
-            gifts.categoryID = "gid://shopify/Collection/103";
-            storeSettings(plugin, gifts);
+            app.model.Category outerwear = new app.model.Category();
+            outerwear.categoryID = "gid://shopify/Collection/202";
+            storeSettings(plugin, outerwear);
             Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
             app.model.MenuItem entry = new app.model.MenuItem();
             entry.id = "m3";
             entry.type = "CATEGORY";
-            entry.title = "Gifts";
-            entry.menuId = gifts.categoryID;
+            entry.title = "Outerwear";
+            entry.menuId = outerwear.categoryID;
             screen.openMenuEntry(entry, null, false, null);
             Theme1CategoryFragment page = (Theme1CategoryFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container);
             for (int i = 0; i < 500 && page.loadingView.getVisibility() == View.VISIBLE; i++) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            assertEquals(1, page.adapter.getItemCount());
-            assertEquals("Gift card", ((Theme1ItemListAdapter) page.adapter).items.get(0).getNameOrEmpty());
+            assertEquals(2, page.adapter.getItemCount());
+            assertEquals("Denim Jacket", ((Theme1ItemListAdapter) page.adapter).items.get(0).getNameOrEmpty());
             assertFalse(page.hasMore);
             assertEquals(View.VISIBLE, page.filterLayout.getVisibility());
 
