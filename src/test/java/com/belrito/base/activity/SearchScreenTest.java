@@ -208,10 +208,10 @@ public class SearchScreenTest {
         try {
             IntegrationSearchFilterActivity screen = searchFromTheStart(server,
                     "[{\"key\": \"boostsearch\", \"code\": \"BOOSTSEARCH\", \"settings\": {\"hide_product_count\": \"false\"}}]");
-            screen.searchView.setQuery("boot", true);
+            screen.searchView.setQuery("jacket", true);
             waitFor(screen);
             assertEquals(1, screen.resultsAdapter.getItemCount());
-            assertEquals("Wool boot", screen.resultsAdapter.items.get(0).getNameOrEmpty());
+            assertEquals("Denim Jacket", screen.resultsAdapter.items.get(0).getNameOrEmpty());
         } finally {
             server.stop();
         }
@@ -224,12 +224,12 @@ public class SearchScreenTest {
         try {
             IntegrationSearchFilterActivity screen = searchFromTheStart(server,
                     "[{\"key\": \"searchspring\", \"code\": \"SEARCHSPRING\", \"settings\": {\"searchSpringSiteId\": \"demo1\"}}]");
-            screen.searchView.setQuery("boo", false);
+            screen.searchView.setQuery("jack", false);
             for (int i = 0; i < 500 && screen.suggestions.isEmpty(); i++) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            assertEquals(java.util.Arrays.asList("Wool boot"), screen.suggestions);
+            assertEquals(java.util.Arrays.asList("Denim Jacket"), screen.suggestions);
         } finally {
             server.stop();
         }

@@ -347,7 +347,7 @@ public class HomeShowcaseTest {
                     + " \"title\": \"Seen lately\", \"type\": \"RECENTLY_VIEWED\"}"));
             main = homeFromTheStart();
             CommonShowcaseFragment page = (CommonShowcaseFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
-            assertEquals(4, page.sections.size());
+            assertEquals(5, page.sections.size());
             assertEquals("CAROUSEL", page.sections.get(2).item.type);
             assertEquals(1, ((RecyclerView) page.sectionsLayout.getChildAt(2).findViewById(R.id.sectionRv)).getAdapter().getItemCount());
             assertEquals("RECENTLY_VIEWED", page.sections.get(3).item.type);

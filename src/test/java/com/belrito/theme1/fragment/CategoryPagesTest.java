@@ -345,12 +345,12 @@ public class CategoryPagesTest {
             app.network.ServiceHosts.pointAt(server.url());
             server.data.getAsJsonObject("initialData").add("plugins", com.google.gson.JsonParser.parseString(
                     "[{\"key\": \"searchspring\", \"code\": \"SEARCHSPRING\", \"settings\": {\"searchSpringSiteId\": \"demo1\"}}]"));
-            // 23 more shoes in the collection: two pages of 20.
+            // 22 more shirts in the collection: 25 rows, two pages of 20.
             com.google.gson.JsonArray products = server.data.getAsJsonArray("products");
-            for (int i = 1; i <= 23; i++) {
+            for (int i = 1; i <= 22; i++) {
                 com.google.gson.JsonObject copy = products.get(0).getAsJsonObject().deepCopy();
                 copy.addProperty("id", "gid://shopify/Product/90" + i);
-                copy.addProperty("title", "Runner " + i);
+                copy.addProperty("title", "Shirt " + i);
                 copy.addProperty("price", 10 + i);
                 products.add(copy);
             }
@@ -367,7 +367,7 @@ public class CategoryPagesTest {
             assertFalse(page.hasMore);
             page.recyclerView.scrollToPosition(0);
             layOut(page);
-            assertEquals("$59.90", ((Theme1ItemListAdapter.ItemListHolder) page.recyclerView
+            assertEquals("$39.00", ((Theme1ItemListAdapter.ItemListHolder) page.recyclerView
                     .findViewHolderForAdapterPosition(0)).priceTv.getText().toString());
 
             // "Price: high to low" from the sort button's list.
@@ -375,7 +375,7 @@ public class CategoryPagesTest {
             androidx.appcompat.app.AlertDialog sorts = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
             sorts.getListView().performItemClick(null, 5, 5);
             waitForProvider(page, 20);
-            assertEquals(java.util.Arrays.asList("Wool boot", "Runner sneaker", "Runner 23"), names(page).subList(0, 3));
+            assertEquals(java.util.Arrays.asList("Linen Shirt", "Shirt 22", "Shirt 21"), names(page).subList(0, 3));
         } finally {
             server.stop();
             org.greenrobot.eventbus.EventBus.getDefault().unregister(main);
