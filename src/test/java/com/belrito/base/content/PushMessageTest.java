@@ -84,16 +84,16 @@ public class PushMessageTest {
     @Test
     public void aTappedPushMessageOpensItsCategory() throws Exception {
         Map<String, String> data = new HashMap<>();
-        data.put("title", "Shoes are back");
-        data.put("message", "New sneakers");
-        data.put("categoryId", "gid://shopify/Collection/102");
+        data.put("title", "Jackets are back");
+        data.put("message", "New denim");
+        data.put("categoryId", "gid://shopify/Collection/202");
         Intent opens = notify(data);
         assertEquals("com.belrito.base.activity.SplashActivity", opens.getComponent().getClassName());
 
         Activity main = tap(opens);
         Intent category = shadowOf(main).getNextStartedActivity();
         assertEquals(CommonCategoryActivity.class.getName(), category.getComponent().getClassName());
-        assertEquals("gid://shopify/Collection/102", category.getStringExtra("categoryId"));
+        assertEquals("gid://shopify/Collection/202", category.getStringExtra("categoryId"));
     }
 
     @Test

@@ -275,23 +275,23 @@ public class CategoryPagesTest {
             app.model.AppPlugin plugin = new app.model.AppPlugin();
             plugin.key = "searchanise";
             plugin.properties = new io.realm.RealmList<>();
-            app.model.Category gifts = new app.model.Category();
-            gifts.categoryID = "gid://shopify/Collection/103";
-            storeSettings(plugin, gifts);
+            app.model.Category outerwear = new app.model.Category();
+            outerwear.categoryID = "gid://shopify/Collection/202";
+            storeSettings(plugin, outerwear);
             Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
             app.model.MenuItem entry = new app.model.MenuItem();
             entry.id = "m3";
             entry.type = "CATEGORY";
-            entry.title = "Gifts";
-            entry.menuId = gifts.categoryID;
+            entry.title = "Outerwear";
+            entry.menuId = outerwear.categoryID;
             screen.openMenuEntry(entry, null, false, null);
             Theme1CategoryFragment page = (Theme1CategoryFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container);
             for (int i = 0; i < 500 && page.loadingView.getVisibility() == View.VISIBLE; i++) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            assertEquals(1, page.adapter.getItemCount());
-            assertEquals("Gift card", ((Theme1ItemListAdapter) page.adapter).items.get(0).getNameOrEmpty());
+            assertEquals(2, page.adapter.getItemCount());
+            assertEquals("Denim Jacket", ((Theme1ItemListAdapter) page.adapter).items.get(0).getNameOrEmpty());
             assertFalse(page.hasMore);
             assertEquals(View.VISIBLE, page.filterLayout.getVisibility());
 
@@ -345,12 +345,12 @@ public class CategoryPagesTest {
             app.network.ServiceHosts.pointAt(server.url());
             server.data.getAsJsonObject("initialData").add("plugins", com.google.gson.JsonParser.parseString(
                     "[{\"key\": \"searchspring\", \"code\": \"SEARCHSPRING\", \"settings\": {\"searchSpringSiteId\": \"demo1\"}}]"));
-            // 23 more shoes in the collection: two pages of 20.
+            // 22 more shirts in the collection: 25 rows, two pages of 20.
             com.google.gson.JsonArray products = server.data.getAsJsonArray("products");
-            for (int i = 1; i <= 23; i++) {
+            for (int i = 1; i <= 22; i++) {
                 com.google.gson.JsonObject copy = products.get(0).getAsJsonObject().deepCopy();
                 copy.addProperty("id", "gid://shopify/Product/90" + i);
-                copy.addProperty("title", "Runner " + i);
+                copy.addProperty("title", "Shirt " + i);
                 copy.addProperty("price", 10 + i);
                 products.add(copy);
             }
@@ -367,7 +367,7 @@ public class CategoryPagesTest {
             assertFalse(page.hasMore);
             page.recyclerView.scrollToPosition(0);
             layOut(page);
-            assertEquals("$59.90", ((Theme1ItemListAdapter.ItemListHolder) page.recyclerView
+            assertEquals("$39.00", ((Theme1ItemListAdapter.ItemListHolder) page.recyclerView
                     .findViewHolderForAdapterPosition(0)).priceTv.getText().toString());
 
             // "Price: high to low" from the sort button's list.
@@ -375,7 +375,7 @@ public class CategoryPagesTest {
             androidx.appcompat.app.AlertDialog sorts = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
             sorts.getListView().performItemClick(null, 5, 5);
             waitForProvider(page, 20);
-            assertEquals(java.util.Arrays.asList("Wool boot", "Runner sneaker", "Runner 23"), names(page).subList(0, 3));
+            assertEquals(java.util.Arrays.asList("Linen Shirt", "Shirt 22", "Shirt 21"), names(page).subList(0, 3));
         } finally {
             server.stop();
             org.greenrobot.eventbus.EventBus.getDefault().unregister(main);
