@@ -8,7 +8,7 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import app.model.Notification2
 import com.belrito.BelritoApplication
-import com.belrito.base.activity.ScanActivity
+import com.belrito.base.activity.SplashActivity
 
 class AbandonWorker(var context: Context, workerParams: WorkerParameters) : Worker(context, workerParams) {
     override fun doWork(): Result {
@@ -20,8 +20,9 @@ class AbandonWorker(var context: Context, workerParams: WorkerParameters) : Work
             val message = notification.getMessage()
             val channel = notification.getChannel()
              if (BelritoApplication.instance.abandonCartEnabled) {
-                // Tapping the notification opens ScanActivity with the abandonCart flag set.
-                val resultIntent = Intent(context, ScanActivity::class.java).apply {
+                // Tapping the notification starts the app with the abandonCart flag set: its main
+                // screen opens the basket.
+                val resultIntent = Intent(context, SplashActivity::class.java).apply {
                     putExtra("abandonCart", true)
                 }
                  AbandonedCartNotifier(context)

@@ -1,90 +1,104 @@
 package com.belrito.base.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.when;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 
-import androidx.work.Data;
-import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.WorkerFactory;
-import androidx.work.WorkerParameters;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.background.systemjob.SystemJobService;
 
-import com.belrito.BelritoApplication;
-import com.belrito.base.activity.CheckoutFlowTest;
 import com.belrito.base.activity.CommonBasketActivity;
-import com.belrito.base.activity.ScanActivity;
+import com.belrito.base.activity.SplashActivity;
+import com.belrito.base.product.ProductPageTest;
+import com.belrito.theme1.activity.Theme1MainActivity;
+import com.belrito.theme1.activity.Theme1ProductDetailActivity;
 
-import java.util.Collections;
-import java.util.List;
-import java.util.UUID;
-import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNotification;
 
-import app.model.Notification2;
-import io.realm.Realm;
+import analytics.AbandonedCartNotifier;
+import app.network.ServiceHosts;
+import backend.BackendServer;
 import shop.StorefrontStore;
 
 /**
- * The abandoned-cart reminder: a basket left with lines enqueues the worker; with the store's
- * message and the reminder on, the worker shows it; its tap opens the app with the abandonCart extra.
+ * The abandoned-cart reminder, from the start: a basket left with lines enqueues AbandonWorker;
+ * an hour on WorkManager runs it and it shows the store's message; its tap starts the app, which
+ * opens the basket.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AbandonWorkerTest {
 
-    @After
-    public void leaveNothing() {
-        CheckoutFlowTest.storeWiped();
-    }
-
     @Test
-    public void leavingTheBasketWithLinesEnqueuesTheReminder() throws Exception {
+    public void aBasketLeftWithLinesRemindsTheShopperAndTheReminderOpensTheBasket() throws Exception {
         StorefrontStore.reset();
-        CheckoutFlowTest.storeLoaded();
-        BelritoApplication.instance.checkout = null;
-        BelritoApplication.instance.clearCart();
-        BelritoApplication.instance.addVariantId("gid://shopify/ProductVariant/1031", 1);
+        BackendServer server = BackendServer.start();
+        ServiceHosts.pointAt(server.url());
+        try {
+            Theme1ProductDetailActivity page = ProductPageTest.openFromList("Wool Scarf");
+            ProductPageTest.choose(page, "One size");
+            page.addToCartButton.performClick();
+            page.onBackPressed();
+            ProductPageTest.main.cartButton.performClick();
+            Intent toBasket = shadowOf(ProductPageTest.main).getNextStartedActivity();
+            Robolectric.buildActivity(CommonBasketActivity.class, toBasket).setup().pause().stop();
 
-        Robolectric.buildActivity(CommonBasketActivity.class).setup().pause().stop();
+            // An hour on, the system's job scheduler starts WorkManager's job for the reminder.
+            Context context = WorkManagerImpl.getInstance(RuntimeEnvironment.getApplication()).getApplicationContext();
+            JobScheduler scheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+            String work = WorkManager.getInstance(context).getWorkInfosForUniqueWork(CommonBasketActivity.ABANDON_WORK)
+                    .get().get(0).getId().toString();
+            JobInfo job = null;
+            for (int i = 0; i < 500 && job == null; i++) {
+                for (JobInfo pending : scheduler.getAllPendingJobs()) {
+                    job = work.equals(pending.getExtras().getString("EXTRA_WORK_SPEC_ID")) ? pending : job;
+                }
+                Thread.sleep(10);
+            }
+            assertEquals(TimeUnit.HOURS.toMillis(1), job.getMinLatencyMillis(), 60000);
+            JobParameters started = mock(JobParameters.class);
+            when(started.getJobId()).thenReturn(job.getId());
+            when(started.getExtras()).thenReturn(job.getExtras());
+            Robolectric.setupService(SystemJobService.class).onStartJob(started);
+            NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            for (int i = 0; i < 500 && shadowOf(manager).getNotification(AbandonedCartNotifier.NOTIFICATION_ID) == null; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            Notification shown = shadowOf(manager).getNotification(AbandonedCartNotifier.NOTIFICATION_ID);
+            assertEquals("Your cart is waiting.", shadowOf(shown).getContentText().toString());
 
-        List<WorkInfo> work = WorkManager.getInstance(RuntimeEnvironment.getApplication())
-                .getWorkInfosForUniqueWork(CommonBasketActivity.ABANDON_WORK).get();
-        assertEquals(WorkInfo.State.ENQUEUED, work.get(0).getState());
-        assertTrue(work.get(0).getTags().contains(AbandonWorker.class.getName()));
-    }
-
-    @Test
-    public void showsTheStoredReminderWhenTheStoreSendsIt() {
-        Context context = RuntimeEnvironment.getApplication();
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        Notification2 message = new Notification2();
-        message.type = "ABANDONED";
-        message.title = "Still thinking?";
-        message.message = "Your cart is waiting.";
-        realm.copyToRealm(message);
-        realm.commitTransaction();
-        BelritoApplication.instance.abandonCartEnabled = true;
-
-        new AbandonWorker(context, new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.emptyList(),
-                new WorkerParameters.RuntimeExtras(), 1, Executors.newSingleThreadExecutor(), null,
-                WorkerFactory.getDefaultWorkerFactory(), null, null)).doWork();
-
-        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        android.app.Notification shown = shadowOf(manager).getAllNotifications().get(0);
-        ShadowNotification notification = shadowOf(shown);
-        assertEquals("Your cart is waiting.", notification.getContentText().toString());
-        assertTrue(shadowOf(shown.contentIntent).getSavedIntent().getBooleanExtra("abandonCart", false));
-        assertEquals(ScanActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+            // The tap starts the app; its main screen goes on to the basket.
+            SplashActivity start = Robolectric.buildActivity(SplashActivity.class,
+                    shadowOf(shown.contentIntent).getSavedIntent()).setup().get();
+            Intent next = null;
+            for (int i = 0; i < 500 && next == null; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+                next = shadowOf(start).getNextStartedActivity();
+            }
+            Theme1MainActivity main = Robolectric.buildActivity(Theme1MainActivity.class, next).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(CommonBasketActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            server.stop();
+            ProductPageTest.forgetTheStore();
+        }
     }
 }
