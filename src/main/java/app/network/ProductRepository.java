@@ -57,7 +57,6 @@ public class ProductRepository implements ConfigRepository.Listener {
     public final ConfigRepository configRepository;
     /** Told once the running load is done (a reload asked for by a screen). */
     public BooleanCallback refreshCallback;
-    private final Gson gson = new Gson();
 
     public ProductRepository(Context context, FetchListener listener) {
         ProductRepository.context = context.getApplicationContext();
@@ -68,8 +67,9 @@ public class ProductRepository implements ConfigRepository.Listener {
         this.configRepository = new ConfigRepository(preferences, apiClient);
     }
 
+    /** The backend client's Gson (Joda dates), which also writes and reads the cached showcases. */
     public Gson getGson() {
-        return gson;
+        return apiClient.gson;
     }
 
     /** Loads everything again (a retry, or the currency changed). */
@@ -405,7 +405,14 @@ public class ProductRepository implements ConfigRepository.Listener {
 
         @Override
         public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
-            handler.post(() -> notifyFailure(repository, e, statusCode));
+            handler.post(() -> {
+                // Offline: the categories stored by an earlier start stand.
+                if (Realm.getDefaultInstance().where(Category.class).count() > 0) {
+                    repository.finish("category", true);
+                } else {
+                    notifyFailure(repository, e, statusCode);
+                }
+            });
         }
 
         @Override

@@ -1,7 +1,6 @@
 package com.belrito;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.ArrayList;
@@ -261,7 +260,8 @@ public class BelritoApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        preferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
+        // The default preferences: the one settings store, which the store change also clears.
+        preferences = android.preference.PreferenceManager.getDefaultSharedPreferences(this);
         Realm.init(this);
     }
 

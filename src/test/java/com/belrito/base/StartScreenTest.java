@@ -6,12 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
 import com.belrito.R;
+import com.belrito.StartTest;
 import com.belrito.base.activity.SplashActivity;
+import com.belrito.theme1.activity.Theme1MainActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,7 +32,8 @@ import backend.BackendServer;
 
 /**
  * The start without its backend: the connection error dialog instead of a main screen, and its
- * try-again button loads again.
+ * try-again button loads again; a later start opens with the setup an earlier start stored, unless
+ * the store was changed since.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreenTest {
@@ -39,6 +45,36 @@ public class StartScreenTest {
         if (server != null) {
             server.stop();
         }
+    }
+
+    @Test
+    public void aLaterStartWithoutTheBackendOpensWithTheStoredSetup() throws Exception {
+        server = BackendServer.start();
+        ServiceHosts.pointAt(server.url());
+        StartTest.start();
+        server.stop();
+        server = null;
+
+        Intent next = StartTest.start();
+        Theme1MainActivity main = Robolectric.buildActivity(Theme1MainActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, ((ListView) main.findViewById(R.id.listview)).getAdapter().getCount());
+        assertEquals(3, io.realm.Realm.getDefaultInstance().where(app.model.Category.class).count());
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(main);
+    }
+
+    @Test
+    public void aStoreChangeForgetsTheOldStoresSetup() throws Exception {
+        server = BackendServer.start();
+        ServiceHosts.pointAt(server.url());
+        Theme1MainActivity main = Robolectric.buildActivity(Theme1MainActivity.class, StartTest.start()).setup().get();
+        main.findViewById(R.id.currencyTv).performClick();
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("multiStoreSelectedStore", "second"));
+        assertEquals(SplashActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // The restart can't fall back on the old store's setup.
+        assertNull(com.belrito.BelritoApplication.instance.preferences.getString("initialDataJson", null));
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(main);
     }
 
     @Test
