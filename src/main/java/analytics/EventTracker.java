@@ -150,6 +150,8 @@ public class EventTracker {
                 try {
                     obj = JsonLogger.createEvent("Added To Cart");
                     CartItemProperties properties = new CartItemProperties(item);
+                    // The chosen variant's price, not the product's.
+                    properties.price = productEntity.getValidPrice();
                     properties.setVariantNames(variants);
                     properties.setCartRef(motto);
                     obj.put("properties", JsonLogger.toJson(properties));

@@ -163,6 +163,25 @@ public class ProductPageTest {
     }
 
     @Test
+    public void klaviyoHearsTheChosenSizesPrice() throws Exception {
+        server.data.getAsJsonObject("initialData").getAsJsonArray("plugins").add(com.google.gson.JsonParser.parseString(
+                "{\"key\": \"klaviyoApp\", \"code\": \"KLAVIYO\", \"settings\": {\"publicApiKey\": \"pk-demo\"}}"));
+        Theme1ProductDetailActivity page = openFromList("Linen Shirt");
+        choose(page, "L");
+        page.addToCartButton.performClick();
+        com.google.gson.JsonObject added = null;
+        for (int i = 0; i < 500 && added == null; i++) {
+            Thread.sleep(10);
+            for (com.google.gson.JsonObject event : new java.util.ArrayList<>(server.klaviyoEvents)) {
+                if ("Added To Cart".equals(event.getAsJsonObject("payload").get("event").getAsString())) {
+                    added = event.getAsJsonObject("payload");
+                }
+            }
+        }
+        assertEquals(42.0, added.getAsJsonObject("properties").get("Price").getAsDouble(), 0);
+    }
+
+    @Test
     public void withNoSizeChosenAddShowsTheSizes() throws Exception {
         Theme1ProductDetailActivity page = openFromList("Linen Shirt");
         page.addToCartButton.performClick();
