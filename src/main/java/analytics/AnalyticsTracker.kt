@@ -1377,5 +1377,21 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
             return instance!!
         }
 
+        /**
+         * Sets up the SDKs the stored plugins switch on, before the start asks them for anything:
+         * Facebook with its app id, AppsFlyer started with the plugin's dev key ("devKey").
+         */
+        @JvmStatic
+        fun setUpSdks() {
+            if (AppPlugin.isFacebookEnabled() && !TextUtils.isEmpty(AppPlugin.getFacebookAppId()) && !FacebookSdk.isInitialized()) {
+                FacebookSdk.setApplicationId(AppPlugin.getFacebookAppId())
+                FacebookSdk.sdkInitialize(BelritoApplication.instance)
+            }
+            if (AppPlugin.isAppsflyerEnabled()) {
+                AppsFlyerLib.getInstance().init(AppPlugin.getPluginSetting("appsflyer", "devKey"), null, BelritoApplication.instance)
+                AppsFlyerLib.getInstance().start(BelritoApplication.instance)
+            }
+        }
+
     }
 }

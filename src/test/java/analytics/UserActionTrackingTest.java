@@ -3,6 +3,11 @@ package analytics;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.eq;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.mockStatic;
+import static org.mockito.Mockito.verify;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,12 +22,14 @@ import com.belrito.R;
 import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.base.activity.CommonWebCheckoutActivity;
 import com.belrito.base.activity.IntegrationSearchFilterActivity;
+import com.belrito.base.activity.CommonShowcaseUrlActivity;
 import com.belrito.base.activity.SplashActivity;
 import com.belrito.base.fragment.CommonPageFragment;
 import com.belrito.theme1.activity.Theme1MainActivity;
 import com.belrito.theme1.activity.Theme1ProductDetailActivity;
 import com.belrito.theme1.adapter.Theme1ItemListAdapter;
 import com.belrito.theme1.fragment.Theme1CategoryFragment;
+import com.appsflyer.AppsFlyerLib;
 import com.facebook.FacebookSdk;
 import com.facebook.applinks.AppLinkData;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -32,6 +39,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mockito.MockedStatic;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -64,7 +72,8 @@ import tracking.TrackingHub;
  * The analytics jobs as a shopper starts them: each action on a screen reaches the integrations
  * the stored configuration switches on (Firebase, UXCam and the Insights hub here); product
  * titles and menu pages come back translated when a translation service is on; a product is
- * shared with its picture; a Facebook install's deferred link opens at the start.
+ * shared with its picture; a Facebook install's deferred link opens its product at the start;
+ * AppsFlyer starts with the store's dev key.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserActionTrackingTest {
@@ -294,15 +303,14 @@ public class UserActionTrackingTest {
     }
 
     @Test
-    public void aFacebookDeferredLinkIsOpenedAtTheStartInsteadOfTheMainScreen() throws Exception {
-        switchOnWith("fb", "facebookAppId", "1234");
-        BelritoApplication.instance.preferences.edit().remove("fb_deffered_deeplink").commit();
+    public void aFacebookInstallsDeferredLinkOpensItsProductAtTheStart() throws Exception {
+        server.data.getAsJsonObject("initialData").getAsJsonArray("plugins").add(com.google.gson.JsonParser.parseString(
+                "{\"key\": \"fb\", \"code\": \"FB\", \"settings\": {\"facebookAppId\": \"1234\"}}"));
         // Facebook's work is held, not run: no request leaves the machine.
         List<Runnable> held = new ArrayList<>();
         Executor executor = FacebookSdk.getExecutor();
         FacebookSdk.setExecutor(held::add);
         try {
-            AnalyticsTracker.getInstance();
             Robolectric.buildActivity(SplashActivity.class).setup();
             AppLinkData.CompletionHandler fetch = null;
             for (int i = 0; i < 500 && fetch == null; i++) {
@@ -316,7 +324,7 @@ public class UserActionTrackingTest {
                     }
                 }
             }
-            Intent link = new Intent().setData(Uri.parse("https://shop.localhost/products/sneaker"))
+            Intent link = new Intent().setData(Uri.parse("https://demo-store.local/products/linen-shirt"))
                     .putExtra("al_applink_data", new Bundle());
             fetch.onDeferredAppLinkDataFetched(AppLinkData.createFromAlApplinkData(link));
             shadowOf(Looper.getMainLooper()).idle();
@@ -324,8 +332,34 @@ public class UserActionTrackingTest {
             FacebookSdk.setExecutor(executor);
         }
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("https://shop.localhost/products/sneaker", opened.getDataString());
         assertTrue(BelritoApplication.instance.preferences.getBoolean("fb_deffered_deeplink", false));
+        // The shop's link is the web screen's, which opens the product natively.
+        assertEquals(CommonShowcaseUrlActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(opened, 0).activityInfo.name);
+        CommonShowcaseUrlActivity page = Robolectric.buildActivity(CommonShowcaseUrlActivity.class, opened).setup().get();
+        // The page's first step (Robolectric's WebView loads nothing): the link starts loading.
+        shadowOf(page.webView).getWebViewClient().onPageStarted(page.webView, opened.getDataString(), null);
+        Intent product = null;
+        for (int i = 0; i < 500 && product == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            product = shadowOf(page).getNextStartedActivity();
+        }
+        assertEquals(Theme1ProductDetailActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("gid://shopify/Product/101", product.getStringExtra("productId"));
+    }
+
+    @Test
+    public void appsFlyerStartsWithTheStoresDevKey() throws Exception {
+        server.data.getAsJsonObject("initialData").getAsJsonArray("plugins").add(com.google.gson.JsonParser.parseString(
+                "{\"key\": \"appsflyer\", \"code\": \"APPSFLYER\", \"settings\": {\"devKey\": \"af-dev-demo\"}}"));
+        AppsFlyerLib appsFlyer = mock(AppsFlyerLib.class);
+        try (MockedStatic<AppsFlyerLib> sdk = mockStatic(AppsFlyerLib.class)) {
+            sdk.when(AppsFlyerLib::getInstance).thenReturn(appsFlyer);
+            com.belrito.StartTest.start();
+        }
+        verify(appsFlyer).init(eq("af-dev-demo"), any(), any());
+        verify(appsFlyer).start(any(android.content.Context.class));
     }
 
     @Test

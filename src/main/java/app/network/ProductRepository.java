@@ -88,6 +88,9 @@ public class ProductRepository implements ConfigRepository.Listener {
 
     @Override
     public void onConfigLoaded(InitialDataConfigDto initialData, ThemeConfigDTO themeConfig) {
+        // The deferred link is asked for once the plugins are stored and their SDKs set up.
+        storeInitialData(initialData, themeConfig);
+        analytics.AnalyticsTracker.setUpSdks();
         if (fetchDeferredAppLink(initialData, themeConfig)) {
             return;
         }
@@ -99,8 +102,13 @@ public class ProductRepository implements ConfigRepository.Listener {
         notifyFailure(this, e, statusCode);
     }
 
-    /** Stores the store's settings and its menu (replacing the old menu), then goes on. */
+    /** The store's setup is stored: goes on with the contact row (translated with a plugin), then the rest. */
     public void applyInitialData(InitialDataConfigDto initialData, ThemeConfigDTO themeConfig, Configuration configuration) {
+        new app.handlers.ConfigUpdateRunnable(new InitialDataCallback(this), true, initialData, 1).run();
+    }
+
+    /** Stores the store's settings, its menu (replacing the old menu) and its plugins. */
+    public static void storeInitialData(InitialDataConfigDto initialData, ThemeConfigDTO themeConfig) {
         BelritoApplication.instance.initialConfig = initialData.b();
         BelritoApplication.instance.themeConfig = themeConfig;
         Realm realm = Realm.getDefaultInstance();
@@ -119,8 +127,6 @@ public class ProductRepository implements ConfigRepository.Listener {
         }
         realm.commitTransaction();
         analytics.RealmHelper.saveLanguages(plugins(initialData));
-        // The contact row comes next (stored, translated with a plugin), then the rest.
-        new app.handlers.ConfigUpdateRunnable(new InitialDataCallback(this), true, initialData, 1).run();
     }
 
     /** The store's active plugins as the rows every plugin check reads (key, code, settings). */

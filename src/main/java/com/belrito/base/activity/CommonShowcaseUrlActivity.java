@@ -17,9 +17,10 @@ import app.callback.MixedClickListener;
 import app.callback.ShowcaseWebViewClient;
 
 /**
- * A web page opened from a showcase, a chat link or a quick action (extra "url"). Store pages it
- * links to (products, collections, the cart, sign-in) open in the app's own screens when native
- * link handling is on; the arrows below step through the page's history.
+ * A web page opened from a showcase, a chat link or a quick action (extra "url"), or a shop link
+ * opened as a VIEW intent (its data). Store pages it links to (products, collections, the cart,
+ * sign-in) open in the app's own screens when native link handling is on; the arrows below step
+ * through the page's history.
  */
 public class CommonShowcaseUrlActivity extends BelritoBaseActivity {
 
@@ -57,6 +58,11 @@ public class CommonShowcaseUrlActivity extends BelritoBaseActivity {
         webView.setWebViewClient(new ShowcaseWebViewClient(this));
         webView.getSettings().setJavaScriptEnabled(true);
         String url = getIntent().getStringExtra("url");
+        // A shop link opened from outside (a deferred app link): its product or collection opens natively.
+        if (url == null && getIntent().getData() != null) {
+            url = getIntent().getDataString();
+            handleLinksNatively = true;
+        }
         if (url != null) {
             webView.loadUrl(url);
         }
