@@ -80,11 +80,14 @@ public class TabScreenTest {
         main = Robolectric.buildActivity(Theme1MainTabbarActivity.class, StartTest.start()).setup().get();
         assertEquals(5, main.tabbar.getChildCount());
 
+        // From another tab: "more" takes its own title.
+        main.tabbar.getChildAt(1).performClick();
         main.tabbar.getChildAt(4).performClick();
         CommonMoreMenuFragment more = (CommonMoreMenuFragment) page(main);
         assertEquals("moreMenuId", main.tabbar.selectedMenuId);
-        // The two entries after the tabs and the guest's sign-in row.
-        assertEquals(3, more.adapter.getItemCount());
+        assertEquals("More", main.titleView.getText().toString());
+        // The three entries after the tabs (the store's chat last) and the guest's sign-in row.
+        assertEquals(4, more.adapter.getItemCount());
 
         more.recyclerView.getChildAt(0).performClick();
         CommonGroupMenuFragment group = (CommonGroupMenuFragment) page(main);
@@ -95,10 +98,13 @@ public class TabScreenTest {
         main.onBackPressed();
         assertTrue(page(main) instanceof CommonMoreMenuFragment);
         assertEquals(View.GONE, main.backButton.getVisibility());
+        assertEquals("More", main.titleView.getText().toString());
     }
 
     @Test
     public void aCurrencyFromTheCurrencyPluginRefreshesInPlace() throws Exception {
+        // The currency plugin's own choice: the store's multi-currency, which takes precedence, is off.
+        server.data.getAsJsonObject("initialData").getAsJsonObject("config").addProperty("multiCurrencyEnabled", false);
         Intent next = StartTest.start();
         AppPlugin currencies = new AppPlugin();
         currencies.key = "shopneymc";
