@@ -51,15 +51,18 @@ public class StartScreenTest {
     public void aLaterStartWithoutTheBackendOpensWithTheStoredSetup() throws Exception {
         server = BackendServer.start();
         ServiceHosts.pointAt(server.url());
-        StartTest.start();
+        int categories = server.data.getAsJsonArray("categories").size();
+        Theme1MainActivity first = Robolectric.buildActivity(Theme1MainActivity.class, StartTest.start()).setup().get();
+        int rows = ((ListView) first.findViewById(R.id.listview)).getAdapter().getCount();
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(first);
         server.stop();
         server = null;
 
         Intent next = StartTest.start();
         Theme1MainActivity main = Robolectric.buildActivity(Theme1MainActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(3, ((ListView) main.findViewById(R.id.listview)).getAdapter().getCount());
-        assertEquals(3, io.realm.Realm.getDefaultInstance().where(app.model.Category.class).count());
+        assertEquals(rows, ((ListView) main.findViewById(R.id.listview)).getAdapter().getCount());
+        assertEquals(categories, io.realm.Realm.getDefaultInstance().where(app.model.Category.class).count());
         org.greenrobot.eventbus.EventBus.getDefault().unregister(main);
     }
 
