@@ -65,6 +65,9 @@ public class MenuNavigationTest {
         realm.copyToRealmOrUpdate(entry("shoes", "CATEGORY", 2, null));
         realm.copyToRealmOrUpdate(entry("sneakers", "CATEGORY", 1, "shoes"));
         realm.copyToRealmOrUpdate(entry("chat", "SHOPNEY_MESSAGE", 4, null));
+        app.model.Configuration configuration = new app.model.Configuration();
+        configuration.setKey("app");
+        realm.copyToRealmOrUpdate(configuration);
         realm.commitTransaction();
         BelritoApplication.instance.loggedIn = true;
 

@@ -74,6 +74,10 @@ public class BelritoBaseActivity extends AppCompatActivity {
     public void onEmailChanged() {
     }
 
+    /** A root page was shown (the back stack cleared); the main screens reset their toolbar. */
+    public void onRootPage() {
+    }
+
     /**
      * Shows a fragment in the container. A null transition makes it the root page of the
      * container: the back stack is cleared and the page is not added to it. With a transition
@@ -86,9 +90,12 @@ public class BelritoBaseActivity extends AppCompatActivity {
             return;
         }
         FragmentTransaction transaction = manager.beginTransaction();
+        // Pops and the swap run as one batch, so a page popped only to be replaced is not built again.
+        transaction.setReorderingAllowed(true);
         if (transition == null) {
-            manager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            manager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             transaction.replace(containerId, fragment, tag);
+            onRootPage();
         } else {
             if (transition != 0) {
                 transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);

@@ -24,6 +24,7 @@ import java.util.List;
 
 import analytics.AppUtils;
 import analytics.ParamsBuilder;
+import analytics.RealmHelper;
 import app.callback.OrderNavigationRunnable;
 import app.model.CustomMenu;
 import app.model.MenuItem;
@@ -63,20 +64,19 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
      * signed-in customer) and runs done, before returning.
      */
     public void loadMenu(@Nullable Runnable done) {
-        Realm realm = Realm.getDefaultInstance();
-        app.model.Configuration configuration = realm.where(app.model.Configuration.class).findFirst();
-        io.realm.RealmQuery<MenuItem> query = realm.where(MenuItem.class).sort("sequence", io.realm.Sort.ASCENDING)
-                .distinct("type");
-        if (configuration == null || !configuration.isLangshopEnabled()) {
-            query = query.notEqualTo("type", "SHOPNEY_MESSAGE");
-        }
-        menuItems = new ArrayList<>(query.isNull("parentId").findAll());
+        menuItems = new ArrayList<>(RealmHelper.getSortedMenuItems(Realm.getDefaultInstance()));
         if (BelritoApplication.instance.loggedIn) {
             menuItems.add(new CustomMenu("LOGOUT_MENU", getString(R.string.menu_title_logout)));
         }
         if (done != null) {
             done.run();
         }
+    }
+
+    /** A root page has no title to go back to. */
+    @Override
+    public void onRootPage() {
+        titleHistory.clear();
     }
 
     /**

@@ -88,7 +88,8 @@ public class CommonGroupMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         ((EntryHolder) holder).titleTv.setText(title);
         holder.itemView.setOnClickListener(v -> {
             activity.openMenuEntry(item, null, true, (short) 0);
-            EventBus.getDefault().post(new ShowBackEvent(title));
+            // A page with its title on show (a group's) keeps it when the user comes back.
+            EventBus.getDefault().post(new ShowBackEvent(title, activity.titleView.getVisibility() == View.VISIBLE));
         });
     }
 

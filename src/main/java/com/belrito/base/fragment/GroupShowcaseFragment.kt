@@ -69,6 +69,8 @@ class GroupShowcaseFragment : BaseFragment() {
     // The adapter is attached and currentPage selected only after a 10 ms delay, once the view is
     // returned.
     Handler(Looper.getMainLooper()).postDelayed({
+      // The page may have been replaced in the meantime.
+      if (!isAdded) return@postDelayed
       groupVp.adapter = GroupShowcaseAdapter(activity as FragmentActivity)
       groupVp.setCurrentItem(currentPage, false)
       groupVp.offscreenPageLimit = 5

@@ -19,7 +19,7 @@ import app.model.MenuItem;
 /**
  * The bottom tab bar of the tab main screen: one tab per menu entry, at most {@link #MAX_TABS};
  * tab i stands for entry i of the list it was given. The tab whose entry has
- * {@link #selectedMenuId} as menu id is highlighted; a tap is handed to the listener with the
+ * {@link #selectedMenuId} as {@link #tabId} is highlighted; a tap is handed to the listener with the
  * tab's position.
  */
 public class ShopneyTabbar extends LinearLayout {
@@ -66,13 +66,18 @@ public class ShopneyTabbar extends LinearLayout {
         refresh();
     }
 
+    /** What names an entry's tab: its menu id, or its id when it has none (the home entry). */
+    public static String tabId(MenuItem entry) {
+        return entry.getMenuId() != null ? entry.getMenuId() : entry.getId();
+    }
+
     /** Highlights the tab of {@link #selectedMenuId}. */
     public void refresh() {
         for (int i = 0; i < getChildCount(); i++) {
             BelritoTextView tab = (BelritoTextView) getChildAt(i);
             Object entry = menuItems.get(i);
             boolean selected = entry instanceof MenuItem && selectedMenuId != null
-                    && selectedMenuId.equals(((MenuItem) entry).getMenuId());
+                    && selectedMenuId.equals(tabId((MenuItem) entry));
             tab.setSelected(selected);
             tab.setTextColor(ContextCompat.getColor(getContext(), selected ? R.color.base_theme_color : R.color.text_gray));
             tab.applyFont(getContext(), AppUtils.getTypeface(getContext(), selected ? "medium" : "default"));

@@ -438,6 +438,34 @@ public class Theme1MainActivity extends ThemeBaseActivity {
         }
     }
 
+    /**
+     * 203 answers the call permission the contact row's phone entry asked for: its number is
+     * called, or with the permission refused put in the dialler.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        ContactItem contact = Realm.getDefaultInstance().where(ContactItem.class).findFirst();
+        if (requestCode != 203 || contact == null) {
+            return;
+        }
+        for (app.model.IdentifiedRecord entry : new app.model.IdentifiedRecord[]{contact.getPrimaryItem(), contact.getSecondaryItem()}) {
+            if (entry != null && "PHONE".equals(entry.f())) {
+                boolean granted = grantResults.length > 0 && grantResults[0] == android.content.pm.PackageManager.PERMISSION_GRANTED;
+                startActivity(new Intent(granted ? Intent.ACTION_CALL : Intent.ACTION_DIAL, android.net.Uri.parse("tel:" + entry.x())));
+                return;
+            }
+        }
+    }
+
+    /** A root page: the menu button instead of back. */
+    @Override
+    public void onRootPage() {
+        super.onRootPage();
+        backButton.setVisibility(View.GONE);
+        menuButton.setVisibility(View.VISIBLE);
+    }
+
     public void closeDrawerIfOpen() {
         // Does nothing until drawerLayout is bound. isDrawerVisible also covers a partly open
         // drawer, so that gets closed too.

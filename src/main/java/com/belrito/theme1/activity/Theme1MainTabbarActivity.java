@@ -337,7 +337,7 @@ public class Theme1MainTabbarActivity extends BaseTabbarActivity {
                 if(TextUtils.isEmpty(item.getSubUrl())) {
                     setBackButtonVisible(animated);
                     if (!animated) {
-                        this.tabbar.selectedMenuId = item.getMenuId();
+                        this.tabbar.selectedMenuId = ShopneyTabbar.tabId(item);
                         this.tabbar.refresh();
                     }
                 }else{
@@ -352,7 +352,7 @@ public class Theme1MainTabbarActivity extends BaseTabbarActivity {
                 if (TextUtils.isEmpty(item.getSubUrl())) {
                     setBackButtonVisible(animated);
                     if (!animated) {
-                        this.tabbar.selectedMenuId = item.getMenuId();
+                        this.tabbar.selectedMenuId = ShopneyTabbar.tabId(item);
                         this.tabbar.refresh();
                     }
                 }else{
@@ -366,7 +366,7 @@ public class Theme1MainTabbarActivity extends BaseTabbarActivity {
                 if (TextUtils.isEmpty(item.getSubUrl())) {
                     setBackButtonVisible(animated);
                     if (!animated) {
-                        this.tabbar.selectedMenuId = item.getMenuId();
+                        this.tabbar.selectedMenuId = ShopneyTabbar.tabId(item);
                         this.tabbar.refresh();
                     }
                 }else{
@@ -377,12 +377,12 @@ public class Theme1MainTabbarActivity extends BaseTabbarActivity {
                 logoView.setVisibility(View.GONE);
                 titleView.setText(item.getTitle());
             } else if (type.equals("GROUP")) {
-                String groupMenuId = item.getMenuId();
+                String groupMenuId = item.getMenuId() != null ? item.getMenuId() : item.getId();
                 Bundle bundle = new Bundle();
                 CommonGroupMenuFragment f = new CommonGroupMenuFragment();
                 f.groupId = groupMenuId;
                 f.setArguments(bundle);
-                this.tabbar.selectedMenuId = item.getMenuId();
+                this.tabbar.selectedMenuId = ShopneyTabbar.tabId(item);
                 this.tabbar.refresh();
                 titleView.setVisibility(View.VISIBLE);
                 logoView.setVisibility(View.GONE);
@@ -394,7 +394,7 @@ public class Theme1MainTabbarActivity extends BaseTabbarActivity {
             if(TextUtils.isEmpty(item.getSubUrl())){
                 setBackButtonVisible(animated);
                 if(!animated) {
-                    this.tabbar.selectedMenuId = item.getMenuId();
+                    this.tabbar.selectedMenuId = ShopneyTabbar.tabId(item);
                     this.tabbar.refresh();
                 }
             }else{
@@ -405,6 +405,12 @@ public class Theme1MainTabbarActivity extends BaseTabbarActivity {
             logoView.setVisibility(View.VISIBLE);
             keepTitleOnRoot= false;
         }
+    }
+
+    @Override
+    public void onRootPage() {
+        super.onRootPage();
+        setBackButtonVisible(false);
     }
 
     public final void setBackButtonVisible(boolean visible) {
@@ -423,6 +429,7 @@ public class Theme1MainTabbarActivity extends BaseTabbarActivity {
         backButton.setVisibility(View.VISIBLE);
         titleHistory.add(titleView.getText().toString());
         titleView.setText(event.title);
+        keepTitleOnRoot = event.hasCustomTitle;
         titleView.setVisibility(View.VISIBLE);
         logoView.setVisibility(View.GONE);
     }
@@ -469,8 +476,10 @@ public class Theme1MainTabbarActivity extends BaseTabbarActivity {
     public void onEvent(CartRefreshEvent event)
     {
 
-        // A cart change triggers a full menu reload through MenuReloadEvent.
-        EventBus.getDefault().post(new MenuReloadEvent());
+        // A cart change reads the menu again; the tab on show stays selected.
+        loadMenu(null);
+        prepareTabbar();
+        tabbar.setAdapter(menuItems);
     }
 
 

@@ -6,11 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belrito.BelritoApplication;
@@ -18,9 +21,12 @@ import com.belrito.R;
 import com.belrito.StartTest;
 import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.base.activity.SplashActivity;
+import com.belrito.base.fragment.CommonGroupMenuFragment;
 import com.belrito.base.fragment.CommonOrderFragment;
 import com.belrito.base.fragment.CommonShowcaseFragment;
 import com.belrito.theme1.fragment.Theme1CategoryFragment;
+
+import com.google.gson.JsonParser;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -98,6 +104,61 @@ public class MainScreenTest {
     }
 
     @Test
+    public void backToAGroupPageShowsItsTitleAndADrawerRowAfterAPushedPageShowsTheMenuButton() throws Exception {
+        server.data.getAsJsonObject("initialData").getAsJsonArray("menu").add(JsonParser.parseString(
+                "{\"id\": \"m4\", \"title\": \"Brands\", \"type\": \"GROUP\", \"sequence\": 4, \"children\": [{\"id\": \"m41\","
+                + " \"title\": \"Sports\", \"type\": \"GROUP\", \"sequence\": 1, \"children\": [{\"id\": \"m411\", \"title\": \"Nike\","
+                + " \"type\": \"CATEGORY\", \"targetId\": \"gid://shopify/Collection/102\", \"sequence\": 1}]}]}"));
+        open(StartTest.start());
+        // The drawer's group row opens; its child group's page lists the group's entries.
+        main.menuList.performItemClick(null, 3, 3);
+        View brands = main.menuList.getAdapter().getView(3, null, main.menuList);
+        ((ViewGroup) brands.findViewById(R.id.menuChildrenLy)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CommonGroupMenuFragment group = (CommonGroupMenuFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertEquals("Sports", main.titleView.getText().toString());
+
+        group.recyclerView.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Nike", main.titleView.getText().toString());
+        main.backButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Sports", main.titleView.getText().toString());
+        assertEquals(View.VISIBLE, main.titleView.getVisibility());
+
+        // Again over the group page; a drawer row then makes a root page.
+        ((CommonGroupMenuFragment) main.getSupportFragmentManager().findFragmentById(R.id.container))
+                .recyclerView.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, main.backButton.getVisibility());
+        main.menuList.performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Shoes", main.titleView.getText().toString());
+        assertEquals(View.GONE, main.backButton.getVisibility());
+        assertEquals(View.VISIBLE, main.menuButton.getVisibility());
+        assertTrue(main.titleHistory.isEmpty());
+    }
+
+    @Test
+    public void aDrawerRowOverAPageOnTheGroupedHomePageDropsTheHomePage() throws Exception {
+        open(StartTest.start());
+        // The home page's countdown section pushes its category over the home page.
+        CommonShowcaseFragment home = (CommonShowcaseFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        home.sectionsLayout.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, main.getSupportFragmentManager().getBackStackEntryCount());
+
+        // The home page under it is dropped without being built again (its group pager's setup
+        // runs later and would find no screen).
+        main.menuList.performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof Theme1CategoryFragment);
+        assertTrue(home.isRemoving() || !home.isAdded());
+        assertNull(home.getView());
+    }
+
+    @Test
     public void contactRowShowsTheStoresChannelsAndATapStartsAnEmail() throws Exception {
         open(StartTest.start());
         TextView primary = main.fastActionLayout.findViewById(R.id.primarySocialTv);
@@ -107,6 +168,30 @@ public class MainScreenTest {
         Intent mail = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:hello@demo-store.local", mail.getDataString());
+    }
+
+    @Test
+    public void aPhoneContactIsCalledOnceTheCallIsConfirmedAndAllowed() throws Exception {
+        server.data.getAsJsonObject("initialData").getAsJsonObject("socialMedia").add("secondary",
+                JsonParser.parseString("{\"value\": \"+15550100\", \"type\": \"PHONE\"}"));
+        open(StartTest.start());
+        main.fastActionLayout.findViewById(R.id.secondarySocialTv).performClick();
+        // "Do you want to call ...?", then the number; each answered with its green button.
+        ShadowDialog.getLatestDialog().findViewById(R.id.alertPositiveBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Dialog number = ShadowDialog.getLatestDialog();
+        assertEquals("+15550100", ((TextView) number.findViewById(R.id.alertMessageTv)).getText().toString());
+        number.findViewById(R.id.alertPositiveBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(203, shadowOf(main).getLastRequestedPermission().requestCode);
+
+        // The system's permission dialog answers "allow".
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        main.onRequestPermissionsResult(203, new String[]{Manifest.permission.CALL_PHONE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent call = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:+15550100", call.getDataString());
     }
 
     @Test

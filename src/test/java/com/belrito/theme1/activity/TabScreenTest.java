@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.model.AppPlugin;
 import app.network.ServiceHosts;
 import backend.BackendServer;
+import event.CartRefreshEvent;
 import io.realm.Realm;
 
 /**
@@ -95,6 +96,34 @@ public class TabScreenTest {
         main.onBackPressed();
         assertTrue(page(main) instanceof CommonMoreMenuFragment);
         assertEquals(View.GONE, main.backButton.getVisibility());
+    }
+
+    @Test
+    public void aGroupTabListsItsEntriesStaysSelectedAndBackShowsItsTitle() throws Exception {
+        // The group gets a tab of its own (before the search entry).
+        JsonArray menu = server.data.getAsJsonObject("initialData").getAsJsonArray("menu");
+        menu.get(3).getAsJsonObject().addProperty("sequence", 5);
+        menu.get(4).getAsJsonObject().addProperty("sequence", 4);
+        main = Robolectric.buildActivity(Theme1MainTabbarActivity.class, StartTest.start()).setup().get();
+        assertTrue(main.tabbar.getChildAt(0).isSelected());
+
+        main.tabbar.getChildAt(3).performClick();
+        CommonGroupMenuFragment group = (CommonGroupMenuFragment) page(main);
+        // Nike and the guest's sign-in row.
+        assertEquals(2, group.adapter.getItemCount());
+        assertTrue(main.tabbar.getChildAt(3).isSelected());
+
+        group.recyclerView.getChildAt(0).performClick();
+        assertEquals("Nike", main.titleView.getText().toString());
+        main.onBackPressed();
+        assertTrue(page(main) instanceof CommonGroupMenuFragment);
+        assertEquals("Brands", main.titleView.getText().toString());
+        assertEquals(View.VISIBLE, main.titleView.getVisibility());
+
+        // A cart change (an order placed) keeps the tab and its page.
+        EventBus.getDefault().post(new CartRefreshEvent());
+        assertTrue(page(main) instanceof CommonGroupMenuFragment);
+        assertTrue(main.tabbar.getChildAt(3).isSelected());
     }
 
     @Test
