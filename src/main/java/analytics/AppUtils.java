@@ -373,6 +373,8 @@ public final class AppUtils {
         progress.setVisibility(android.view.View.GONE);
         buttonText.setVisibility(android.view.View.VISIBLE);
         button.setEnabled(true);
+        // With the store's instant cart on, the shopper is offered the basket straight away.
+        new AppDialogs(activity).showInstantCartDialog();
     }
 
     /** Draws the eye to a view: it blinks twice. */

@@ -89,7 +89,8 @@ public class CommonGroupMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         holder.itemView.setOnClickListener(v -> {
             activity.openMenuEntry(item, null, true, (short) 0);
             // A page with its title on show (a group's) keeps it when the user comes back.
-            EventBus.getDefault().post(new ShowBackEvent(title, activity.titleView.getVisibility() == View.VISIBLE));
+            EventBus.getDefault().post(new ShowBackEvent(title,
+                    activity.titleView != null && activity.titleView.getVisibility() == View.VISIBLE));
         });
     }
 

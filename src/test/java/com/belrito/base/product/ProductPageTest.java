@@ -151,7 +151,7 @@ public class ProductPageTest {
     }
 
     @Test
-    public void aChosenSizeGoesInTheBasketTwice() throws Exception {
+    public void aChosenSizeGoesInTheBasketTwiceAndTheInstantCartOffersTheBasket() throws Exception {
         Theme1ProductDetailActivity page = openFromList("Linen Shirt");
         choose(page, "M");
         assertEquals("gid://shopify/ProductVariant/1012", page.selectedVariant.getId());
@@ -160,6 +160,14 @@ public class ProductPageTest {
         page.findViewById(R.id.productQuantityMinus).performClick();
         page.addToCartButton.performClick();
         assertEquals(Integer.valueOf(2), BelritoApplication.instance.basketItems().get("gid://shopify/ProductVariant/1012"));
+
+        // The store's instant cart is on: its button opens the basket.
+        Dialog instantCart = ShadowDialog.getLatestDialog();
+        assertTrue(instantCart.isShowing());
+        instantCart.findViewById(R.id.goToCartBtn).performClick();
+        assertFalse(instantCart.isShowing());
+        assertEquals(analytics.AppUtils.getActivityClass("basket", false).getName(),
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

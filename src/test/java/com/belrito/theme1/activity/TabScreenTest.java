@@ -106,8 +106,12 @@ public class TabScreenTest {
     public void aGroupTabListsItsEntriesStaysSelectedAndBackShowsItsTitle() throws Exception {
         // The group gets a tab of its own (before the search entry).
         JsonArray menu = server.data.getAsJsonObject("initialData").getAsJsonArray("menu");
-        menu.get(3).getAsJsonObject().addProperty("sequence", 5);
-        menu.get(4).getAsJsonObject().addProperty("sequence", 4);
+        for (com.google.gson.JsonElement entry : menu) {
+            String id = entry.getAsJsonObject().get("id").getAsString();
+            if (id.equals("m4") || id.equals("m5")) {
+                entry.getAsJsonObject().addProperty("sequence", id.equals("m4") ? 5 : 4);
+            }
+        }
         main = Robolectric.buildActivity(Theme1MainTabbarActivity.class, StartTest.start()).setup().get();
         assertTrue(main.tabbar.getChildAt(0).isSelected());
 
