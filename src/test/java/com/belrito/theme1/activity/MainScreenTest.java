@@ -133,7 +133,7 @@ public class MainScreenTest {
         assertEquals(View.VISIBLE, main.backButton.getVisibility());
         main.menuList.performItemClick(null, 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Shoes", main.titleView.getText().toString());
+        assertEquals("Summer", main.titleView.getText().toString());
         assertEquals(View.GONE, main.backButton.getVisibility());
         assertEquals(View.VISIBLE, main.menuButton.getVisibility());
         assertTrue(main.titleHistory.isEmpty());
