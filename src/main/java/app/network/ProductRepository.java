@@ -57,7 +57,6 @@ public class ProductRepository implements ConfigRepository.Listener {
     public final ConfigRepository configRepository;
     /** Told once the running load is done (a reload asked for by a screen). */
     public BooleanCallback refreshCallback;
-    private final Gson gson = new Gson();
 
     public ProductRepository(Context context, FetchListener listener) {
         ProductRepository.context = context.getApplicationContext();
@@ -68,8 +67,9 @@ public class ProductRepository implements ConfigRepository.Listener {
         this.configRepository = new ConfigRepository(preferences, apiClient);
     }
 
+    /** The backend client's Gson (Joda dates), which also writes and reads the cached showcases. */
     public Gson getGson() {
-        return gson;
+        return apiClient.gson;
     }
 
     /** Loads everything again (a retry, or the currency changed). */
@@ -88,6 +88,9 @@ public class ProductRepository implements ConfigRepository.Listener {
 
     @Override
     public void onConfigLoaded(InitialDataConfigDto initialData, ThemeConfigDTO themeConfig) {
+        // The deferred link is asked for once the plugins are stored and their SDKs set up.
+        storeInitialData(initialData, themeConfig);
+        analytics.AnalyticsTracker.setUpSdks();
         if (fetchDeferredAppLink(initialData, themeConfig)) {
             return;
         }
@@ -99,11 +102,16 @@ public class ProductRepository implements ConfigRepository.Listener {
         notifyFailure(this, e, statusCode);
     }
 
+    /** The store's setup is stored: goes on with the contact row (translated with a plugin), then the rest. */
+    public void applyInitialData(InitialDataConfigDto initialData, ThemeConfigDTO themeConfig, Configuration configuration) {
+        new app.handlers.ConfigUpdateRunnable(new InitialDataCallback(this), true, initialData, 1).run();
+    }
+
     /**
      * Stores the store's settings, its menu, policies and messages (replacing the old ones) and
-     * keeps its languages, currencies and reminder switch on the application, then goes on.
+     * its plugins, and keeps its languages, currencies and reminder switch on the application.
      */
-    public void applyInitialData(InitialDataConfigDto initialData, ThemeConfigDTO themeConfig, Configuration configuration) {
+    public static void storeInitialData(InitialDataConfigDto initialData, ThemeConfigDTO themeConfig) {
         BelritoApplication.instance.initialConfig = initialData.b();
         BelritoApplication.instance.themeConfig = themeConfig;
         Realm realm = Realm.getDefaultInstance();
@@ -149,8 +157,6 @@ public class ProductRepository implements ConfigRepository.Listener {
             BelritoApplication.instance.currencies = config.currencies;
         }
         analytics.RealmHelper.saveLanguages(plugins(initialData));
-        // The contact row comes next (stored, translated with a plugin), then the rest.
-        new app.handlers.ConfigUpdateRunnable(new InitialDataCallback(this), true, initialData, 1).run();
     }
 
     /** The store's active plugins as the rows every plugin check reads (key, code, settings). */
@@ -436,7 +442,14 @@ public class ProductRepository implements ConfigRepository.Listener {
 
         @Override
         public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
-            handler.post(() -> notifyFailure(repository, e, statusCode));
+            handler.post(() -> {
+                // Offline: the categories stored by an earlier start stand.
+                if (Realm.getDefaultInstance().where(Category.class).count() > 0) {
+                    repository.finish("category", true);
+                } else {
+                    notifyFailure(repository, e, statusCode);
+                }
+            });
         }
 
         @Override
