@@ -201,6 +201,15 @@ public final class WeglotUtils {
         }
     }
 
+    /** Each menu item's title, by position in the list. */
+    public static ArrayList<JsonEntry> buildMenuItems(List<MenuItem> menuItems) {
+        ArrayList<JsonEntry> entries = new ArrayList<>();
+        for (int i = 0; i < menuItems.size(); i++) {
+            add(entries, "menu", "keyName", menuItems.get(i).getTitle(), i);
+        }
+        return entries;
+    }
+
     /** Writes translated menu titles back, by position. */
     public static void applyMenuTranslations(List menuItems, ArrayList<JsonEntry> entries) {
         for (JsonEntry entry : entries) {

@@ -104,6 +104,7 @@ public class ProductRepository implements ConfigRepository.Listener {
 
     /** The store's setup is stored: goes on with the contact row (translated with a plugin), then the rest. */
     public void applyInitialData(InitialDataConfigDto initialData, ThemeConfigDTO themeConfig, Configuration configuration) {
+        translateMenu(initialData);
         new app.handlers.ConfigUpdateRunnable(new InitialDataCallback(this), true, initialData, 1).run();
     }
 
@@ -157,6 +158,31 @@ public class ProductRepository implements ConfigRepository.Listener {
             BelritoApplication.instance.currencies = config.currencies;
         }
         analytics.RealmHelper.saveLanguages(plugins(initialData));
+    }
+
+    /**
+     * With Weglot on, the menu's titles (its items and their children) in the shopper's language
+     * (JsonListUpdateCallback), stored over the menu before the load ends.
+     */
+    public void translateMenu(InitialDataConfigDto initialData) {
+        if (!app.model.AppPlugin.isWeglotEnabled() || initialData.d() == null) {
+            return;
+        }
+        List<MenuItem> roots = new ArrayList<>();
+        List<MenuItem> items = new ArrayList<>();
+        for (InitialDataConfigDto.MenuItem dto : initialData.d()) {
+            MenuItem item = menuItem(dto, null);
+            roots.add(item);
+            items.add(item);
+            items.addAll(item.children);
+        }
+        ArrayList<app.translation.JsonEntry> entries = analytics.WeglotUtils.buildMenuItems(items);
+        pendingRequests.add("menu");
+        analytics.WeglotUtils.sendTranslationBatch(analytics.WeglotUtils.buildTranslateUrl(), entries,
+                new analytics.JsonListUpdateCallback(entries, items, (success, args) -> handler.post(() -> {
+                    analytics.RealmHelper.saveMenuItems(roots);
+                    finish("menu", true);
+                })));
     }
 
     /** The store's active plugins as the rows every plugin check reads (key, code, settings). */
@@ -302,6 +328,8 @@ public class ProductRepository implements ConfigRepository.Listener {
             categories.add(category);
         }
         save(Category.class, categories);
+        // Their names in the shopper's language (Weglot or LangShop on), stored over them; then the part ends.
+        analytics.RealmHelper.fetchTranslatedCategories(categories, (success, args) -> finish("category", true));
     }
 
     private static <E extends RealmModel> void save(Class<E> type, List<E> rows) {
@@ -454,10 +482,7 @@ public class ProductRepository implements ConfigRepository.Listener {
 
         @Override
         public void onSuccess(List<CategoryDto> result, int statusCode, Map<String, List<String>> responseHeaders) {
-            handler.post(() -> {
-                repository.saveCategories(result);
-                repository.finish("category", true);
-            });
+            handler.post(() -> repository.saveCategories(result));
         }
 
         @Override
