@@ -57,7 +57,6 @@ import analytics.RealmHelper;
 import app.model.AppPlugin;
 import app.model.Configuration;
 import app.model.Customer;
-import app.model.Policy;
 import app.network.ServiceHosts;
 import backend.BackendServer;
 import io.swagger.client.ApiClient;
@@ -153,20 +152,24 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void signUpListsTheStoresPoliciesAsLinks() {
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.delete(Policy.class);
-        for (String[] row : new String[][] {{"Privacy policy", "https://shop.localhost/policies/privacy"},
-                {"Terms of service", "https://shop.localhost/policies/terms"}}) {
-            Policy policy = new Policy();
-            policy.title = row[0];
-            policy.url = row[1];
-            realm.copyToRealmOrUpdate(policy);
+    public void signUpListsTheStoresPoliciesAsLinks() throws Exception {
+        // From the start (which stores the store's policies): "My orders" asks a guest to log in,
+        // whose sign-up button opens the sign-up.
+        BackendServer server = BackendServer.start();
+        Theme1MainActivity main;
+        try {
+            ServiceHosts.pointAt(server.url());
+            main = Robolectric.buildActivity(Theme1MainActivity.class, com.belrito.StartTest.start()).setup().get();
+        } finally {
+            server.stop();
         }
-        realm.commitTransaction();
-
-        CommonSignUpActivity signUp = Robolectric.buildActivity(CommonSignUpActivity.class).setup().get();
+        main.menuList.performItemClick(null, 2, 2);
+        CommonLoginActivity login = Robolectric.buildActivity(CommonLoginActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(main);
+        tap(login, R.id.signUpBtn);
+        CommonSignUpActivity signUp = Robolectric.buildActivity(CommonSignUpActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
         RecyclerView policies = signUp.policyRecyclerView;
         policies.measure(0, 0);
         policies.layout(0, 0, 1080, 200);
@@ -179,7 +182,7 @@ public class AccountScreensTest {
         policies.getChildAt(2).performClick();
         Intent opened = shadowOf(signUp).getNextStartedActivity();
         assertEquals(CommonShowcaseUrlActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("https://shop.localhost/policies/terms", opened.getStringExtra("url"));
+        assertEquals("https://demo-store.local/policies/terms-of-service", opened.getStringExtra("url"));
     }
 
     @Test
@@ -229,15 +232,18 @@ public class AccountScreensTest {
         assertEquals("", profile.nameText.getText().toString());
     }
 
+    /** From the start, whose store has the backend's account deletion on. */
     @Test
     public void deletingTheAccountAsksThenForgetsTheCustomer() throws Exception {
+        // Only what the start stores (no configuration an earlier test left).
+        com.belrito.base.activity.CheckoutFlowTest.storeWiped();
         BackendServer server = BackendServer.start();
+        Theme1MainActivity main = null;
         try {
             ServiceHosts.pointAt(server.url());
             BelritoApplication.instance.apiClient = new ApiClient();
-            accountDeletion(true);
-            login("ada@example.com", "secret1");
-            CommonProfileFragment profile = openProfile();
+            main = signedInOnTheProfile(server);
+            CommonProfileFragment profile = profileOn(main);
 
             profile.getView().findViewById(R.id.deleteAccountRow).performClick();
             assertEquals(profile.getString(R.string.chat_alert_message_warning_account_deletion), shownMessage());
@@ -249,21 +255,33 @@ public class AccountScreensTest {
             assertFalse(BelritoApplication.instance.loggedIn);
         } finally {
             server.stop();
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(main);
         }
     }
 
+    /** From the start, with the store's account deletion off. */
     @Test
-    public void withoutTheBackendsDeletionTheRequestGoesToTheMessageScreen() {
-        accountDeletion(false);
-        login("ada@example.com", "secret1");
-        CommonProfileFragment profile = openProfile();
+    public void withoutTheBackendsDeletionTheRequestGoesToTheMessageScreen() throws Exception {
+        // Only what the start stores (no configuration an earlier test left).
+        com.belrito.base.activity.CheckoutFlowTest.storeWiped();
+        BackendServer server = BackendServer.start();
+        Theme1MainActivity main = null;
+        try {
+            ServiceHosts.pointAt(server.url());
+            server.data.getAsJsonObject("initialData").getAsJsonObject("config").addProperty("accountDeletionEnabled", false);
+            main = signedInOnTheProfile(server);
+            CommonProfileFragment profile = profileOn(main);
 
-        profile.getView().findViewById(R.id.deleteAccountRow).performClick();
+            profile.getView().findViewById(R.id.deleteAccountRow).performClick();
 
-        Intent opened = shadowOf(profile.requireActivity()).getNextStartedActivity();
-        assertEquals(MessageScreenActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("account_delation", opened.getStringExtra("type"));
-        assertNotNull(Realm.getDefaultInstance().where(Customer.class).findFirst());
+            Intent opened = shadowOf(main).getNextStartedActivity();
+            assertEquals(MessageScreenActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals("account_delation", opened.getStringExtra("type"));
+            assertNotNull(Realm.getDefaultInstance().where(Customer.class).findFirst());
+        } finally {
+            server.stop();
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(main);
+        }
     }
 
     /** The app's configuration turns the backend's account deletion on or off. */

@@ -31,8 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotification;
 
-import app.model.Notification2;
-import io.realm.Realm;
+import app.network.ServiceHosts;
+import backend.BackendServer;
+import com.belrito.StartTest;
 import shop.StorefrontStore;
 
 /**
@@ -64,17 +65,16 @@ public class AbandonWorkerTest {
     }
 
     @Test
-    public void showsTheStoredReminderWhenTheStoreSendsIt() {
+    public void showsTheStoredReminderWhenTheStoreSendsIt() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        Notification2 message = new Notification2();
-        message.type = "ABANDONED";
-        message.title = "Still thinking?";
-        message.message = "Your cart is waiting.";
-        realm.copyToRealm(message);
-        realm.commitTransaction();
-        BelritoApplication.instance.abandonCartEnabled = true;
+        // The start stores the store's reminder message and switch (the sample store sends it).
+        BackendServer server = BackendServer.start();
+        try {
+            ServiceHosts.pointAt(server.url());
+            StartTest.start();
+        } finally {
+            server.stop();
+        }
 
         new AbandonWorker(context, new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.emptyList(),
                 new WorkerParameters.RuntimeExtras(), 1, Executors.newSingleThreadExecutor(), null,
