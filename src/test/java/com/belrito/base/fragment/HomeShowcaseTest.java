@@ -234,66 +234,62 @@ public class HomeShowcaseTest {
     }
 
     /**
-     * A banner linked to a page opens it in the showcase's web page; with the store's native
-     * link handling on, a link there to the cart opens the basket screen instead.
+     * From the start: a banner linked to a page opens it in the showcase's web page; with the
+     * store's native link handling on (the sample store's), a link there to the blog opens the
+     * blog's screen.
      */
     @Test
-    public void aLinkedBannerOpensItsPageWhoseCartLinkOpensTheBasket() {
-        app.model.StoreConfig store = new app.model.StoreConfig();
-        store.id = "store";
-        store.nativeLinkHandlingEnabled = true;
-        ShowcaseItem banner = item("s1-i1", "BANNER", "About us", 1);
-        banner.linkType = "URL";
-        banner.linkUrl = "https://demo-store.local/pages/about";
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.copyToRealmOrUpdate(store);
-        realm.commitTransaction();
-        RealmHelper.saveShowcases(Collections.singletonList(showcase("s1", banner)));
+    public void fromTheStartALinkedBannersPageOpensTheBlogNatively() throws Exception {
+        BackendServer server = BackendServer.start();
+        Theme1MainActivity main = null;
+        try {
+            ServiceHosts.pointAt(server.url());
+            main = homeFromTheStart();
+            CommonShowcaseFragment page = (CommonShowcaseFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+            page.sectionsLayout.getChildAt(2).performClick();
+            Intent opened = shadowOf(main).getNextStartedActivity();
+            assertEquals("https://demo-store.local/pages/about-us", opened.getStringExtra("url"));
 
-        Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
-        MenuItem first = new MenuItem();
-        first.id = "m1";
-        first.type = "HOME";
-        screen.openMenuEntry(first, null, false, null);
-        CommonShowcaseFragment page = (CommonShowcaseFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container);
-        page.sectionsLayout.getChildAt(0).performClick();
-        Intent opened = shadowOf(screen).getNextStartedActivity();
-        assertEquals("https://demo-store.local/pages/about", opened.getStringExtra("url"));
+            com.belrito.base.activity.CommonShowcaseUrlActivity web = Robolectric.buildActivity(
+                    com.belrito.base.activity.CommonShowcaseUrlActivity.class, opened).setup().get();
+            android.webkit.WebViewClient client = shadowOf(web.webView).getWebViewClient();
+            assertTrue(client.shouldOverrideUrlLoading(web.webView, new android.webkit.WebResourceRequest() {
+                public android.net.Uri getUrl() {
+                    return android.net.Uri.parse("https://demo-store.local/blogs/news");
+                }
 
-        com.belrito.base.activity.CommonShowcaseUrlActivity web = Robolectric.buildActivity(
-                com.belrito.base.activity.CommonShowcaseUrlActivity.class, opened).setup().get();
-        android.webkit.WebViewClient client = shadowOf(web.webView).getWebViewClient();
-        assertTrue(client.shouldOverrideUrlLoading(web.webView, new android.webkit.WebResourceRequest() {
-            public android.net.Uri getUrl() {
-                return android.net.Uri.parse("https://demo-store.local/cart");
+                public boolean isForMainFrame() {
+                    return true;
+                }
+
+                public boolean isRedirect() {
+                    return false;
+                }
+
+                public boolean hasGesture() {
+                    return true;
+                }
+
+                public String getMethod() {
+                    return "GET";
+                }
+
+                public java.util.Map<String, String> getRequestHeaders() {
+                    return Collections.emptyMap();
+                }
+            }));
+            Intent blog = null;
+            for (int i = 0; i < 500 && blog == null; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+                blog = shadowOf(web).getNextStartedActivity();
             }
-
-            public boolean isForMainFrame() {
-                return true;
-            }
-
-            public boolean isRedirect() {
-                return false;
-            }
-
-            public boolean hasGesture() {
-                return true;
-            }
-
-            public String getMethod() {
-                return "GET";
-            }
-
-            public java.util.Map<String, String> getRequestHeaders() {
-                return Collections.emptyMap();
-            }
-        }));
-        assertEquals(analytics.AppUtils.getActivityClass("basket", false).getName(),
-                shadowOf(web).getNextStartedActivity().getComponent().getClassName());
-        realm.beginTransaction();
-        realm.delete(app.model.StoreConfig.class);
-        realm.commitTransaction();
+            assertEquals(com.belrito.base.activity.CommonBlogActivity.class.getName(), blog.getComponent().getClassName());
+            assertEquals("News", blog.getStringExtra("blogName"));
+        } finally {
+            server.stop();
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(main);
+        }
     }
 
     /** The drawer main screen as the start opens it on the backend's data, showing its first row (Home). */
@@ -312,8 +308,6 @@ public class HomeShowcaseTest {
         Theme1MainActivity main = null;
         try {
             ServiceHosts.pointAt(server.url());
-            server.data.getAsJsonArray("showcases").get(0).getAsJsonObject().getAsJsonArray("items").get(0).getAsJsonObject()
-                    .add("linkTarget", com.google.gson.JsonParser.parseString("{\"value\": \"gid://shopify/Collection/101\"}"));
             main = homeFromTheStart();
             CommonShowcaseFragment page = (CommonShowcaseFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
             page.sectionsLayout.getChildAt(0).performClick();

@@ -158,6 +158,24 @@ public class MainScreenTest {
         assertNull(home.getView());
     }
 
+    /** The sample store has its chat on: the toolbar's button, the menu's entry and the contact row's message entry open it. */
+    @Test
+    public void theStoresChatOpensFromTheButtonTheMenuAndTheContactRow() throws Exception {
+        open(StartTest.start());
+        String chat = com.belrito.base.activity.chat.MessageScreenActivity.class.getName();
+        assertEquals(View.VISIBLE, main.chatButton.getVisibility());
+        main.chatButton.performClick();
+        assertEquals(chat, shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        main.menuList.performItemClick(null, 3, 3);
+        assertEquals(chat, shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        TextView message = main.fastActionLayout.findViewById(R.id.secondarySocialTv);
+        assertEquals(View.VISIBLE, message.getVisibility());
+        message.performClick();
+        assertEquals(chat, shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void contactRowShowsTheStoresChannelsAndATapStartsAnEmail() throws Exception {
         open(StartTest.start());
