@@ -80,7 +80,7 @@ public class ChatTest {
     @Test
     public void theMenusChatAuthenticatesTheDeviceAndOpensItsChat() throws Exception {
         MessageScreenActivity screen = openFromMenu();
-        await(() -> screen.chat != null);
+        await(() -> screen.chat != null && screen.sendButton.isEnabled());
 
         assertNotNull(BelritoApplication.instance.authToken);
         assertEquals(AppUtils.getDeviceId(), screen.chat.f());
@@ -90,7 +90,7 @@ public class ChatTest {
     @Test
     public void aSentMessageIsReadBackAndAnEmptyOneIsNotSent() throws Exception {
         MessageScreenActivity screen = openFromMenu();
-        await(() -> screen.chat != null);
+        await(() -> screen.chat != null && screen.sendButton.isEnabled());
 
         screen.messageInput.setText("   ");
         screen.sendButton.performClick();
@@ -126,7 +126,7 @@ public class ChatTest {
         server = BackendServer.start();
         ServiceHosts.pointAt(server.url());
         tryAgain();
-        await(() -> screen.chat != null);
+        await(() -> screen.chat != null && screen.sendButton.isEnabled());
     }
 
     /**
