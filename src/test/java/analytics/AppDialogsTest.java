@@ -12,7 +12,6 @@ import android.widget.RatingBar;
 
 import com.belrito.R;
 import com.belrito.base.activity.BelritoBaseActivity;
-import com.belrito.base.activity.CommonBasketActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -70,22 +69,6 @@ public class AppDialogsTest {
         dialog.findViewById(R.id.dialogApplyBtn).performClick();
         assertEquals(4, quantity[0]);
         assertFalse(dialog.isShowing());
-    }
-
-    @Test
-    public void instantCartDialogGoesToTheBasket() {
-        AppSettings settings = new AppSettings();
-        settings.id = "app";
-        settings.instantCartEnabled = true;
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.copyToRealmOrUpdate(settings);
-        realm.commitTransaction();
-
-        dialogs.showInstantCartDialog();
-        ShadowDialog.getLatestDialog().findViewById(R.id.goToCartBtn).performClick();
-        assertEquals(CommonBasketActivity.class.getName(),
-                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -13,34 +13,50 @@ import com.belrito.R;
 import com.belrito.base.activity.CommonChooseCurrencyActivity;
 import com.belrito.base.activity.CommonChooseLanguageAndCurrencyActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Arrays;
-
 import app.model.ApiResult;
+import app.network.ServiceHosts;
+import backend.BackendServer;
+import com.belrito.StartTest;
+import com.belrito.theme1.activity.Theme1MainActivity;
+import org.greenrobot.eventbus.EventBus;
 
-/** The language and currency choosers hand the choice back to the main screen (request 900). */
+/**
+ * The language and currency choosers hand the choice back to the main screen (request 900); the
+ * start stores the store's languages and currencies (the sample store has two of each).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChoosersTest {
-    private final ApiResult usd = currency("USD");
-    private final ApiResult eur = currency("EUR");
-
-    static ApiResult currency(String code) {
-        ApiResult currency = new ApiResult();
-        currency.code = code;
-        return currency;
-    }
+    private BackendServer server;
+    private Theme1MainActivity main;
 
     @Before
-    public void storeOffersTwoLanguagesAndCurrencies() {
-        BelritoApplication.instance.languageCodes = Arrays.asList("en", "fr");
-        BelritoApplication.instance.currencies = Arrays.asList(usd, eur);
-        BelritoApplication.instance.currency = usd;
+    public void startBackend() throws Exception {
+        server = BackendServer.start();
+        ServiceHosts.pointAt(server.url());
         BelritoApplication.instance.setLanguageCode("en");
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+        EventBus.getDefault().unregister(main);
+    }
+
+    /** From the start, the drawer's language and currency row opens the chooser. */
+    CommonChooseLanguageAndCurrencyActivity openChooser() throws Exception {
+        if (main == null) {
+            main = Robolectric.buildActivity(Theme1MainActivity.class, StartTest.start()).setup().get();
+        }
+        main.findViewById(R.id.currencyTv).performClick();
+        return Robolectric.buildActivity(CommonChooseLanguageAndCurrencyActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
     static void tapRow(Activity screen, int position) {
@@ -51,17 +67,18 @@ public class ChoosersTest {
     }
 
     @Test
-    public void theChosenLanguageOrCurrencyGoesBackToTheMainScreen() {
-        CommonChooseLanguageAndCurrencyActivity chooser =
-                Robolectric.buildActivity(CommonChooseLanguageAndCurrencyActivity.class).setup().get();
+    public void theChosenLanguageOrCurrencyGoesBackToTheMainScreen() throws Exception {
+        CommonChooseLanguageAndCurrencyActivity chooser = openChooser();
+        assertEquals(2, chooser.recyclerView.getAdapter().getItemCount());
         tapRow(chooser, 1);
         chooser.findViewById(R.id.applyBtn).performClick();
         assertTrue(chooser.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
         assertEquals("fr", shadowOf(chooser).getResultIntent().getStringExtra("languageCode"));
 
-        chooser = Robolectric.buildActivity(CommonChooseLanguageAndCurrencyActivity.class).setup().get();
+        chooser = openChooser();
         chooser.findViewById(R.id.currencyTabTv).performClick();
+        assertEquals(2, chooser.recyclerView.getAdapter().getItemCount());
         tapRow(chooser, 1);
         chooser.findViewById(R.id.applyBtn).performClick();
         assertEquals("EUR", ((ApiResult) shadowOf(chooser).getResultIntent().getSerializableExtra("currencyCode")).code);

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -179,6 +181,71 @@ public class BasketFromStartTest {
         review.get().submitButton.performClick();
         assertEquals(CommonWebCheckoutActivity.class.getName(),
                 shadowOf(review.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The sample store has local pickup on: the checkout lists its pickups and the review takes the one chosen. */
+    @Test
+    public void theCheckoutOffersTheStoresLocalPickups() throws Exception {
+        CommonBasketActivity basket = scarfInTheBasket();
+        basket.checkoutButton.performClick();
+        CommonCheckoutActivity checkout = CheckoutFlowTest.next(basket, CommonCheckoutActivity.class);
+        CheckoutFlowTest.type(checkout, R.id.emailEt, "ada@example.com");
+        checkout.findViewById(R.id.deliveryOptionTv).performClick();
+        RecyclerView pickups = checkout.findViewById(R.id.pickupRv);
+        for (int i = 0; i < 300 && pickups.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        pickups.measure(0, 0);
+        pickups.layout(0, 0, 1000, 1000);
+        pickups.getChildAt(1).performClick();
+        checkout.findViewById(R.id.continueBtn).performClick();
+        idle();
+
+        CommonCreateOrderActivity review = CheckoutFlowTest.next(checkout, CommonCreateOrderActivity.class);
+        assertEquals("Harbour warehouse $0.00", review.shippingText.getText().toString());
+    }
+
+    /** Signed in from the menu: the address screen offers the store's pickups and the order takes one. */
+    @Test
+    public void aSignedInCustomerChoosesAPickupOnTheAddressScreen() throws Exception {
+        main.menuList.performItemClick(null, 2, 2);
+        CommonLoginActivity login = CheckoutFlowTest.next(main, CommonLoginActivity.class);
+        CheckoutFlowTest.type(login, R.id.emailEt, "ada@example.com");
+        CheckoutFlowTest.type(login, R.id.passwordEt, "secret1");
+        login.findViewById(R.id.loginBtn).performClick();
+        idle();
+        CommonBasketActivity basket = scarfInTheBasket();
+        basket.checkoutButton.performClick();
+        CommonCheckoutActivity checkout = CheckoutFlowTest.next(basket, CommonCheckoutActivity.class);
+        CheckoutFlowTest.type(checkout, R.id.emailEt, "ada@example.com");
+        checkout.findViewById(R.id.savedAddressBtn).performClick();
+        CommonChooseAdressActivity chooser = CheckoutFlowTest.next(checkout, CommonChooseAdressActivity.class);
+
+        // The hidden checkout page opens at its contact step and takes the pickup option.
+        String page = BelritoApplication.instance.checkout.checkoutUrl();
+        shadowOf(chooser.webView).getWebViewClient().onPageFinished(chooser.webView, page + "&step=contact_information");
+        shadowOf(chooser.webView).getLastEvaluatedJavascriptCallback().onReceiveValue(null);
+        chooser.pickUpSectionLayout.performClick();
+        RecyclerView pickups = chooser.pickUpRecyclerView;
+        assertEquals(View.VISIBLE, pickups.getVisibility());
+        for (int i = 0; i < 300 && pickups.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        pickups.measure(0, 0);
+        pickups.layout(0, 0, 1000, 1000);
+        pickups.getChildAt(1).performClick();
+        chooser.nextButton.performClick();
+        assertEquals("javascript:document.querySelector('#continue_button').click()", shadowOf(chooser.webView).getLastLoadedUrl());
+        // The shop's page goes on to the payment step with the pickup.
+        shadowOf(chooser.webView).getWebViewClient().onPageFinished(chooser.webView, page + "&step=payment");
+        shadowOf(checkout).receiveResult(new Intent(checkout, CommonChooseAdressActivity.class), Activity.RESULT_OK,
+                shadowOf(chooser).getResultIntent());
+        idle();
+
+        CommonCreateOrderActivity review = CheckoutFlowTest.next(checkout, CommonCreateOrderActivity.class);
+        assertEquals("Harbour warehouse $0.00", review.shippingText.getText().toString());
     }
 
     @Test

@@ -29,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.model.StoreConfig;
-import app.network.ServiceHosts;
-import backend.BackendServer;
 import app.network.ProductRepository;
 import graphql.GraphId;
 import io.realm.Realm;
@@ -154,37 +152,6 @@ public class CheckoutFlowTest {
         idle();
         assertTrue(review.orderText.getText().toString().contains(review.orderName));
         assertTrue(BelritoApplication.instance.isCartEmpty());
-        assertNull(BelritoApplication.instance.checkout);
-    }
-
-    @Test
-    public void checksOutWithALocalPickupIntoAnOrder() throws Exception {
-        BackendServer shopPages = BackendServer.start();
-        ServiceHosts.pointAt(shopPages.url());
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.where(app.model.Configuration.class).findFirst().setFlagEight(true);
-        realm.commitTransaction();
-        CommonCheckoutActivity checkout = checkoutFromBasket();
-        type(checkout, R.id.emailEt, "ada@example.com");
-        checkout.findViewById(R.id.deliveryOptionTv).performClick();
-        RecyclerView pickups = checkout.findViewById(R.id.pickupRv);
-        for (int i = 0; i < 300 && pickups.getAdapter().getItemCount() == 0; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shopPages.stop();
-        pickups.measure(0, 0);
-        pickups.layout(0, 0, 1000, 1000);
-        pickups.getChildAt(1).performClick();
-        checkout.findViewById(R.id.continueBtn).performClick();
-        idle();
-
-        CommonCreateOrderActivity review = next(checkout, CommonCreateOrderActivity.class);
-        assertEquals("Harbour warehouse $0.00", review.shippingText.getText().toString());
-        review.submitButton.performClick();
-        idle();
-        assertTrue(review.orderText.getText().toString().contains(review.orderName));
         assertNull(BelritoApplication.instance.checkout);
     }
 

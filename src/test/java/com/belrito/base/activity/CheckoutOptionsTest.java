@@ -30,11 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.model.Configuration;
 import app.model.Customer;
 import app.model.StoreConfig;
-import app.network.ServiceHosts;
-import backend.BackendServer;
 import io.realm.Realm;
 import io.realm.RealmList;
 import shop.StorefrontStore;
@@ -134,48 +131,6 @@ public class CheckoutOptionsTest {
 
         assertEquals("1 Engine Lane", ((EditText) checkout.findViewById(R.id.addressEt)).getText().toString());
         assertEquals("London", ((EditText) checkout.findViewById(R.id.cityEt)).getText().toString());
-    }
-
-    @Test
-    public void aSignedInCustomerChoosesAPickupOnTheAddressScreen() throws Exception {
-        BackendServer shopPages = BackendServer.start();
-        ServiceHosts.pointAt(shopPages.url());
-        adaSignedIn();
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.where(Configuration.class).findFirst().setFlagEight(true);
-        realm.commitTransaction();
-        basket.checkoutButton.performClick();
-        CommonCheckoutActivity checkout = CheckoutFlowTest.next(basket, CommonCheckoutActivity.class);
-        CheckoutFlowTest.type(checkout, R.id.emailEt, "ada@example.com");
-        checkout.findViewById(R.id.savedAddressBtn).performClick();
-        CommonChooseAdressActivity chooser = CheckoutFlowTest.next(checkout, CommonChooseAdressActivity.class);
-
-        // The hidden checkout page opens at its contact step and takes the pickup option.
-        String page = BelritoApplication.instance.checkout.checkoutUrl();
-        shadowOf(chooser.webView).getWebViewClient().onPageFinished(chooser.webView, page + "&step=contact_information");
-        shadowOf(chooser.webView).getLastEvaluatedJavascriptCallback().onReceiveValue(null);
-        chooser.pickUpSectionLayout.performClick();
-        RecyclerView pickups = chooser.pickUpRecyclerView;
-        assertEquals(View.VISIBLE, pickups.getVisibility());
-        for (int i = 0; i < 300 && pickups.getAdapter().getItemCount() == 0; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shopPages.stop();
-        pickups.measure(0, 0);
-        pickups.layout(0, 0, 1000, 1000);
-        pickups.getChildAt(1).performClick();
-        chooser.nextButton.performClick();
-        assertEquals("javascript:document.querySelector('#continue_button').click()", shadowOf(chooser.webView).getLastLoadedUrl());
-        // The shop's page goes on to the payment step with the pickup.
-        shadowOf(chooser.webView).getWebViewClient().onPageFinished(chooser.webView, page + "&step=payment");
-        shadowOf(checkout).receiveResult(new Intent(checkout, CommonChooseAdressActivity.class), Activity.RESULT_OK,
-                shadowOf(chooser).getResultIntent());
-        idle();
-
-        CommonCreateOrderActivity review = CheckoutFlowTest.next(checkout, CommonCreateOrderActivity.class);
-        assertEquals("Harbour warehouse $0.00", review.shippingText.getText().toString());
     }
 
     @Test
