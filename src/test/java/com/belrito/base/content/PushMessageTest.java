@@ -39,6 +39,7 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
     private BackendServer server;
+    private Activity main;
 
     @Before
     public void startServer() throws Exception {
@@ -49,7 +50,8 @@ public class PushMessageTest {
     @After
     public void stopServer() {
         server.stop();
-        // What a start stored (and a sign-in) stays out of the tests that follow.
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(main);
+        // What the start stored stays out of the tests that follow.
         io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
         realm.beginTransaction();
         realm.deleteAll();
@@ -57,7 +59,7 @@ public class PushMessageTest {
     }
 
     /** Shows the push message and returns what its notification's tap opens. */
-    static Intent notify(Map<String, String> data) {
+    static Intent showPush(Map<String, String> data) {
         FirebaseMessageService service = Robolectric.setupService(FirebaseMessageService.class);
         service.onMessageReceived(new RemoteMessage(data));
         NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -87,10 +89,10 @@ public class PushMessageTest {
         data.put("title", "Jackets are back");
         data.put("message", "New denim");
         data.put("categoryId", "gid://shopify/Collection/202");
-        Intent opens = notify(data);
+        Intent opens = showPush(data);
         assertEquals("com.belrito.base.activity.SplashActivity", opens.getComponent().getClassName());
 
-        Activity main = tap(opens);
+        main = tap(opens);
         Intent category = shadowOf(main).getNextStartedActivity();
         assertEquals(CommonCategoryActivity.class.getName(), category.getComponent().getClassName());
         assertEquals("gid://shopify/Collection/202", category.getStringExtra("categoryId"));
@@ -101,7 +103,7 @@ public class PushMessageTest {
         Map<String, String> data = new HashMap<>();
         data.put("title", "Back in stock");
         data.put("productId", "gid://shopify/Product/102");
-        Activity main = tap(notify(data));
+        main = tap(showPush(data));
 
         Intent[] product = new Intent[1];
         ChatTest.await(() -> (product[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
