@@ -31,6 +31,8 @@ public final class StorefrontExecutor {
 
     private final StorefrontStore store;
     private final List<ErrorEntry> errors = new ArrayList<>();
+    /** The country the operation is asked in (@inContext), whose market prices it. */
+    private Object country;
 
     private StorefrontExecutor(StorefrontStore store) {
         this.store = store;
@@ -42,6 +44,9 @@ public final class StorefrontExecutor {
         BasketModels.JsonObjectNode data = null;
         try {
             GraphqlText op = GraphqlText.parse(text);
+            if (op.directives.containsKey("inContext")) {
+                executor.country = op.directives.get("inContext").get("country");
+            }
             synchronized (store) {
                 data = executor.run(op);
             }
@@ -192,10 +197,14 @@ public final class StorefrontExecutor {
         if (value instanceof Map) {
             return object((Map<String, Object>) value, f.selections);
         }
-        // A price stored as text, selected as MoneyV2 {amount, currencyCode}.
+        // A price stored as text, selected as MoneyV2 {amount, currencyCode}: in the currency of the
+        // market of the country asked in, at its rate, as the service does.
         Map<String, Object> money = map("MoneyV2");
-        money.put("amount", value.toString());
-        money.put("currencyCode", store.currency());
+        Map<String, Object> market = store.market(country);
+        money.put("amount", market == null ? value.toString() : new java.math.BigDecimal(value.toString())
+                .multiply(new java.math.BigDecimal(market.get("rate").toString()))
+                .setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+        money.put("currencyCode", market == null ? store.currency() : market.get("currencyCode"));
         return object(money, f.selections);
     }
 

@@ -340,6 +340,13 @@ public final class StorefrontStore {
         return String.valueOf(shop.get("currencyCode"));
     }
 
+    /** The shop's market for a country, priced in another currency (currencyCode, rate), or null. */
+    @SuppressWarnings("unchecked")
+    public Map<String, Object> market(Object country) {
+        Map<String, Object> markets = (Map<String, Object>) shop.get("markets");
+        return markets == null || country == null ? null : (Map<String, Object>) markets.get(country.toString());
+    }
+
     public String newId(String type) {
         return "gid://shopify/" + type + "/" + UUID.randomUUID().toString().replace("-", "");
     }

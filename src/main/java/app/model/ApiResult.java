@@ -7,6 +7,8 @@ public class ApiResult implements java.io.Serializable {
 
     public String code;
     public String name;
+    /** A currency's market: the country the Storefront is asked in for prices in it, or null. */
+    public String country;
 
     public String getCode() {
         return code;

@@ -38,9 +38,13 @@ public class BelritoApplication extends Application {
         this.checkout = checkout;
     }
 
-    /** The shopper's country for the Storefront (preference "countryCode", else the device's), or null. */
+    /**
+     * The shopper's country for the Storefront (the chosen currency's market, else the preference
+     * "countryCode", else the device's), or null.
+     */
     public app.model.ApiResult regionSettings() {
-        String code = preferences.getString("countryCode", java.util.Locale.getDefault().getCountry());
+        String code = currency != null && currency.country != null ? currency.country
+                : preferences.getString("countryCode", java.util.Locale.getDefault().getCountry());
         if (code == null || code.isEmpty()) {
             return null;
         }

@@ -22,15 +22,16 @@ import java.util.List;
 
 import analytics.AppUtils;
 import app.callback.LanguageSelectCallback;
+import app.model.AppPlugin;
 import app.model.ItemCallback;
 import app.callback.ListClickListener;
 import app.callback.NavClickListener;
 import app.callback.QuantityAndNavClickListener;
 
 /**
- * Chooser of language and currency; answers request 900 of the drawer main screen with RESULT_OK
- * and the choice: "languageCode" (a code) or "currencyCode" (the currency). The current choice
- * just closes it.
+ * Chooser of language and currency; keeps the choice and answers request 900 of the drawer main
+ * screen with RESULT_OK and the choice: "languageCode" (a code) or "currencyCode" (the currency).
+ * The current choice just closes it.
  */
 public class CommonChooseLanguageAndCurrencyActivity extends BelritoBaseActivity {
 
@@ -97,12 +98,15 @@ public class CommonChooseLanguageAndCurrencyActivity extends BelritoBaseActivity
                 onBackPressed();
                 return;
             }
+            // Kept for the next start, which shows prices in it.
+            AppPlugin.setSelectedCurrencyCode(currencyAdapter.selectedCurrency.code);
             result.putExtra("currencyCode", currencyAdapter.selectedCurrency);
         } else {
             if (selectedValue == null || selectedValue.equals(AppUtils.getSelectedLanguage(this))) {
                 onBackPressed();
                 return;
             }
+            BelritoApplication.instance.setLanguageCode(selectedValue);
             result.putExtra("languageCode", selectedValue);
         }
         setResult(Activity.RESULT_OK, result);

@@ -14,6 +14,7 @@ import analytics.AppUtils;
 import analytics.FetchListener;
 import app.callback.ConnectionErrorRunnable;
 import app.model.ApiResult;
+import app.model.AppPlugin;
 import app.model.Configuration;
 import app.network.ProductRepository;
 import app.network.ServiceHosts;
@@ -59,6 +60,12 @@ public class SplashActivity extends BelritoBaseActivity {
         // The store's own currency is the default until the shopper picks another.
         BelritoApplication.instance.defaultCurrency = new ApiResult();
         BelritoApplication.instance.defaultCurrency.code = BelritoApplication.instance.initialConfig.currencyCode;
+        // The currency the shopper chose (AppPlugin keeps its code; the store's own until then).
+        for (ApiResult offered : BelritoApplication.instance.currencies) {
+            if (offered.code.equals(AppPlugin.getSelectedCurrencyCode())) {
+                BelritoApplication.instance.setSelectedCurrency(offered);
+            }
+        }
         AppUtils.initAppSettings(this);
         // A customer signed in on an earlier run: their access token is renewed before the pages use it.
         app.model.Customer customer = Realm.getDefaultInstance().where(app.model.Customer.class).findFirst();

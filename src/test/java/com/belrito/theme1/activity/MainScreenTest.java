@@ -16,10 +16,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.StartTest;
 import com.belrito.base.activity.CommonBasketActivity;
+import com.belrito.base.activity.CommonChooseLanguageAndCurrencyActivity;
 import com.belrito.base.activity.SplashActivity;
 import com.belrito.base.fragment.CommonGroupMenuFragment;
 import com.belrito.base.fragment.CommonOrderFragment;
@@ -205,13 +208,59 @@ public class MainScreenTest {
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void aNewLanguageFromTheChooserRestartsTheApp() throws Exception {
-        open(StartTest.start());
-        main.onActivityResult(900, Activity.RESULT_OK, new Intent().putExtra("languageCode", "de"));
-        assertEquals(SplashActivity.class.getName(),
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    /**
+     * Taps the drawer's language and currency row, picks a row of the chooser's languages or
+     * currencies and applies it; the app restarts and its main screen opens again.
+     */
+    void choose(boolean currency, int row) throws Exception {
+        main.findViewById(R.id.currencyTv).performClick();
+        Intent asked = shadowOf(main).getNextStartedActivity();
+        CommonChooseLanguageAndCurrencyActivity chooser =
+                Robolectric.buildActivity(CommonChooseLanguageAndCurrencyActivity.class, asked).setup().get();
+        if (currency) {
+            chooser.findViewById(R.id.currencyTabTv).performClick();
+        }
+        chooser.recyclerView.measure(0, 0);
+        chooser.recyclerView.layout(0, 0, 1080, 1920);
+        chooser.recyclerView.getChildAt(row).performClick();
+        chooser.findViewById(R.id.applyBtn).performClick();
+        shadowOf(main).receiveResult(asked, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        assertEquals(SplashActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
+        EventBus.getDefault().unregister(main);
+        open(StartTest.start());
+    }
+
+    @Test
+    public void theChosenLanguageAndCurrencyAreWhatTheAppRestartsIn() throws Exception {
+        open(StartTest.start());
+        TextView row = main.findViewById(R.id.currencyTv);
+        assertEquals("English, USD | Change", row.getText().toString());
+
+        choose(false, 1);
+        choose(true, 1);
+        row = main.findViewById(R.id.currencyTv);
+        assertEquals("Français, EUR | Change", row.getText().toString());
+
+        // A product of the first row's list: the store is asked in the currency's market (the
+        // list's rows come from the search provider, in the store's currency).
+        main.menuList.performItemClick(null, 1, 1);
+        Theme1CategoryFragment list = (Theme1CategoryFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        for (int i = 0; i < 300 && list.adapter.getItemCount() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        RecyclerView.ViewHolder first = list.adapter.onCreateViewHolder(list.recyclerView, 0);
+        list.adapter.onBindViewHolder(first, 0);
+        first.itemView.performClick();
+        Theme1ProductDetailActivity page = Robolectric.buildActivity(Theme1ProductDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().visible().get();
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("\u20ac35.10", page.priceText.getText().toString());
+        EventBus.getDefault().unregister(page);
     }
 
     @Test
