@@ -55,7 +55,6 @@ import org.robolectric.shadows.ShadowDialog;
 import analytics.AppUtils;
 import analytics.RealmHelper;
 import app.model.AppPlugin;
-import app.model.Configuration;
 import app.model.Customer;
 import app.network.ServiceHosts;
 import backend.BackendServer;
@@ -185,22 +184,26 @@ public class AccountScreensTest {
         assertEquals("https://demo-store.local/policies/terms-of-service", opened.getStringExtra("url"));
     }
 
+    /** From the start, whose store has Google Analytics on: the login from the menu is reported to it. */
     @Test
-    public void aLoginIsReportedToTheSwitchedOnAnalytics() {
-        Realm realm = Realm.getDefaultInstance();
-        AppPlugin ga = new AppPlugin();
-        ga.key = "ga";
-        realm.beginTransaction();
-        realm.copyToRealmOrUpdate(ga);
-        realm.commitTransaction();
+    public void aLoginIsReportedToTheSwitchedOnAnalytics() throws Exception {
+        BackendServer server = BackendServer.start();
+        ServiceHosts.pointAt(server.url());
+        server.data.getAsJsonObject("initialData").getAsJsonArray("plugins").add(JsonParser.parseString(
+                "{\"key\": \"ga\", \"code\": \"GA\"}"));
         List<FirebaseAnalytics.Logged> events = FirebaseAnalytics.getInstance(BelritoApplication.instance).events;
         events.clear();
+        Theme1MainActivity main = signedInOnTheProfile(server);
         try {
-            login("ada@example.com", "secret1");
-            FirebaseAnalytics.Logged logged = events.get(events.size() - 1);
-            assertEquals("login", logged.name);
+            FirebaseAnalytics.Logged logged = null;
+            for (FirebaseAnalytics.Logged event : events) {
+                logged = "login".equals(event.name) ? event : logged;
+            }
             assertEquals("ANDROID", logged.params.getString("method"));
         } finally {
+            EventBus.getDefault().unregister(main);
+            server.stop();
+            Realm realm = Realm.getDefaultInstance();
             realm.beginTransaction();
             realm.delete(AppPlugin.class);
             realm.commitTransaction();
@@ -284,19 +287,6 @@ public class AccountScreensTest {
         }
     }
 
-    /** The app's configuration turns the backend's account deletion on or off. */
-    static void accountDeletion(boolean enabled) {
-        Realm realm = Realm.getDefaultInstance();
-        Configuration config = RealmHelper.getFirstAppConfig(realm);
-        realm.beginTransaction();
-        if (config == null) {
-            config = new Configuration();
-        }
-        config.setFlagEleven(enabled);
-        realm.copyToRealmOrUpdate(config);
-        realm.commitTransaction();
-    }
-
     @Test
     public void editingTheProfileChangesTheNameInTheStoreAndOnThePage() {
         login("ada@example.com", "secret1");
@@ -319,31 +309,28 @@ public class AccountScreensTest {
         assertEquals("Augusta Ada", CommonProfileFragment.storedCustomer().fe());
     }
 
+    /** From the start, signed in on the profile: its default address, and the address book's row opens to edit. */
     @Test
-    public void theProfileShowsTheDefaultAddressAndAnAddressOpensToEdit() {
-        login("ada@example.com", "secret1");
-        CommonProfileFragment profile = openProfile();
-        assertEquals("12 Analytical Row, Springfield, United States", profile.defaultAddressText.getText().toString());
+    public void theProfileShowsTheDefaultAddressAndAnAddressOpensToEdit() throws Exception {
+        BackendServer server = BackendServer.start();
+        ServiceHosts.pointAt(server.url());
+        Theme1MainActivity main = signedInOnTheProfile(server);
+        try {
+            assertEquals("12 Analytical Row, Springfield, United States", profileOn(main).defaultAddressText.getText().toString());
+            CommonChooseAdressActivity addresses = addressBook(main).get();
+            assertEquals("MY_ACCOUNT", addresses.getIntent().getStringExtra("from"));
+            assertEquals(2, rows(addresses).size());
+            addresses.addressRecyclerView.getChildAt(1).performClick();
 
-        profile.getView().findViewById(R.id.addressRow).performClick();
-        Intent opened = shadowOf(profile.requireActivity()).getNextStartedActivity();
-        assertEquals("MY_ACCOUNT", opened.getStringExtra("from"));
-        // The configuration the start leaves, which the address screen's set-up reads.
-        accountDeletion(false);
-        CommonChooseAdressActivity addresses = Robolectric.buildActivity(CommonChooseAdressActivity.class, opened)
-                .setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = addresses.addressRecyclerView;
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        assertEquals(2, list.getAdapter().getItemCount());
-        list.getChildAt(1).performClick();
-
-        Intent edit = shadowOf(addresses).getNextStartedActivity();
-        assertEquals(CommonCheckoutActivity.class.getName(), edit.getComponent().getClassName());
-        assertEquals("addressEdit", edit.getStringExtra("from"));
-        assertTrue(edit.getBooleanExtra("fromAccount", false));
-        assertEquals("1 Engine Lane", ((BasketModels.AddressInput) edit.getSerializableExtra("address")).getAddress1());
+            Intent edit = shadowOf(addresses).getNextStartedActivity();
+            assertEquals(CommonCheckoutActivity.class.getName(), edit.getComponent().getClassName());
+            assertEquals("addressEdit", edit.getStringExtra("from"));
+            assertTrue(edit.getBooleanExtra("fromAccount", false));
+            assertEquals("1 Engine Lane", ((BasketModels.AddressInput) edit.getSerializableExtra("address")).getAddress1());
+        } finally {
+            EventBus.getDefault().unregister(main);
+            server.stop();
+        }
     }
 
     @Test

@@ -90,7 +90,12 @@ public class BasketFromStartTest {
             }
         }
         Theme1ProductDetailActivity page = CheckoutFlowTest.next(main, Theme1ProductDetailActivity.class);
-        idle();
+        // The page shows the scarf, its one variant chosen, once the shop's answer is translated
+        // (the translation service answers on its own thread).
+        for (int i = 0; i < 500 && page.selectedVariant == null; i++) {
+            Thread.sleep(10);
+            idle();
+        }
         page.addToCartButton.performClick();
         main.cartButton.performClick();
         CommonBasketActivity basket = CheckoutFlowTest.next(main, CommonBasketActivity.class);

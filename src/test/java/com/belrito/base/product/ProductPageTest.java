@@ -121,6 +121,11 @@ public class ProductPageTest {
         }
         Intent opened = shadowOf(main).getNextStartedActivity();
         ProductPageTest.opened = Robolectric.buildActivity(Theme1ProductDetailActivity.class, opened).setup().visible();
+        // The page shows the product once the shop's answer is translated (the translation
+        // service answers on its own thread).
+        for (int i = 0; i < 100 && ProductPageTest.opened.get().imagePagerAdapter == null; i++) {
+            idle();
+        }
         idle();
         return ProductPageTest.opened.get();
     }

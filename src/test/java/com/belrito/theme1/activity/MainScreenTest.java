@@ -285,13 +285,9 @@ public class MainScreenTest {
     public void aCurrencyFromTheCurrencyPluginRefreshesInPlace() throws Exception {
         // The currency plugin's own choice: the store's multi-currency, which takes precedence, is off.
         server.data.getAsJsonObject("initialData").getAsJsonObject("config").addProperty("multiCurrencyEnabled", false);
+        server.data.getAsJsonObject("initialData").getAsJsonArray("plugins").add(
+                com.google.gson.JsonParser.parseString("{\"key\": \"shopneymc\", \"code\": \"SHOPNEYMC\"}"));
         Intent next = StartTest.start();
-        AppPlugin currencies = new AppPlugin();
-        currencies.key = "shopneymc";
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.copyToRealmOrUpdate(currencies);
-        realm.commitTransaction();
         AppPlugin.setSelectedCurrencyCode("USD");
         open(next);
         TextView label = main.findViewById(R.id.currencyTv);

@@ -138,13 +138,9 @@ public class TabScreenTest {
     public void aCurrencyFromTheCurrencyPluginRefreshesInPlace() throws Exception {
         // The currency plugin's own choice: the store's multi-currency, which takes precedence, is off.
         server.data.getAsJsonObject("initialData").getAsJsonObject("config").addProperty("multiCurrencyEnabled", false);
+        server.data.getAsJsonObject("initialData").getAsJsonArray("plugins").add(
+                com.google.gson.JsonParser.parseString("{\"key\": \"shopneymc\", \"code\": \"SHOPNEYMC\"}"));
         Intent next = StartTest.start();
-        AppPlugin currencies = new AppPlugin();
-        currencies.key = "shopneymc";
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.copyToRealmOrUpdate(currencies);
-        realm.commitTransaction();
         main = Robolectric.buildActivity(Theme1MainTabbarActivity.class, next).setup().get();
 
         main.onActivityResult(900, Activity.RESULT_OK, new Intent().putExtra("shopneyMCSelectedCurrencyCode", "EUR"));
