@@ -282,6 +282,32 @@ public class MainScreenTest {
     }
 
     @Test
+    public void withFrenchChosenTheMenuCategoriesAndTitleComeBackInFrench() throws Exception {
+        open(StartTest.start());
+        main.findViewById(R.id.currencyTv).performClick();
+        Intent choose = shadowOf(main).getNextStartedActivity();
+        CommonChooseLanguageAndCurrencyActivity chooser =
+                Robolectric.buildActivity(CommonChooseLanguageAndCurrencyActivity.class, choose).setup().get();
+        androidx.recyclerview.widget.RecyclerView languages = chooser.findViewById(R.id.recyclerView);
+        languages.measure(0, 0);
+        languages.layout(0, 0, 1080, 1920);
+        languages.getChildAt(1).performClick();
+        chooser.findViewById(R.id.applyBtn).performClick();
+        shadowOf(main).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        assertEquals(SplashActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        EventBus.getDefault().unregister(main);
+
+        // The restarted app, in French (the sample store translates through Weglot).
+        open(StartTest.start());
+        assertEquals("Accueil", ((app.model.MenuItem) main.menuItems.get(0)).getTitle());
+        assertEquals("Été", Realm.getDefaultInstance().where(app.model.Category.class)
+                .equalTo("handle", "summer").findFirst().getName());
+        main.menuList.performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Été", main.titleView.getText().toString());
+    }
+
+    @Test
     public void aCurrencyFromTheCurrencyPluginRefreshesInPlace() throws Exception {
         // The currency plugin's own choice: the store's multi-currency, which takes precedence, is off.
         server.data.getAsJsonObject("initialData").getAsJsonObject("config").addProperty("multiCurrencyEnabled", false);
