@@ -11,7 +11,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -79,8 +78,9 @@ public class PreviewScanTest {
 
     /** Runs the main looper until the condition holds (the backend answers on its own thread). */
     static void await(BooleanSupplier condition) {
-        long until = SystemClock.uptimeMillis() + 10000;
-        while (!condition.getAsBoolean() && SystemClock.uptimeMillis() < until) {
+        // The wall clock: Robolectric's SystemClock stands still while the looper idles.
+        long until = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);
