@@ -252,7 +252,10 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         }));
     }
 
-    /** Loads a stored checkout by its id; refresh: and puts the basket's lines into it. */
+    /**
+     * Loads a stored checkout by its id; with refresh the basket's lines are then put into it, else
+     * the basket is only redrawn with it. One that can't be had gives way to a new checkout.
+     */
     public void loadCheckout(String checkoutId, boolean refresh) {
         showProgress(true);
         String token = checkoutId.substring(checkoutId.lastIndexOf('/') + 1);

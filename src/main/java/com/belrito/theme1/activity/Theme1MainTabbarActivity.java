@@ -379,7 +379,7 @@ public class Theme1MainTabbarActivity extends BaseTabbarActivity {
                 logoView.setVisibility(View.GONE);
                 titleView.setText(item.getTitle());
             } else if (type.equals("GROUP")) {
-                String groupMenuId = item.getMenuId() != null ? item.getMenuId() : item.getId();
+                String groupMenuId = ShopneyTabbar.tabId(item);
                 Bundle bundle = new Bundle();
                 CommonGroupMenuFragment f = new CommonGroupMenuFragment();
                 f.groupId = groupMenuId;
