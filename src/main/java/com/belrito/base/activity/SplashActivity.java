@@ -67,7 +67,7 @@ public class SplashActivity extends BelritoBaseActivity {
             }
         }
         AppUtils.initAppSettings(this);
-        // A customer signed in on an earlier run: their access token is renewed before the pages use it.
+        // A customer signed in on an earlier run: their access token is renewed in the background.
         app.model.Customer customer = Realm.getDefaultInstance().where(app.model.Customer.class).findFirst();
         if (customer != null && customer.getAccessToken() != null) {
             app.network.CheckoutApi.renewAccessToken(customer.getAccessToken(), (success, args) -> { });
