@@ -123,9 +123,8 @@ public class CheckoutFlowTest {
         return next(basket, CommonCheckoutActivity.class);
     }
 
-    @Test
-    public void checksOutWithAnAddressAndAShippingRateIntoAnOrder() {
-        CommonCheckoutActivity checkout = checkoutFromBasket();
+    /** Ada's address typed, continue, the first rate confirmed: the review that follows. */
+    static CommonCreateOrderActivity addressAndRateToReview(CommonCheckoutActivity checkout) {
         type(checkout, R.id.emailEt, "ada@example.com");
         type(checkout, R.id.firstNameEt, "Ada");
         type(checkout, R.id.lastNameEt, "Lovelace");
@@ -146,7 +145,13 @@ public class CheckoutFlowTest {
                 shadowOf(rates).getResultIntent());
         idle();
 
-        CommonCreateOrderActivity review = next(checkout, CommonCreateOrderActivity.class);
+        return next(checkout, CommonCreateOrderActivity.class);
+    }
+
+    @Test
+    public void checksOutWithAnAddressAndAShippingRateIntoAnOrder() {
+        CommonCheckoutActivity checkout = checkoutFromBasket();
+        CommonCreateOrderActivity review = addressAndRateToReview(checkout);
         assertEquals("$0.00", review.totalText.getText().toString());
         review.submitButton.performClick();
         idle();

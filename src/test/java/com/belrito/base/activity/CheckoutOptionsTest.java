@@ -2,8 +2,6 @@ package com.belrito.base.activity;
 
 import static com.belrito.base.activity.CheckoutFlowTest.idle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +18,6 @@ import com.belrito.BelritoApplication;
 import com.belrito.R;
 
 import java.util.LinkedHashMap;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import app.model.Customer;
 import app.model.StoreConfig;
@@ -80,25 +76,6 @@ public class CheckoutOptionsTest {
 
         Intent next = shadowOf(basket).getNextStartedActivity();
         assertEquals(CommonWebCheckoutActivity.class.getName(), next.getComponent().getClassName());
-    }
-
-    @Test
-    public void theWebPagesThankYouMakesTheBasketAnOrder() {
-        CommonWebCheckoutActivity web = Robolectric.buildActivity(CommonWebCheckoutActivity.class).setup().get();
-        // The shopper pays on the shop's page: the checkout becomes an order there.
-        StorefrontStore store = StorefrontStore.get();
-        Map<String, Object> order = new LinkedHashMap<>();
-        order.put("__typename", "Order");
-        order.put("id", store.newId("Order"));
-        order.put("name", "#" + store.nextOrderNumber());
-        store.add(store.orders, order);
-        store.checkouts.get(BelritoApplication.instance.checkout.getId().id).put("orderId", order.get("id"));
-
-        shadowOf(web.webView).getWebViewClient().onPageFinished(web.webView, "https://shop.example/checkouts/c1/thank_you");
-        idle();
-        assertTrue(BelritoApplication.instance.isCartEmpty());
-        assertNull(BelritoApplication.instance.checkout);
-        assertNotNull(ShadowDialog.getLatestDialog());
     }
 
     /** Ada is signed in, as the login leaves her. */

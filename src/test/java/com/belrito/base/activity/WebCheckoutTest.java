@@ -2,13 +2,9 @@ package com.belrito.base.activity;
 
 import static com.belrito.base.activity.CheckoutFlowTest.idle;
 import static com.belrito.base.activity.CheckoutFlowTest.next;
-import static com.belrito.base.activity.CheckoutFlowTest.type;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
@@ -30,7 +26,7 @@ import shop.StorefrontStore;
 /**
  * Paying on the shop's web checkout page, from the start: the scarf from a list into the basket,
  * the app's address, rate and review steps, the rest paid on the page; the thank-you dialog's OK
- * closes the page.
+ * empties the basket and closes the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebCheckoutTest {
@@ -51,25 +47,7 @@ public class WebCheckoutTest {
             basket.checkoutButton.performClick();
 
             CommonCheckoutActivity checkout = next(basket, CommonCheckoutActivity.class);
-            type(checkout, R.id.emailEt, "ada@example.com");
-            type(checkout, R.id.firstNameEt, "Ada");
-            type(checkout, R.id.lastNameEt, "Lovelace");
-            type(checkout, R.id.addressEt, "1 Engine Lane");
-            type(checkout, R.id.cityEt, "London");
-            type(checkout, R.id.countryEt, "United Kingdom");
-            type(checkout, R.id.zipEt, "N1 9GU");
-            checkout.findViewById(R.id.continueBtn).performClick();
-            idle();
-            CommonSelectShippingActivity rates = next(checkout, CommonSelectShippingActivity.class);
-            RecyclerView list = rates.recyclerView;
-            list.measure(0, 0);
-            list.layout(0, 0, 1000, 1000);
-            list.getChildAt(0).performClick();
-            rates.confirmButton.performClick();
-            shadowOf(checkout).receiveResult(new Intent(checkout, CommonSelectShippingActivity.class), 500,
-                    shadowOf(rates).getResultIntent());
-            idle();
-            CommonCreateOrderActivity review = next(checkout, CommonCreateOrderActivity.class);
+            CommonCreateOrderActivity review = CheckoutFlowTest.addressAndRateToReview(checkout);
             review.submitButton.performClick();
 
             CommonWebCheckoutActivity web = next(review, CommonWebCheckoutActivity.class);
@@ -83,6 +61,8 @@ public class WebCheckoutTest {
             store.checkouts.get(BelritoApplication.instance.checkout.getId().id).put("orderId", order.get("id"));
             shadowOf(web.webView).getWebViewClient().onPageFinished(web.webView, "https://shop.example/checkouts/c1/thank_you");
             idle();
+            assertTrue(BelritoApplication.instance.isCartEmpty());
+            assertNull(BelritoApplication.instance.checkout);
             ShadowDialog.getLatestDialog().findViewById(R.id.alertPositiveBtn).performClick();
             idle();
             assertTrue(web.isFinishing());
