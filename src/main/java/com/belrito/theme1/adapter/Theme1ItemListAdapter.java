@@ -9,16 +9,22 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.adapter.BaseListAdapter;
 import com.belrito.base.view.BelritoTextView;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
+import analytics.RealmHelper;
 import app.callback.ClickHandler;
 import app.model.Item;
+import app.network.ProductRepository;
+import graphql.GraphId;
 import io.realm.Realm;
 
 /**
@@ -33,9 +39,18 @@ public class Theme1ItemListAdapter extends BaseListAdapter {
         super(context);
     }
 
-    /** Appends a page of products; a null page adds nothing. */
+    /**
+     * Appends a page of products; a null page adds nothing. Each shows the favourite state of its
+     * stored copy (a search provider's rows bring none).
+     */
     public void addItems(List<Item> products) {
         if (products != null) {
+            for (Item product : products) {
+                Item stored = RealmHelper.findProductById(Realm.getDefaultInstance(), product.getIdOrEmpty());
+                if (stored != null) {
+                    product.setFavouriteWithSequence(stored.isFavourite(), stored.getFavoriteSequence());
+                }
+            }
             items.addAll(products);
         }
         notifyDataSetChanged();
@@ -61,6 +76,15 @@ public class Theme1ItemListAdapter extends BaseListAdapter {
     @Override
     public int getItemCount() {
         return items.size();
+    }
+
+    /** Sets the stored product's favourite state, as the product page does. */
+    static void storeFavourite(String id, boolean favourite) {
+        Realm realm = Realm.getDefaultInstance();
+        Item stored = RealmHelper.findProductById(realm, id);
+        realm.beginTransaction();
+        stored.setFavourite(favourite);
+        realm.commitTransaction();
     }
 
     /** One product row. */
@@ -92,11 +116,28 @@ public class Theme1ItemListAdapter extends BaseListAdapter {
             favouriteIv.setSelected(item.isFavourite());
             itemView.setOnClickListener(new ClickHandler(this, 2));
             favouriteIv.setOnClickListener(v -> {
-                Realm realm = Realm.getDefaultInstance();
-                realm.beginTransaction();
-                item.setFavourite(!item.isFavourite());
-                realm.commitTransaction();
-                favouriteIv.setSelected(item.isFavourite());
+                // Kept as the product page keeps it: in the favourites preference and on the
+                // stored product.
+                boolean favourite = !item.isFavourite();
+                Set<String> ids = new HashSet<>(BelritoApplication.instance.preferences.getStringSet("favoriteteList", new HashSet<>()));
+                if (favourite) {
+                    ids.add(item.getIdOrEmpty());
+                } else {
+                    ids.remove(item.getIdOrEmpty());
+                }
+                BelritoApplication.instance.preferences.edit().putStringSet("favoriteteList", ids).commit();
+                if (RealmHelper.findProductById(Realm.getDefaultInstance(), item.getIdOrEmpty()) != null) {
+                    storeFavourite(item.getIdOrEmpty(), favourite);
+                } else {
+                    // A search provider's row is not stored: the shop's product is stored first.
+                    ProductRepository.fetchProduct(new GraphId(item.getIdOrEmpty()), (success, args) -> {
+                        if (success) {
+                            storeFavourite(item.getIdOrEmpty(), favourite);
+                        }
+                    });
+                }
+                item.setFavourite(favourite);
+                favouriteIv.setSelected(favourite);
             });
         }
     }

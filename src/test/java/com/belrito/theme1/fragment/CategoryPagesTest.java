@@ -224,7 +224,7 @@ public class CategoryPagesTest {
     }
 
     @Test
-    public void theSortButtonReordersTheListAndARowIsMadeAFavourite() throws Exception {
+    public void theSortButtonReordersTheList() throws Exception {
         storeSettings();
         Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
         app.model.MenuItem entry = new app.model.MenuItem();
@@ -245,10 +245,6 @@ public class CategoryPagesTest {
         assertEquals("Linen Shirt", items.get(0).getNameOrEmpty());
         assertEquals("Wool Scarf", items.get(1).getNameOrEmpty());
         assertEquals("Canvas Tote", items.get(2).getNameOrEmpty());
-
-        layOut(page);
-        ((Theme1ItemListAdapter.ItemListHolder) page.recyclerView.findViewHolderForAdapterPosition(0)).favouriteIv.performClick();
-        assertTrue(items.get(0).isFavourite());
     }
 
     /** A category entry without a collection lists the store's whole catalogue. */
@@ -434,6 +430,55 @@ public class CategoryPagesTest {
             waitFor(page, 1);
             assertEquals(java.util.Arrays.asList("Wool Scarf"), names(page));
             assertEquals("$20.00 - $30.00", filters.selectedFilters.get(0).label);
+        } finally {
+            server.stop();
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(main);
+        }
+    }
+
+    /**
+     * From the start: a row's heart keeps the product a favourite; its product page shows it so,
+     * and so does the list opened again. A second tap drops it.
+     */
+    @Test
+    public void fromTheStartARowsHeartIsKept() throws Exception {
+        backend.BackendServer server = backend.BackendServer.start();
+        com.belrito.theme1.activity.Theme1MainActivity main = null;
+        try {
+            app.network.ServiceHosts.pointAt(server.url());
+            main = startMain();
+            main.menuList.performItemClick(null, 1, 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            Theme1CategoryFragment page = (Theme1CategoryFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+            waitFor(page, 3);
+            layOut(page);
+            Theme1ItemListAdapter.ItemListHolder row = (Theme1ItemListAdapter.ItemListHolder) page.recyclerView.findViewHolderForAdapterPosition(0);
+            row.favouriteIv.performClick();
+            assertTrue(row.favouriteIv.isSelected());
+            // SearchSpring's row is not stored: the heart stores the shop's product.
+            String id = row.product.getIdOrEmpty();
+            for (int i = 0; i < 500 && analytics.RealmHelper.findProductById(io.realm.Realm.getDefaultInstance(), id) == null; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+
+            row.itemView.performClick();
+            com.belrito.theme1.activity.Theme1ProductDetailActivity product = Robolectric.buildActivity(
+                    com.belrito.theme1.activity.Theme1ProductDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+            assertTrue(product.favoriteView.isActivated());
+            assertEquals(View.VISIBLE, product.variantLayout.getVisibility());
+            assertTrue(com.belrito.BelritoApplication.instance.preferences.getStringSet("favoriteteList", null).contains(id));
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(product);
+
+            main.menuList.performItemClick(null, 1, 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            page = (Theme1CategoryFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+            waitFor(page, 3);
+            layOut(page);
+            row = (Theme1ItemListAdapter.ItemListHolder) page.recyclerView.findViewHolderForAdapterPosition(0);
+            assertTrue(row.favouriteIv.isSelected());
+            row.favouriteIv.performClick();
+            assertFalse(analytics.RealmHelper.findProductById(io.realm.Realm.getDefaultInstance(), id).isFavourite());
         } finally {
             server.stop();
             org.greenrobot.eventbus.EventBus.getDefault().unregister(main);
