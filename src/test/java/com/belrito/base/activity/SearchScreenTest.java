@@ -180,25 +180,65 @@ public class SearchScreenTest {
     }
 
     /**
-     * The search screen as a shopper opens it from the start: the backend's data with a search
-     * entry in the menu (and these plugins), the drawer's search row, then its search box.
+     * The search page as a shopper opens it from the start: the backend's data with a search
+     * entry in the menu, the drawer's search row.
      */
-    static IntegrationSearchFilterActivity searchFromTheStart(BackendServer server, String plugins) throws Exception {
+    static com.belrito.theme1.activity.Theme1MainActivity searchPageFromTheStart(BackendServer server) throws Exception {
         ServiceHosts.pointAt(server.url());
-        com.google.gson.JsonObject initial = server.data.getAsJsonObject("initialData");
-        initial.add("plugins", com.google.gson.JsonParser.parseString(plugins));
-        initial.getAsJsonArray("menu").add(com.google.gson.JsonParser.parseString(
+        server.data.getAsJsonObject("initialData").getAsJsonArray("menu").add(com.google.gson.JsonParser.parseString(
                 "{\"id\": \"m9\", \"title\": \"Search\", \"type\": \"SEARCH\", \"sequence\": 4}"));
         com.belrito.theme1.activity.Theme1MainActivity main = Robolectric.buildActivity(
                 com.belrito.theme1.activity.Theme1MainActivity.class, com.belrito.StartTest.start()).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         main.menuList.performItemClick(null, 3, 3);
         shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** The search screen from the start (with these plugins): the search page, then its search box. */
+    static IntegrationSearchFilterActivity searchFromTheStart(BackendServer server, String plugins) throws Exception {
+        server.data.getAsJsonObject("initialData").add("plugins", com.google.gson.JsonParser.parseString(plugins));
+        com.belrito.theme1.activity.Theme1MainActivity main = searchPageFromTheStart(server);
         SearchRecentAndPopularFragments page = (SearchRecentAndPopularFragments) main.getSupportFragmentManager().findFragmentById(R.id.container);
         page.getView().findViewById(R.id.searchBoxTv).performClick();
         android.content.Intent next = shadowOf(main).getNextStartedActivity();
         org.greenrobot.eventbus.EventBus.getDefault().unregister(main);
         return Robolectric.buildActivity(IntegrationSearchFilterActivity.class, next).setup().get();
+    }
+
+    /**
+     * From the start: a popular category tapped on the search page pushes its list under its own
+     * title, with the back button, which comes back to the search page.
+     */
+    @Test
+    public void fromTheStartAPopularCategoryPushesItsListUnderItsTitle() throws Exception {
+        BackendServer server = BackendServer.start();
+        com.belrito.theme1.activity.Theme1MainActivity main = null;
+        try {
+            main = searchPageFromTheStart(server);
+            String searchTitle = main.titleView.getText().toString();
+            SearchRecentAndPopularFragments page = (SearchRecentAndPopularFragments) main.getSupportFragmentManager().findFragmentById(R.id.container);
+            page.popularRv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+            page.popularRv.layout(0, 0, 1080, 800);
+            int row = 0;
+            while (!"Outerwear".equals(page.popularCategories.get(row).getName())) {
+                row++;
+            }
+            page.popularRv.getChildAt(row).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof Theme1CategoryFragment);
+            assertEquals("Outerwear", main.titleView.getText().toString());
+            assertEquals(View.VISIBLE, main.backButton.getVisibility());
+            assertEquals(View.GONE, main.menuButton.getVisibility());
+
+            main.backButton.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SearchRecentAndPopularFragments);
+            assertEquals(searchTitle, main.titleView.getText().toString());
+        } finally {
+            server.stop();
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(main);
+        }
     }
 
     /** From the start with Boost as the store's search: a term finds only its products. */

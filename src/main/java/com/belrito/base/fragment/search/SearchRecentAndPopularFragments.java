@@ -191,6 +191,8 @@ public class SearchRecentAndPopularFragments extends BaseFragment {
                 owner.getBaseActivity().replaceFragment(R.id.container, owner.getBaseActivity(),
                         AppUtils.createFragment(ItemTypes.ProductType.PRODUCT.toString(), true, owner.getBaseActivity(), args),
                         "search", (short) 0);
+                // The pushed list is titled and offers back.
+                org.greenrobot.eventbus.EventBus.getDefault().post(new event.ShowBackEvent(category.getName()));
             });
         }
 
