@@ -370,6 +370,8 @@ public class RealmHelper {
                 Item existingProduct = RealmHelper.findProductById(realm, product.getIdOrEmpty());
                 if (existingProduct != null) {
                     product.setFavouriteWithSequence(existingProduct.isFavourite(), existingProduct.getFavoriteSequence());
+                    // and its viewed mark, which the recently viewed section reads
+                    product.Gd(existingProduct.Tb());
                 }
                 realm.copyToRealmOrUpdate(product);
             }
@@ -550,6 +552,8 @@ public class RealmHelper {
             Item existingProduct = RealmHelper.findProductById(realm, product.getIdOrEmpty());
             if (existingProduct != null) {
                 product.setFavouriteWithSequence(existingProduct.isFavourite(), existingProduct.getFavoriteSequence());
+                // The viewed mark is kept too: the recently viewed section reads it.
+                product.Gd(existingProduct.Tb());
             }
             // Unlike the other save methods, an open transaction is cancelled here, so its
             // uncommitted writes are discarded. The favourite state is read before that.

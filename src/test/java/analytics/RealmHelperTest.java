@@ -133,11 +133,12 @@ public class RealmHelperTest {
     }
 
     @Test
-    public void savingProductsAgainKeepsTheirFavouriteOrder() {
+    public void savingProductsAgainKeepsTheirFavouriteOrderAndViewedMark() {
         RealmHelper.saveProducts(Arrays.asList(product("p1", "a", "v1"), product("p2", "b", "v2")));
         realm.beginTransaction();
         RealmHelper.findProductById(realm, "p2").setFavourite(true);
         RealmHelper.findProductById(realm, "p1").setFavourite(true);
+        RealmHelper.findProductById(realm, "p1").Gd(true);
         realm.commitTransaction();
 
         RealmHelper.saveProducts(Arrays.asList(product("p1", "a", "v1"), product("p2", "b", "v2")));
@@ -146,6 +147,7 @@ public class RealmHelperTest {
         assertEquals(2, favourites.size());
         assertEquals("p2", favourites.get(0).getProductId());
         assertEquals("p1", favourites.get(1).getProductId());
+        assertEquals(1, BelritoApplication.instance.getRecentlyViewedProducts().size());
     }
 
     @Test

@@ -142,6 +142,11 @@ public class Theme1ProductDetailActivity extends BaseProductDetailActivity {
     }
 
     private void showStoredProduct() {
+        // The stored product is marked viewed: the recently viewed section lists it.
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        product.Gd(true);
+        realm.commitTransaction();
         bindProduct();
         AnalyticsTracker.getInstance().logProductView(AnalyticsTracker.ScreenName.PRODUCT_DETAIL.toString(), product);
     }

@@ -116,7 +116,7 @@ public class HomeShowcaseTest {
             shadowOf(Looper.getMainLooper()).idle();
 
             CommonShowcaseFragment page = (CommonShowcaseFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
-            assertEquals(3, page.sectionsLayout.getChildCount());
+            assertEquals(4, page.sectionsLayout.getChildCount());
             TextView banner = page.sectionsLayout.getChildAt(0).findViewById(R.id.sectionTitleTv);
             assertEquals("Winter sale", banner.getText().toString());
         } finally {
@@ -380,7 +380,7 @@ public class HomeShowcaseTest {
         }
     }
 
-    /** From the start: the backend's carousel and recently-viewed sections come through as those sections. */
+    /** From the start: the backend's carousel and recently-viewed sections come through as those sections (none viewed yet). */
     @Test
     public void fromTheStartCarouselAndRecentlyViewedSectionsShow() throws Exception {
         BackendServer server = BackendServer.start();
@@ -391,14 +391,68 @@ public class HomeShowcaseTest {
             items.add(com.google.gson.JsonParser.parseString("{\"showcaseId\": \"s1-i3\", \"active\": true, \"enabled\": true, \"sequence\": 3,"
                     + " \"title\": \"Picks\", \"type\": \"CAROUSEL\", \"details\": [{\"entryId\": \"d3\", \"type\": \"PRODUCT\","
                     + " \"targetId\": \"gid://shopify/Product/101\", \"name\": \"Linen Shirt\", \"isActive\": true}]}"));
-            items.add(com.google.gson.JsonParser.parseString("{\"showcaseId\": \"s1-i4\", \"active\": true, \"enabled\": true, \"sequence\": 4,"
-                    + " \"title\": \"Seen lately\", \"type\": \"RECENTLY_VIEWED\"}"));
             main = homeFromTheStart();
             CommonShowcaseFragment page = (CommonShowcaseFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
             assertEquals(5, page.sections.size());
             assertEquals("CAROUSEL", page.sections.get(2).item.type);
             assertEquals(1, ((RecyclerView) page.sectionsLayout.getChildAt(2).findViewById(R.id.sectionRv)).getAdapter().getItemCount());
-            assertEquals("RECENTLY_VIEWED", page.sections.get(3).item.type);
+            assertEquals("RECENTLY_VIEWED", page.sections.get(4).item.type);
+            assertEquals(View.GONE, page.sectionsLayout.getChildAt(4).getVisibility());
+        } finally {
+            server.stop();
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(main);
+        }
+    }
+
+    /**
+     * From the start: a product opened from the banner's list, and left, is listed in the home
+     * page's recently viewed section, also once the shop's answer has refreshed it.
+     */
+    @Test
+    public void fromTheStartAViewedProductIsListedAsRecentlyViewed() throws Exception {
+        BackendServer server = BackendServer.start();
+        Theme1MainActivity main = null;
+        try {
+            ServiceHosts.pointAt(server.url());
+            main = homeFromTheStart();
+            CommonShowcaseFragment home = (CommonShowcaseFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+            home.sectionsLayout.getChildAt(0).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Theme1CategoryFragment list = (Theme1CategoryFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+            for (int i = 0; i < 500 && list.adapter.getItemCount() == 0; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            list.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.recyclerView.layout(0, 0, 1080, 1920);
+            list.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+            org.robolectric.android.controller.ActivityController<com.belrito.theme1.activity.Theme1ProductDetailActivity> opened =
+                    Robolectric.buildActivity(com.belrito.theme1.activity.Theme1ProductDetailActivity.class,
+                            shadowOf(main).getNextStartedActivity()).setup();
+            com.belrito.theme1.activity.Theme1ProductDetailActivity product = opened.get();
+            String name = product.product.getNameOrEmpty();
+            // The page shows the shop's answer once it came (stored again, as the shop has it now).
+            app.model.Item shown = product.product;
+            for (int i = 0; i < 500 && product.product == shown; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            product.onBackPressed();
+            opened.pause().stop().destroy();
+
+            main.backButton.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            home = (CommonShowcaseFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+            View viewed = home.sectionsLayout.getChildAt(home.sections.size() - 1);
+            assertEquals("RECENTLY_VIEWED", home.sections.get(home.sections.size() - 1).item.type);
+            assertEquals(View.VISIBLE, viewed.getVisibility());
+            RecyclerView products = viewed.findViewById(R.id.sectionRv);
+            products.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.AT_MOST));
+            products.layout(0, 0, 1080, 600);
+            assertEquals(1, products.getAdapter().getItemCount());
+            assertEquals(name, ((TextView) products.getChildAt(0).findViewById(R.id.entryTitleTv)).getText().toString());
         } finally {
             server.stop();
             org.greenrobot.eventbus.EventBus.getDefault().unregister(main);
