@@ -263,8 +263,8 @@ public final class BackendServer {
         JsonArray answer = new JsonArray();
         for (JsonElement e : array("chats")) {
             JsonObject chat = e.getAsJsonObject();
-            boolean mine = q.containsKey("customerId") ? q.get("customerId").equals(string(chat, "visitorId"))
-                    : q.containsKey("email") && q.get("email").equalsIgnoreCase(string(chat, "email"));
+            boolean mine = q.containsKey("customerId") && q.get("customerId").equals(string(chat, "visitorId"))
+                    || q.containsKey("email") && q.get("email").equalsIgnoreCase(string(chat, "email"));
             if (mine && (!q.containsKey("itemId") || q.get("itemId").equals(string(chat, "itemId")))
                     && (!q.containsKey("status") || q.get("status").equals(string(chat, "status")))) {
                 answer.add(chat);

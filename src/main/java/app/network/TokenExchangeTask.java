@@ -1,5 +1,7 @@
 package app.network;
 
+import com.belrito.BelritoApplication;
+
 import org.joda.time.DateTime;
 
 import app.model.Customer;
@@ -11,9 +13,9 @@ import shop.LoginResult;
 
 /**
  * Second step of the customer login: answers the customer query sent with the new access token.
- * The customer and the token are stored (the signed-in customer's row, the "shopifyToken"
- * preference, the logged-in flag), then the caller gets true with the token, the customer and
- * the token's expiry; a failed query gives false with the first error.
+ * The customer and the token are stored (the signed-in customer's row, the "shopifyToken" and
+ * "email" preferences, the logged-in flag), then the caller gets true with the token, the
+ * customer and the token's expiry; a failed query gives false with the first error.
  */
 public final class TokenExchangeTask implements Function1 {
     public final LoginResult loginResult;
@@ -74,5 +76,7 @@ public final class TokenExchangeTask implements Function1 {
         row.setCreatedDate(expiresAt == null ? null : expiresAt.toDate());
         realm.copyToRealmOrUpdate(row);
         realm.commitTransaction();
+        // The app's e-mail, as the checkout keeps a guest's: the chats and Klaviyo read it.
+        BelritoApplication.instance.preferences.edit().putString("email", customer.getEmail()).apply();
     }
 }

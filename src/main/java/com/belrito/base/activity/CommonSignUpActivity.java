@@ -31,8 +31,7 @@ import shop.LoginResult;
 
 /**
  * Creates a customer account in the store (customerCreate), listing the store's policies that the
- * customer accepts by signing up. On success it goes back to the login with RESULT_OK and the
- * new account's e-mail.
+ * customer accepts by signing up. On success it goes back to the login with RESULT_OK.
  */
 public class CommonSignUpActivity extends BelritoBaseActivity {
 

@@ -21,11 +21,13 @@ import com.google.zxing.integration.android.IntentResult;
 import java.util.List;
 import java.util.Map;
 
+import analytics.RealmHelper;
 import app.callback.AuthPreviewTask;
 import app.callback.ProfileClickListener;
 import app.callback.PushNotificationClickListener;
 import app.callback.ScanClickListener;
 import app.callback.UiActionRunnable2;
+import io.realm.Realm;
 import io.swagger.client.ApiCallback;
 import io.swagger.client.ApiException;
 import io.swagger.client.api.AuthenticationEndpointsApi;
@@ -107,10 +109,13 @@ public class ScanActivity extends BelritoBaseActivity {
 
     /**
      * A section of the scan screen on the account's page screen: "your_profile" the profile (a
-     * guest signs in first), "push_notification" the notifications sent to this device.
+     * guest signs in first once a store's setup is stored, which the login's analytics read;
+     * before, it opens as the other sections do), "push_notification" the notifications sent to
+     * this device.
      */
     public static void openSection(ScanActivity activity, String section) {
-        if ("your_profile".equals(section) && !BelritoApplication.instance.loggedIn) {
+        if ("your_profile".equals(section) && !BelritoApplication.instance.loggedIn
+                && RealmHelper.getAppInfo(Realm.getDefaultInstance()) != null) {
             activity.startActivityForResult(new Intent(activity, CommonLoginActivity.class), 301);
             return;
         }

@@ -117,9 +117,13 @@ public class AccountScreensTest {
         return profile;
     }
 
+    /** The login's sign-up goes back to it with RESULT_OK; the customer then signs in there. */
     @Test
     public void signUpThenLoginThenTheProfileShowsTheName() {
-        CommonSignUpActivity signUp = Robolectric.buildActivity(CommonSignUpActivity.class).setup().get();
+        CommonLoginActivity login = Robolectric.buildActivity(CommonLoginActivity.class).setup().get();
+        tap(login, R.id.signUpBtn);
+        Intent signUpIntent = shadowOf(login).getNextStartedActivityForResult().intent;
+        CommonSignUpActivity signUp = Robolectric.buildActivity(CommonSignUpActivity.class, signUpIntent).setup().get();
         type(signUp, R.id.firstNameEt, "Grace");
         type(signUp, R.id.lastNameEt, "Hopper");
         type(signUp, R.id.emailEt, "grace@example.com");
@@ -128,7 +132,10 @@ public class AccountScreensTest {
         assertTrue(signUp.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(signUp).getResultCode());
 
-        CommonLoginActivity login = login("grace@example.com", "cobol59");
+        shadowOf(login).receiveResult(signUpIntent, shadowOf(signUp).getResultCode(), shadowOf(signUp).getResultIntent());
+        type(login, R.id.emailEt, "grace@example.com");
+        type(login, R.id.passwordEt, "cobol59");
+        tap(login, R.id.loginBtn);
         assertTrue(login.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertTrue(BelritoApplication.instance.loggedIn);

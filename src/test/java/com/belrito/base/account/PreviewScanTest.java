@@ -161,11 +161,38 @@ public class PreviewScanTest {
     }
 
     /**
-     * Once the app has started (its settings stored), the scan screen's profile asks a guest to
-     * sign in first, then shows the profile.
+     * Before a store is opened (a fresh install) the scan screen's profile opens as its other
+     * sections do; once the app has started (its settings stored) it asks a guest to sign in first,
+     * then shows the profile.
      */
     @Test
-    public void theScanScreensProfileSignsAGuestInFirst() throws Exception {
+    public void theScanScreensProfileSignsAGuestInOnceAStoreIsSetUp() throws Exception {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.deleteAll();
+        realm.commitTransaction();
+        ScanActivity fresh = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        fresh.findViewById(R.id.profileBtn).performClick();
+        Intent section = shadowOf(fresh).getNextStartedActivity();
+        assertEquals(CommonProfileDetailActivity.class.getName(), section.getComponent().getClassName());
+        CommonProfileDetailActivity guestPage = Robolectric.buildActivity(CommonProfileDetailActivity.class, section)
+                .setup().get();
+        assertEquals("", ((CommonProfileFragment) guestPage.getSupportFragmentManager()
+                .findFragmentById(R.id.container)).emailText.getText().toString());
+
+        ScanActivity scan = signedInFromTheProfile();
+        CommonProfileDetailActivity page = Robolectric.buildActivity(CommonProfileDetailActivity.class,
+                shadowOf(scan).getNextStartedActivity()).setup().get();
+        CommonProfileFragment profile = (CommonProfileFragment) page.getSupportFragmentManager()
+                .findFragmentById(R.id.container);
+        assertEquals("ada@example.com", profile.emailText.getText().toString());
+    }
+
+    /**
+     * From the start (its settings stored), a guest on the scan screen signs in as the sample
+     * store's customer through the profile section; the scan screen then opens the profile.
+     */
+    public static ScanActivity signedInFromTheProfile() throws InterruptedException {
         AppUtils.logoutCustomer();
         StartTest.start();
         ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
@@ -178,10 +205,6 @@ public class PreviewScanTest {
         await(login::isFinishing);
 
         shadowOf(scan).receiveResult(loginIntent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
-        CommonProfileDetailActivity page = Robolectric.buildActivity(CommonProfileDetailActivity.class,
-                shadowOf(scan).getNextStartedActivity()).setup().get();
-        CommonProfileFragment profile = (CommonProfileFragment) page.getSupportFragmentManager()
-                .findFragmentById(R.id.container);
-        assertEquals("ada@example.com", profile.emailText.getText().toString());
+        return scan;
     }
 }

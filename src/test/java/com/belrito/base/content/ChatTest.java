@@ -12,10 +12,12 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.MenuNavigationTest;
+import com.belrito.base.account.PreviewScanTest;
 import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.base.activity.ScanActivity;
 import com.belrito.base.activity.chat.ChatListScreen;
@@ -37,6 +39,7 @@ import java.util.function.BooleanSupplier;
 import analytics.AppUtils;
 import app.network.ServiceHosts;
 import backend.BackendServer;
+import io.realm.Realm;
 
 /**
  * The chat with the store, as the menu's chat entry opens it (authenticate, then the visitor's
@@ -55,7 +58,11 @@ public class ChatTest {
     @After
     public void stopServer() {
         server.stop();
-        BelritoApplication.instance.preferences.edit().remove("email").commit();
+        // What a start stored (and a sign-in) stays out of the tests that follow.
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.deleteAll();
+        realm.commitTransaction();
     }
 
     /** Lets the backend answer and the main thread run until done holds (asked once a turn). */
@@ -129,17 +136,25 @@ public class ChatTest {
         await(() -> screen.chat != null && screen.sendButton.isEnabled());
     }
 
+    static ChatListScreen openChatList(ScanActivity scan) {
+        scan.findViewById(R.id.messageBtn).performClick();
+        return Robolectric.buildActivity(ChatListScreen.class, shadowOf(scan).getNextStartedActivity()).setup().get();
+    }
+
     /**
-     * The preview app's scan screen opens the chat list; a thread opens, its product card opens
-     * the product and adds its variant to the basket, its link message opens the link's page.
+     * The preview app's scan screen opens the chat list: with no e-mail at all (a fresh install)
+     * it ends empty; a signed-in customer's lists their chats. A thread opens, its product card
+     * opens the product and adds its variant to the basket, its link message opens the link's page.
      */
     @Test
     public void theScanScreensChatListOpensAThreadWhoseProductAndLinkMessagesAct() throws Exception {
-        BelritoApplication.instance.preferences.edit().putString("email", "ann@example.com").commit();
-        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
-        scan.findViewById(R.id.messageBtn).performClick();
-        ChatListScreen list = Robolectric.buildActivity(ChatListScreen.class, shadowOf(scan).getNextStartedActivity())
-                .setup().get();
+        ChatListScreen none = openChatList(Robolectric.buildActivity(ScanActivity.class).setup().get());
+        assertEquals(View.GONE, none.progressBar.getVisibility());
+        assertEquals(0, none.adapter.getItemCount());
+
+        ScanActivity scan = PreviewScanTest.signedInFromTheProfile();
+        shadowOf(scan).clearNextStartedActivities();
+        ChatListScreen list = openChatList(scan);
         await(() -> list.adapter.getItemCount() == 1);
 
         list.recyclerView.measure(0, 0);

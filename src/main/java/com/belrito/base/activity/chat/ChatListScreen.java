@@ -2,6 +2,7 @@ package com.belrito.base.activity.chat;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -50,10 +51,16 @@ public class ChatListScreen extends BelritoBaseActivity {
         loadChats();
     }
 
-    /** Asks the backend for the chats of the signed-in customer (or the guest's device). */
+    /**
+     * Asks the backend for the chats of the app's e-mail (the signed-in customer's, kept by the
+     * login, or the one a guest gave); without one nothing is asked and the list stays empty.
+     */
     public void loadChats() {
-        progressBar.setVisibility(View.VISIBLE);
         String email = BelritoApplication.instance.preferences.getString("email", null);
+        if (TextUtils.isEmpty(email)) {
+            return;
+        }
+        progressBar.setVisibility(View.VISIBLE);
         ResultCallback done = (success, args) -> runOnUiThread(() -> {
             progressBar.setVisibility(View.GONE);
             if (success && BelritoApplication.instance.chatList != null) {
