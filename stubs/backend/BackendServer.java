@@ -518,8 +518,16 @@ public final class BackendServer {
         JsonObject answer = new JsonObject();
         answer.addProperty("total_product", rows.size());
         answer.add("products", page(rows, (page - 1) * limit, limit));
+        // Boost names its filter options pf_<kind>_<field>, the names the search takes them back in.
+        JsonArray options = facets(rows);
+        for (JsonElement o : options) {
+            JsonObject option = o.getAsJsonObject();
+            boolean vendor = string(option, "field").equals("vendor");
+            option.addProperty("field", vendor ? "pf_v_vendor" : "pf_pt_product_type");
+            option.addProperty("label", vendor ? "Vendor" : "Product type");
+        }
         JsonObject filter = new JsonObject();
-        filter.add("options", facets(rows));
+        filter.add("options", options);
         answer.add("filter", filter);
         return answer;
     }

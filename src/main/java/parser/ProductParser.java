@@ -90,7 +90,10 @@ public final class ProductParser {
         return json.optInt("startIndex") + shown < json.optInt("totalItems");
     }
 
-    /** The provider's facets as list filters ("vendor", "productType" ...). */
+    /**
+     * The provider's facets as list filters, keyed by the names the provider takes back ("vendor",
+     * "productType" ...; Boost's "pf_v_vendor", "pf_pt_product_type" ...).
+     */
     public static List<Filter> parseFilters(JSONObject json) {
         JSONArray facets = json.optJSONArray("facets");
         if (facets == null && json.optJSONObject("filter") != null) {

@@ -262,7 +262,8 @@ public class IntegrationSearchFilterActivity extends CommonSearchFilterActivity 
             }
             sb.append("){");
             RequestQueue2.instance.write(new BasketModels.QueryBodyWriter(sb));
-            sb.append(",totalCount}");
+            // The search's own filters, which the page reader hands on (an empty page too).
+            sb.append(",productFilters{id,label,type,values{id,label,count,input}},totalCount}");
         }
 
         static void search(IntegrationSearchFilterActivity activity, FilterResultCallback callback) {

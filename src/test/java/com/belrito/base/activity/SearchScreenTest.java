@@ -201,17 +201,68 @@ public class SearchScreenTest {
         return Robolectric.buildActivity(IntegrationSearchFilterActivity.class, next).setup().get();
     }
 
-    /** From the start with Boost as the store's search: a term finds only its products. */
+    /**
+     * From the start with Boost as the store's search: a term finds its products, and a vendor and
+     * a product type ticked on the filter screen leave only the products of both.
+     */
     @Test
-    public void fromTheStartBoostFindsTheTerm() throws Exception {
+    public void fromTheStartBoostFindsTheTermAndItsFiltersNarrowIt() throws Exception {
         BackendServer server = BackendServer.start();
         try {
             IntegrationSearchFilterActivity screen = searchFromTheStart(server,
                     "[{\"key\": \"boostsearch\", \"code\": \"BOOSTSEARCH\", \"settings\": {\"hide_product_count\": \"false\"}}]");
-            screen.searchView.setQuery("jacket", true);
+            screen.searchView.setQuery("a", true);
+            waitFor(screen);
+            assertEquals(4, screen.resultsAdapter.getItemCount());
+
+            screen.filterButton.performClick();
+            android.content.Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
+            CommonFiltersActivity filters = Robolectric.buildActivity(CommonFiltersActivity.class, asked).setup().get();
+            tick(filters, "Vendor", "Acme Knits");
+            tick(filters, "Product type", "Bags");
+            filters.findViewById(R.id.filtersApplyBtn).performClick();
+            shadowOf(screen).receiveResult(asked, shadowOf(filters).getResultCode(), shadowOf(filters).getResultIntent());
+            shadowOf(Looper.getMainLooper()).idle();
             waitFor(screen);
             assertEquals(1, screen.resultsAdapter.getItemCount());
-            assertEquals("Denim Jacket", screen.resultsAdapter.items.get(0).getNameOrEmpty());
+            assertEquals("Canvas Tote", screen.resultsAdapter.items.get(0).getNameOrEmpty());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Opens the filter screen's row of this title and ticks the option of this label on its page. */
+    static void tick(CommonFiltersActivity filters, String title, String label) {
+        int row = 0;
+        while (!title.equals(filters.filterList.get(row).title)) {
+            row++;
+        }
+        filters.filtersListLy.getChildAt(row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        com.belrito.base.fragment.filters.FilterVendorTypeFragment options = (com.belrito.base.fragment.filters.FilterVendorTypeFragment)
+                filters.getSupportFragmentManager().findFragmentById(R.id.filterContainer);
+        options.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        options.recyclerView.layout(0, 0, 1080, 1920);
+        int option = 0;
+        while (!label.equals(options.filter.options.get(option).label)) {
+            option++;
+        }
+        options.recyclerView.getChildAt(option).performClick();
+        options.applyButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** From the start with the store's own search: a term that matches nothing shows the empty view. */
+    @Test
+    public void fromTheStartAStoreSearchWithoutResultsShowsTheEmptyView() throws Exception {
+        BackendServer server = BackendServer.start();
+        try {
+            IntegrationSearchFilterActivity screen = searchFromTheStart(server, "[]");
+            screen.searchView.setQuery("zzzz", true);
+            waitFor(screen);
+            assertTrue(screen.productList.isEmpty());
+            assertEquals(View.VISIBLE, screen.emptyView.getVisibility());
         } finally {
             server.stop();
         }
