@@ -431,6 +431,11 @@ public class HomeShowcaseTest {
                     Robolectric.buildActivity(com.belrito.theme1.activity.Theme1ProductDetailActivity.class,
                             shadowOf(main).getNextStartedActivity()).setup();
             com.belrito.theme1.activity.Theme1ProductDetailActivity product = opened.get();
+            // A row the shop's product is not stored for yet shows once the shop answered.
+            for (int i = 0; i < 500 && product.product == null; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             String name = product.product.getNameOrEmpty();
             // The page shows the shop's answer once it came (stored again, as the shop has it now).
             app.model.Item shown = product.product;
