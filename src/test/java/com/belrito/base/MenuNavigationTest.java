@@ -123,6 +123,10 @@ public class MenuNavigationTest {
 
             assertTrue(login.isFinishing());
             assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CommonOrderFragment);
+            // The drawer shows the signed-in menu at once: "Log out" last.
+            android.widget.ListAdapter rows = main.menuList.getAdapter();
+            assertEquals("Log out", ((android.widget.TextView) rows.getView(rows.getCount() - 1, null, main.menuList)
+                    .findViewById(R.id.menuTitleTv)).getText().toString());
         } finally {
             EventBus.getDefault().unregister(main);
             server.stop();

@@ -22,7 +22,7 @@ import event.ShowBackEvent;
 
 /**
  * Rows of a menu group's page: its entries, and for a guest a sign-in row whose two halves open
- * sign-in and sign-up. A tapped entry opens as a page pushed over the group.
+ * sign-in and sign-up. A tapped entry opens as a page pushed over the group, or as its own screen.
  */
 public class CommonGroupMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -87,10 +87,15 @@ public class CommonGroupMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         String title = item instanceof MenuItem ? ((MenuItem) item).getTitle() : ((CustomMenu) item).title;
         ((EntryHolder) holder).titleTv.setText(title);
         holder.itemView.setOnClickListener(v -> {
+            int pages = activity.getSupportFragmentManager().getBackStackEntryCount();
             activity.openMenuEntry(item, null, true, (short) 0);
-            // A page with its title on show (a group's) keeps it when the user comes back.
-            EventBus.getDefault().post(new ShowBackEvent(title,
-                    activity.titleView != null && activity.titleView.getVisibility() == View.VISIBLE));
+            // Only a pushed page takes the title and back button; an entry with a screen of its own
+            // (login, basket, chat) leaves this page as it was. A page with its title on show (a
+            // group's) keeps it when the user comes back.
+            if (activity.getSupportFragmentManager().getBackStackEntryCount() > pages) {
+                EventBus.getDefault().post(new ShowBackEvent(title,
+                        activity.titleView != null && activity.titleView.getVisibility() == View.VISIBLE));
+            }
         });
     }
 

@@ -22,7 +22,8 @@ import app.model.CustomMenu;
 
 /**
  * A page that lists menu entries (rows of {@link CommonGroupMenuAdapter}); a tap opens the entry
- * as a page pushed over this one, with its title and the back button in the toolbar.
+ * as a page pushed over this one, with its title and the back button in the toolbar, or as a
+ * screen of its own.
  */
 public abstract class MenuListPage extends BaseFragment {
 

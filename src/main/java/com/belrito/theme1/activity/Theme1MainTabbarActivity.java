@@ -458,6 +458,7 @@ public class Theme1MainTabbarActivity extends BaseTabbarActivity {
     public void onEvent(MenuReloadEvent event)
     {
         loadMenu(null);
+        prepareTabbar();
         tabbar.setAdapter(menuItems);
         // Clears the pending flag here as well, so onResume does not reload a second time.
         BelritoApplication.instance.menuReloadPending = false;

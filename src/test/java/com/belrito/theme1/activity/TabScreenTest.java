@@ -11,11 +11,16 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.StartTest;
+import com.belrito.base.activity.CommonLoginActivity;
+import com.belrito.base.activity.chat.MessageScreenActivity;
 import com.belrito.base.fragment.CommonGroupMenuFragment;
 import com.belrito.base.fragment.CommonMoreMenuFragment;
 import com.belrito.base.fragment.CommonShowcaseFragment;
@@ -31,16 +36,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import analytics.AppUtils;
 import app.model.AppPlugin;
 import app.network.ServiceHosts;
 import backend.BackendServer;
 import event.CartRefreshEvent;
 import io.realm.Realm;
+import shop.StorefrontStore;
 
 /**
  * The tab-bar main screen with more entries than tabs: the last tab is "more", whose page lists
- * the rest; a group there lists its entries, and back returns page by page. A currency from the
- * currency plugin refreshes the screen in place.
+ * the rest; a group there lists its entries, and back returns page by page, while an entry with
+ * a screen of its own leaves it as it was; a sign-in or out there keeps "more". A currency from
+ * the currency plugin refreshes the screen in place.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TabScreenTest {
@@ -65,6 +73,7 @@ public class TabScreenTest {
     public void stopBackend() {
         server.stop();
         EventBus.getDefault().unregister(main);
+        AppUtils.logoutCustomer();
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         realm.delete(AppPlugin.class);
@@ -100,6 +109,51 @@ public class TabScreenTest {
         assertTrue(page(main) instanceof CommonMoreMenuFragment);
         assertEquals(View.GONE, main.backButton.getVisibility());
         assertEquals("More", main.titleView.getText().toString());
+    }
+
+    @Test
+    public void aScreenOfItsOwnFromMoreLeavesMoreAsItWas() throws Exception {
+        main = Robolectric.buildActivity(Theme1MainTabbarActivity.class, StartTest.start()).setup().get();
+        main.tabbar.getChildAt(4).performClick();
+        CommonMoreMenuFragment more = (CommonMoreMenuFragment) page(main);
+
+        // The chat opens its own screen: no title, back button or title to come back to.
+        more.recyclerView.getChildAt(2).performClick();
+        assertEquals(MessageScreenActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(View.GONE, main.backButton.getVisibility());
+        assertEquals(View.GONE, main.titleView.getVisibility());
+        assertTrue(main.titleHistory.isEmpty());
+    }
+
+    @Test
+    public void signingInAndOutFromMoreKeepsMoreWithTheSessionsEntries() throws Exception {
+        StorefrontStore.reset();
+        main = Robolectric.buildActivity(Theme1MainTabbarActivity.class, StartTest.start()).setup().get();
+        main.tabbar.getChildAt(4).performClick();
+        CommonMoreMenuFragment more = (CommonMoreMenuFragment) page(main);
+        more.recyclerView.getChildAt(3).findViewById(R.id.loginTv).performClick();
+        CommonLoginActivity login = Robolectric.buildActivity(CommonLoginActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ((EditText) login.findViewById(R.id.emailEt)).setText("ada@example.com");
+        ((EditText) login.findViewById(R.id.passwordEt)).setText("secret1");
+        login.findViewById(R.id.loginBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(login.isFinishing());
+
+        // The signed-in menu: "more" is still the fifth tab and lists the rest with "Log out".
+        assertEquals(5, main.tabbar.getChildCount());
+        main.tabbar.getChildAt(4).performClick();
+        more = (CommonMoreMenuFragment) page(main);
+        assertEquals(4, more.adapter.getItemCount());
+        assertEquals("Log out", ((TextView) more.recyclerView.getChildAt(3)).getText().toString());
+
+        more.recyclerView.getChildAt(3).performClick();
+        assertFalse(BelritoApplication.instance.loggedIn);
+        assertTrue(page(main) instanceof CommonShowcaseFragment);
+        assertEquals(View.GONE, main.backButton.getVisibility());
+        main.tabbar.getChildAt(4).performClick();
+        // The three entries and the guest's sign-in row again.
+        assertEquals(4, ((CommonMoreMenuFragment) page(main)).adapter.getItemCount());
     }
 
     @Test
