@@ -10,6 +10,7 @@ import java.util.List;
 import analytics.EventTracker;
 import analytics.FilterResultCallback;
 import app.callbacks.CheckoutSyncTask;
+import app.callbacks.ShippingSaveTask;
 import app.model.Customer;
 import app.network.ResultCallback;
 import com.google.android.exoplayer2.util.ListenerSet;
@@ -32,6 +33,8 @@ public final class SearchFilterHandler implements ListenerSet.Event, FilterResul
     /**
      * The result is handled on the fragment's activity UI thread, with the customer captured at
      * construction.
+     * A created address (the form opened none) goes to ShippingSaveTask, an edited one to
+     * CheckoutSyncTask.
      */
     @Override
     public final void onResult(boolean z, Object[] objArr) {
@@ -39,7 +42,7 @@ public final class SearchFilterHandler implements ListenerSet.Event, FilterResul
         Object obj2 = this.target;
         CommonShippingFragment fragment = (CommonShippingFragment) obj;
         Customer customer = (Customer) obj2;
-        ((CommonShippingFragment) obj).getActivity().runOnUiThread(new CheckoutSyncTask(fragment, z, customer, objArr));
+        ((CommonShippingFragment) obj).getActivity().runOnUiThread(fragment.shippingAddress == null ? new ShippingSaveTask(fragment, z, customer, objArr) : new CheckoutSyncTask(fragment, z, customer, objArr));
     }
 
     /**

@@ -14,8 +14,11 @@ import com.belrito.base.view.ShopneyProgressBar;
 
 import java.util.Collections;
 
+import org.greenrobot.eventbus.Subscribe;
+
 import app.network.RealmSchema;
 import app.network.SuccessListener;
+import events.CheckoutStepEvent;
 import shop.BasketModels;
 
 /**
@@ -57,6 +60,17 @@ public class CommonCheckoutActivity extends BelritoBaseActivity {
         addressBookMode = getIntent().getBooleanExtra("fromAccount", false);
         shippingFragment = new CommonShippingFragment();
         replaceFragment(R.id.checkoutContainer, this, shippingFragment, "shipping", null);
+    }
+
+    /**
+     * The address step is done (a first address saved, ShippingSaveTask). The address book's form
+     * has no step after it: back to the list.
+     */
+    @Subscribe
+    public void onStepChanged(CheckoutStepEvent event) {
+        if (addressBookMode) {
+            onBackPressed();
+        }
     }
 
     /** The address is on the checkout and its rates are known: the shopper picks one. */

@@ -478,15 +478,56 @@ public class AccountScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The addresses (first lines) Klaviyo was told were created, in order. */
+    static List<String> createdAddresses(BackendServer server) {
+        List<String> found = new java.util.ArrayList<>();
+        for (com.google.gson.JsonObject event : new java.util.ArrayList<>(server.klaviyoEvents)) {
+            com.google.gson.JsonObject payload = event.getAsJsonObject("payload");
+            if (payload.has("event") && "Address Created".equals(payload.get("event").getAsString())) {
+                found.add(payload.getAsJsonObject("properties").get("address1").getAsString());
+            }
+        }
+        return found;
+    }
+
+    /** Adds new from the address book and saves the typed address. */
+    static CommonCheckoutActivity addNew(ActivityController<CommonChooseAdressActivity> book, String address, String city) {
+        tap(book.get(), R.id.add_new);
+        CommonCheckoutActivity add = addressForm(book.get());
+        assertEquals("", ((EditText) add.findViewById(R.id.addressEt)).getText().toString());
+        type(add, R.id.firstNameEt, "Ada");
+        type(add, R.id.lastNameEt, "Lovelace");
+        type(add, R.id.addressEt, address);
+        type(add, R.id.cityEt, city);
+        type(add, R.id.countryEt, "United Kingdom");
+        type(add, R.id.zipEt, "LS1 1AA");
+        tap(add, R.id.continueBtn);
+        return add;
+    }
+
+    /**
+     * From the start, with Klaviyo on: the address book adds a first address (kept as the app's
+     * address), edits an opened one, then adds another, which becomes the account's default. Each
+     * form closes; the added addresses are reported to Klaviyo as created.
+     */
     @Test
-    public void theAddressBookSavesAnOpenedAddressAndAddsANewOne() throws Exception {
+    public void theAddressBookAddsAnAddressEditsOneAndMakesTheNextAddedTheDefault() throws Exception {
         BackendServer server = BackendServer.start();
         ServiceHosts.pointAt(server.url());
+        server.data.getAsJsonObject("initialData").getAsJsonArray("plugins").add(JsonParser.parseString(
+                "{\"key\": \"klaviyoApp\", \"code\": \"KLAVIYO\", \"settings\": {\"publicApiKey\": \"pk-demo\"}}"));
         Theme1MainActivity main = signedInOnTheProfile(server);
         try {
             ActivityController<CommonChooseAdressActivity> book = addressBook(main);
             assertEquals(View.VISIBLE, book.get().addNewLayout.getVisibility());
-            rows(book.get());
+            CommonCheckoutActivity add = addNew(book, "5 Difference Street", "Leeds");
+            assertTrue(add.isFinishing());
+            assertEquals("5 Difference Street", BelritoApplication.instance.shippingAddress.getAddress1());
+            PreviewScanTest.await(() -> createdAddresses(server).size() == 1);
+            assertEquals(List.of("5 Difference Street"), createdAddresses(server));
+            backOn(book);
+            assertTrue(rows(book.get()).contains("5 Difference Street, Leeds, United Kingdom"));
+
             book.get().addressRecyclerView.getChildAt(1).performClick();
             CommonCheckoutActivity edit = addressForm(book.get());
             assertEquals("1 Engine Lane", ((EditText) edit.findViewById(R.id.addressEt)).getText().toString());
@@ -496,22 +537,22 @@ public class AccountScreensTest {
             backOn(book);
             assertEquals("1 Engine Lane, Cambridge, United Kingdom", rows(book.get()).get(1));
 
-            tap(book.get(), R.id.add_new);
-            CommonCheckoutActivity add = addressForm(book.get());
-            assertEquals("", ((EditText) add.findViewById(R.id.addressEt)).getText().toString());
-            type(add, R.id.firstNameEt, "Ada");
-            type(add, R.id.lastNameEt, "Lovelace");
-            type(add, R.id.addressEt, "5 Difference Street");
-            type(add, R.id.cityEt, "Leeds");
-            type(add, R.id.countryEt, "United Kingdom");
-            type(add, R.id.zipEt, "LS1 1AA");
-            tap(add, R.id.continueBtn);
+            add = addNew(book, "9 Engine Court", "York");
             assertTrue(add.isFinishing());
-            backOn(book);
-            assertTrue(rows(book.get()).contains("5 Difference Street, Leeds, United Kingdom"));
+            assertEquals("9 Engine Court", BelritoApplication.instance.selectedAddress.getAddress1());
+            PreviewScanTest.await(() -> createdAddresses(server).size() == 2);
+            assertEquals(List.of("5 Difference Street", "9 Engine Court"), createdAddresses(server));
+            CommonProfileFragment profile = profileOn(main);
+            profile.onResume();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(profile.defaultAddressText.getText().toString().startsWith("9 Engine Court, York"));
         } finally {
             EventBus.getDefault().unregister(main);
             server.stop();
+            Realm realm = Realm.getDefaultInstance();
+            realm.beginTransaction();
+            realm.delete(AppPlugin.class);
+            realm.commitTransaction();
         }
     }
 
