@@ -26,6 +26,7 @@ import com.belrito.base.activity.ScanActivity;
 import com.belrito.base.fragment.CommonProfileFragment;
 import com.belrito.base.activity.SplashActivity;
 import com.belrito.theme1.activity.Theme1MainTabbarActivity;
+import com.belrito.theme1.fragment.Theme1CategoryFragment;
 import com.google.zxing.client.android.Intents;
 
 import java.util.function.BooleanSupplier;
@@ -125,6 +126,12 @@ public class PreviewScanTest {
             tabs.tabbar.getChildAt(1).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("New in", tabs.titleView.getText().toString());
+            // The tab's collection is the store's: its products are listed.
+            Theme1CategoryFragment list = (Theme1CategoryFragment) tabs.getSupportFragmentManager()
+                    .findFragmentById(R.id.container);
+            await(() -> list.adapter.getItemCount() > 0);
+            assertEquals(2, list.adapter.getItemCount());
+            assertEquals(View.GONE, list.emptyView.getVisibility());
         } finally {
             EventBus.getDefault().unregister(tabs);
             Realm realm = Realm.getDefaultInstance();

@@ -2,15 +2,19 @@ package com.belrito.base.activity;
 
 import static com.belrito.base.activity.CheckoutFlowTest.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -195,7 +199,14 @@ public class BasketFromStartTest {
         basket.checkoutButton.performClick();
         CommonCheckoutActivity checkout = CheckoutFlowTest.next(basket, CommonCheckoutActivity.class);
         CheckoutFlowTest.type(checkout, R.id.emailEt, "ada@example.com");
+        ImageView shipping = checkout.findViewById(R.id.addressOptionIv);
+        ImageView pickup = checkout.findViewById(R.id.deliveryOptionIv);
+        // The switch's icons: the chosen option's is drawn filled, the other's as a ring.
+        assertNotNull(((GradientDrawable) shipping.getDrawable().getCurrent()).getColor());
+        assertNull(((GradientDrawable) pickup.getDrawable().getCurrent()).getColor());
         checkout.findViewById(R.id.deliveryOptionTv).performClick();
+        assertNotNull(((GradientDrawable) pickup.getDrawable().getCurrent()).getColor());
+        assertNull(((GradientDrawable) shipping.getDrawable().getCurrent()).getColor());
         RecyclerView pickups = checkout.findViewById(R.id.pickupRv);
         for (int i = 0; i < 300 && pickups.getAdapter().getItemCount() == 0; i++) {
             Thread.sleep(10);

@@ -15,6 +15,7 @@ import android.os.Looper;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
+import com.belrito.StartTest;
 import com.belrito.base.MenuNavigationTest;
 import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.base.activity.ScanActivity;
@@ -37,6 +38,7 @@ import java.util.function.BooleanSupplier;
 import analytics.AppUtils;
 import app.network.ServiceHosts;
 import backend.BackendServer;
+import io.realm.Realm;
 
 /**
  * The chat with the store, as the menu's chat entry opens it (authenticate, then the visitor's
@@ -56,6 +58,10 @@ public class ChatTest {
     public void stopServer() {
         server.stop();
         BelritoApplication.instance.preferences.edit().remove("email").commit();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.deleteAll();
+        realm.commitTransaction();
     }
 
     /** Lets the backend answer and the main thread run until done holds (asked once a turn). */
@@ -130,11 +136,13 @@ public class ChatTest {
     }
 
     /**
-     * The preview app's scan screen opens the chat list; a thread opens, its product card opens
-     * the product and adds its variant to the basket, its link message opens the link's page.
+     * Once the app has started, the scan screen opens the chat list; a thread opens, its product
+     * card opens the product and adds its variant to the basket, whose checkout takes it; its link
+     * message opens the link's page.
      */
     @Test
     public void theScanScreensChatListOpensAThreadWhoseProductAndLinkMessagesAct() throws Exception {
+        StartTest.start();
         BelritoApplication.instance.preferences.edit().putString("email", "ann@example.com").commit();
         ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
         scan.findViewById(R.id.messageBtn).performClick();
@@ -159,8 +167,13 @@ public class ChatTest {
         assertEquals("gid://shopify/Product/101", product[0].getStringExtra("productId"));
 
         card.action.performClick();
-        assertEquals(Integer.valueOf(1), BelritoApplication.instance.basketItems().get("gid://shopify/ProductVariant/1012"));
-        assertEquals(CommonBasketActivity.class.getName(), shadowOf(thread).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Integer.valueOf(1), BelritoApplication.instance.basketItems().get("gid://shopify/ProductVariant/1011"));
+        Intent toBasket = shadowOf(thread).getNextStartedActivity();
+        assertEquals(CommonBasketActivity.class.getName(), toBasket.getComponent().getClassName());
+        CommonBasketActivity basket = Robolectric.buildActivity(CommonBasketActivity.class, toBasket).setup().get();
+        await(() -> BelritoApplication.instance.checkout != null);
+        // The shop sells the card's variant: the basket's checkout takes it.
+        assertEquals("$39.00", basket.totalText.getText().toString());
 
         thread.recyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals("https://demo-store.local/pages/size-guide", shadowOf(thread).getNextStartedActivity().getStringExtra("url"));

@@ -2,13 +2,17 @@ package com.belrito.base.product;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
+import android.util.StateSet;
 import android.view.View;
 import android.widget.TextView;
 
@@ -162,6 +166,21 @@ public class ProductPageTest {
         choose(page, "L");
         assertEquals("gid://shopify/ProductVariant/1013", page.selectedVariant.getId());
         assertEquals("$42.00", page.priceText.getText().toString());
+        // The chosen size is drawn apart from the others.
+        RecyclerView sizes = page.variantLayout.getChildAt(0).findViewById(R.id.variantOptionValues);
+        sizes.measure(0, 0);
+        sizes.layout(0, 0, 1000, 200);
+        java.util.Map<String, Integer> drawn = new java.util.HashMap<>();
+        for (int i = 0; i < sizes.getChildCount(); i++) {
+            View size = sizes.getChildAt(i);
+            Drawable background = size.getBackground();
+            String name = ((TextView) size.findViewById(R.id.variantValueText)).getText().toString();
+            assertEquals(name.equals("L"), StateSet.stateSetMatches(new int[]{android.R.attr.state_selected}, background.getState()));
+            drawn.put(name, ((GradientDrawable) background.getCurrent()).getColor().getDefaultColor());
+        }
+        assertEquals(3, drawn.size());
+        assertEquals(drawn.get("S"), drawn.get("M"));
+        assertNotEquals(drawn.get("M"), drawn.get("L"));
         // The button's label is drawn over the button.
         assertTrue(page.addToCartText.getZ() >= page.addToCartButton.getZ());
         page.findViewById(R.id.productQuantityPlus).performClick();
