@@ -217,7 +217,8 @@ public class UserActionTrackingTest {
 
     @Test
     public void aSearchReachesTheIntegrations() throws Exception {
-        IntegrationSearchFilterActivity search = Robolectric.buildActivity(IntegrationSearchFilterActivity.class).setup().get();
+        IntegrationSearchFilterActivity search = com.belrito.base.activity.SearchScreenTest.searchFromTheStart(server,
+                "[{\"key\": \"ga\"}, {\"key\": \"uxcam\"}, {\"key\": \"insights\"}]");
         search.searchView.setQuery("linen", true);
         for (int i = 0; i < 500 && search.loading; i++) {
             Thread.sleep(10);

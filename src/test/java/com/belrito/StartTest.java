@@ -94,7 +94,7 @@ public class StartTest {
             shown.append("\n  - ").append(entry instanceof MenuItem ? ((MenuItem) entry).getTitle() : ((CustomMenu) entry).title);
         }
         System.out.println(shown);
-        assertEquals(4, ((ListView) main.findViewById(R.id.listview)).getAdapter().getCount());
+        assertEquals(5, ((ListView) main.findViewById(R.id.listview)).getAdapter().getCount());
 
         View root = main.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -113,7 +113,7 @@ public class StartTest {
 
         Theme1MainTabbarActivity main = Robolectric.buildActivity(Theme1MainTabbarActivity.class, next).setup().get();
         this.main = main;
-        assertEquals(4, main.tabbar.getChildCount());
+        assertEquals(5, main.tabbar.getChildCount());
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CommonShowcaseFragment);
 
         main.tabbar.getChildAt(1).performClick();

@@ -11,29 +11,19 @@ import org.junit.Test;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.belrito.R;
-import com.belrito.base.fragment.HomeShowcaseTest;
 import com.belrito.base.fragment.search.SearchRecentAndPopularFragments;
 import com.belrito.theme1.fragment.Theme1CategoryFragment;
 
-import app.model.Category;
-import app.model.MenuItem;
-
-import app.model.AppPlugin;
-import app.model.NameEntry;
 import app.network.ServiceHosts;
 import backend.BackendServer;
-import io.realm.Realm;
-import io.realm.RealmList;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The search screen without a search provider: a submitted term lists the store's matching
- * products; clearing the text drops the suggestions and searches nothing.
+ * The menu's search page and the search screen behind its search box, from the start: the
+ * store's own search and each search provider the store's configuration names.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchScreenTest {
@@ -54,156 +44,110 @@ public class SearchScreenTest {
         }
     }
 
+    /**
+     * From the start with the store's own search and its filters on: the text typed is suggested
+     * through predictive search and clearing it drops the suggestions; a submitted term lists its
+     * products, the filter screen's answer reads them again from the first page, a term that
+     * matches nothing shows the empty view. The search page opened again lists the terms, newest
+     * first; a term tapped there opens the search screen, which searches it at once.
+     */
     @Test
-    public void aSubmittedTermListsItsProducts() throws Exception {
-        IntegrationSearchFilterActivity screen = Robolectric.buildActivity(IntegrationSearchFilterActivity.class).setup().get();
-        screen.searchView.setQuery("linen", true);
-        waitFor(screen);
-        assertEquals(1, screen.productList.size());
-        assertEquals("Linen Shirt", screen.productList.get(0).getNameOrEmpty());
-        assertEquals(1, screen.resultsAdapter.getItemCount());
-
-        // The filter screen answers: the search is read again, from its first page.
-        screen.productList.clear();
-        screen.onActivityResult(100, android.app.Activity.RESULT_OK, new android.content.Intent().putExtra("selectedFilterList", new java.util.ArrayList<>()));
-        waitFor(screen);
-        assertEquals(1, screen.productList.size());
-        assertEquals(1, screen.currentPage);
-    }
-
-    @Test
-    public void anEmptyTermClearsTheSuggestions() throws Exception {
-        IntegrationSearchFilterActivity screen = Robolectric.buildActivity(IntegrationSearchFilterActivity.class).setup().get();
-        screen.searchView.setQuery("lin", false);
-        screen.suggestions.add("linen shirt");
-        screen.searchView.setQuery("", false);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(screen.suggestions.isEmpty());
-        assertTrue(screen.productList.isEmpty());
-        assertEquals(0, screen.currentPage);
-    }
-
-    /** With the Searchanise plugin on, the term goes to Searchanise (the stand-in server). */
-    @Test
-    public void aProviderSearchListsItsProducts() throws Exception {
+    public void fromTheStartTheStoresSearchSuggestsListsAndRemembersItsTerms() throws Exception {
         BackendServer server = BackendServer.start();
-        Realm realm = Realm.getDefaultInstance();
+        com.belrito.theme1.activity.Theme1MainActivity main = null;
         try {
-            ServiceHosts.pointAt(server.url());
-            AppPlugin plugin = new AppPlugin();
-            plugin.key = "searchanise";
-            plugin.properties = new RealmList<>();
-            NameEntry apiKey = new NameEntry();
-            apiKey.setNameKey("api_key");
-            apiKey.setNameValue("demo-key");
-            plugin.properties.add(apiKey);
-            realm.beginTransaction();
-            realm.copyToRealmOrUpdate(plugin);
-            realm.commitTransaction();
+            server.data.getAsJsonObject("initialData").add("plugins", com.google.gson.JsonParser.parseString(
+                    "[{\"key\": \"shopifyFilter\", \"code\": \"SHOPIFY_FILTER\"}]"));
+            main = searchPageFromTheStart(server);
+            IntegrationSearchFilterActivity screen = searchBox(main);
+            screen.searchView.setQuery("lin", false);
+            for (int i = 0; i < 500 && screen.suggestions.isEmpty(); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(screen.suggestions.contains("Linen Shirt"));
+            screen.searchView.setQuery("", false);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(screen.suggestions.isEmpty());
+            assertEquals(0, screen.currentPage);
 
-            IntegrationSearchFilterActivity screen = Robolectric.buildActivity(IntegrationSearchFilterActivity.class).setup().get();
+            screen.searchView.setQuery("linen", true);
+            waitFor(screen);
+            assertEquals(1, screen.resultsAdapter.getItemCount());
+            assertEquals("Linen Shirt", screen.productList.get(0).getNameOrEmpty());
+            screen.filterButton.performClick();
+            android.content.Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
+            CommonFiltersActivity filters = Robolectric.buildActivity(CommonFiltersActivity.class, asked).setup().get();
+            filters.findViewById(R.id.filtersApplyBtn).performClick();
+            shadowOf(screen).receiveResult(asked, shadowOf(filters).getResultCode(), shadowOf(filters).getResultIntent());
+            shadowOf(Looper.getMainLooper()).idle();
+            waitFor(screen);
+            assertEquals(1, screen.productList.size());
+            assertEquals(1, screen.currentPage);
+
+            screen.searchView.setQuery("zzzz", true);
+            waitFor(screen);
+            assertTrue(screen.productList.isEmpty());
+            assertEquals(View.VISIBLE, screen.emptyView.getVisibility());
+
+            main.menuList.performItemClick(null, 4, 4);
+            shadowOf(Looper.getMainLooper()).idle();
+            SearchRecentAndPopularFragments page = (SearchRecentAndPopularFragments) main.getSupportFragmentManager().findFragmentById(R.id.container);
+            page.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+            page.recyclerView.layout(0, 0, 1080, 800);
+            assertEquals("zzzz", page.recentItems.get(0).term);
+            page.recyclerView.getChildAt(1).performClick();
+            IntegrationSearchFilterActivity again = Robolectric.buildActivity(IntegrationSearchFilterActivity.class,
+                    shadowOf(main).getNextStartedActivity()).setup().get();
+            assertEquals(java.util.Arrays.asList("zzzz", "linen"), again.searchHistory);
+            waitFor(again);
+            assertEquals("Linen Shirt", again.productList.get(0).getNameOrEmpty());
+        } finally {
+            server.stop();
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(main);
+        }
+    }
+
+    /** From the start with Searchanise as the store's search: the term goes to Searchanise (the stand-in server). */
+    @Test
+    public void fromTheStartSearchaniseListsTheTermsProducts() throws Exception {
+        BackendServer server = BackendServer.start();
+        try {
+            IntegrationSearchFilterActivity screen = searchFromTheStart(server,
+                    "[{\"key\": \"searchanise\", \"code\": \"SEARCHANISE\", \"settings\": {\"api_key\": \"demo-key\"}}]");
             screen.searchView.setQuery("jacket", true);
             waitFor(screen);
             assertEquals(1, screen.resultsAdapter.getItemCount());
             assertEquals("Denim Jacket", screen.resultsAdapter.items.get(0).getNameOrEmpty());
         } finally {
-            realm.beginTransaction();
-            realm.delete(AppPlugin.class);
-            realm.commitTransaction();
             server.stop();
         }
     }
 
-    /**
-     * The menu's search page lists the terms searched before and the store's categories; a term
-     * searches again, a category opens its products.
-     */
-    @Test
-    public void theSearchPageOffersRecentTermsAndCategories() throws Exception {
-        Realm realm = Realm.getDefaultInstance();
-        Category shoes = new Category();
-        shoes.categoryID = "gid://shopify/Collection/201";
-        shoes.name = "Summer";
-        realm.beginTransaction();
-        realm.copyToRealmOrUpdate(shoes);
-        realm.commitTransaction();
-        IntegrationSearchFilterActivity search = Robolectric.buildActivity(IntegrationSearchFilterActivity.class).setup().get();
-        search.searchView.setQuery("linen", true);
-        waitFor(search);
-        // The search screen opened again reads the terms searched before.
-        assertEquals("linen", Robolectric.buildActivity(IntegrationSearchFilterActivity.class).setup().get().searchHistory.get(0));
-
-        HomeShowcaseTest.Screen screen = Robolectric.buildActivity(HomeShowcaseTest.Screen.class).setup().get();
-        MenuItem entry = new MenuItem();
-        entry.id = "m5";
-        entry.type = "SEARCH";
-        entry.title = "Search";
-        screen.openMenuEntry(entry, null, false, null);
-        shadowOf(Looper.getMainLooper()).idle();
-        SearchRecentAndPopularFragments page = (SearchRecentAndPopularFragments) screen.getSupportFragmentManager().findFragmentById(R.id.container);
-        for (RecyclerView list : new RecyclerView[]{page.recyclerView, page.popularRv}) {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
-            list.layout(0, 0, 1080, 800);
-        }
-        assertEquals("linen", page.recentItems.get(0).term);
-        page.recyclerView.getChildAt(0).performClick();
-        assertEquals("linen", shadowOf(screen).getNextStartedActivity().getStringExtra("query"));
-
-        page.popularRv.getChildAt(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Theme1CategoryFragment list = (Theme1CategoryFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container);
-        assertEquals("gid://shopify/Collection/201", list.getArguments().getString("categoryId"));
-        realm.beginTransaction();
-        realm.delete(Category.class);
-        realm.commitTransaction();
-    }
-
-    /** With the store's filters on, the text typed so far is suggested through predictive search. */
-    @Test
-    public void typedTextIsSuggestedThroughTheStore() throws Exception {
-        Realm realm = Realm.getDefaultInstance();
-        AppPlugin shopifyFilter = new AppPlugin();
-        shopifyFilter.key = "shopifyFilter";
-        realm.beginTransaction();
-        realm.copyToRealmOrUpdate(shopifyFilter);
-        realm.commitTransaction();
-        IntegrationSearchFilterActivity screen = Robolectric.buildActivity(IntegrationSearchFilterActivity.class).setup().get();
-        screen.searchView.setQuery("lin", false);
-        for (int i = 0; i < 500 && screen.suggestions.isEmpty(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(screen.suggestions.contains("Linen Shirt"));
-        realm.beginTransaction();
-        realm.delete(AppPlugin.class);
-        realm.commitTransaction();
-    }
-
-    /**
-     * The search page as a shopper opens it from the start: the backend's data with a search
-     * entry in the menu, the drawer's search row.
-     */
+    /** The search page as a shopper opens it from the start: the drawer's Search row, after the chat. */
     static com.belrito.theme1.activity.Theme1MainActivity searchPageFromTheStart(BackendServer server) throws Exception {
         ServiceHosts.pointAt(server.url());
-        server.data.getAsJsonObject("initialData").getAsJsonArray("menu").add(com.google.gson.JsonParser.parseString(
-                "{\"id\": \"m9\", \"title\": \"Search\", \"type\": \"SEARCH\", \"sequence\": 4}"));
         com.belrito.theme1.activity.Theme1MainActivity main = Robolectric.buildActivity(
                 com.belrito.theme1.activity.Theme1MainActivity.class, com.belrito.StartTest.start()).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        main.menuList.performItemClick(null, 3, 3);
+        main.menuList.performItemClick(null, 4, 4);
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }
 
-    /** The search screen from the start (with these plugins): the search page, then its search box. */
-    static IntegrationSearchFilterActivity searchFromTheStart(BackendServer server, String plugins) throws Exception {
-        server.data.getAsJsonObject("initialData").add("plugins", com.google.gson.JsonParser.parseString(plugins));
-        com.belrito.theme1.activity.Theme1MainActivity main = searchPageFromTheStart(server);
+    /** The search screen the search page's search box opens. */
+    static IntegrationSearchFilterActivity searchBox(com.belrito.theme1.activity.Theme1MainActivity main) {
         SearchRecentAndPopularFragments page = (SearchRecentAndPopularFragments) main.getSupportFragmentManager().findFragmentById(R.id.container);
         page.getView().findViewById(R.id.searchBoxTv).performClick();
-        android.content.Intent next = shadowOf(main).getNextStartedActivity();
+        return Robolectric.buildActivity(IntegrationSearchFilterActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    /** The search screen from the start (with these plugins): the search page, then its search box. */
+    public static IntegrationSearchFilterActivity searchFromTheStart(BackendServer server, String plugins) throws Exception {
+        server.data.getAsJsonObject("initialData").add("plugins", com.google.gson.JsonParser.parseString(plugins));
+        com.belrito.theme1.activity.Theme1MainActivity main = searchPageFromTheStart(server);
         org.greenrobot.eventbus.EventBus.getDefault().unregister(main);
-        return Robolectric.buildActivity(IntegrationSearchFilterActivity.class, next).setup().get();
+        return searchBox(main);
     }
 
     /**
@@ -291,21 +235,6 @@ public class SearchScreenTest {
         options.recyclerView.getChildAt(option).performClick();
         options.applyButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** From the start with the store's own search: a term that matches nothing shows the empty view. */
-    @Test
-    public void fromTheStartAStoreSearchWithoutResultsShowsTheEmptyView() throws Exception {
-        BackendServer server = BackendServer.start();
-        try {
-            IntegrationSearchFilterActivity screen = searchFromTheStart(server, "[]");
-            screen.searchView.setQuery("zzzz", true);
-            waitFor(screen);
-            assertTrue(screen.productList.isEmpty());
-            assertEquals(View.VISIBLE, screen.emptyView.getVisibility());
-        } finally {
-            server.stop();
-        }
     }
 
     /** From the start with SearchSpring as the store's search: the text typed is what is suggested. */

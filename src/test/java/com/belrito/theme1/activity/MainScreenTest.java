@@ -339,10 +339,10 @@ public class MainScreenTest {
         open(StartTest.start());
         BelritoApplication.instance.loggedIn = true;
         EventBus.getDefault().post(new CartRefreshEvent());
-        assertEquals(5, main.menuList.getAdapter().getCount());
+        assertEquals(6, main.menuList.getAdapter().getCount());
 
-        main.menuList.performItemClick(null, 4, 4);
+        main.menuList.performItemClick(null, 5, 5);
         assertFalse(BelritoApplication.instance.loggedIn);
-        assertEquals(4, main.menuList.getAdapter().getCount());
+        assertEquals(5, main.menuList.getAdapter().getCount());
     }
 }

@@ -61,10 +61,9 @@ public class TabScreenTest {
         ServiceHosts.pointAt(server.url());
         server.data.getAsJsonObject("themeConfig").addProperty("layout", "TABBAR");
         JsonArray menu = server.data.getAsJsonObject("initialData").getAsJsonArray("menu");
-        menu.add(JsonParser.parseString("{\"id\": \"m4\", \"title\": \"Search\", \"type\": \"SEARCH\", \"sequence\": 4}"));
         menu.add(JsonParser.parseString("{\"id\": \"m5\", \"title\": \"Brands\", \"type\": \"GROUP\", \"sequence\": 5,"
                 + " \"children\": [{\"id\": \"m51\", \"title\": \"Nike\", \"type\": \"CATEGORY\", \"targetId\": \"gid://shopify/Collection/102\", \"sequence\": 1}]}"));
-        menu.add(JsonParser.parseString("{\"id\": \"m6\", \"title\": \"About us\", \"type\": \"PAGE\", \"targetId\": \"about\", \"sequence\": 6}"));
+        menu.add(JsonParser.parseString("{\"id\": \"m4\", \"title\": \"About us\", \"type\": \"PAGE\", \"targetId\": \"about\", \"sequence\": 4}"));
     }
 
     private Theme1MainTabbarActivity main;
@@ -96,7 +95,7 @@ public class TabScreenTest {
         CommonMoreMenuFragment more = (CommonMoreMenuFragment) page(main);
         assertEquals("moreMenuId", main.tabbar.selectedMenuId);
         assertEquals("More", main.titleView.getText().toString());
-        // The three entries after the tabs (the store's chat last) and the guest's sign-in row.
+        // The three entries after the tabs (the group, the store's chat, the search) and the guest's sign-in row.
         assertEquals(4, more.adapter.getItemCount());
 
         more.recyclerView.getChildAt(0).performClick();
@@ -118,7 +117,7 @@ public class TabScreenTest {
         CommonMoreMenuFragment more = (CommonMoreMenuFragment) page(main);
 
         // The chat opens its own screen: no title, back button or title to come back to.
-        more.recyclerView.getChildAt(2).performClick();
+        more.recyclerView.getChildAt(1).performClick();
         assertEquals(MessageScreenActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals(View.GONE, main.backButton.getVisibility());
         assertEquals(View.GONE, main.titleView.getVisibility());
@@ -158,7 +157,7 @@ public class TabScreenTest {
 
     @Test
     public void aGroupTabListsItsEntriesStaysSelectedAndBackShowsItsTitle() throws Exception {
-        // The group gets a tab of its own (before the search entry).
+        // The group gets a tab of its own (before the page).
         JsonArray menu = server.data.getAsJsonObject("initialData").getAsJsonArray("menu");
         for (com.google.gson.JsonElement entry : menu) {
             String id = entry.getAsJsonObject().get("id").getAsString();
