@@ -162,7 +162,8 @@ public class ProductRepository implements ConfigRepository.Listener {
 
     /**
      * With Weglot on, the menu's titles (its items and their children) in the shopper's language
-     * (JsonListUpdateCallback), stored over the menu before the load ends.
+     * (JsonListUpdateCallback), stored over the menu and its sub-menu entries before the load
+     * ends.
      */
     public void translateMenu(InitialDataConfigDto initialData) {
         if (!app.model.AppPlugin.isWeglotEnabled() || initialData.d() == null) {
@@ -181,8 +182,23 @@ public class ProductRepository implements ConfigRepository.Listener {
         analytics.WeglotUtils.sendTranslationBatch(analytics.WeglotUtils.buildTranslateUrl(), entries,
                 new analytics.JsonListUpdateCallback(entries, items, (success, args) -> handler.post(() -> {
                     analytics.RealmHelper.saveMenuItems(roots);
+                    saveEntryTitles(items);
                     finish("menu", true);
                 })));
+    }
+
+    /** The sub-menu entries (stored by addMenuEntries) take their items' translated titles. */
+    private static void saveEntryTitles(List<MenuItem> items) {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        for (MenuItem item : items) {
+            MenuEntry entry = realm.where(MenuEntry.class).equalTo("id", item.getId()).findFirst();
+            if (entry != null) {
+                entry.title = item.getTitle();
+                realm.copyToRealmOrUpdate(entry);
+            }
+        }
+        realm.commitTransaction();
     }
 
     /** The store's active plugins as the rows every plugin check reads (key, code, settings). */

@@ -283,6 +283,13 @@ public class MainScreenTest {
 
     @Test
     public void withFrenchChosenTheMenuCategoriesAndTitleComeBackInFrench() throws Exception {
+        // A group and a collection menu, each with a sub-menu entry.
+        server.data.getAsJsonObject("initialData").getAsJsonArray("menu").add(JsonParser.parseString(
+                "{\"id\": \"m4\", \"title\": \"Winter sale\", \"type\": \"GROUP\", \"sequence\": 4, \"children\": [{\"id\": \"m41\","
+                + " \"title\": \"Outerwear\", \"type\": \"CATEGORY\", \"targetId\": \"gid://shopify/Collection/202\", \"sequence\": 1}]}"));
+        server.data.getAsJsonObject("initialData").getAsJsonArray("menu").add(JsonParser.parseString(
+                "{\"id\": \"m8\", \"title\": \"New in\", \"type\": \"COLLECTION_TYPE3\", \"sequence\": 5, \"children\": [{\"id\": \"m81\","
+                + " \"title\": \"Outerwear\", \"targetId\": \"gid://shopify/Collection/202\", \"sequence\": 1}]}"));
         open(StartTest.start());
         main.findViewById(R.id.currencyTv).performClick();
         Intent choose = shadowOf(main).getNextStartedActivity();
@@ -305,6 +312,25 @@ public class MainScreenTest {
         main.menuList.performItemClick(null, 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Été", main.titleView.getText().toString());
+
+        // The group's sub-menu row in the drawer, and the collection menu's on its page.
+        main.menuList.performItemClick(null, 3, 3);
+        View group = main.menuList.getAdapter().getView(3, null, main.menuList);
+        assertEquals("Vestes", ((TextView) ((ViewGroup) group.findViewById(R.id.menuChildrenLy)).getChildAt(0)).getText().toString());
+        main.menuList.performItemClick(null, 4, 4);
+        shadowOf(Looper.getMainLooper()).idle();
+        com.belrito.base.fragment.AllCollectionType3Fragment page =
+                (com.belrito.base.fragment.AllCollectionType3Fragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        for (int i = 0; i < 500 && page.recyclerView.getAdapter().getItemCount() < 1; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        page.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        page.recyclerView.layout(0, 0, 1080, 1920);
+        page.recyclerView.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Vestes", main.titleView.getText().toString());
     }
 
     @Test
