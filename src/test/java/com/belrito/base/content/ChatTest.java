@@ -144,7 +144,8 @@ public class ChatTest {
     /**
      * The preview app's scan screen opens the chat list: with no e-mail at all (a fresh install)
      * it ends empty; a signed-in customer's lists their chats. A thread opens, its product card
-     * opens the product and adds its variant to the basket, its link message opens the link's page.
+     * opens the product and adds its variant to the basket, whose checkout takes it; its link
+     * message opens the link's page.
      */
     @Test
     public void theScanScreensChatListOpensAThreadWhoseProductAndLinkMessagesAct() throws Exception {
@@ -174,8 +175,13 @@ public class ChatTest {
         assertEquals("gid://shopify/Product/101", product[0].getStringExtra("productId"));
 
         card.action.performClick();
-        assertEquals(Integer.valueOf(1), BelritoApplication.instance.basketItems().get("gid://shopify/ProductVariant/1012"));
-        assertEquals(CommonBasketActivity.class.getName(), shadowOf(thread).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Integer.valueOf(1), BelritoApplication.instance.basketItems().get("gid://shopify/ProductVariant/1011"));
+        Intent toBasket = shadowOf(thread).getNextStartedActivity();
+        assertEquals(CommonBasketActivity.class.getName(), toBasket.getComponent().getClassName());
+        CommonBasketActivity basket = Robolectric.buildActivity(CommonBasketActivity.class, toBasket).setup().get();
+        await(() -> BelritoApplication.instance.checkout != null);
+        // The shop sells the card's variant: the basket's checkout takes it.
+        assertEquals("$39.00", basket.totalText.getText().toString());
 
         thread.recyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals("https://demo-store.local/pages/size-guide", shadowOf(thread).getNextStartedActivity().getStringExtra("url"));
