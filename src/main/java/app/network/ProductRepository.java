@@ -109,8 +109,8 @@ public class ProductRepository implements ConfigRepository.Listener {
     }
 
     /**
-     * Stores the store's settings, its menu, policies and messages (replacing the old ones) and
-     * its plugins, and keeps its languages, currencies and reminder switch on the application.
+     * Stores the store's settings, its menu, policies and messages (replacing the old ones), its
+     * plugins and its reminder switch, and keeps its languages and currencies on the application.
      */
     public static void storeInitialData(InitialDataConfigDto initialData, ThemeConfigDTO themeConfig) {
         BelritoApplication.instance.initialConfig = initialData.b();
@@ -152,7 +152,7 @@ public class ProductRepository implements ConfigRepository.Listener {
         }
         realm.commitTransaction();
         InitialDataConfigDto.AppConfig config = initialData.b();
-        BelritoApplication.instance.abandonCartEnabled = config.abandonCartEnabled;
+        BelritoApplication.instance.preferences.edit().putBoolean("abandonCartEnabled", config.abandonCartEnabled).apply();
         BelritoApplication.instance.languageCodes = config.languageCodes;
         if (config.currencies != null) {
             BelritoApplication.instance.currencies = config.currencies;

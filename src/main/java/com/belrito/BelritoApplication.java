@@ -190,8 +190,10 @@ public class BelritoApplication extends Application {
 
     // The basket's and the checkout's state.
 
-    /** The store sends the abandoned-cart reminder. */
-    public boolean abandonCartEnabled;
+    /** The store sends the abandoned-cart reminder: as the start stored it, so a later process reads it too. */
+    public boolean getAbandonCartEnabled() {
+        return preferences.getBoolean("abandonCartEnabled", false);
+    }
     /** Step of the checkout's shipping page (0: the address form, 1: the rates). */
     public int shippingStep;
     /** How the order reaches the shopper: 0 shipping, 1 local pickup. */

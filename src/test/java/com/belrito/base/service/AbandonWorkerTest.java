@@ -11,6 +11,7 @@ import android.app.job.JobInfo;
 import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -18,6 +19,7 @@ import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.background.systemjob.SystemJobService;
 
+import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.base.activity.SplashActivity;
 import com.belrito.base.product.ProductPageTest;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import analytics.AbandonedCartNotifier;
 import app.network.ServiceHosts;
@@ -39,8 +42,8 @@ import shop.StorefrontStore;
 
 /**
  * The abandoned-cart reminder, from the start: a basket left with lines enqueues AbandonWorker;
- * an hour on WorkManager runs it and it shows the store's message; its tap starts the app, which
- * opens the basket.
+ * an hour on WorkManager runs it in a new process and it shows the store's message (the switch the
+ * start stored); its tap starts the app, which opens the basket.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AbandonWorkerTest {
@@ -59,7 +62,12 @@ public class AbandonWorkerTest {
             Intent toBasket = shadowOf(ProductPageTest.main).getNextStartedActivity();
             Robolectric.buildActivity(CommonBasketActivity.class, toBasket).setup().pause().stop();
 
-            // An hour on, the system's job scheduler starts WorkManager's job for the reminder.
+            // An hour on the app's process has ended: a new one starts only a fresh application,
+            // and the system's job scheduler starts WorkManager's job for the reminder in it.
+            BelritoApplication fresh = new BelritoApplication();
+            ReflectionHelpers.callInstanceMethod(ContextWrapper.class, fresh, "attachBaseContext",
+                    ReflectionHelpers.ClassParameter.from(Context.class, RuntimeEnvironment.getApplication().getBaseContext()));
+            fresh.onCreate();
             Context context = WorkManagerImpl.getInstance(RuntimeEnvironment.getApplication()).getApplicationContext();
             JobScheduler scheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
             String work = WorkManager.getInstance(context).getWorkInfosForUniqueWork(CommonBasketActivity.ABANDON_WORK)
