@@ -66,26 +66,22 @@ public final class ShowcaseNavigator {
         });
     }
 
-    /** The products of the collection of this handle, on the collection screen. */
+    /**
+     * The products of the collection of this handle, on the collection screen; the collection is
+     * kept as its category first (CheckoutApi), as the list and the title read it before the
+     * start has stored the categories.
+     */
     public static void openCollection(Activity activity, String handle, String url, List<String> openedUrls,
                                       WebView webView, boolean finish) {
-        BasketModels.QueryBuilder query = BasketModels.createQuery(AppUtils.fragmentSpecs(), root -> {
-            root.field("collection");
-            root.builder.append("(handle:");
-            GraphqlEscaper.appendEscaped(root.builder, handle);
-            root.builder.append("){id,title}");
-        });
-        BelritoApplication.instance.graphClient().query(query).enqueue(result -> {
-            Object collection = field((LoginResult) result, "collection");
-            if (!(collection instanceof BasketModels.JsonObjectNode)) {
-                ErrorReporter.report(query, result, "Shopify", "getShopifyCollectionByHandle", null);
+        app.network.CheckoutApi.fetchProductsByHandle(handle, success -> {
+            if (!success) {
                 loadInPage(url, openedUrls, webView);
-                return Unit.INSTANCE;
+                return;
             }
             Intent intent = new Intent(activity, CommonCategoryActivity.class);
-            intent.putExtra("categoryId", ((BasketModels.JsonObjectNode) collection).getId().id);
+            intent.putExtra("categoryId",
+                    RealmHelper.findCategoryByHandle(io.realm.Realm.getDefaultInstance(), handle).getCategoryId());
             open(activity, intent, finish);
-            return Unit.INSTANCE;
         });
     }
 

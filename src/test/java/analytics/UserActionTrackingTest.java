@@ -16,9 +16,11 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
+import com.belrito.base.activity.CommonCategoryActivity;
 import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.base.activity.CommonWebCheckoutActivity;
 import com.belrito.base.activity.IntegrationSearchFilterActivity;
@@ -72,7 +74,8 @@ import tracking.TrackingHub;
  * The analytics jobs as a shopper starts them: each action on a screen reaches the integrations
  * the stored configuration switches on (Firebase, UXCam and the Insights hub here); product
  * titles and menu pages come back translated when a translation service is on; a product is
- * shared with its picture; a Facebook install's deferred link opens its product at the start;
+ * shared with its picture; a Facebook install's deferred link opens its product, or its collection
+ * with its products and title, at the start;
  * AppsFlyer starts with the store's dev key.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -304,6 +307,30 @@ public class UserActionTrackingTest {
 
     @Test
     public void aFacebookInstallsDeferredLinkOpensItsProductAtTheStart() throws Exception {
+        Intent product = openDeferredLink("https://demo-store.local/products/linen-shirt");
+        assertEquals(Theme1ProductDetailActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("gid://shopify/Product/101", product.getStringExtra("productId"));
+    }
+
+    @Test
+    public void aDeferredCollectionLinkOpensItsProductsUnderItsTitleAtTheStart() throws Exception {
+        Intent opened = openDeferredLink("https://demo-store.local/collections/outerwear");
+        // The start ended with the link, before it stored the categories.
+        CommonCategoryActivity collection = Robolectric.buildActivity(CommonCategoryActivity.class, opened).setup().get();
+        assertEquals("Outerwear", ((TextView) collection.findViewById(R.id.titleTv)).getText().toString());
+        Theme1CategoryFragment list = (Theme1CategoryFragment) collection.getSupportFragmentManager().findFragmentById(R.id.container);
+        for (int i = 0; i < 50 && list.adapter.getItemCount() == 0; i++) {
+            idle();
+        }
+        assertEquals("Denim Jacket", ((Theme1ItemListAdapter) list.adapter).items.get(0).getNameOrEmpty());
+        assertEquals(2, list.adapter.getItemCount());
+    }
+
+    /**
+     * A first start with Facebook on, whose install's deferred link is the given shop link: the
+     * web screen it opens takes the link's first step. Returns the screen that step starts.
+     */
+    private Intent openDeferredLink(String url) throws Exception {
         server.data.getAsJsonObject("initialData").getAsJsonArray("plugins").add(com.google.gson.JsonParser.parseString(
                 "{\"key\": \"fb\", \"code\": \"FB\", \"settings\": {\"facebookAppId\": \"1234\"}}"));
         // Facebook's work is held, not run: no request leaves the machine.
@@ -324,7 +351,7 @@ public class UserActionTrackingTest {
                     }
                 }
             }
-            Intent link = new Intent().setData(Uri.parse("https://demo-store.local/products/linen-shirt"))
+            Intent link = new Intent().setData(Uri.parse(url))
                     .putExtra("al_applink_data", new Bundle());
             fetch.onDeferredAppLinkDataFetched(AppLinkData.createFromAlApplinkData(link));
             shadowOf(Looper.getMainLooper()).idle();
@@ -333,20 +360,19 @@ public class UserActionTrackingTest {
         }
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(BelritoApplication.instance.preferences.getBoolean("fb_deffered_deeplink", false));
-        // The shop's link is the web screen's, which opens the product natively.
+        // The shop's link is the web screen's, which opens it natively.
         assertEquals(CommonShowcaseUrlActivity.class.getName(),
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(opened, 0).activityInfo.name);
         CommonShowcaseUrlActivity page = Robolectric.buildActivity(CommonShowcaseUrlActivity.class, opened).setup().get();
         // The page's first step (Robolectric's WebView loads nothing): the link starts loading.
         shadowOf(page.webView).getWebViewClient().onPageStarted(page.webView, opened.getDataString(), null);
-        Intent product = null;
-        for (int i = 0; i < 500 && product == null; i++) {
+        Intent next = null;
+        for (int i = 0; i < 500 && next == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
-            product = shadowOf(page).getNextStartedActivity();
+            next = shadowOf(page).getNextStartedActivity();
         }
-        assertEquals(Theme1ProductDetailActivity.class.getName(), product.getComponent().getClassName());
-        assertEquals("gid://shopify/Product/101", product.getStringExtra("productId"));
+        return next;
     }
 
     @Test

@@ -104,7 +104,7 @@ public class SplashActivity extends BelritoBaseActivity {
      * theme's, from the backend) and the app configuration with the store's name, page size and
      * the features it switches on.
      */
-    static void saveAppSettings(InitialDataConfigDto.AppConfig config, ThemeConfigDTO theme) {
+    public static void saveAppSettings(InitialDataConfigDto.AppConfig config, ThemeConfigDTO theme) {
         AppSettings settings = new AppSettings();
         settings.id = "app";
         settings.appName = config != null ? config.shopName : null;
