@@ -68,6 +68,8 @@ public final class MultiStepTask implements Runnable {
                     // set even if starting the activity throws, so a failing link is not tried
                     // again.
                     if (deferredLink != null && deferredLink.getTargetUri() != null) {
+                        // The link's screen reads the app's settings, which the main screen would store.
+                        com.belrito.base.activity.SplashActivity.saveAppSettings(initialDataConfigDto.b(), themeConfigDTO);
                         try {
                             Intent intent = new Intent("android.intent.action.VIEW");
                             intent.setData(deferredLink.getTargetUri());

@@ -111,8 +111,6 @@ public class ProductRepository implements ConfigRepository.Listener {
     /**
      * Stores the store's settings, its menu, policies and messages (replacing the old ones), its
      * plugins and its reminder switch, and keeps its languages and currencies on the application.
-     * The app's settings are stored here too, as a deferred link's screen reads them before the
-     * start opens the main screen.
      */
     public static void storeInitialData(InitialDataConfigDto initialData, ThemeConfigDTO themeConfig) {
         BelritoApplication.instance.initialConfig = initialData.b();
@@ -160,7 +158,6 @@ public class ProductRepository implements ConfigRepository.Listener {
             BelritoApplication.instance.currencies = config.currencies;
         }
         analytics.RealmHelper.saveLanguages(plugins(initialData));
-        com.belrito.base.activity.SplashActivity.saveAppSettings(config, themeConfig);
     }
 
     /**
