@@ -109,8 +109,8 @@ public class ProductRepository implements ConfigRepository.Listener {
     }
 
     /**
-     * Stores the store's settings, its menu, policies and messages (replacing the old ones), its
-     * plugins and its reminder switch, and keeps its languages and currencies on the application.
+     * Stores the store's settings, its menu, policies, messages and plugins (replacing the old
+     * ones) and its reminder switch, and keeps its languages and currencies on the application.
      */
     public static void storeInitialData(InitialDataConfigDto initialData, ThemeConfigDTO themeConfig) {
         BelritoApplication.instance.initialConfig = initialData.b();
@@ -123,6 +123,7 @@ public class ProductRepository implements ConfigRepository.Listener {
         realm.copyToRealmOrUpdate(storeConfig(initialData));
         realm.delete(MenuItem.class);
         realm.delete(MenuEntry.class);
+        realm.delete(app.model.AppPlugin.class);
         if (initialData.d() != null) {
             for (InitialDataConfigDto.MenuItem dto : initialData.d()) {
                 realm.copyToRealmOrUpdate(menuItem(dto, null));

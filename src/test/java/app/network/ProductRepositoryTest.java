@@ -97,6 +97,15 @@ public class ProductRepositoryTest {
         assertEquals("Outerwear", realm.where(MenuEntry.class).equalTo("menuId", "CATEGORY").findFirst().getTitle());
         assertEquals(2, realm.where(Category.class).equalTo("hideFromSearch", false).findAll().size());
         assertEquals("summer", realm.where(Category.class).equalTo("categoryID", "gid://shopify/Collection/201").findFirst().h());
+
+        // A later load, after the store turned its search plugin off: the plugin is off in the app too.
+        assertTrue(app.model.AppPlugin.isPluginActive("searchspring"));
+        server.data.getAsJsonObject("initialData").add("plugins", new com.google.gson.JsonArray());
+        Screen again = new Screen();
+        new ProductRepository(RuntimeEnvironment.getApplication(), again).loadData();
+        again.await();
+        assertTrue(again.finished);
+        assertFalse(app.model.AppPlugin.isPluginActive("searchspring"));
     }
 
     @Test
