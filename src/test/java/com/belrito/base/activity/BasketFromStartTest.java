@@ -22,10 +22,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.StartTest;
+import com.belrito.base.product.ProductPageTest;
 import com.belrito.theme1.activity.Theme1MainActivity;
 import com.belrito.theme1.activity.Theme1ProductDetailActivity;
-import com.belrito.theme1.adapter.Theme1ItemListAdapter;
-import com.belrito.theme1.fragment.Theme1CategoryFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -37,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.model.MenuItem;
 import app.network.ServiceHosts;
 import backend.BackendServer;
 import shop.StorefrontStore;
@@ -74,26 +72,7 @@ public class BasketFromStartTest {
 
     /** The scarf's page from the "Summer" collection, its add button, then the basket. */
     private CommonBasketActivity scarfInTheBasket() throws InterruptedException {
-        MenuItem summer = new MenuItem();
-        summer.id = "summer";
-        summer.type = "CATEGORY";
-        summer.title = "Summer";
-        summer.menuId = "gid://shopify/Collection/201";
-        main.openMenuEntry(summer, null, false, null);
-        Theme1CategoryFragment list = (Theme1CategoryFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
-        for (int i = 0; i < 500 && list.adapter.getItemCount() == 0; i++) {
-            Thread.sleep(10);
-            idle();
-        }
-        Theme1ItemListAdapter rows = (Theme1ItemListAdapter) list.adapter;
-        for (int i = 0; i < rows.getItemCount(); i++) {
-            if (rows.items.get(i).getNameOrEmpty().equals("Wool Scarf")) {
-                RecyclerView.ViewHolder row = rows.onCreateViewHolder(list.recyclerView, 0);
-                rows.onBindViewHolder(row, i);
-                row.itemView.performClick();
-            }
-        }
-        Theme1ProductDetailActivity page = CheckoutFlowTest.next(main, Theme1ProductDetailActivity.class);
+        Theme1ProductDetailActivity page = ProductPageTest.openFromList(main, "Wool Scarf");
         // The page shows the scarf, its one variant chosen, once the shop's answer is translated
         // (the translation service answers on its own thread).
         for (int i = 0; i < 500 && page.selectedVariant == null; i++) {

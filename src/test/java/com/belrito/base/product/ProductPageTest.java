@@ -20,13 +20,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
+import com.belrito.StartTest;
 import com.belrito.base.CommonVariant;
 import com.belrito.base.activity.CommonCreateReviewListActivity;
 import com.belrito.base.activity.CommonReviewListActivity;
 import com.belrito.base.activity.CustomizeProductDetailActivity;
 import com.belrito.base.activity.SizeGuideActivity;
 import com.belrito.base.adapter.ReviewListAdapter;
-import com.belrito.base.activity.SplashActivity;
 import com.belrito.theme1.activity.Theme1MainActivity;
 import com.belrito.theme1.activity.Theme1ProductDetailActivity;
 import com.belrito.theme1.adapter.Theme1ItemListAdapter;
@@ -93,24 +93,22 @@ public class ProductPageTest {
     }
 
     /**
-     * The shopper's way to a product: the start screen, the main screen, the "Summer" collection,
-     * a tap on the product's row. Returns the product page it opens.
+     * The shopper's way to a product: the start screen, the main screen, then
+     * {@link #openFromList(Theme1MainActivity, String)}.
      */
     public static Theme1ProductDetailActivity openFromList(String title) throws InterruptedException {
-        SplashActivity start = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = null;
-        for (int i = 0; i < 500 && next == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(start).getNextStartedActivity();
-        }
-        main = Robolectric.buildActivity(Theme1MainActivity.class, next).setup().get();
-        app.model.MenuItem summer = new app.model.MenuItem();
-        summer.id = "summer";
-        summer.type = "CATEGORY";
-        summer.title = "Summer";
-        summer.menuId = "gid://shopify/Collection/201";
-        main.openMenuEntry(summer, null, false, null);
+        main = Robolectric.buildActivity(Theme1MainActivity.class, StartTest.start()).setup().get();
+        return openFromList(main, title);
+    }
+
+    /**
+     * From the main screen: the drawer's "Summer" row (a collection: its tap opens the list, only
+     * a group's row unfolds its children), then a tap on the product's row. Returns the product
+     * page it opens.
+     */
+    public static Theme1ProductDetailActivity openFromList(Theme1MainActivity main, String title) throws InterruptedException {
+        main.menuList.performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
         Theme1CategoryFragment list = (Theme1CategoryFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
         for (int i = 0; i < 500 && list.adapter.getItemCount() == 0; i++) {
             idle();
