@@ -94,15 +94,6 @@ public class MenuNavigationTest {
         assertEquals("LOGOUT_MENU", ((CustomMenu) screen.menuItems.get(3)).type);
     }
 
-    static MenuItem orders() {
-        MenuItem item = new MenuItem();
-        item.id = "m3";
-        item.type = "MY_ORDER";
-        item.title = "My orders";
-        item.menuId = "orders";
-        return item;
-    }
-
     @Test
     public void aGuestSignsInFromTheOrdersRowAndIsBackOnTheOrdersPage() throws Exception {
         BackendServer server = BackendServer.start();
@@ -127,18 +118,15 @@ public class MenuNavigationTest {
             android.widget.ListAdapter rows = main.menuList.getAdapter();
             assertEquals("Log out", ((android.widget.TextView) rows.getView(rows.getCount() - 1, null, main.menuList)
                     .findViewById(R.id.menuTitleTv)).getText().toString());
+
+            // Signed in, the row opens the orders page as the root page.
+            main.menuList.performItemClick(null, 2, 2);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CommonOrderFragment);
+            assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
         } finally {
             EventBus.getDefault().unregister(main);
             server.stop();
         }
-    }
-
-    @Test
-    public void customerGetsTheOrdersPage() {
-        BelritoApplication.instance.loggedIn = true;
-        Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
-        screen.openMenuEntry(orders(), null, false, null);
-        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CommonOrderFragment);
-        assertEquals(0, screen.getSupportFragmentManager().getBackStackEntryCount());
     }
 }

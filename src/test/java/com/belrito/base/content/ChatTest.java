@@ -16,14 +16,16 @@ import android.view.View;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
-import com.belrito.base.MenuNavigationTest;
+import com.belrito.StartTest;
 import com.belrito.base.account.PreviewScanTest;
 import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.base.activity.ScanActivity;
 import com.belrito.base.activity.chat.ChatListScreen;
 import com.belrito.base.activity.chat.ChatScreen;
 import com.belrito.base.activity.chat.MessageScreenActivity;
+import com.belrito.theme1.activity.Theme1MainActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -48,6 +50,7 @@ import io.realm.Realm;
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     private BackendServer server;
+    private Theme1MainActivity main;
 
     @Before
     public void startServer() throws Exception {
@@ -58,6 +61,9 @@ public class ChatTest {
     @After
     public void stopServer() {
         server.stop();
+        if (main != null) {
+            EventBus.getDefault().unregister(main);
+        }
         // What a start stored (and a sign-in) stays out of the tests that follow.
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
@@ -77,15 +83,20 @@ public class ChatTest {
         fail("not done in 5 seconds");
     }
 
-    static MessageScreenActivity openFromMenu() {
-        MenuNavigationTest.Screen main = Robolectric.buildActivity(MenuNavigationTest.Screen.class).setup().get();
-        main.openMenuEntry(ContentPagesTest.menuEntry("SHOPNEY_MESSAGE", null), null, false, null);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        return Robolectric.buildActivity(MessageScreenActivity.class, next).setup().get();
+    /** The main screen the start opens on the stand-in's data. */
+    void start() throws InterruptedException {
+        main = Robolectric.buildActivity(Theme1MainActivity.class, StartTest.start()).setup().get();
+    }
+
+    /** The drawer's "Chat with us" row: the chat screen it opens. */
+    MessageScreenActivity openFromMenu() {
+        main.menuList.performItemClick(null, 3, 3);
+        return Robolectric.buildActivity(MessageScreenActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
     @Test
     public void theMenusChatAuthenticatesTheDeviceAndOpensItsChat() throws Exception {
+        start();
         MessageScreenActivity screen = openFromMenu();
         await(() -> screen.chat != null && screen.sendButton.isEnabled());
 
@@ -96,6 +107,7 @@ public class ChatTest {
 
     @Test
     public void aSentMessageIsReadBackAndAnEmptyOneIsNotSent() throws Exception {
+        start();
         MessageScreenActivity screen = openFromMenu();
         await(() -> screen.chat != null && screen.sendButton.isEnabled());
 
@@ -120,6 +132,7 @@ public class ChatTest {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
+        start();
         shadowOf(connectivity).setActiveNetworkInfo(null);
         server.stop();
         MessageScreenActivity screen = openFromMenu();

@@ -30,6 +30,7 @@ import com.belrito.base.adapter.ReviewListAdapter;
 import com.belrito.theme1.activity.Theme1MainActivity;
 import com.belrito.theme1.activity.Theme1ProductDetailActivity;
 import com.belrito.theme1.adapter.Theme1ItemListAdapter;
+import com.belrito.theme1.fragment.CategoryPagesTest;
 import com.belrito.theme1.fragment.Theme1CategoryFragment;
 
 import org.junit.After;
@@ -102,14 +103,11 @@ public class ProductPageTest {
     }
 
     /**
-     * From the main screen: the drawer's "Summer" row (a collection: its tap opens the list, only
-     * a group's row unfolds its children), then a tap on the product's row. Returns the product
-     * page it opens.
+     * From the main screen: the drawer's "Summer" row, then a tap on the product's row. Returns
+     * the product page it opens.
      */
     public static Theme1ProductDetailActivity openFromList(Theme1MainActivity main, String title) throws InterruptedException {
-        main.menuList.performItemClick(null, 1, 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        Theme1CategoryFragment list = (Theme1CategoryFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        Theme1CategoryFragment list = CategoryPagesTest.openSummer(main);
         for (int i = 0; i < 500 && list.adapter.getItemCount() == 0; i++) {
             idle();
         }

@@ -50,17 +50,26 @@ public class CategoryPagesTest {
         }
     }
 
+    private backend.BackendServer server;
+    private com.belrito.theme1.activity.Theme1MainActivity main;
+
     /** Starts from an empty store: what earlier tests (or the start) stored stays out. */
     @Before
-    public void emptyStore() {
+    public void emptyStore() throws Exception {
         io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
         realm.beginTransaction();
         realm.deleteAll();
         realm.commitTransaction();
+        server = backend.BackendServer.start();
+        app.network.ServiceHosts.pointAt(server.url());
     }
 
     @After
     public void originalShop() {
+        server.stop();
+        if (main != null) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(main);
+        }
         io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
         realm.beginTransaction();
         realm.delete(model.AppSettings.class);
@@ -119,22 +128,14 @@ public class CategoryPagesTest {
         }
     }
 
+    /** From the start, with no search provider: the store's own list pages to its end. */
     @Test
     public void aCollectionPagesToItsEnd() throws Exception {
         shopWithLongCollection();
-        storeSettings();
-        Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
-        app.model.MenuItem entry = new app.model.MenuItem();
-        entry.id = "m2";
-        entry.type = "CATEGORY";
-        entry.title = "Summer";
-        entry.menuId = "gid://shopify/Collection/201";
-        screen.openMenuEntry(entry, null, false, null);
-        Theme1CategoryFragment page = (Theme1CategoryFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container);
-
+        Theme1CategoryFragment page = summerFromTheStart("[]");
         waitFor(page, 20);
         assertEquals(20, page.adapter.getItemCount());
-        assertEquals("Copy 1", ((Theme1ItemListAdapter) page.adapter).items.get(0).getNameOrEmpty());
+        assertEquals("Copy 1", names(page).get(0));
 
         // The customer scrolls down to the end of the list.
         layOut(page);
@@ -145,63 +146,61 @@ public class CategoryPagesTest {
     }
 
     /** Opens the filter screen from the list's filter button, as the list asks for it. */
-    static CommonFiltersActivity openFilters(Screen screen, Theme1CategoryFragment page) {
+    static CommonFiltersActivity openFilters(ThemeBaseActivity screen, Theme1CategoryFragment page) {
         page.filterButton.performClick();
         Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
         return Robolectric.buildActivity(CommonFiltersActivity.class, asked).setup().get();
     }
 
     /** The filter screen closes and the list gets its answer. */
-    static void applyFilters(Screen screen, Theme1CategoryFragment page, CommonFiltersActivity filters) throws Exception {
+    static void applyFilters(ThemeBaseActivity screen, Theme1CategoryFragment page, CommonFiltersActivity filters) throws Exception {
         filters.findViewById(R.id.filtersApplyBtn).performClick();
-        shadowOf(screen).receiveResult(shadowOf(screen).peekNextStartedActivity(), shadowOf(filters).getResultCode(), shadowOf(filters).getResultIntent());
+        shadowOf(screen).receiveResult(filters.getIntent(), shadowOf(filters).getResultCode(), shadowOf(filters).getResultIntent());
         waitFor(page, 0);
     }
 
+    /**
+     * From the start, with the store's own filters in place of a provider: a price range that
+     * matches nothing empties the list, one that matches fills it again (the chosen range written
+     * as the lists write prices), clearing widens it and a vendor narrows it again.
+     */
     @Test
-    public void aPriceFilterNarrowsTheListClearingItWidensItAndAVendorNarrowsItAgain() throws Exception {
-        app.model.AppPlugin shopifyFilter = new app.model.AppPlugin();
-        shopifyFilter.key = "shopifyFilter";
-        storeSettings(shopifyFilter);
-        // No currency picked: the store's own, as the start leaves it, labels a chosen price range.
-        com.belrito.BelritoApplication.instance.currency = null;
-        com.belrito.BelritoApplication.instance.defaultCurrency = new app.model.ApiResult();
-        com.belrito.BelritoApplication.instance.defaultCurrency.code = "USD";
-        Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
-        app.model.MenuItem entry = new app.model.MenuItem();
-        entry.id = "m2";
-        entry.type = "CATEGORY";
-        entry.title = "Summer";
-        entry.menuId = "gid://shopify/Collection/201";
-        screen.openMenuEntry(entry, null, false, null);
-        Theme1CategoryFragment page = (Theme1CategoryFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container);
+    public void fromTheStartTheStoresFiltersNarrowAndWidenTheList() throws Exception {
+        Theme1CategoryFragment page = summerFromTheStart("[{\"key\": \"shopifyFilter\", \"code\": \"SHOPIFY_FILTER\"}]");
         waitFor(page, 3);
         assertEquals(3, page.adapter.getItemCount());
 
-        // The customer asks for 20 to 30 on the price page of the filter screen.
-        CommonFiltersActivity filters = openFilters(screen, page);
-        int row = 0;
-        while (!"price_range".equals(filters.filterList.get(row).type)) {
-            row++;
+        CommonFiltersActivity filters = null;
+        for (String[] range : new String[][]{{"30", "20"}, {"20", "30"}}) {
+            filters = openFilters(main, page);
+            int row = 0;
+            while (!"price_range".equals(filters.filterList.get(row).type)) {
+                row++;
+            }
+            filters.filtersListLy.getChildAt(row).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            FilterRangeTypeFragment price = (FilterRangeTypeFragment) filters.getSupportFragmentManager().findFragmentById(R.id.filterContainer);
+            price.minInput.setText(range[0]);
+            price.maxInput.setText(range[1]);
+            price.getView().findViewById(R.id.rangeApplyBtn).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            applyFilters(main, page, filters);
+            if (range[0].equals("30")) {
+                assertEquals(0, page.adapter.getItemCount());
+                assertEquals(View.VISIBLE, page.emptyView.getVisibility());
+            }
         }
-        filters.filtersListLy.getChildAt(row).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        FilterRangeTypeFragment price = (FilterRangeTypeFragment) filters.getSupportFragmentManager().findFragmentById(R.id.filterContainer);
-        price.minInput.setText("20");
-        price.maxInput.setText("30");
-        price.getView().findViewById(R.id.rangeApplyBtn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        applyFilters(screen, page, filters);
-        assertEquals(1, page.adapter.getItemCount());
-        assertEquals("Wool Scarf", ((Theme1ItemListAdapter) page.adapter).items.get(0).getNameOrEmpty());
+        waitFor(page, 1);
+        assertEquals(java.util.Arrays.asList("Wool Scarf"), names(page));
+        assertEquals("$20.00 - $30.00", filters.selectedFilters.get(0).label);
 
-        filters = openFilters(screen, page);
+        filters = openFilters(main, page);
         filters.findViewById(R.id.filtersClearBtn).performClick();
-        applyFilters(screen, page, filters);
+        applyFilters(main, page, filters);
         assertEquals(3, page.adapter.getItemCount());
 
         // A vendor ticked on its page.
-        filters = openFilters(screen, page);
+        filters = openFilters(main, page);
         int vendorRow = 0;
         while (!filters.filterList.get(vendorRow).key.contains("vendor")) {
             vendorRow++;
@@ -219,21 +218,14 @@ public class CategoryPagesTest {
         vendors.recyclerView.getChildAt(acme).performClick();
         vendors.applyButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        applyFilters(screen, page, filters);
+        applyFilters(main, page, filters);
         assertEquals(2, page.adapter.getItemCount());
     }
 
+    /** From the start, with no search provider: the sort button has the shop order the list. */
     @Test
     public void theSortButtonReordersTheList() throws Exception {
-        storeSettings();
-        Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
-        app.model.MenuItem entry = new app.model.MenuItem();
-        entry.id = "m2";
-        entry.type = "CATEGORY";
-        entry.title = "Summer";
-        entry.menuId = "gid://shopify/Collection/201";
-        screen.openMenuEntry(entry, null, false, null);
-        Theme1CategoryFragment page = (Theme1CategoryFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container);
+        Theme1CategoryFragment page = summerFromTheStart("[]");
         waitFor(page, 3);
 
         // "Price: high to low" from the sort button's list.
@@ -262,46 +254,27 @@ public class CategoryPagesTest {
         assertEquals(5, page.adapter.getItemCount());
     }
 
-    /** With Searchanise on, a known collection's products come from Searchanise (the stand-in server). */
+    /** From the start, with Searchanise on: a stored collection's products come from Searchanise (the stand-in server). */
     @Test
     public void aProviderAnswersACollectionsPage() throws Exception {
-        backend.BackendServer server = backend.BackendServer.start();
-        try {
-            app.network.ServiceHosts.pointAt(server.url());
-            app.model.AppPlugin plugin = new app.model.AppPlugin();
-            plugin.key = "searchanise";
-            plugin.properties = new io.realm.RealmList<>();
-            app.model.Category outerwear = new app.model.Category();
-            outerwear.categoryID = "gid://shopify/Collection/202";
-            storeSettings(plugin, outerwear);
-            Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
-            app.model.MenuItem entry = new app.model.MenuItem();
-            entry.id = "m3";
-            entry.type = "CATEGORY";
-            entry.title = "Outerwear";
-            entry.menuId = outerwear.categoryID;
-            screen.openMenuEntry(entry, null, false, null);
-            Theme1CategoryFragment page = (Theme1CategoryFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container);
-            for (int i = 0; i < 500 && page.loadingView.getVisibility() == View.VISIBLE; i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertEquals(2, page.adapter.getItemCount());
-            assertEquals("Denim Jacket", ((Theme1ItemListAdapter) page.adapter).items.get(0).getNameOrEmpty());
-            assertFalse(page.hasMore);
-            assertEquals(View.VISIBLE, page.filterLayout.getVisibility());
-
-            // The filter screen asks Searchanise for the collection's filters.
-            CommonFiltersActivity filters = openFilters(screen, page);
-            for (int i = 0; i < 500 && filters.filterList.isEmpty(); i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertEquals("vendor", filters.filterList.get(0).key);
-            assertEquals(2, filters.filtersListLy.getChildCount());
-        } finally {
-            server.stop();
+        Theme1CategoryFragment page = summerFromTheStart("[{\"key\": \"searchanise\", \"code\": \"SEARCHANISE\"}]");
+        for (int i = 0; i < 500 && page.loadingView.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
         }
+        assertEquals(3, page.adapter.getItemCount());
+        assertEquals("Linen Shirt", names(page).get(0));
+        assertFalse(page.hasMore);
+        assertEquals(View.VISIBLE, page.filterLayout.getVisibility());
+
+        // The filter screen asks Searchanise for the collection's filters.
+        CommonFiltersActivity filters = openFilters(main, page);
+        for (int i = 0; i < 500 && filters.filterList.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("vendor", filters.filterList.get(0).key);
+        assertEquals(2, filters.filtersListLy.getChildCount());
     }
 
     /** The drawer main screen as the start opens it on the backend stand-in's data. */
@@ -310,6 +283,23 @@ public class CategoryPagesTest {
                 com.belrito.theme1.activity.Theme1MainActivity.class, com.belrito.StartTest.start()).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         return main;
+    }
+
+    /**
+     * The drawer's "Summer" row: a collection's row opens its list (only a group's row unfolds
+     * its children).
+     */
+    public static Theme1CategoryFragment openSummer(com.belrito.theme1.activity.Theme1MainActivity main) {
+        main.menuList.performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (Theme1CategoryFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** The "Summer" list from the start, the store's plugins being those given. */
+    private Theme1CategoryFragment summerFromTheStart(String plugins) throws Exception {
+        server.data.getAsJsonObject("initialData").add("plugins", com.google.gson.JsonParser.parseString(plugins));
+        main = startMain();
+        return openSummer(main);
     }
 
     /** Waits for a search provider's page (the list's loading view) and the rows it brings. */
@@ -335,105 +325,35 @@ public class CategoryPagesTest {
      */
     @Test
     public void fromTheStartAProviderListPagesSortsAndShowsPricesInTheShopsCurrency() throws Exception {
-        backend.BackendServer server = backend.BackendServer.start();
-        com.belrito.theme1.activity.Theme1MainActivity main = null;
-        try {
-            app.network.ServiceHosts.pointAt(server.url());
-            server.data.getAsJsonObject("initialData").add("plugins", com.google.gson.JsonParser.parseString(
-                    "[{\"key\": \"searchspring\", \"code\": \"SEARCHSPRING\", \"settings\": {\"searchSpringSiteId\": \"demo1\"}}]"));
-            // 22 more shirts in the collection: 25 rows, two pages of 20.
-            com.google.gson.JsonArray products = server.data.getAsJsonArray("products");
-            for (int i = 1; i <= 22; i++) {
-                com.google.gson.JsonObject copy = products.get(0).getAsJsonObject().deepCopy();
-                copy.addProperty("id", "gid://shopify/Product/90" + i);
-                copy.addProperty("title", "Shirt " + i);
-                copy.addProperty("price", 10 + i);
-                products.add(copy);
-            }
-            main = startMain();
-            main.menuList.performItemClick(null, 1, 1);
-            shadowOf(Looper.getMainLooper()).idle();
-            Theme1CategoryFragment page = (Theme1CategoryFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
-            waitForProvider(page, 20);
-            layOut(page);
-            page.recyclerView.scrollBy(0, 100000);
-            waitForProvider(page, 25);
-            assertEquals(25, new java.util.HashSet<>(names(page)).size());
-            assertEquals(25, page.adapter.getItemCount());
-            assertFalse(page.hasMore);
-            page.recyclerView.scrollToPosition(0);
-            layOut(page);
-            assertEquals("$39.00", ((Theme1ItemListAdapter.ItemListHolder) page.recyclerView
-                    .findViewHolderForAdapterPosition(0)).priceTv.getText().toString());
-
-            // "Price: high to low" from the sort button's list.
-            page.sortButton.performClick();
-            androidx.appcompat.app.AlertDialog sorts = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            sorts.getListView().performItemClick(null, 5, 5);
-            waitForProvider(page, 20);
-            assertEquals(java.util.Arrays.asList("Linen Shirt", "Shirt 22", "Shirt 21"), names(page).subList(0, 3));
-        } finally {
-            server.stop();
-            org.greenrobot.eventbus.EventBus.getDefault().unregister(main);
+        // 22 more shirts in the collection: 25 rows, two pages of 20.
+        com.google.gson.JsonArray products = server.data.getAsJsonArray("products");
+        for (int i = 1; i <= 22; i++) {
+            com.google.gson.JsonObject copy = products.get(0).getAsJsonObject().deepCopy();
+            copy.addProperty("id", "gid://shopify/Product/90" + i);
+            copy.addProperty("title", "Shirt " + i);
+            copy.addProperty("price", 10 + i);
+            products.add(copy);
         }
-    }
+        Theme1CategoryFragment page = summerFromTheStart(
+                "[{\"key\": \"searchspring\", \"code\": \"SEARCHSPRING\", \"settings\": {\"searchSpringSiteId\": \"demo1\"}}]");
+        waitForProvider(page, 20);
+        layOut(page);
+        page.recyclerView.scrollBy(0, 100000);
+        waitForProvider(page, 25);
+        assertEquals(25, new java.util.HashSet<>(names(page)).size());
+        assertEquals(25, page.adapter.getItemCount());
+        assertFalse(page.hasMore);
+        page.recyclerView.scrollToPosition(0);
+        layOut(page);
+        assertEquals("$39.00", ((Theme1ItemListAdapter.ItemListHolder) page.recyclerView
+                .findViewHolderForAdapterPosition(0)).priceTv.getText().toString());
 
-    /**
-     * From the start, with the store's own filters in place of a provider: a price range that
-     * matches nothing empties the list, a range that matches fills it again, and the chosen range
-     * is written as the lists write prices.
-     */
-    @Test
-    public void fromTheStartAnEmptyFilterResultDoesNotStopTheNextOne() throws Exception {
-        backend.BackendServer server = backend.BackendServer.start();
-        com.belrito.theme1.activity.Theme1MainActivity main = null;
-        try {
-            app.network.ServiceHosts.pointAt(server.url());
-            com.google.gson.JsonObject initial = server.data.getAsJsonObject("initialData");
-            initial.add("plugins", com.google.gson.JsonParser.parseString("[{\"key\": \"shopifyFilter\", \"code\": \"SHOPIFY_FILTER\"}]"));
-            for (com.google.gson.JsonElement row : initial.getAsJsonArray("menu")) {
-                if ("m2".equals(row.getAsJsonObject().get("id").getAsString())) {
-                    row.getAsJsonObject().addProperty("targetId", "gid://shopify/Collection/201");
-                }
-            }
-            main = startMain();
-            main.menuList.performItemClick(null, 1, 1);
-            shadowOf(Looper.getMainLooper()).idle();
-            Theme1CategoryFragment page = (Theme1CategoryFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
-            waitFor(page, 3);
-            assertEquals(3, page.adapter.getItemCount());
-
-            CommonFiltersActivity filters = null;
-            for (String[] range : new String[][]{{"30", "20"}, {"20", "30"}}) {
-                page.filterButton.performClick();
-                Intent asked = shadowOf(main).getNextStartedActivityForResult().intent;
-                filters = Robolectric.buildActivity(CommonFiltersActivity.class, asked).setup().get();
-                int row = 0;
-                while (!"price_range".equals(filters.filterList.get(row).type)) {
-                    row++;
-                }
-                filters.filtersListLy.getChildAt(row).performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                FilterRangeTypeFragment price = (FilterRangeTypeFragment) filters.getSupportFragmentManager().findFragmentById(R.id.filterContainer);
-                price.minInput.setText(range[0]);
-                price.maxInput.setText(range[1]);
-                price.getView().findViewById(R.id.rangeApplyBtn).performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                filters.findViewById(R.id.filtersApplyBtn).performClick();
-                shadowOf(main).receiveResult(asked, shadowOf(filters).getResultCode(), shadowOf(filters).getResultIntent());
-                waitFor(page, 0);
-                if (range[0].equals("30")) {
-                    assertEquals(0, page.adapter.getItemCount());
-                    assertEquals(View.VISIBLE, page.emptyView.getVisibility());
-                }
-            }
-            waitFor(page, 1);
-            assertEquals(java.util.Arrays.asList("Wool Scarf"), names(page));
-            assertEquals("$20.00 - $30.00", filters.selectedFilters.get(0).label);
-        } finally {
-            server.stop();
-            org.greenrobot.eventbus.EventBus.getDefault().unregister(main);
-        }
+        // "Price: high to low" from the sort button's list.
+        page.sortButton.performClick();
+        androidx.appcompat.app.AlertDialog sorts = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        sorts.getListView().performItemClick(null, 5, 5);
+        waitForProvider(page, 20);
+        assertEquals(java.util.Arrays.asList("Linen Shirt", "Shirt 22", "Shirt 21"), names(page).subList(0, 3));
     }
 
     /**
@@ -442,46 +362,34 @@ public class CategoryPagesTest {
      */
     @Test
     public void fromTheStartARowsHeartIsKept() throws Exception {
-        backend.BackendServer server = backend.BackendServer.start();
-        com.belrito.theme1.activity.Theme1MainActivity main = null;
-        try {
-            app.network.ServiceHosts.pointAt(server.url());
-            main = startMain();
-            main.menuList.performItemClick(null, 1, 1);
+        main = startMain();
+        Theme1CategoryFragment page = openSummer(main);
+        waitFor(page, 3);
+        layOut(page);
+        Theme1ItemListAdapter.ItemListHolder row = (Theme1ItemListAdapter.ItemListHolder) page.recyclerView.findViewHolderForAdapterPosition(0);
+        row.favouriteIv.performClick();
+        assertTrue(row.favouriteIv.isSelected());
+        // SearchSpring's row is not stored: the heart stores the shop's product.
+        String id = row.product.getIdOrEmpty();
+        for (int i = 0; i < 500 && analytics.RealmHelper.findProductById(io.realm.Realm.getDefaultInstance(), id) == null; i++) {
+            Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
-            Theme1CategoryFragment page = (Theme1CategoryFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
-            waitFor(page, 3);
-            layOut(page);
-            Theme1ItemListAdapter.ItemListHolder row = (Theme1ItemListAdapter.ItemListHolder) page.recyclerView.findViewHolderForAdapterPosition(0);
-            row.favouriteIv.performClick();
-            assertTrue(row.favouriteIv.isSelected());
-            // SearchSpring's row is not stored: the heart stores the shop's product.
-            String id = row.product.getIdOrEmpty();
-            for (int i = 0; i < 500 && analytics.RealmHelper.findProductById(io.realm.Realm.getDefaultInstance(), id) == null; i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-
-            row.itemView.performClick();
-            com.belrito.theme1.activity.Theme1ProductDetailActivity product = Robolectric.buildActivity(
-                    com.belrito.theme1.activity.Theme1ProductDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-            assertTrue(product.favoriteView.isActivated());
-            assertEquals(View.VISIBLE, product.variantLayout.getVisibility());
-            assertTrue(com.belrito.BelritoApplication.instance.preferences.getStringSet("favoriteteList", null).contains(id));
-            org.greenrobot.eventbus.EventBus.getDefault().unregister(product);
-
-            main.menuList.performItemClick(null, 1, 1);
-            shadowOf(Looper.getMainLooper()).idle();
-            page = (Theme1CategoryFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
-            waitFor(page, 3);
-            layOut(page);
-            row = (Theme1ItemListAdapter.ItemListHolder) page.recyclerView.findViewHolderForAdapterPosition(0);
-            assertTrue(row.favouriteIv.isSelected());
-            row.favouriteIv.performClick();
-            assertFalse(analytics.RealmHelper.findProductById(io.realm.Realm.getDefaultInstance(), id).isFavourite());
-        } finally {
-            server.stop();
-            org.greenrobot.eventbus.EventBus.getDefault().unregister(main);
         }
+
+        row.itemView.performClick();
+        com.belrito.theme1.activity.Theme1ProductDetailActivity product = Robolectric.buildActivity(
+                com.belrito.theme1.activity.Theme1ProductDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertTrue(product.favoriteView.isActivated());
+        assertEquals(View.VISIBLE, product.variantLayout.getVisibility());
+        assertTrue(com.belrito.BelritoApplication.instance.preferences.getStringSet("favoriteteList", null).contains(id));
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(product);
+
+        page = openSummer(main);
+        waitFor(page, 3);
+        layOut(page);
+        row = (Theme1ItemListAdapter.ItemListHolder) page.recyclerView.findViewHolderForAdapterPosition(0);
+        assertTrue(row.favouriteIv.isSelected());
+        row.favouriteIv.performClick();
+        assertFalse(analytics.RealmHelper.findProductById(io.realm.Realm.getDefaultInstance(), id).isFavourite());
     }
 }
