@@ -111,6 +111,10 @@ public final class StorefrontStore {
         }
         for (Map<String, Object> order : orders) {
             nextNumber = Math.max(nextNumber, ((Number) order.get("orderNumber")).intValue() + 1);
+            for (Map<String, Object> line : list(order, "lineItems", "OrderLineItem")) {
+                // The data file names a line's variant by its id.
+                line.computeIfPresent("variant", (key, id) -> node((String) id));
+            }
         }
     }
 

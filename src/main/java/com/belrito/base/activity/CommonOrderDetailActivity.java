@@ -75,7 +75,7 @@ public class CommonOrderDetailActivity extends BelritoBaseActivity {
                     node.builder.append("id,name,processedAt,financialStatus,fulfillmentStatus,statusUrl,"
                             + "totalPriceV2{amount,currencyCode},subtotalPriceV2{amount,currencyCode},"
                             + "totalShippingPriceV2{amount,currencyCode},lineItems(first:250){edges{node{title,"
-                            + "quantity,originalTotalPrice{amount,currencyCode}}}}}");
+                            + "quantity,originalTotalPrice{amount,currencyCode},variant{product{id,handle}}}}}}");
                 }));
         BelritoApplication.instance.graphClient().query(query).enqueue(result -> {
             loadingView.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.belrito.base.adapter;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,13 +10,21 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belrito.BelritoApplication;
 import com.belrito.R;
 
 import java.util.List;
 
+import analytics.AppUtils;
+import app.analytics2.OrderErrorHandler;
+import app.network.MainThreadProductHandler;
+import lookups.HandleFieldsQuery;
 import shop.BasketModels;
 
-/** The lines of an order: title, quantity and line total. */
+/**
+ * The lines of an order: title, quantity and line total. A line whose product the store still has
+ * opens it: the product is read by its handle and kept (a progress dialog shows meanwhile).
+ */
 public class OrderDetailShopifyAdapter extends RecyclerView.Adapter<OrderDetailShopifyAdapter.Holder> {
     public final List<BasketModels.JsonObjectNode> lines;
     public final Context context;
@@ -54,6 +63,17 @@ public class OrderDetailShopifyAdapter extends RecyclerView.Adapter<OrderDetailS
         holder.titleText.setText(String.valueOf(line.get("title")));
         holder.quantityText.setText("x" + line.get("quantity"));
         holder.priceText.setText(OrderShopifyAdapter.money(line.get("originalTotalPrice")));
+        BasketModels.VariantNode variant = ((BasketModels.LineItemEntry) line).getVariant();
+        holder.productId = variant == null ? null : variant.getProduct().getId().id;
+        holder.itemView.setOnClickListener(variant == null ? null : v -> {
+            AlertDialog dialog = AppUtils.showProgressDialog(context);
+            dialog.show();
+            BasketModels.QueryBuilder query = BasketModels.createQuery(AppUtils.fragmentSpecs(),
+                    root -> root.addHandle(variant.getProduct().getHandle(), HandleFieldsQuery.INSTANCE));
+            BelritoApplication.instance.graphClient().query(query)
+                    .enqueue(new MainThreadProductHandler(query, new OrderErrorHandler(holder, dialog)));
+        });
+        holder.itemView.setClickable(variant != null);
     }
 
     @Override

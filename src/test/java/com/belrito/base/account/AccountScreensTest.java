@@ -36,6 +36,7 @@ import com.belrito.base.fragment.CommonOrderFragment;
 import com.belrito.base.fragment.CommonProfileFragment;
 import com.belrito.base.fragment.loyalty.LoyaltyLionFragment;
 import com.belrito.theme1.activity.Theme1MainActivity;
+import com.belrito.theme1.activity.Theme1ProductDetailActivity;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.JsonParser;
@@ -371,6 +372,47 @@ public class AccountScreensTest {
         Intent tracking = shadowOf(detail).getNextStartedActivity();
         assertEquals(CommonOrderTrackInfoActivity.class.getName(), tracking.getComponent().getClassName());
         assertEquals("https://shop.localhost/orders/1001", tracking.getStringExtra("trackingUrl"));
+    }
+
+    /**
+     * From the start, signed in from the orders entry: an order's line opens its product, read
+     * from the store under a progress dialog, on the product page.
+     */
+    @Test
+    public void anOrdersLineOpensItsProduct() throws Exception {
+        BackendServer server = BackendServer.start();
+        ServiceHosts.pointAt(server.url());
+        Theme1MainActivity main = Robolectric.buildActivity(Theme1MainActivity.class, StartTest.start()).setup().get();
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            main.menuList.performItemClick(null, 2, 2);
+            CommonLoginActivity login = Robolectric.buildActivity(CommonLoginActivity.class,
+                    shadowOf(main).getNextStartedActivity()).setup().get();
+            type(login, R.id.emailEt, "ada@example.com");
+            type(login, R.id.passwordEt, "secret1");
+            tap(login, R.id.loginBtn);
+            RecyclerView orders = ((CommonOrderFragment) main.getSupportFragmentManager().findFragmentById(R.id.container)).recyclerView;
+            orders.layout(0, 0, 1080, 1920);
+            orders.getChildAt(0).performClick();
+            CommonOrderDetailActivity detail = Robolectric.buildActivity(CommonOrderDetailActivity.class,
+                    shadowOf(main).getNextStartedActivity()).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            detail.recyclerView.layout(0, 0, 1080, 1920);
+            detail.recyclerView.getChildAt(0).performClick();
+            Dialog waiting = ShadowDialog.getLatestDialog();
+            assertTrue(waiting.isShowing());
+            PreviewScanTest.await(() -> !waiting.isShowing());
+            assertFalse(waiting.isShowing());
+
+            Theme1ProductDetailActivity product = Robolectric.buildActivity(Theme1ProductDetailActivity.class,
+                    shadowOf(detail).getNextStartedActivity()).setup().get();
+            assertEquals("gid://shopify/Product/103", product.getIntent().getStringExtra("productId"));
+            assertEquals("Wool Scarf", product.titleText.getText().toString());
+            EventBus.getDefault().unregister(product);
+        } finally {
+            EventBus.getDefault().unregister(main);
+            server.stop();
+        }
     }
 
     @Test
