@@ -239,12 +239,12 @@ public final class AppUtils {
 
     /** Signs the customer out: the app shows the signed-out menu and pages from now on. */
     public static void logoutCustomer() {
-        // The signed-in customer's row (token, names) and the token preference go with the flag.
+        // The signed-in customer's row (token, names) and the token and e-mail preferences go with the flag.
         io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
         realm.beginTransaction();
         realm.delete(app.model.Customer.class);
         realm.commitTransaction();
-        BelritoApplication.instance.preferences.edit().remove("shopifyToken").apply();
+        BelritoApplication.instance.preferences.edit().remove("shopifyToken").remove("email").apply();
         BelritoApplication.instance.loggedIn = false;
     }
 

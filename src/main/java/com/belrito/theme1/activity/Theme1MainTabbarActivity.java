@@ -256,6 +256,7 @@ public class Theme1MainTabbarActivity extends BaseTabbarActivity {
         // onCreate has set it.
         if (BelritoApplication.instance.menuReloadPending && tabbar != null) {
             loadMenu(null);
+            prepareTabbar();
             tabbar.setAdapter(menuItems);
             EventBus.getDefault().post(new MenuRefreshEvent());
             BelritoApplication.instance.menuReloadPending = false;

@@ -71,7 +71,8 @@ public class AccountScreensTest {
     public void signedOut() {
         StorefrontStore.reset();
         AppUtils.logoutCustomer();
-        // The app's settings, as the start screen stores them (the login's analytics read them).
+        // The app's settings, as the start screen stores them (the login's analytics read them),
+        // for the cases that open the login without the start.
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         model.AppSettings settings = new model.AppSettings();
@@ -117,32 +118,48 @@ public class AccountScreensTest {
         return profile;
     }
 
-    /** The login's sign-up goes back to it with RESULT_OK; the customer then signs in there. */
+    /**
+     * From the start: the account entry's login opens the sign-up, which goes back to it with
+     * RESULT_OK; the new customer signs in there and the profile shows their name.
+     */
     @Test
-    public void signUpThenLoginThenTheProfileShowsTheName() {
-        CommonLoginActivity login = Robolectric.buildActivity(CommonLoginActivity.class).setup().get();
-        tap(login, R.id.signUpBtn);
-        Intent signUpIntent = shadowOf(login).getNextStartedActivityForResult().intent;
-        CommonSignUpActivity signUp = Robolectric.buildActivity(CommonSignUpActivity.class, signUpIntent).setup().get();
-        type(signUp, R.id.firstNameEt, "Grace");
-        type(signUp, R.id.lastNameEt, "Hopper");
-        type(signUp, R.id.emailEt, "grace@example.com");
-        type(signUp, R.id.passwordEt, "cobol59");
-        tap(signUp, R.id.signUpBtn);
-        assertTrue(signUp.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(signUp).getResultCode());
+    public void signUpThenLoginThenTheProfileShowsTheName() throws Exception {
+        BackendServer server = BackendServer.start();
+        ServiceHosts.pointAt(server.url());
+        server.data.getAsJsonObject("initialData").getAsJsonArray("menu").add(JsonParser.parseString(
+                "{\"id\": \"m4\", \"title\": \"My account\", \"type\": \"MY_ACCOUNT\", \"sequence\": 4}"));
+        Theme1MainActivity main = Robolectric.buildActivity(Theme1MainActivity.class, StartTest.start()).setup().get();
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            main.menuList.performItemClick(null, 3, 3);
+            CommonLoginActivity login = Robolectric.buildActivity(CommonLoginActivity.class,
+                    shadowOf(main).getNextStartedActivity()).setup().get();
+            tap(login, R.id.signUpBtn);
+            Intent signUpIntent = shadowOf(login).getNextStartedActivityForResult().intent;
+            CommonSignUpActivity signUp = Robolectric.buildActivity(CommonSignUpActivity.class, signUpIntent).setup().get();
+            type(signUp, R.id.firstNameEt, "Grace");
+            type(signUp, R.id.lastNameEt, "Hopper");
+            type(signUp, R.id.emailEt, "grace@example.com");
+            type(signUp, R.id.passwordEt, "cobol59");
+            tap(signUp, R.id.signUpBtn);
+            assertTrue(signUp.isFinishing());
+            assertEquals(Activity.RESULT_OK, shadowOf(signUp).getResultCode());
 
-        shadowOf(login).receiveResult(signUpIntent, shadowOf(signUp).getResultCode(), shadowOf(signUp).getResultIntent());
-        type(login, R.id.emailEt, "grace@example.com");
-        type(login, R.id.passwordEt, "cobol59");
-        tap(login, R.id.loginBtn);
-        assertTrue(login.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
-        assertTrue(BelritoApplication.instance.loggedIn);
+            shadowOf(login).receiveResult(signUpIntent, shadowOf(signUp).getResultCode(), shadowOf(signUp).getResultIntent());
+            type(login, R.id.emailEt, "grace@example.com");
+            type(login, R.id.passwordEt, "cobol59");
+            tap(login, R.id.loginBtn);
+            assertTrue(login.isFinishing());
+            assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+            assertTrue(BelritoApplication.instance.loggedIn);
 
-        CommonProfileFragment profile = openProfile();
-        assertEquals("Grace Hopper", profile.nameText.getText().toString());
-        assertEquals("grace@example.com", profile.emailText.getText().toString());
+            CommonProfileFragment profile = profileOn(main);
+            assertEquals("Grace Hopper", profile.nameText.getText().toString());
+            assertEquals("grace@example.com", profile.emailText.getText().toString());
+        } finally {
+            EventBus.getDefault().unregister(main);
+            server.stop();
+        }
     }
 
     @Test

@@ -20,12 +20,16 @@ import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.StartTest;
 import com.belrito.base.activity.CommonLoginActivity;
+import com.belrito.base.activity.CommonLoyaltyActivity;
 import com.belrito.base.activity.chat.MessageScreenActivity;
 import com.belrito.base.fragment.CommonGroupMenuFragment;
 import com.belrito.base.fragment.CommonMoreMenuFragment;
+import com.belrito.base.fragment.CommonProfileFragment;
 import com.belrito.base.fragment.CommonShowcaseFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
+
+import java.time.Duration;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -34,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import analytics.AppUtils;
@@ -47,8 +52,9 @@ import shop.StorefrontStore;
 /**
  * The tab-bar main screen with more entries than tabs: the last tab is "more", whose page lists
  * the rest; a group there lists its entries, and back returns page by page, while an entry with
- * a screen of its own leaves it as it was; a sign-in or out there keeps "more". A currency from
- * the currency plugin refreshes the screen in place.
+ * a screen of its own leaves it as it was; a sign-in or out there keeps "more", as does a sign-in
+ * the screen applies when it comes back. A currency from the currency plugin refreshes the screen
+ * in place.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TabScreenTest {
@@ -131,13 +137,8 @@ public class TabScreenTest {
         main.tabbar.getChildAt(4).performClick();
         CommonMoreMenuFragment more = (CommonMoreMenuFragment) page(main);
         more.recyclerView.getChildAt(3).findViewById(R.id.loginTv).performClick();
-        CommonLoginActivity login = Robolectric.buildActivity(CommonLoginActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        ((EditText) login.findViewById(R.id.emailEt)).setText("ada@example.com");
-        ((EditText) login.findViewById(R.id.passwordEt)).setText("secret1");
-        login.findViewById(R.id.loginBtn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(login.isFinishing());
+        signIn(shadowOf(main).getNextStartedActivity());
+        assertEquals("ada@example.com", BelritoApplication.instance.preferences.getString("email", null));
 
         // The signed-in menu: "more" is still the fifth tab and lists the rest with "Log out".
         assertEquals(5, main.tabbar.getChildCount());
@@ -148,11 +149,65 @@ public class TabScreenTest {
 
         more.recyclerView.getChildAt(3).performClick();
         assertFalse(BelritoApplication.instance.loggedIn);
+        // The chats and forms that read the signed-in e-mail no longer find it.
+        assertNull(BelritoApplication.instance.preferences.getString("email", null));
         assertTrue(page(main) instanceof CommonShowcaseFragment);
         assertEquals(View.GONE, main.backButton.getVisibility());
         main.tabbar.getChildAt(4).performClick();
         // The three entries and the guest's sign-in row again.
         assertEquals(4, ((CommonMoreMenuFragment) page(main)).adapter.getItemCount());
+    }
+
+    /**
+     * A sign-in that flags the menu for the main screen's return (the rewards' login, which a guest
+     * reaches on the profile left on screen when the deleted account's message is dismissed with
+     * back): back on the main screen, "more" is still the fifth tab and lists the rest.
+     */
+    @Test
+    public void aSignInFromTheRewardsKeepsMoreWhenTheMainScreenComesBack() throws Exception {
+        com.belrito.base.activity.CheckoutFlowTest.storeWiped();
+        StorefrontStore.reset();
+        server.data.getAsJsonObject("initialData").getAsJsonArray("menu").add(JsonParser.parseString(
+                "{\"id\": \"m6\", \"title\": \"My account\", \"type\": \"MY_ACCOUNT\", \"sequence\": 6}"));
+        server.data.getAsJsonObject("initialData").getAsJsonArray("plugins").add(JsonParser.parseString(
+                "{\"key\": \"loyaltylion\", \"code\": \"loyalty\", \"settings\": {\"url\": \"https://demo-store.local/pages/rewards\"}}"));
+        ActivityController<Theme1MainTabbarActivity> screen = Robolectric.buildActivity(Theme1MainTabbarActivity.class, StartTest.start()).setup();
+        main = screen.get();
+        main.tabbar.getChildAt(4).performClick();
+        ((CommonMoreMenuFragment) page(main)).recyclerView.getChildAt(1).performClick();
+        signIn(shadowOf(main).getNextStartedActivity());
+        CommonProfileFragment profile = (CommonProfileFragment) page(main);
+
+        profile.getView().findViewById(R.id.deleteAccountRow).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.alertPositiveBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        for (int i = 0; i < 300 && BelritoApplication.instance.loggedIn; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ShadowDialog.getLatestDialog().onBackPressed();
+        profile.getView().findViewById(R.id.loyaltyRow).performClick();
+        screen.pause();
+        CommonLoyaltyActivity loyalty = Robolectric.buildActivity(CommonLoyaltyActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        signIn(shadowOf(loyalty).getNextStartedActivityForResult().intent);
+        screen.resume();
+
+        assertEquals(5, main.tabbar.getChildCount());
+        assertEquals("More", ((TextView) main.tabbar.getChildAt(4)).getText().toString());
+        main.tabbar.getChildAt(4).performClick();
+        // The group, the account, the chat, the search and "Log out".
+        assertEquals(5, ((CommonMoreMenuFragment) page(main)).adapter.getItemCount());
+    }
+
+    /** Signs Ada in on the login the intent opens. */
+    static void signIn(Intent loginIntent) {
+        CommonLoginActivity login = Robolectric.buildActivity(CommonLoginActivity.class, loginIntent).setup().get();
+        ((EditText) login.findViewById(R.id.emailEt)).setText("ada@example.com");
+        ((EditText) login.findViewById(R.id.passwordEt)).setText("secret1");
+        login.findViewById(R.id.loginBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(login.isFinishing());
     }
 
     @Test
