@@ -77,7 +77,7 @@ public class ConfigRepositoryTest {
         Outcome offline = new Outcome();
         new ConfigRepository(preferences, new ApiClient()).load("en", offline);
         assertEquals("sf-demo-token", offline.await().initialData.b().storefrontAccessToken);
-        assertEquals(5, offline.initialData.d().size());
+        assertEquals(6, offline.initialData.d().size());
     }
 
     @Test

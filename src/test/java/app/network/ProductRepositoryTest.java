@@ -93,7 +93,7 @@ public class ProductRepositoryTest {
         assertTrue(screen.started && screen.finished);
         Realm realm = Realm.getDefaultInstance();
         assertEquals("sf-demo-token", realm.where(StoreConfig.class).findFirst().storefrontAccessToken());
-        assertEquals(5, realm.where(MenuItem.class).isNull("parentId").findAll().size());
+        assertEquals(6, realm.where(MenuItem.class).isNull("parentId").findAll().size());
         assertEquals("Outerwear", realm.where(MenuEntry.class).equalTo("menuId", "CATEGORY").findFirst().getTitle());
         assertEquals(2, realm.where(Category.class).equalTo("hideFromSearch", false).findAll().size());
         assertEquals("summer", realm.where(Category.class).equalTo("categoryID", "gid://shopify/Collection/201").findFirst().h());

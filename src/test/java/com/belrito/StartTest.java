@@ -94,7 +94,7 @@ public class StartTest {
             shown.append("\n  - ").append(entry instanceof MenuItem ? ((MenuItem) entry).getTitle() : ((CustomMenu) entry).title);
         }
         System.out.println(shown);
-        assertEquals(5, ((ListView) main.findViewById(R.id.listview)).getAdapter().getCount());
+        assertEquals(6, ((ListView) main.findViewById(R.id.listview)).getAdapter().getCount());
 
         View root = main.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

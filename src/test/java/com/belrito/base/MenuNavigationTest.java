@@ -37,7 +37,8 @@ import shop.StorefrontStore;
 
 /**
  * The orders entry of the menu goes through the order navigation: a guest signs in and is back
- * on the orders page, a signed-in customer gets the orders page as the root page.
+ * on the orders page, a signed-in customer gets the orders page as the root page. The sample
+ * menu's group opens each of its entries.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenuNavigationTest {
@@ -126,6 +127,56 @@ public class MenuNavigationTest {
             assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
         } finally {
             EventBus.getDefault().unregister(main);
+            server.stop();
+        }
+    }
+
+    /**
+     * The sample menu's last row is a group: the drawer expands it and each entry under it opens
+     * its page (the account a guest's sign-in); in the tab-bar layout it is reached through "more".
+     */
+    @Test
+    public void theSampleGroupsEntriesOpenTheirPagesFromTheDrawerAndFromMore() throws Exception {
+        BackendServer server = BackendServer.start();
+        ServiceHosts.pointAt(server.url());
+        Theme1MainActivity main = Robolectric.buildActivity(Theme1MainActivity.class, StartTest.start()).setup().get();
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            main.menuList.performItemClick(null, 5, 5);
+            android.view.ViewGroup children = main.menuList.getAdapter().getView(5, null, main.menuList).findViewById(R.id.menuChildrenLy);
+            assertEquals(3, children.getChildCount());
+
+            children.getChildAt(0).performClick();
+            assertEquals(CommonLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            Class<?>[] pages = {com.belrito.base.fragment.CommonPageFragment.class, com.belrito.base.fragment.CommonUrlFragment.class};
+            // The web page shows the logo instead of a title.
+            String[] titles = {"Shipping", null};
+            for (int i = 0; i < pages.length; i++) {
+                children.getChildAt(i + 1).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                assertEquals(pages[i], main.getSupportFragmentManager().findFragmentById(R.id.container).getClass());
+                assertEquals(titles[i], main.titleView.getVisibility() == android.view.View.VISIBLE
+                        ? main.titleView.getText().toString() : null);
+            }
+        } finally {
+            EventBus.getDefault().unregister(main);
+        }
+
+        server.data.getAsJsonObject("themeConfig").addProperty("layout", "TABBAR");
+        com.belrito.theme1.activity.Theme1MainTabbarActivity tabs =
+                Robolectric.buildActivity(com.belrito.theme1.activity.Theme1MainTabbarActivity.class, StartTest.start()).setup().get();
+        try {
+            tabs.tabbar.getChildAt(4).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ((com.belrito.base.fragment.CommonMoreMenuFragment) tabs.getSupportFragmentManager().findFragmentById(R.id.container))
+                    .recyclerView.getChildAt(1).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("More from us", tabs.titleView.getText().toString());
+            // The group's three entries and the guest's sign-in row.
+            assertEquals(4, ((com.belrito.base.fragment.CommonGroupMenuFragment) tabs.getSupportFragmentManager()
+                    .findFragmentById(R.id.container)).adapter.getItemCount());
+        } finally {
+            EventBus.getDefault().unregister(tabs);
             server.stop();
         }
     }

@@ -127,12 +127,10 @@ public class AccountScreensTest {
     public void signUpThenLoginThenTheProfileShowsTheName() throws Exception {
         BackendServer server = BackendServer.start();
         ServiceHosts.pointAt(server.url());
-        server.data.getAsJsonObject("initialData").getAsJsonArray("menu").add(JsonParser.parseString(
-                "{\"id\": \"m4\", \"title\": \"My account\", \"type\": \"MY_ACCOUNT\", \"sequence\": 4}"));
         Theme1MainActivity main = Robolectric.buildActivity(Theme1MainActivity.class, StartTest.start()).setup().get();
         try {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            main.menuList.performItemClick(null, 3, 3);
+            openAccountRow(main);
             CommonLoginActivity login = Robolectric.buildActivity(CommonLoginActivity.class,
                     shadowOf(main).getNextStartedActivity()).setup().get();
             tap(login, R.id.signUpBtn);
@@ -460,16 +458,21 @@ public class AccountScreensTest {
         assertEquals("https://shop.localhost/pages/rewards", shadowOf(page.webView).getLastLoadedUrl());
     }
 
+    /** Opens the account entry under the drawer's last row, the sample menu's group. */
+    static void openAccountRow(Theme1MainActivity main) {
+        main.menuList.performItemClick(null, 5, 5);
+        ((android.view.ViewGroup) main.menuList.getAdapter().getView(5, null, main.menuList)
+                .findViewById(R.id.menuChildrenLy)).getChildAt(0).performClick();
+    }
+
     /**
-     * The start with an account entry in the menu; the guest signs in from it and is back on the
+     * The start with the menu's account entry; the guest signs in from it and is back on the
      * main screen with the profile.
      */
     static Theme1MainActivity signedInOnTheProfile(BackendServer server) throws Exception {
-        server.data.getAsJsonObject("initialData").getAsJsonArray("menu").add(JsonParser.parseString(
-                "{\"id\": \"m4\", \"title\": \"My account\", \"type\": \"MY_ACCOUNT\", \"sequence\": 4}"));
         Theme1MainActivity main = Robolectric.buildActivity(Theme1MainActivity.class, StartTest.start()).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        main.menuList.performItemClick(null, 3, 3);
+        openAccountRow(main);
         CommonLoginActivity login = Robolectric.buildActivity(CommonLoginActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         type(login, R.id.emailEt, "ada@example.com");

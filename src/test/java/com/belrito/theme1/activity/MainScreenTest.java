@@ -365,10 +365,10 @@ public class MainScreenTest {
         open(StartTest.start());
         BelritoApplication.instance.loggedIn = true;
         EventBus.getDefault().post(new CartRefreshEvent());
-        assertEquals(6, main.menuList.getAdapter().getCount());
+        assertEquals(7, main.menuList.getAdapter().getCount());
 
-        main.menuList.performItemClick(null, 5, 5);
+        main.menuList.performItemClick(null, 6, 6);
         assertFalse(BelritoApplication.instance.loggedIn);
-        assertEquals(5, main.menuList.getAdapter().getCount());
+        assertEquals(6, main.menuList.getAdapter().getCount());
     }
 }
