@@ -187,13 +187,7 @@ public class BasketFromStartTest {
         assertNotNull(((GradientDrawable) pickup.getDrawable().getCurrent()).getColor());
         assertNull(((GradientDrawable) shipping.getDrawable().getCurrent()).getColor());
         RecyclerView pickups = checkout.findViewById(R.id.pickupRv);
-        for (int i = 0; i < 300 && pickups.getAdapter().getItemCount() == 0; i++) {
-            Thread.sleep(10);
-            idle();
-        }
-        pickups.measure(0, 0);
-        pickups.layout(0, 0, 1000, 1000);
-        pickups.getChildAt(1).performClick();
+        chooseSecond(pickups);
         checkout.findViewById(R.id.continueBtn).performClick();
         idle();
 
@@ -204,12 +198,7 @@ public class BasketFromStartTest {
     /** Signed in from the menu: the address screen offers the store's pickups and the order takes one. */
     @Test
     public void aSignedInCustomerChoosesAPickupOnTheAddressScreen() throws Exception {
-        main.menuList.performItemClick(null, 2, 2);
-        CommonLoginActivity login = CheckoutFlowTest.next(main, CommonLoginActivity.class);
-        CheckoutFlowTest.type(login, R.id.emailEt, "ada@example.com");
-        CheckoutFlowTest.type(login, R.id.passwordEt, "secret1");
-        login.findViewById(R.id.loginBtn).performClick();
-        idle();
+        signInFromTheMenu();
         CommonBasketActivity basket = scarfInTheBasket();
         basket.checkoutButton.performClick();
         CommonCheckoutActivity checkout = CheckoutFlowTest.next(basket, CommonCheckoutActivity.class);
@@ -224,13 +213,7 @@ public class BasketFromStartTest {
         chooser.pickUpSectionLayout.performClick();
         RecyclerView pickups = chooser.pickUpRecyclerView;
         assertEquals(View.VISIBLE, pickups.getVisibility());
-        for (int i = 0; i < 300 && pickups.getAdapter().getItemCount() == 0; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        pickups.measure(0, 0);
-        pickups.layout(0, 0, 1000, 1000);
-        pickups.getChildAt(1).performClick();
+        chooseSecond(pickups);
         chooser.nextButton.performClick();
         assertEquals("javascript:document.querySelector('#continue_button').click()", shadowOf(chooser.webView).getLastLoadedUrl());
         // The shop's page goes on to the payment step with the pickup.
@@ -245,12 +228,7 @@ public class BasketFromStartTest {
 
     @Test
     public void aSignedInShoppersCheckoutIsTheirsWithTheirEmail() throws Exception {
-        main.menuList.performItemClick(null, 2, 2);
-        CommonLoginActivity login = CheckoutFlowTest.next(main, CommonLoginActivity.class);
-        CheckoutFlowTest.type(login, R.id.emailEt, "ada@example.com");
-        CheckoutFlowTest.type(login, R.id.passwordEt, "secret1");
-        login.findViewById(R.id.loginBtn).performClick();
-        idle();
+        signInFromTheMenu();
         assertTrue(BelritoApplication.instance.loggedIn);
 
         CommonBasketActivity basket = scarfInTheBasket();
@@ -259,5 +237,26 @@ public class BasketFromStartTest {
         basket.checkoutButton.performClick();
         CommonCheckoutActivity address = CheckoutFlowTest.next(basket, CommonCheckoutActivity.class);
         assertEquals("ada@example.com", ((EditText) address.findViewById(R.id.emailEt)).getText().toString());
+    }
+
+    /** Signs Ada in through the menu's orders row, which asks a guest for the login. */
+    private void signInFromTheMenu() {
+        main.menuList.performItemClick(null, 2, 2);
+        CommonLoginActivity login = CheckoutFlowTest.next(main, CommonLoginActivity.class);
+        CheckoutFlowTest.type(login, R.id.emailEt, "ada@example.com");
+        CheckoutFlowTest.type(login, R.id.passwordEt, "secret1");
+        login.findViewById(R.id.loginBtn).performClick();
+        idle();
+    }
+
+    /** Waits for the store's pickups to be listed and taps the second. */
+    private static void chooseSecond(RecyclerView pickups) throws InterruptedException {
+        for (int i = 0; i < 300 && pickups.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        pickups.measure(0, 0);
+        pickups.layout(0, 0, 1000, 1000);
+        pickups.getChildAt(1).performClick();
     }
 }
