@@ -246,6 +246,8 @@ public final class AppUtils {
         realm.commitTransaction();
         BelritoApplication.instance.preferences.edit().remove("shopifyToken").remove("email").apply();
         BelritoApplication.instance.loggedIn = false;
+        // The main screens read their menus again now, without "Log out".
+        org.greenrobot.eventbus.EventBus.getDefault().post(new events.MenuReloadEvent());
     }
 
     /** The device's own locale. */

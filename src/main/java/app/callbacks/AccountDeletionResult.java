@@ -25,12 +25,12 @@ public final class AccountDeletionResult implements Runnable {
         CommonProfileFragment fragment = this.fragment;
         boolean success = this.success;
         if(success) {
-            // Logout happens before the success dialog. EventPostRunnable is handed to that dialog
-            // to post a menu refresh.
-            AppUtils.logoutCustomer();
+            // The success dialog opens before the logout, whose menu reload may replace this page.
+            // EventPostRunnable is handed to that dialog to post a menu refresh.
             new AppDialogs(fragment.getSafeContext()).showSuccessDialog(fragment
                             .getString(R.string.account_deletion_alert_message_success),
                     null,EventPostRunnable.INSTANCE);
+            AppUtils.logoutCustomer();
         } else {
             // On failure the customer stays logged in and a generic error is shown.
             new AppDialogs(fragment.getSafeContext()).showErrorDialog(fragment.getString(R.string.alert_title_warning),

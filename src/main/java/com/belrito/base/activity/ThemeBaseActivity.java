@@ -88,7 +88,6 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
             String type = ((CustomMenu) entry).type;
             if ("LOGOUT_MENU".equals(type)) {
                 AppUtils.logoutCustomer();
-                EventBus.getDefault().post(new MenuReloadEvent());
                 EventBus.getDefault().post(new MenuRefreshEvent());
             } else if ("login".equals(type)) {
                 startActivity(new Intent(this, CommonLoginActivity.class));

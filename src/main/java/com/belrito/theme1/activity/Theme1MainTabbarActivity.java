@@ -432,7 +432,10 @@ public class Theme1MainTabbarActivity extends BaseTabbarActivity {
         backButton.setVisibility(View.VISIBLE);
         titleHistory.add(titleView.getText().toString());
         titleView.setText(event.title);
-        keepTitleOnRoot = event.hasCustomTitle;
+        // Only the first push tells what the root page showed.
+        if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
+            keepTitleOnRoot = event.hasCustomTitle;
+        }
         titleView.setVisibility(View.VISIBLE);
         logoView.setVisibility(View.GONE);
     }

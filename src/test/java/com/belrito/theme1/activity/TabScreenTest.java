@@ -2,6 +2,7 @@ package com.belrito.theme1.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +25,6 @@ import com.belrito.base.activity.CommonLoyaltyActivity;
 import com.belrito.base.activity.chat.MessageScreenActivity;
 import com.belrito.base.fragment.CommonGroupMenuFragment;
 import com.belrito.base.fragment.CommonMoreMenuFragment;
-import com.belrito.base.fragment.CommonProfileFragment;
 import com.belrito.base.fragment.CommonShowcaseFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
@@ -53,7 +53,8 @@ import shop.StorefrontStore;
  * The tab-bar main screen with more entries than tabs: the last tab is "more", whose page lists
  * the rest; a group there lists its entries, and back returns page by page, while an entry with
  * a screen of its own leaves it as it was; a sign-in or out there keeps "more", as does a sign-in
- * the screen applies when it comes back. A currency from the currency plugin refreshes the screen
+ * the screen applies when it comes back; a sign-out or deletion on the profile drops "Log out"
+ * (here and in the drawer). A currency from the currency plugin refreshes the screen
  * in place.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -85,7 +86,7 @@ public class TabScreenTest {
         realm.commitTransaction();
     }
 
-    Fragment page(Theme1MainTabbarActivity main) {
+    Fragment page(androidx.fragment.app.FragmentActivity main) {
         shadowOf(Looper.getMainLooper()).idle();
         return main.getSupportFragmentManager().findFragmentById(R.id.container);
     }
@@ -109,11 +110,17 @@ public class TabScreenTest {
         assertEquals(2, group.adapter.getItemCount());
         assertEquals("Brands", main.titleView.getText().toString());
         assertEquals(View.VISIBLE, main.backButton.getVisibility());
+        group.recyclerView.getChildAt(0).performClick();
+        main.onBackPressed();
+        assertEquals("Brands", main.titleView.getText().toString());
 
         main.onBackPressed();
         assertTrue(page(main) instanceof CommonMoreMenuFragment);
         assertEquals(View.GONE, main.backButton.getVisibility());
         assertEquals("More", main.titleView.getText().toString());
+        // "more" shows the logo again, as it did before the pages were pushed.
+        assertEquals(View.GONE, main.titleView.getVisibility());
+        assertEquals(View.VISIBLE, main.logoView.getVisibility());
     }
 
     @Test
@@ -159,9 +166,44 @@ public class TabScreenTest {
     }
 
     /**
-     * A sign-in that flags the menu for the main screen's return (the rewards' login, which a guest
-     * reaches on the profile left on screen when the deleted account's message is dismissed with
-     * back): back on the main screen, "more" is still the fifth tab and lists the rest.
+     * Signing out on the profile (drawer) or deleting the account there (tab bar) leaves the
+     * signed-out menu on the main screen at once, without "Log out".
+     */
+    @Test
+    public void signingOutOrDeletingTheAccountOnTheProfileDropsLogOutFromTheMenus() throws Exception {
+        com.belrito.base.activity.CheckoutFlowTest.storeWiped();
+        StorefrontStore.reset();
+        server.data.getAsJsonObject("initialData").getAsJsonArray("menu").add(JsonParser.parseString(
+                "{\"id\": \"m6\", \"title\": \"My account\", \"type\": \"MY_ACCOUNT\", \"sequence\": 6}"));
+        Theme1MainActivity drawer = Robolectric.buildActivity(Theme1MainActivity.class, StartTest.start()).setup().get();
+        drawer.menuList.performItemClick(null, 5, 5);
+        signIn(shadowOf(drawer).getNextStartedActivity());
+        page(drawer).getView().findViewById(R.id.logoutRow).performClick();
+        android.widget.ListAdapter rows = drawer.menuList.getAdapter();
+        assertNotEquals("Log out", ((TextView) rows.getView(rows.getCount() - 1, null, drawer.menuList)
+                .findViewById(R.id.menuTitleTv)).getText().toString());
+        EventBus.getDefault().unregister(drawer);
+
+        main = Robolectric.buildActivity(Theme1MainTabbarActivity.class, StartTest.start()).setup().get();
+        main.tabbar.getChildAt(4).performClick();
+        ((CommonMoreMenuFragment) page(main)).recyclerView.getChildAt(1).performClick();
+        signIn(shadowOf(main).getNextStartedActivity());
+        page(main).getView().findViewById(R.id.deleteAccountRow).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.alertPositiveBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        for (int i = 0; i < 300 && BelritoApplication.instance.loggedIn; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        main.tabbar.getChildAt(4).performClick();
+        // The group, the account, the chat, the search and the guest's sign-in row: no "Log out".
+        assertEquals(5, ((CommonMoreMenuFragment) page(main)).adapter.getItemCount());
+    }
+
+    /**
+     * A sign-in that flags the menu for the main screen's return (the rewards' login, as the
+     * profile's rewards row opens it for a guest): back on the main screen, "more" is still the
+     * fifth tab and lists the rest.
      */
     @Test
     public void aSignInFromTheRewardsKeepsMoreWhenTheMainScreenComesBack() throws Exception {
@@ -173,23 +215,9 @@ public class TabScreenTest {
                 "{\"key\": \"loyaltylion\", \"code\": \"loyalty\", \"settings\": {\"url\": \"https://demo-store.local/pages/rewards\"}}"));
         ActivityController<Theme1MainTabbarActivity> screen = Robolectric.buildActivity(Theme1MainTabbarActivity.class, StartTest.start()).setup();
         main = screen.get();
-        main.tabbar.getChildAt(4).performClick();
-        ((CommonMoreMenuFragment) page(main)).recyclerView.getChildAt(1).performClick();
-        signIn(shadowOf(main).getNextStartedActivity());
-        CommonProfileFragment profile = (CommonProfileFragment) page(main);
-
-        profile.getView().findViewById(R.id.deleteAccountRow).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.alertPositiveBtn).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        for (int i = 0; i < 300 && BelritoApplication.instance.loggedIn; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        ShadowDialog.getLatestDialog().onBackPressed();
-        profile.getView().findViewById(R.id.loyaltyRow).performClick();
         screen.pause();
         CommonLoyaltyActivity loyalty = Robolectric.buildActivity(CommonLoyaltyActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+                new Intent(main, CommonLoyaltyActivity.class)).setup().get();
         signIn(shadowOf(loyalty).getNextStartedActivityForResult().intent);
         screen.resume();
 
