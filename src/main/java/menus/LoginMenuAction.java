@@ -2,16 +2,16 @@ package menus;
 
 import android.app.Activity;
 
+import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonLoginActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.callback.UiActionRunnable2;
 import events.MenuReloadEvent;
 
 /**
  * Follow-up of a login from a menu entry: the main screens' menus are read again, the entry that
- * asked for the login opens, and the login screen closes with RESULT_OK.
+ * asked for the login opens when the main screen is back, and the login closes with RESULT_OK.
  */
 public final class LoginMenuAction implements Runnable {
     public final CommonLoginActivity activity;
@@ -25,9 +25,8 @@ public final class LoginMenuAction implements Runnable {
         // The main screens read their menu again now, so the signed-in entries ("log out") are
         // there before the entry opens.
         EventBus.getDefault().post(new MenuReloadEvent());
-        if (activity.menuItem != null) {
-            activity.handler.post(new UiActionRunnable2(activity, 0));
-        }
+        // The main screen is stopped under the login: it opens the entry when it is back.
+        BelritoApplication.instance.pendingMenuId = activity.menuItem;
         activity.progressLayout.setVisibility(android.view.View.GONE);
         activity.setResult(Activity.RESULT_OK);
         activity.finish();

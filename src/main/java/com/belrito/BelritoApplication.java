@@ -100,6 +100,8 @@ public class BelritoApplication extends Application {
     public Boolean menuNeedsRefresh = Boolean.FALSE;
     /** The tab menu must be read again when the tab screen comes back. */
     public boolean menuReloadPending;
+    /** The menu entry that asked for a sign-in, opened when the main screen is back (LoginMenuAction). */
+    public String pendingMenuId;
     /** Data kept for the life of a main screen (pages, lists); cleared when it closes. */
     public final HashMap<String, Object> cachedData = new HashMap<>();
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
@@ -15,7 +14,10 @@ import com.belrito.StartTest;
 import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.base.activity.ThemeBaseActivity;
 import com.belrito.base.fragment.CommonOrderFragment;
+import com.belrito.base.fragment.CommonProfileFragment;
 import com.belrito.theme1.activity.Theme1MainActivity;
+import com.belrito.theme1.activity.Theme1MainTabbarActivity;
+import com.belrito.theme1.activity.TabScreenTest;
 
 import java.time.Duration;
 
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 
 import app.model.CustomMenu;
@@ -36,9 +39,9 @@ import io.realm.Realm;
 import shop.StorefrontStore;
 
 /**
- * The orders entry of the menu goes through the order navigation: a guest signs in and is back
- * on the orders page, a signed-in customer gets the orders page as the root page. The sample
- * menu's group opens each of its entries.
+ * The orders and account entries of the menu ask a guest to sign in and open once the main
+ * screen is back (drawer and tab bar); a signed-in customer gets the orders page as the root
+ * page. The sample menu's group opens each of its entries.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenuNavigationTest {
@@ -95,40 +98,72 @@ public class MenuNavigationTest {
         assertEquals("LOGOUT_MENU", ((CustomMenu) screen.menuItems.get(3)).type);
     }
 
+    /**
+     * A guest's "My orders" and "My account" (drawer, tab bar) ask for the login, under which the
+     * main screen is stopped; back on it, the entry is open under its title. Signed in, the drawer
+     * lists "Log out" last and its orders row opens the orders as the root page.
+     */
     @Test
-    public void aGuestSignsInFromTheOrdersRowAndIsBackOnTheOrdersPage() throws Exception {
+    public void theEntryThatAskedAGuestToSignInOpensWhenTheMainScreenIsBack() throws Exception {
         BackendServer server = BackendServer.start();
         ServiceHosts.pointAt(server.url());
         StorefrontStore.reset();
-        Theme1MainActivity main = Robolectric.buildActivity(Theme1MainActivity.class, StartTest.start()).setup().get();
         try {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            main.menuList.performItemClick(null, 2, 2);
-            Intent next = shadowOf(main).getNextStartedActivity();
-            assertEquals(CommonLoginActivity.class.getName(), next.getComponent().getClassName());
-
-            CommonLoginActivity login = Robolectric.buildActivity(CommonLoginActivity.class, next).setup().get();
-            ((EditText) login.findViewById(R.id.emailEt)).setText("ada@example.com");
-            ((EditText) login.findViewById(R.id.passwordEt)).setText("secret1");
-            login.findViewById(R.id.loginBtn).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-
-            assertTrue(login.isFinishing());
-            assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CommonOrderFragment);
-            // The drawer shows the signed-in menu at once: "Log out" last.
+            Theme1MainActivity main = signIn(Theme1MainActivity.class, "My orders", CommonOrderFragment.class,
+                    drawer -> drawer.menuList.performItemClick(null, 2, 2));
             android.widget.ListAdapter rows = main.menuList.getAdapter();
             assertEquals("Log out", ((android.widget.TextView) rows.getView(rows.getCount() - 1, null, main.menuList)
                     .findViewById(R.id.menuTitleTv)).getText().toString());
-
-            // Signed in, the row opens the orders page as the root page.
             main.menuList.performItemClick(null, 2, 2);
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CommonOrderFragment);
             assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
-        } finally {
             EventBus.getDefault().unregister(main);
+
+            EventBus.getDefault().unregister(signIn(Theme1MainActivity.class, "My account", CommonProfileFragment.class, drawer -> {
+                drawer.menuList.performItemClick(null, 5, 5);
+                ((android.view.ViewGroup) drawer.menuList.getAdapter().getView(5, null, drawer.menuList)
+                        .findViewById(R.id.menuChildrenLy)).getChildAt(0).performClick();
+            }));
+            server.data.getAsJsonObject("themeConfig").addProperty("layout", "TABBAR");
+            EventBus.getDefault().unregister(signIn(Theme1MainTabbarActivity.class, "My orders", CommonOrderFragment.class,
+                    tabs -> tabs.tabbar.getChildAt(2).performClick()));
+            EventBus.getDefault().unregister(signIn(Theme1MainTabbarActivity.class, "My account", CommonProfileFragment.class, tabs -> {
+                tabs.tabbar.getChildAt(4).performClick();
+                tap(tabs, 1);
+                tap(tabs, 0);
+            }));
+        } finally {
             server.stop();
         }
+    }
+
+    /**
+     * From the start, a guest taps an entry on the main screen, which is stopped under the login it
+     * opens; signed in, the screen comes back and shows the entry's page under its title.
+     */
+    public static <T extends ThemeBaseActivity> T signIn(Class<T> screenClass, String title, Class<?> page,
+                                                         java.util.function.Consumer<T> tapEntry) throws Exception {
+        BelritoApplication.instance.loggedIn = false;
+        ActivityController<T> screen = Robolectric.buildActivity(screenClass, StartTest.start()).setup();
+        T main = screen.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        tapEntry.accept(main);
+        Intent login = shadowOf(main).getNextStartedActivity();
+        screen.pause().stop();
+        TabScreenTest.signIn(login);
+        screen.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(page, main.getSupportFragmentManager().findFragmentById(R.id.container).getClass());
+        assertEquals(title, main.titleView.getText().toString());
+        return main;
+    }
+
+    /** Taps a row of the menu page on screen (more, a group). */
+    static void tap(Theme1MainTabbarActivity tabs, int row) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ((com.belrito.base.fragment.MenuListPage) tabs.getSupportFragmentManager().findFragmentById(R.id.container))
+                .recyclerView.getChildAt(row).performClick();
     }
 
     /**

@@ -59,6 +59,20 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
     }
 
     /**
+     * The menu entry that asked for a sign-in opens once the main screen is back from the login
+     * (a stopped screen shows no page asked for), after its own onResume has read the menu again.
+     */
+    @Override
+    protected void onPostResume() {
+        super.onPostResume();
+        String menuId = BelritoApplication.instance.pendingMenuId;
+        if (menuId != null) {
+            BelritoApplication.instance.pendingMenuId = null;
+            EventBus.getDefault().post(new OpenMenuItemEvent(menuId));
+        }
+    }
+
+    /**
      * Reads the root menu entries from the database into {@link #menuItems} (stored entries in
      * menu order, one per type, the chat entry only with the Langshop plugin; then "log out" for a
      * signed-in customer) and runs done, before returning.

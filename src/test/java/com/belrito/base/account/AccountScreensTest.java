@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.StartTest;
+import com.belrito.base.MenuNavigationTest;
 import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.base.activity.CommonCheckoutActivity;
 import com.belrito.base.activity.CommonChooseAdressActivity;
@@ -127,10 +128,12 @@ public class AccountScreensTest {
     public void signUpThenLoginThenTheProfileShowsTheName() throws Exception {
         BackendServer server = BackendServer.start();
         ServiceHosts.pointAt(server.url());
-        Theme1MainActivity main = Robolectric.buildActivity(Theme1MainActivity.class, StartTest.start()).setup().get();
+        ActivityController<Theme1MainActivity> screen = Robolectric.buildActivity(Theme1MainActivity.class, StartTest.start()).setup();
+        Theme1MainActivity main = screen.get();
         try {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             openAccountRow(main);
+            screen.pause().stop();
             CommonLoginActivity login = Robolectric.buildActivity(CommonLoginActivity.class,
                     shadowOf(main).getNextStartedActivity()).setup().get();
             tap(login, R.id.signUpBtn);
@@ -152,6 +155,7 @@ public class AccountScreensTest {
             assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
             assertTrue(BelritoApplication.instance.loggedIn);
 
+            screen.restart().resume();
             CommonProfileFragment profile = profileOn(main);
             assertEquals("Grace Hopper", profile.nameText.getText().toString());
             assertEquals("grace@example.com", profile.emailText.getText().toString());
@@ -397,15 +401,9 @@ public class AccountScreensTest {
     public void anOrdersLineOpensItsProduct() throws Exception {
         BackendServer server = BackendServer.start();
         ServiceHosts.pointAt(server.url());
-        Theme1MainActivity main = Robolectric.buildActivity(Theme1MainActivity.class, StartTest.start()).setup().get();
+        Theme1MainActivity main = MenuNavigationTest.signIn(Theme1MainActivity.class, "My orders", CommonOrderFragment.class,
+                drawer -> drawer.menuList.performItemClick(null, 2, 2));
         try {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            main.menuList.performItemClick(null, 2, 2);
-            CommonLoginActivity login = Robolectric.buildActivity(CommonLoginActivity.class,
-                    shadowOf(main).getNextStartedActivity()).setup().get();
-            type(login, R.id.emailEt, "ada@example.com");
-            type(login, R.id.passwordEt, "secret1");
-            tap(login, R.id.loginBtn);
             RecyclerView orders = ((CommonOrderFragment) main.getSupportFragmentManager().findFragmentById(R.id.container)).recyclerView;
             orders.layout(0, 0, 1080, 1920);
             orders.getChildAt(0).performClick();
@@ -470,16 +468,8 @@ public class AccountScreensTest {
      * main screen with the profile.
      */
     static Theme1MainActivity signedInOnTheProfile(BackendServer server) throws Exception {
-        Theme1MainActivity main = Robolectric.buildActivity(Theme1MainActivity.class, StartTest.start()).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        openAccountRow(main);
-        CommonLoginActivity login = Robolectric.buildActivity(CommonLoginActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        type(login, R.id.emailEt, "ada@example.com");
-        type(login, R.id.passwordEt, "secret1");
-        tap(login, R.id.loginBtn);
-        assertTrue(login.isFinishing());
-        return main;
+        return MenuNavigationTest.signIn(Theme1MainActivity.class, "My account", CommonProfileFragment.class,
+                AccountScreensTest::openAccountRow);
     }
 
     static CommonProfileFragment profileOn(Theme1MainActivity main) {

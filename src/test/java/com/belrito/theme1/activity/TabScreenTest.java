@@ -175,7 +175,9 @@ public class TabScreenTest {
         main = screen.get();
         main.tabbar.getChildAt(4).performClick();
         ((CommonMoreMenuFragment) page(main)).recyclerView.getChildAt(1).performClick();
+        screen.pause().stop();
         signIn(shadowOf(main).getNextStartedActivity());
+        screen.restart().resume();
         CommonProfileFragment profile = (CommonProfileFragment) page(main);
 
         profile.getView().findViewById(R.id.deleteAccountRow).performClick();
@@ -201,7 +203,7 @@ public class TabScreenTest {
     }
 
     /** Signs Ada in on the login the intent opens. */
-    static void signIn(Intent loginIntent) {
+    public static void signIn(Intent loginIntent) {
         CommonLoginActivity login = Robolectric.buildActivity(CommonLoginActivity.class, loginIntent).setup().get();
         ((EditText) login.findViewById(R.id.emailEt)).setText("ada@example.com");
         ((EditText) login.findViewById(R.id.passwordEt)).setText("secret1");
