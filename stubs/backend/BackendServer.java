@@ -107,7 +107,7 @@ public final class BackendServer {
             case "api":
                 return api(method, path, parts, q, body);
             case "searchspring":
-                return ok(searchSpring(q, path.endsWith("autocomplete.json")));
+                return ok(searchSpring(q));
             case "searchspring-suggest":
                 return ok(searchSpringSuggest(parse(body)));
             case "boost":
@@ -455,7 +455,7 @@ public final class BackendServer {
         return out;
     }
 
-    private JsonObject searchSpring(Map<String, String> q, boolean autocomplete) {
+    private JsonObject searchSpring(Map<String, String> q) {
         List<JsonObject> rows = products(q.get("q"), q.get("bgfilter.collection_id"), prefixed(q, "filter."));
         for (Map.Entry<String, String> s : prefixed(q, "sort.").entrySet()) {
             sort(rows, s.getKey(), s.getValue().equals("desc"));
@@ -470,9 +470,7 @@ public final class BackendServer {
         pagination.addProperty("perPage", perPage);
         pagination.addProperty("totalPages", (rows.size() + perPage - 1) / perPage);
         answer.add("pagination", pagination);
-        if (!autocomplete) {
-            answer.add("facets", facets(rows));
-        }
+        answer.add("facets", facets(rows));
         return answer;
     }
 

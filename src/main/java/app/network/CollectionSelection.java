@@ -47,19 +47,24 @@ public final class CollectionSelection implements BasketModels.ArgumentsFragment
         }
         if (filters != null && !filters.isEmpty()) {
             arguments.addArgument("filters");
-            sb.append('[');
-            String separator = "";
-            for (Object filter : filters) {
-                sb.append(separator);
-                try {
-                    appendValue(sb, new JSONObject(String.valueOf(filter)));
-                } catch (JSONException e) {
-                    throw new IllegalArgumentException("Not a filter input: " + filter, e);
-                }
-                separator = ",";
-            }
-            sb.append(']');
+            appendFilters(sb, filters);
         }
+    }
+
+    /** Writes the chosen filters' JSON inputs as a GraphQL list of filter inputs. */
+    public static void appendFilters(StringBuilder sb, ArrayList filters) {
+        sb.append('[');
+        String separator = "";
+        for (Object filter : filters) {
+            sb.append(separator);
+            try {
+                appendValue(sb, new JSONObject(String.valueOf(filter)));
+            } catch (JSONException e) {
+                throw new IllegalArgumentException("Not a filter input: " + filter, e);
+            }
+            separator = ",";
+        }
+        sb.append(']');
     }
 
     /** Writes a JSON value as a GraphQL input value. */

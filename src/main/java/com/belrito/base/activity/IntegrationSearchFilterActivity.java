@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
+import com.belrito.base.fragment.BaseListFragment;
 import com.belrito.base.fragment.search.SearchRecentAndPopularFragments;
 import com.belrito.base.view.BelritoTextView;
 import com.belrito.theme1.adapter.Theme1ItemListAdapter;
@@ -237,16 +238,19 @@ public class IntegrationSearchFilterActivity extends CommonSearchFilterActivity 
     }
 
     /**
-     * The store's own search for the text (products only), a page after the last cursor; the
-     * answer goes through the search result handlers, which keep the products.
+     * The store's own search for the text (products only), a page after the last cursor, with
+     * the chosen filters' inputs; the answer goes through the search result handlers, which keep
+     * the products.
      */
     static final class StoreSearch implements BasketModels.QueryFragment {
         final String text;
         final String cursor;
+        final ArrayList<String> filters;
 
-        StoreSearch(String text, String cursor) {
+        StoreSearch(String text, String cursor, ArrayList<String> filters) {
             this.text = text;
             this.cursor = cursor;
+            this.filters = filters;
         }
 
         @Override
@@ -260,6 +264,10 @@ public class IntegrationSearchFilterActivity extends CommonSearchFilterActivity 
                 sb.append(",after:");
                 GraphqlEscaper.appendEscaped(sb, cursor);
             }
+            if (!filters.isEmpty()) {
+                sb.append(",productFilters:");
+                CollectionSelection.appendFilters(sb, filters);
+            }
             sb.append("){");
             RequestQueue2.instance.write(new BasketModels.QueryBodyWriter(sb));
             // The search's own filters, which the page reader hands on (an empty page too).
@@ -268,7 +276,7 @@ public class IntegrationSearchFilterActivity extends CommonSearchFilterActivity 
 
         static void search(IntegrationSearchFilterActivity activity, FilterResultCallback callback) {
             BasketModels.QueryBuilder query = BasketModels.createQuery(AppUtils.fragmentSpecs(),
-                    new StoreSearch(activity.searchQuery, activity.cursor));
+                    new StoreSearch(activity.searchQuery, activity.cursor, BaseListFragment.filterInputs(activity.selectedFilterList)));
             BelritoApplication.instance.graphClient().query(query).enqueue(new FilteredSearchCallback(query, activity,
                     new SearchResultCallback2(activity, activity.searchQuery, callback), new RealmList(),
                     activity.searchQuery, null, activity.filters, activity.sortOption));
@@ -299,6 +307,8 @@ public class IntegrationSearchFilterActivity extends CommonSearchFilterActivity 
                 }
                 if (filters != null) {
                     activity.filters = filters;
+                    // The filter screen lists the store's filters of the results.
+                    activity.allShopifyFilterList = BaseListFragment.toFilters(filters);
                 }
                 activity.emptyView.setVisibility(activity.productList.isEmpty() ? View.VISIBLE : View.GONE);
                 activity.itemCountText.setText(activity.productList.size() + " " + activity.getString(R.string.search_filter_text_items));

@@ -87,7 +87,7 @@ public class BaseListFragment extends BaseFragment {
      * The chosen options as the store's filter inputs: a price range ("min:max") becomes
      * {"price":{"min":..,"max":..}}, any other option is its input already.
      */
-    public ArrayList<String> filterInputs() {
+    public static ArrayList<String> filterInputs(List<FilterOption> selectedFilters) {
         ArrayList<String> inputs = new ArrayList<>();
         for (FilterOption option : selectedFilters) {
             if ("filter.v.price".equals(option.key) && option.value != null && option.value.contains(":")) {

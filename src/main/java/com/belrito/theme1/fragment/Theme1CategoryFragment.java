@@ -158,7 +158,7 @@ public class Theme1CategoryFragment extends BaseListFragment {
                     all, requireActivity(), new PageCallback(this), new RealmList(), order));
             return;
         }
-        ArrayList products = filterInputs();
+        ArrayList products = filterInputs(selectedFilters);
         BasketModels.QueryBuilder query = BasketModels.createQuery(AppUtils.fragmentSpecs(),
                 new CollectionFragment(categoryId, products, cursor, sortOption));
         BelritoApplication.instance.graphClient().query(query).enqueue(new ProductsByCategoryHandler(

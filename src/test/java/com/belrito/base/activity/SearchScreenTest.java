@@ -215,6 +215,38 @@ public class SearchScreenTest {
         }
     }
 
+    /**
+     * From the start, with the store's own search and with SearchSpring: the search's filter screen
+     * offers the results' vendors, and the one ticked leaves only its products, with their count.
+     */
+    @Test
+    public void fromTheStartAVendorChosenOnTheSearchsFilterScreenNarrowsIt() throws Exception {
+        String[][] cases = {{"[]", "Brand"},
+                {"[{\"key\": \"searchspring\", \"code\": \"SEARCHSPRING\", \"settings\": {\"searchSpringSiteId\": \"demo1\"}}]", "vendor"}};
+        for (String[] c : cases) {
+            BackendServer server = BackendServer.start();
+            try {
+                IntegrationSearchFilterActivity screen = searchFromTheStart(server, c[0]);
+                screen.searchView.setQuery("a", true);
+                waitFor(screen);
+                screen.filterButton.performClick();
+                android.content.Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
+                CommonFiltersActivity filters = Robolectric.buildActivity(CommonFiltersActivity.class, asked).setup().get();
+                tick(filters, c[1], "Acme Knits");
+                filters.findViewById(R.id.filtersApplyBtn).performClick();
+                shadowOf(screen).receiveResult(asked, shadowOf(filters).getResultCode(), shadowOf(filters).getResultIntent());
+                shadowOf(Looper.getMainLooper()).idle();
+                waitFor(screen);
+                assertEquals(2, screen.productList.size());
+                assertEquals("Acme Knits", screen.productList.get(0).vendor);
+                assertEquals("Acme Knits", screen.productList.get(1).vendor);
+                assertEquals("2 " + screen.getString(R.string.search_filter_text_items), screen.itemCountText.getText().toString());
+            } finally {
+                server.stop();
+            }
+        }
+    }
+
     /** Opens the filter screen's row of this title and ticks the option of this label on its page. */
     static void tick(CommonFiltersActivity filters, String title, String label) {
         int row = 0;
