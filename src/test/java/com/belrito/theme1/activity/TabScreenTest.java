@@ -175,19 +175,19 @@ public class TabScreenTest {
         StorefrontStore.reset();
         server.data.getAsJsonObject("initialData").getAsJsonArray("menu").add(JsonParser.parseString(
                 "{\"id\": \"m6\", \"title\": \"My account\", \"type\": \"MY_ACCOUNT\", \"sequence\": 6}"));
-        Theme1MainActivity drawer = Robolectric.buildActivity(Theme1MainActivity.class, StartTest.start()).setup().get();
-        drawer.menuList.performItemClick(null, 5, 5);
-        signIn(shadowOf(drawer).getNextStartedActivity());
+        Theme1MainActivity drawer = com.belrito.base.MenuNavigationTest.signIn(Theme1MainActivity.class, "My account",
+                com.belrito.base.fragment.CommonProfileFragment.class, screen -> screen.menuList.performItemClick(null, 5, 5));
         page(drawer).getView().findViewById(R.id.logoutRow).performClick();
         android.widget.ListAdapter rows = drawer.menuList.getAdapter();
         assertNotEquals("Log out", ((TextView) rows.getView(rows.getCount() - 1, null, drawer.menuList)
                 .findViewById(R.id.menuTitleTv)).getText().toString());
         EventBus.getDefault().unregister(drawer);
 
-        main = Robolectric.buildActivity(Theme1MainTabbarActivity.class, StartTest.start()).setup().get();
-        main.tabbar.getChildAt(4).performClick();
-        ((CommonMoreMenuFragment) page(main)).recyclerView.getChildAt(1).performClick();
-        signIn(shadowOf(main).getNextStartedActivity());
+        main = com.belrito.base.MenuNavigationTest.signIn(Theme1MainTabbarActivity.class, "My account",
+                com.belrito.base.fragment.CommonProfileFragment.class, screen -> {
+                    screen.tabbar.getChildAt(4).performClick();
+                    ((CommonMoreMenuFragment) page(screen)).recyclerView.getChildAt(1).performClick();
+                });
         page(main).getView().findViewById(R.id.deleteAccountRow).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.alertPositiveBtn).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -229,7 +229,7 @@ public class TabScreenTest {
     }
 
     /** Signs Ada in on the login the intent opens. */
-    static void signIn(Intent loginIntent) {
+    public static void signIn(Intent loginIntent) {
         CommonLoginActivity login = Robolectric.buildActivity(CommonLoginActivity.class, loginIntent).setup().get();
         ((EditText) login.findViewById(R.id.emailEt)).setText("ada@example.com");
         ((EditText) login.findViewById(R.id.passwordEt)).setText("secret1");
