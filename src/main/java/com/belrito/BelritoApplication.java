@@ -21,7 +21,7 @@ import shop.BasketModels;
  * The application: holds the app-wide state that the screens share and sets the app going.
  * The static {@link #instance} is the one that every part of the app reads.
  */
-public class BelritoApplication extends Application {
+public class BelritoApplication extends Application implements androidx.work.Configuration.Provider {
 
     public static BelritoApplication instance;
 
@@ -269,6 +269,12 @@ public class BelritoApplication extends Application {
         // The default preferences: the one settings store, which the store change also clears.
         preferences = android.preference.PreferenceManager.getDefaultSharedPreferences(this);
         Realm.init(this);
+    }
+
+    /** WorkManager's defaults: it sets itself up with them on first use in a process, also one started for its job. */
+    @Override
+    public androidx.work.Configuration getWorkManagerConfiguration() {
+        return new androidx.work.Configuration.Builder().build();
     }
 
     /** The preview the scanned code opened (the backend's previewData), kept for this run. */

@@ -1,6 +1,5 @@
 package com.belrito.base.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -356,26 +355,13 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        WorkManager workManager = workManager(this);
+        WorkManager workManager = WorkManager.getInstance(this);
         if (BelritoApplication.instance.isCartEmpty()) {
             workManager.cancelUniqueWork(ABANDON_WORK);
         } else {
             workManager.enqueueUniqueWork(ABANDON_WORK, ExistingWorkPolicy.REPLACE,
                     new OneTimeWorkRequest.Builder(AbandonWorker.class)
                             .setInitialDelay(ABANDON_DELAY_HOURS, TimeUnit.HOURS).build());
-        }
-    }
-
-    /**
-     * WorkManager; set up with its defaults on first use where the library's own start-up
-     * provider is not declared.
-     */
-    static WorkManager workManager(Context context) {
-        try {
-            return WorkManager.getInstance(context);
-        } catch (IllegalStateException notStarted) {
-            WorkManager.initialize(context.getApplicationContext(), new androidx.work.Configuration.Builder().build());
-            return WorkManager.getInstance(context);
         }
     }
 

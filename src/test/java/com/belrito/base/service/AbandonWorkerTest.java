@@ -42,11 +42,18 @@ import shop.StorefrontStore;
 
 /**
  * The abandoned-cart reminder, from the start: a basket left with lines enqueues AbandonWorker;
- * an hour on WorkManager runs it in a new process and it shows the store's message (the switch the
- * start stored); its tap starts the app, which opens the basket.
+ * an hour on, in a new process that has only the application, WorkManager's job service runs it
+ * and it shows the store's message (the switch the start stored); its tap starts the app, which
+ * opens the basket.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AbandonWorkerTest {
+
+    /** Drops WorkManager's instance, as the process's end does (also one an earlier test left). */
+    static void endWorkManager() {
+        WorkManagerImpl.setDelegate(null);
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
+    }
 
     @Test
     public void aBasketLeftWithLinesRemindsTheShopperAndTheReminderOpensTheBasket() throws Exception {
@@ -54,6 +61,7 @@ public class AbandonWorkerTest {
         BackendServer server = BackendServer.start();
         ServiceHosts.pointAt(server.url());
         try {
+            endWorkManager();
             Theme1ProductDetailActivity page = ProductPageTest.openFromList("Wool Scarf");
             ProductPageTest.choose(page, "One size");
             page.addToCartButton.performClick();
@@ -62,13 +70,7 @@ public class AbandonWorkerTest {
             Intent toBasket = shadowOf(ProductPageTest.main).getNextStartedActivity();
             Robolectric.buildActivity(CommonBasketActivity.class, toBasket).setup().pause().stop();
 
-            // An hour on the app's process has ended: a new one starts only a fresh application,
-            // and the system's job scheduler starts WorkManager's job for the reminder in it.
-            BelritoApplication fresh = new BelritoApplication();
-            ReflectionHelpers.callInstanceMethod(ContextWrapper.class, fresh, "attachBaseContext",
-                    ReflectionHelpers.ClassParameter.from(Context.class, RuntimeEnvironment.getApplication().getBaseContext()));
-            fresh.onCreate();
-            Context context = WorkManagerImpl.getInstance(RuntimeEnvironment.getApplication()).getApplicationContext();
+            Context context = RuntimeEnvironment.getApplication();
             JobScheduler scheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
             String work = WorkManager.getInstance(context).getWorkInfosForUniqueWork(CommonBasketActivity.ABANDON_WORK)
                     .get().get(0).getId().toString();
@@ -80,6 +82,16 @@ public class AbandonWorkerTest {
                 Thread.sleep(10);
             }
             assertEquals(TimeUnit.HOURS.toMillis(1), job.getMinLatencyMillis(), 60000);
+
+            // An hour on the app's process has ended, WorkManager's instance with it: a new one starts
+            // only a fresh application, with the stored setup and basket, and the system's job
+            // scheduler starts WorkManager's job service for the reminder in it.
+            endWorkManager();
+            BelritoApplication fresh = new BelritoApplication();
+            ReflectionHelpers.callInstanceMethod(ContextWrapper.class, fresh, "attachBaseContext",
+                    ReflectionHelpers.ClassParameter.from(Context.class, RuntimeEnvironment.getApplication().getBaseContext()));
+            fresh.onCreate();
+            assertEquals(1, fresh.basketItems().size());
             JobParameters started = mock(JobParameters.class);
             when(started.getJobId()).thenReturn(job.getId());
             when(started.getExtras()).thenReturn(job.getExtras());
