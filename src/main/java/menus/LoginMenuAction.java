@@ -22,11 +22,14 @@ public final class LoginMenuAction implements Runnable {
 
     @Override
     public void run() {
-        // The main screens read their menu again now, so the signed-in entries ("log out") are
-        // there before the entry opens.
+        // The main screens read their menu again (a stopped tab bar when it is back), so the
+        // signed-in entries ("log out") are there before the entry opens.
         EventBus.getDefault().post(new MenuReloadEvent());
-        // The main screen is stopped under the login: it opens the entry when it is back.
-        BelritoApplication.instance.pendingMenuId = activity.menuItem;
+        // The main screen is stopped under the login: it opens the entry when it is back. A login
+        // left by back before its answer opens nothing later.
+        if (!activity.isFinishing()) {
+            BelritoApplication.instance.pendingMenuId = activity.menuItem;
+        }
         activity.progressLayout.setVisibility(android.view.View.GONE);
         activity.setResult(Activity.RESULT_OK);
         activity.finish();

@@ -100,8 +100,9 @@ public class MenuNavigationTest {
 
     /**
      * A guest's "My orders" and "My account" (drawer, tab bar) ask for the login, under which the
-     * main screen is stopped; back on it, the entry is open under its title. Signed in, the drawer
-     * lists "Log out" last and its orders row opens the orders as the root page.
+     * main screen is stopped; back on it, the entry is open under its title (not when the login was
+     * left by back before its answer). Signed in, the drawer lists "Log out" last and its orders
+     * row opens the orders as the root page.
      */
     @Test
     public void theEntryThatAskedAGuestToSignInOpensWhenTheMainScreenIsBack() throws Exception {
@@ -109,6 +110,21 @@ public class MenuNavigationTest {
         ServiceHosts.pointAt(server.url());
         StorefrontStore.reset();
         try {
+            // A guest who leaves the login by back before its answer stays where they were.
+            ActivityController<Theme1MainActivity> screen = Robolectric.buildActivity(Theme1MainActivity.class, StartTest.start()).setup();
+            screen.get().menuList.performItemClick(null, 2, 2);
+            CommonLoginActivity login = Robolectric.buildActivity(CommonLoginActivity.class, shadowOf(screen.get()).getNextStartedActivity()).setup().get();
+            ((android.widget.EditText) login.findViewById(R.id.emailEt)).setText("ada@example.com");
+            ((android.widget.EditText) login.findViewById(R.id.passwordEt)).setText("secret1");
+            login.findViewById(R.id.loginBtn).performClick();
+            login.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+            screen.pause().resume();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(com.belrito.base.fragment.CommonShowcaseFragment.class,
+                    screen.get().getSupportFragmentManager().findFragmentById(R.id.container).getClass());
+            EventBus.getDefault().unregister(screen.get());
+
             Theme1MainActivity main = signIn(Theme1MainActivity.class, "My orders", CommonOrderFragment.class,
                     drawer -> drawer.menuList.performItemClick(null, 2, 2));
             android.widget.ListAdapter rows = main.menuList.getAdapter();

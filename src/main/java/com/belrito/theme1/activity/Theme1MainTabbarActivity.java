@@ -454,6 +454,11 @@ public class Theme1MainTabbarActivity extends BaseTabbarActivity {
     public void onEvent(MenuRefreshEvent event)
     {
 
+        // A stopped screen shows no new page: onResume reloads and reselects once it is back.
+        if (getSupportFragmentManager().isStateSaved()) {
+            BelritoApplication.instance.menuReloadPending = true;
+            return;
+        }
         // Reselects the first menu item, so the menu must be non-empty when this event arrives.
         selectMenuItem(0,null, false, null);
     }
@@ -461,6 +466,10 @@ public class Theme1MainTabbarActivity extends BaseTabbarActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MenuReloadEvent event)
     {
+        if (getSupportFragmentManager().isStateSaved()) {
+            BelritoApplication.instance.menuReloadPending = true;
+            return;
+        }
         loadMenu(null);
         prepareTabbar();
         tabbar.setAdapter(menuItems);

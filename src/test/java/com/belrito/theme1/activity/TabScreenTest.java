@@ -21,7 +21,6 @@ import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.StartTest;
 import com.belrito.base.activity.CommonLoginActivity;
-import com.belrito.base.activity.CommonLoyaltyActivity;
 import com.belrito.base.activity.chat.MessageScreenActivity;
 import com.belrito.base.fragment.CommonGroupMenuFragment;
 import com.belrito.base.fragment.CommonMoreMenuFragment;
@@ -38,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import analytics.AppUtils;
@@ -201,31 +199,29 @@ public class TabScreenTest {
     }
 
     /**
-     * A sign-in that flags the menu for the main screen's return (the rewards' login, as the
-     * profile's rewards row opens it for a guest): back on the main screen, "more" is still the
-     * fifth tab and lists the rest.
+     * Signing in from a group's sign-in row on "more", with the main screen stopped under the
+     * login: back on it, the first tab's page shows under its title without a back button, and
+     * "more" is still the fifth tab and lists the rest with "Log out".
      */
     @Test
-    public void aSignInFromTheRewardsKeepsMoreWhenTheMainScreenComesBack() throws Exception {
-        com.belrito.base.activity.CheckoutFlowTest.storeWiped();
+    public void aSignInFromAGroupShowsTheFirstTabWhenTheMainScreenComesBack() throws Exception {
         StorefrontStore.reset();
-        server.data.getAsJsonObject("initialData").getAsJsonArray("menu").add(JsonParser.parseString(
-                "{\"id\": \"m6\", \"title\": \"My account\", \"type\": \"MY_ACCOUNT\", \"sequence\": 6}"));
-        server.data.getAsJsonObject("initialData").getAsJsonArray("plugins").add(JsonParser.parseString(
-                "{\"key\": \"loyaltylion\", \"code\": \"loyalty\", \"settings\": {\"url\": \"https://demo-store.local/pages/rewards\"}}"));
-        ActivityController<Theme1MainTabbarActivity> screen = Robolectric.buildActivity(Theme1MainTabbarActivity.class, StartTest.start()).setup();
-        main = screen.get();
-        screen.pause();
-        CommonLoyaltyActivity loyalty = Robolectric.buildActivity(CommonLoyaltyActivity.class,
-                new Intent(main, CommonLoyaltyActivity.class)).setup().get();
-        signIn(shadowOf(loyalty).getNextStartedActivityForResult().intent);
-        screen.resume();
+        main = com.belrito.base.MenuNavigationTest.signIn(Theme1MainTabbarActivity.class, "Home", CommonShowcaseFragment.class, screen -> {
+            screen.tabbar.getChildAt(4).performClick();
+            ((CommonMoreMenuFragment) page(screen)).recyclerView.getChildAt(0).performClick();
+            ((CommonGroupMenuFragment) page(screen)).recyclerView.getChildAt(1).findViewById(R.id.loginTv).performClick();
+        });
+        assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
+        assertEquals(View.GONE, main.backButton.getVisibility());
+        assertTrue(main.tabbar.getChildAt(0).isSelected());
 
         assertEquals(5, main.tabbar.getChildCount());
         assertEquals("More", ((TextView) main.tabbar.getChildAt(4)).getText().toString());
         main.tabbar.getChildAt(4).performClick();
-        // The group, the account, the chat, the search and "Log out".
-        assertEquals(5, ((CommonMoreMenuFragment) page(main)).adapter.getItemCount());
+        CommonMoreMenuFragment more = (CommonMoreMenuFragment) page(main);
+        // The group, the chat, the search and "Log out".
+        assertEquals(4, more.adapter.getItemCount());
+        assertEquals("Log out", ((TextView) more.recyclerView.getChildAt(3)).getText().toString());
     }
 
     /** Signs Ada in on the login the intent opens. */
