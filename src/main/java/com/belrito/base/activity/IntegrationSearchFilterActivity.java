@@ -48,6 +48,7 @@ import filter.Filter;
 import filter.FilterOption;
 import graphql.GraphqlEscaper;
 import io.realm.RealmList;
+import parser.ProductParser;
 import requests.RequestQueue2;
 import searchevents.SearchResultEvent;
 import shop.BasketModels;
@@ -174,7 +175,9 @@ public class IntegrationSearchFilterActivity extends CommonSearchFilterActivity 
         updateFilterView();
     }
 
+    /** The count reads the search's total; the filter button shows once there is something to filter. */
     public void updateFilterView() {
+        itemCountText.setText(totalCount + " " + getString(R.string.search_filter_text_items));
         boolean any = (filters != null && !filters.isEmpty()) || (filterOptions != null && !filterOptions.isEmpty())
                 || !selectedFilterList.isEmpty();
         filterButton.setVisibility(any || !productList.isEmpty() ? View.VISIBLE : View.GONE);
@@ -311,7 +314,11 @@ public class IntegrationSearchFilterActivity extends CommonSearchFilterActivity 
                     activity.allShopifyFilterList = BaseListFragment.toFilters(filters);
                 }
                 activity.emptyView.setVisibility(activity.productList.isEmpty() ? View.VISIBLE : View.GONE);
-                activity.itemCountText.setText(activity.productList.size() + " " + activity.getString(R.string.search_filter_text_items));
+                if (activity.responseJson != null) {
+                    // A provider's answer tells the search's total; the store's own search sets it
+                    // after this, through SearchResultCallback2.
+                    activity.totalCount = ProductParser.parsePageInfo(activity.responseJson, activity.currentPage).totalCount;
+                }
                 activity.itemCountText.setVisibility(View.VISIBLE);
                 activity.updateFilterView();
             });

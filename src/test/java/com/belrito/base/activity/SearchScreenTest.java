@@ -216,19 +216,31 @@ public class SearchScreenTest {
     }
 
     /**
-     * From the start, with the store's own search and with SearchSpring: the search's filter screen
-     * offers the results' vendors, and the one ticked leaves only its products, with their count.
+     * From the start, with the store's own search and with SearchSpring: the count reads the
+     * search's total while only its first page is in; the search's filter screen offers the
+     * results' vendors, and the one ticked leaves only its products, with their count.
      */
     @Test
     public void fromTheStartAVendorChosenOnTheSearchsFilterScreenNarrowsIt() throws Exception {
-        String[][] cases = {{"[]", "Brand"},
-                {"[{\"key\": \"searchspring\", \"code\": \"SEARCHSPRING\", \"settings\": {\"searchSpringSiteId\": \"demo1\"}}]", "vendor"}};
+        String[][] cases = {{"[]", "Brand", "25"},
+                {"[{\"key\": \"searchspring\", \"code\": \"SEARCHSPRING\", \"settings\": {\"searchSpringSiteId\": \"demo1\"}}]", "vendor", "24"}};
         for (String[] c : cases) {
             BackendServer server = BackendServer.start();
             try {
+                // Twenty more jackets in the store and at SearchSpring: more than a page of 20 matches.
+                for (int i = 0; i < 20; i++) {
+                    com.google.gson.JsonObject jacket = server.data.getAsJsonArray("products").get(1).getAsJsonObject().deepCopy();
+                    jacket.addProperty("id", "gid://shopify/Product/90" + i);
+                    server.data.getAsJsonArray("products").add(jacket);
+                    java.util.Map<String, Object> node = new java.util.HashMap<>(shop.StorefrontStore.get().products.get(1));
+                    node.put("id", "gid://shopify/Product/90" + i);
+                    shop.StorefrontStore.get().products.add(node);
+                }
                 IntegrationSearchFilterActivity screen = searchFromTheStart(server, c[0]);
                 screen.searchView.setQuery("a", true);
                 waitFor(screen);
+                assertEquals(20, screen.productList.size());
+                assertEquals(c[2] + " " + screen.getString(R.string.search_filter_text_items), screen.itemCountText.getText().toString());
                 screen.filterButton.performClick();
                 android.content.Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
                 CommonFiltersActivity filters = Robolectric.buildActivity(CommonFiltersActivity.class, asked).setup().get();
@@ -243,6 +255,7 @@ public class SearchScreenTest {
                 assertEquals("2 " + screen.getString(R.string.search_filter_text_items), screen.itemCountText.getText().toString());
             } finally {
                 server.stop();
+                shop.StorefrontStore.reset();
             }
         }
     }
