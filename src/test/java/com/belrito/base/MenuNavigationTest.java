@@ -154,6 +154,9 @@ public class MenuNavigationTest {
         }
     }
 
+    /** The main screen the last signIn started, to stop it under a later screen. */
+    public static ActivityController<?> signedInScreen;
+
     /**
      * From the start, a guest taps an entry on the main screen, which is stopped under the login it
      * opens; signed in, the screen comes back and shows the entry's page under its title.
@@ -163,6 +166,7 @@ public class MenuNavigationTest {
         BelritoApplication.instance.loggedIn = false;
         ActivityController<T> screen = Robolectric.buildActivity(screenClass, StartTest.start()).setup();
         T main = screen.get();
+        signedInScreen = screen;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         tapEntry.accept(main);
         Intent login = shadowOf(main).getNextStartedActivity();

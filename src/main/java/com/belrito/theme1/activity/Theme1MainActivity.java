@@ -113,6 +113,8 @@ public class Theme1MainActivity extends ThemeBaseActivity {
      * showing the logo.
      */
     public boolean hasCustomTitle;
+    /** A menu refresh came while the screen was stopped: onResume opens row 0. */
+    public boolean refreshPending;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
@@ -364,6 +366,11 @@ public class Theme1MainActivity extends ThemeBaseActivity {
 
             BelritoApplication.instance.menuNeedsRefresh = Boolean.FALSE;
         }
+        // Not when onPostResume opens the entry that asked for the login.
+        if (refreshPending && BelritoApplication.instance.pendingMenuId == null) {
+            onEvent(new MenuRefreshEvent());
+        }
+        refreshPending = false;
     }
 
     public final void setupCurrencyView() {
@@ -625,6 +632,11 @@ public class Theme1MainActivity extends ThemeBaseActivity {
     @SuppressWarnings("UnusedDeclaration")
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MenuRefreshEvent menuRefreshEvent) {
+        // A stopped screen shows no new page, so the title and highlight would not match it.
+        if (getSupportFragmentManager().isStateSaved()) {
+            refreshPending = true;
+            return;
+        }
         // drawerCloseDelay is zeroed only for this simulated tap on row 0, then set back to 320.
         drawerCloseDelay = 0;
         menuList.performItemClick(menuList.getAdapter().getView(0, null, null), 0, menuList.getAdapter().getItemId(0));

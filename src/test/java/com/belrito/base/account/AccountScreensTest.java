@@ -262,12 +262,18 @@ public class AccountScreensTest {
         assertEquals("", profile.nameText.getText().toString());
     }
 
-    /** From the start, whose store has the backend's account deletion on. */
+    /**
+     * From the start, whose store has the backend's account deletion on. With its notice closed by
+     * back, the guest on the profile signs in from the rewards row with the drawer stopped: back on
+     * it, the first row's page shows under its title and highlight.
+     */
     @Test
     public void deletingTheAccountAsksThenForgetsTheCustomer() throws Exception {
         // Only what the start stores (no configuration an earlier test left).
         com.belrito.base.activity.CheckoutFlowTest.storeWiped();
         BackendServer server = BackendServer.start();
+        server.data.getAsJsonObject("initialData").getAsJsonArray("plugins").add(JsonParser.parseString(
+                "{\"key\": \"loyaltylion\", \"code\": \"loyalty\", \"settings\": {\"url\": \"https://demo-store.local/pages/rewards\"}}"));
         Theme1MainActivity main = null;
         try {
             ServiceHosts.pointAt(server.url());
@@ -283,9 +289,25 @@ public class AccountScreensTest {
             assertEquals(profile.getString(R.string.account_deletion_alert_message_success), shownMessage());
             assertNull(Realm.getDefaultInstance().where(Customer.class).findFirst());
             assertFalse(BelritoApplication.instance.loggedIn);
+
+            ShadowDialog.getLatestDialog().onBackPressed();
+            profile.getView().findViewById(R.id.loyaltyRow).performClick();
+            ActivityController<?> drawer = MenuNavigationTest.signedInScreen.pause().stop();
+            CommonLoyaltyActivity loyalty = Robolectric.buildActivity(CommonLoyaltyActivity.class,
+                    shadowOf(main).getNextStartedActivity()).setup().get();
+            com.belrito.theme1.activity.TabScreenTest.signIn(shadowOf(loyalty).getNextStartedActivityForResult().intent);
+            drawer.restart().resume();
+            assertEquals(com.belrito.base.fragment.CommonShowcaseFragment.class,
+                    main.getSupportFragmentManager().findFragmentById(R.id.container).getClass());
+            assertEquals("Home", main.titleView.getText().toString());
+            assertEquals("m1", main.menuAdapter.selectedRowId);
         } finally {
             server.stop();
             org.greenrobot.eventbus.EventBus.getDefault().unregister(main);
+            Realm realm = Realm.getDefaultInstance();
+            realm.beginTransaction();
+            realm.delete(AppPlugin.class);
+            realm.commitTransaction();
         }
     }
 
