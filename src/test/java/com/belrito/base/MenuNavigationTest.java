@@ -101,8 +101,9 @@ public class MenuNavigationTest {
     /**
      * A guest's "My orders" and "My account" (drawer, tab bar) ask for the login, under which the
      * main screen is stopped; back on it, the entry is open under its title (not when the login was
-     * left by back before its answer). Signed in, the drawer lists "Log out" last and its orders
-     * row opens the orders as the root page.
+     * left by back before its answer), an entry on "more" pushed over it and its group as when signed
+     * in. Signed in, the drawer lists "Log out" last and its orders row opens the orders as the root
+     * page.
      */
     @Test
     public void theEntryThatAskedAGuestToSignInOpensWhenTheMainScreenIsBack() throws Exception {
@@ -144,11 +145,18 @@ public class MenuNavigationTest {
             server.data.getAsJsonObject("themeConfig").addProperty("layout", "TABBAR");
             EventBus.getDefault().unregister(signIn(Theme1MainTabbarActivity.class, "My orders", CommonOrderFragment.class,
                     tabs -> tabs.tabbar.getChildAt(2).performClick()));
-            EventBus.getDefault().unregister(signIn(Theme1MainTabbarActivity.class, "My account", CommonProfileFragment.class, tabs -> {
+            Theme1MainTabbarActivity account = signIn(Theme1MainTabbarActivity.class, "My account", CommonProfileFragment.class, tabs -> {
                 tabs.tabbar.getChildAt(4).performClick();
                 tap(tabs, 1);
                 tap(tabs, 0);
-            }));
+            });
+            // As signed in: over "more" and its group, with "more" selected and back to the group.
+            assertTrue(account.tabbar.getChildAt(4).isSelected());
+            assertEquals(android.view.View.VISIBLE, account.backButton.getVisibility());
+            assertEquals(2, account.getSupportFragmentManager().getBackStackEntryCount());
+            account.onBackPressed();
+            assertEquals("More from us", account.titleView.getText().toString());
+            EventBus.getDefault().unregister(account);
         } finally {
             server.stop();
         }

@@ -86,17 +86,20 @@ public class CommonGroupMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         Object item = items.get(position);
         String title = item instanceof MenuItem ? ((MenuItem) item).getTitle() : ((CustomMenu) item).title;
         ((EntryHolder) holder).titleTv.setText(title);
-        holder.itemView.setOnClickListener(v -> {
-            int pages = activity.getSupportFragmentManager().getBackStackEntryCount();
-            activity.openMenuEntry(item, null, true, (short) 0);
-            // Only a pushed page takes the title and back button; an entry with a screen of its own
-            // (login, basket, chat) leaves this page as it was. A page with its title on show (a
-            // group's) keeps it when the user comes back.
-            if (activity.getSupportFragmentManager().getBackStackEntryCount() > pages) {
-                EventBus.getDefault().post(new ShowBackEvent(title,
-                        activity.titleView != null && activity.titleView.getVisibility() == View.VISIBLE));
-            }
-        });
+        holder.itemView.setOnClickListener(v -> open(activity, item, title));
+    }
+
+    /** Opens an entry as its row does, over the page on show. */
+    public static void open(ThemeBaseActivity activity, Object item, String title) {
+        int pages = activity.getSupportFragmentManager().getBackStackEntryCount();
+        activity.openMenuEntry(item, null, true, (short) 0);
+        // Only a pushed page takes the title and back button; an entry with a screen of its own
+        // (login, basket, chat) leaves this page as it was. A page with its title on show (a
+        // group's) keeps it when the user comes back.
+        if (activity.getSupportFragmentManager().getBackStackEntryCount() > pages) {
+            EventBus.getDefault().post(new ShowBackEvent(title,
+                    activity.titleView != null && activity.titleView.getVisibility() == View.VISIBLE));
+        }
     }
 
     @Override

@@ -71,6 +71,16 @@ public class ShopneyTabbar extends LinearLayout {
         return entry.getMenuId() != null ? entry.getMenuId() : entry.getId();
     }
 
+    /** Whether an entry is reached through "more": the bar has "more" and no tab of the entry. */
+    public boolean onMore(MenuItem entry) {
+        for (int i = 0; i < getChildCount(); i++) {
+            if (menuItems.get(i) instanceof MenuItem && tabId(entry).equals(tabId((MenuItem) menuItems.get(i)))) {
+                return false;
+            }
+        }
+        return getChildCount() > 0 && menuItems.size() > MAX_TABS;
+    }
+
     /** Highlights the tab of {@link #selectedMenuId}. */
     public void refresh() {
         for (int i = 0; i < getChildCount(); i++) {

@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.BaseTabbarActivity;
 import com.belrito.base.activity.ThemeBaseActivity;
+import com.belrito.base.adapter.CommonGroupMenuAdapter;
 import com.belrito.base.fragment.CommonGroupMenuFragment;
 import com.belrito.base.fragment.CommonMoreMenuFragment;
 import com.belrito.base.util.ActivityFunction;
@@ -239,6 +240,19 @@ public class Theme1MainTabbarActivity extends BaseTabbarActivity {
         // Ignored when the id is null or matches no stored menu item.
         if (event.menuId != null &&
                 RealmHelper.findMenuItemById(Realm.getDefaultInstance(), event.menuId) != null) {
+            MenuItem item = RealmHelper.findMenuItemById(Realm.getDefaultInstance(), event.menuId);
+            MenuItem group = item.getParentId() == null ? null
+                    : RealmHelper.findMenuItemById(Realm.getDefaultInstance(), item.getParentId());
+            // An entry reached through "more" opens as from there: "more" selected, its group and
+            // the entry pushed over it, so back returns page by page.
+            if (tabbar.onMore(group != null ? group : item)) {
+                selectMenuItem(ShopneyTabbar.MAX_TABS - 1, null, false, null);
+                if (group != null) {
+                    CommonGroupMenuAdapter.open(this, group, group.getTitle());
+                }
+                CommonGroupMenuAdapter.open(this, item, item.getTitle());
+                return;
+            }
             openMenuItem(RealmHelper.findMenuItemById(Realm.getDefaultInstance(), event.menuId), false, null);
         }
     }
