@@ -66,6 +66,8 @@ public class StartTest {
 
     /** Runs the start screen until it opens the main screen; returns the intent it started. */
     public static Intent start() throws InterruptedException {
+        // What earlier screens started (and was never read) is not taken for the start's own screen.
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         SplashActivity start = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = null;
         for (int i = 0; i < 500 && next == null; i++) {
