@@ -105,6 +105,7 @@ public class AbandonWorkerTest {
             assertEquals("Your cart is waiting.", shadowOf(shown).getContentText().toString());
 
             // The tap starts the app; its main screen goes on to the basket.
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
             SplashActivity start = Robolectric.buildActivity(SplashActivity.class,
                     shadowOf(shown.contentIntent).getSavedIntent()).setup().get();
             Intent next = null;
