@@ -1,12 +1,15 @@
 package com.belrito;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -68,6 +72,8 @@ public class StartTest {
     public static Intent start() throws InterruptedException {
         // What earlier screens started (and was never read) is not taken for the start's own screen.
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        // The main screen asks for the notification permission only when it isn't held.
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS");
         SplashActivity start = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = null;
         for (int i = 0; i < 500 && next == null; i++) {
@@ -96,6 +102,7 @@ public class StartTest {
             shown.append("\n  - ").append(entry instanceof MenuItem ? ((MenuItem) entry).getTitle() : ((CustomMenu) entry).title);
         }
         System.out.println(shown);
+        assertNull("a held permission is asked for again", shadowOf(main).getLastRequestedPermission());
         assertEquals(6, ((ListView) main.findViewById(R.id.listview)).getAdapter().getCount());
 
         View root = main.getWindow().getDecorView();
@@ -122,5 +129,29 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof Theme1CategoryFragment);
         assertEquals("Summer", main.titleView.getText().toString());
+    }
+
+    @Test
+    public void onANewInstallTheMainScreenAsksForTheNotificationPermissionUnlessARationaleIsDue() throws Exception {
+        String notifications = "android.permission.POST_NOTIFICATIONS";
+        Intent next = start();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(notifications);
+        Theme1MainActivity main = Robolectric.buildActivity(Theme1MainActivity.class, next).setup().get();
+        this.main = main;
+        assertArrayEquals(new String[]{notifications}, shadowOf(main).getLastRequestedPermission().requestedPermissions);
+        assertEquals(204, shadowOf(main).getLastRequestedPermission().requestCode);
+        // A refusal changes nothing else: no screen opens (not the call that answers code 203).
+        shadowOf(main).clearNextStartedActivities();
+        main.onRequestPermissionsResult(204, new String[]{notifications}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertNull(shadowOf(main).getNextStartedActivity());
+        EventBus.getDefault().unregister(main);
+
+        // The tab bar asks likewise, but not while a rationale is due.
+        server.data.getAsJsonObject("themeConfig").addProperty("layout", "TABBAR");
+        next = start();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(notifications);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(notifications, true);
+        this.main = Robolectric.buildActivity(Theme1MainTabbarActivity.class, next).setup().get();
+        assertNull(shadowOf(this.main).getLastRequestedPermission());
     }
 }

@@ -1,9 +1,13 @@
 package com.belrito.base.activity;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
@@ -56,6 +60,14 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         extras = getIntent().getExtras();
+        // From Android 13 the basket reminder and push messages show only with this permission. It
+        // is asked for as the phone call asks for CALL_PHONE: not while a rationale is due.
+        String notifications = "android.permission.POST_NOTIFICATIONS";
+        if (Build.VERSION.SDK_INT >= 33
+                && ContextCompat.checkSelfPermission(this, notifications) != PackageManager.PERMISSION_GRANTED
+                && !ActivityCompat.shouldShowRequestPermissionRationale(this, notifications)) {
+            ActivityCompat.requestPermissions(this, new String[]{notifications}, 204);
+        }
     }
 
     /**
