@@ -71,6 +71,8 @@ public class PushMessageTest {
 
     /** The tapped notification's start: the start screen, then the main screen it opens. */
     static Activity tap(Intent opens) throws Exception {
+        // A shown notification means the permission is held: the main screen asks for nothing.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS");
         SplashActivity start = Robolectric.buildActivity(SplashActivity.class, opens).setup().get();
         Intent next = null;
         for (int i = 0; i < 500 && next == null; i++) {

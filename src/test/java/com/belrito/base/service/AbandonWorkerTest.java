@@ -106,6 +106,7 @@ public class AbandonWorkerTest {
 
             // The tap starts the app; its main screen goes on to the basket.
             shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS");
             SplashActivity start = Robolectric.buildActivity(SplashActivity.class,
                     shadowOf(shown.contentIntent).getSavedIntent()).setup().get();
             Intent next = null;
