@@ -15,10 +15,10 @@ import java.util.List;
 
 /**
  * The app's database. {@link #getDefaultInstance()} gives each thread its own instance, the same
- * one on every call until it is closed. The obfuscated names the app calls ({@code U}, {@code J},
+ * one on every call until it is closed as often as it was opened. The obfuscated names the app calls ({@code U}, {@code J},
  * {@code i}, {@code P}, {@code N}, {@code d}, field {@code p}) are the same members.
  */
-public class Realm extends BaseRealm {
+public class Realm extends BaseRealm implements java.io.Closeable {
 
     private static final ThreadLocal<Realm> INSTANCES = new ThreadLocal<>();
 
@@ -27,6 +27,7 @@ public class Realm extends BaseRealm {
     final RealmStore store;
     private boolean inTransaction;
     private Object snapshot;
+    private int openCount;
 
     private Realm(RealmStore store) {
         super(store.configuration, store.sharedRealm);
@@ -41,10 +42,14 @@ public class Realm extends BaseRealm {
 
     public static Realm getDefaultInstance() {
         Realm realm = INSTANCES.get();
-        if (realm == null || realm.closed) {
+        if (realm == null) {
             realm = new Realm(RealmStore.get());
             INSTANCES.set(realm);
         }
+        // The in-memory store keeps links as the objects it made, bound to this instance, so a
+        // closed instance opens again rather than giving way to a new one.
+        realm.closed = false;
+        realm.openCount++;
         return realm;
     }
 
@@ -187,8 +192,14 @@ public class Realm extends BaseRealm {
         store.deleteAll();
     }
 
-    /** Closes this thread's instance; the next getDefaultInstance() opens a new one. */
+    /**
+     * Gives back one opening; the last one closes this thread's instance (its objects can't be read
+     * until the next getDefaultInstance() opens it again).
+     */
     public void close() {
+        if (closed || --openCount > 0) {
+            return;
+        }
         if (inTransaction) {
             cancelTransaction();
         }
