@@ -87,7 +87,8 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
         this.firebaseAnalytics =
             FirebaseAnalytics.getInstance(BelritoApplication.instance.applicationContext)
         this.currentEvent = AnalyticsEvent()
-        val appInfo = RealmHelper.getAppInfo(Realm.getDefaultInstance())
+        val realm = Realm.getDefaultInstance()
+        val appInfo = RealmHelper.getAppInfo(realm)
         if (appInfo != null) {
             // Facebook is always off in the preview app. Otherwise it needs both the "fb"
             // integration and a non-empty Facebook app id.
@@ -163,6 +164,7 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
             fillMatomoCustomVariables(sb)
             matomoVisitVars!!.set(QueryParams.VISIT_SCOPE_CUSTOM_VARIABLES, sb.toString())
         }
+        realm.close()
     }
 
     fun logFacebookAddToCart(
@@ -452,7 +454,7 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
      * 1 is skipped when the app name is empty.
      */
     fun fillMatomoCustomVariables(sb: CustomVariables) {
-        val url = RealmHelper.getAppInfo(Realm.getDefaultInstance()).getAppName()
+        val url = Realm.getDefaultInstance().use { RealmHelper.getAppInfo(it).getAppName() }
         if (!TextUtils.isEmpty(url)) {
             sb.put(1, "appName", url)
         }
@@ -479,7 +481,8 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
             funnelProperties["step"] = process
             crm.client.trackPage("orderFunnel", funnelProperties)
         } else {
-            val customer = RealmHelper.getCustomer(Realm.getDefaultInstance())
+            val realm = Realm.getDefaultInstance()
+            val customer = RealmHelper.getCustomer(realm)
             if (customer != null && !TextUtils.isEmpty(customer.getShopifyCustomerId())) {
                 getInstance().logCrmCustomerEvent(
                     AppUtils.toLongId(
@@ -488,6 +491,7 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
                         .toString(), process
                 )
             }
+            realm.close()
         }
     }
 
@@ -721,6 +725,7 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
     }
 
     fun logOrderCreated(orderId: String?) {
+        val realm = Realm.getDefaultInstance()
         // ORDER_CREATED is filtered out of Firebase, Facebook and AppsFlyer in logEvent, so this
         // event reaches only Branch, Adjust, Matomo and UXCam.
         if (BelritoApplication.instance.checkout != null) {
@@ -752,7 +757,7 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
                     while (it.hasNext()) {
                         val lineItem = it.next().getNode()
                         val productJson = RealmHelper.findProduct(
-                            Realm.getDefaultInstance(),
+                            realm,
                             AppUtils.plainGlobalId(lineItem.getVariant().getId().id)
                         )
                         val sb = StringBuilder()
@@ -828,7 +833,7 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
                     while (it.hasNext()) {
                         val lineItem = it.next().getNode()
                         val productJson = RealmHelper.findProduct(
-                            Realm.getDefaultInstance(),
+                            realm,
                             AppUtils.plainGlobalId(lineItem.getVariant().getId().id)
                         )
                         val sb = StringBuilder()
@@ -874,16 +879,15 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
             }
         }
 
-        // This runs whether or not the checkout was present above, so it relies on a checkout
-        // being set whenever Matomo is active.
-        if (isMatomoActive()) {
+        // This runs only when a checkout is set and Matomo is active.
+        if (isMatomoActive() && BelritoApplication.instance.checkout != null) {
             val currentBasket = BelritoApplication.instance.checkout
             val ecommerceItems = EcommerceItems()
             val it = currentBasket.getLineItems().getEdges().iterator()
             while (it.hasNext()) {
                 val lineItem = it.next().getNode()
                 val productJson = RealmHelper.findProduct(
-                    Realm.getDefaultInstance(),
+                    realm,
                     AppUtils.plainGlobalId(lineItem.getVariant().getId().id)
                 )
                 val sb = StringBuilder()
@@ -942,6 +946,7 @@ class AnalyticsTracker @SuppressLint("MissingPermission") constructor() {
             orderBuilder.with(matomoTracker)
         }
 
+        realm.close()
         // orderInfo is cleared on every call, including when no checkout was present.
         BelritoApplication.instance.orderInfo = ""
     }

@@ -301,6 +301,10 @@ public class AnalyticsTrackerTest {
         assertTrue(branch.constructed().size() >= 3);
         verify(branch.constructed().get(0)).logEvent(any(Context.class));
         assertEquals("", BelritoApplication.instance.orderInfo);
+
+        // An order created once the checkout is gone is logged without failing.
+        BelritoApplication.instance.checkout = null;
+        tracker.logOrderCreated("901");
     }
 
     @Test
