@@ -65,9 +65,14 @@ public class AppDialogs {
     public static void applyTextStyles(BelritoAlertDialogBuilder alert, Context ctx) {
         // Fonts are applied only when an app config, app settings and a font family all exist.
         // Otherwise the dialog keeps its default typefaces.
-        if (RealmHelper.getFirstAppConfig(Realm.getDefaultInstance()) == null) return;
-        if (RealmHelper.getAppSettings(Realm.getDefaultInstance()) == null) return;
-        if (RealmHelper.getAppSettings(Realm.getDefaultInstance()).getFontFamily() == null) return;
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            if (RealmHelper.getFirstAppConfig(realm) == null) return;
+            if (RealmHelper.getAppSettings(realm) == null) return;
+            if (RealmHelper.getAppSettings(realm).getFontFamily() == null) return;
+        } finally {
+            realm.close();
+        }
         // Any exception thrown while styling is swallowed, such as from a button the layout does
         // not provide. The dialog stays on screen with partial styling.
         try {
@@ -92,13 +97,18 @@ public class AppDialogs {
         String color = "#F74962";
         String text_color = "#FFFFFF";
 
-        StoreConfig storeSettings = RealmHelper.getSettings(Realm.getDefaultInstance());
-        if (storeSettings != null) {
-            color = storeSettings.getNegativeButtonColor();
-        }
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            StoreConfig storeSettings = RealmHelper.getSettings(realm);
+            if (storeSettings != null) {
+                color = storeSettings.getNegativeButtonColor();
+            }
 
-        if (storeSettings != null) {
-            text_color = storeSettings.getNegativeButtonTextColor();
+            if (storeSettings != null) {
+                text_color = storeSettings.getNegativeButtonTextColor();
+            }
+        } finally {
+            realm.close();
         }
 
         // Color.parseColor accepts "#RRGGBB" or "#AARRGGBB" and throws IllegalArgumentException
@@ -121,10 +131,15 @@ public class AppDialogs {
         String color = "#29D093";
         String text_color = "#FFFFFF";
 
-        StoreConfig storeConfig = RealmHelper.getSettings(Realm.getDefaultInstance());
-        if (storeConfig != null && storeConfig.getPositiveButtonColor() != null) {
-            color = storeConfig.getPositiveButtonColor();
-            text_color = storeConfig.getPositiveButtonTextColor();
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            StoreConfig storeConfig = RealmHelper.getSettings(realm);
+            if (storeConfig != null && storeConfig.getPositiveButtonColor() != null) {
+                color = storeConfig.getPositiveButtonColor();
+                text_color = storeConfig.getPositiveButtonTextColor();
+            }
+        } finally {
+            realm.close();
         }
 
         btn.setTextColor(Color.parseColor(text_color));
@@ -412,7 +427,11 @@ public class AppDialogs {
         // App settings must exist, because this lookup runs before the context check. The method
         // returns early when instant cart is off, the context is null, or the screen is already a
         // basket activity.
-        if (!RealmHelper.getAppSettings(Realm.getDefaultInstance()).isInstantCartEnabled()) {
+        boolean instantCartEnabled;
+        try (Realm realm = Realm.getDefaultInstance()) {
+            instantCartEnabled = RealmHelper.getAppSettings(realm).isInstantCartEnabled();
+        }
+        if (!instantCartEnabled) {
             return;
         }
         if (context == null) {
