@@ -244,6 +244,7 @@ public final class AppUtils {
         realm.beginTransaction();
         realm.delete(app.model.Customer.class);
         realm.commitTransaction();
+        realm.close();
         BelritoApplication.instance.preferences.edit().remove("shopifyToken").remove("email").apply();
         BelritoApplication.instance.loggedIn = false;
         // The main screens read their menus again now, without "Log out".
@@ -298,8 +299,10 @@ public final class AppUtils {
 
     /** The app itself offers other currencies (the store's configuration says so). */
     public static boolean isMultiCurrencyEnabled() {
-        app.model.Configuration configuration = Realm.getDefaultInstance().where(app.model.Configuration.class).findFirst();
-        return configuration != null && configuration.isMultiCurrencyEnabled();
+        try (Realm realm = Realm.getDefaultInstance()) {
+            app.model.Configuration configuration = realm.where(app.model.Configuration.class).findFirst();
+            return configuration != null && configuration.isMultiCurrencyEnabled();
+        }
     }
 
     /** A dialog with a spinner that can't be dismissed by the user, shown while work runs. */
@@ -323,7 +326,14 @@ public final class AppUtils {
     public static String formatPrice(double amount, String currencyCode) {
         NumberFormat format = NumberFormat.getCurrencyInstance(getCurrentLocale());
         if (currencyCode != null && !currencyCode.isEmpty()) {
-            format.setCurrency(Currency.getInstance(currencyCode));
+            try {
+                format.setCurrency(Currency.getInstance(currencyCode));
+            } catch (IllegalArgumentException unknownCode) {
+                format = NumberFormat.getNumberInstance(getCurrentLocale());
+                format.setMinimumFractionDigits(2);
+                format.setMaximumFractionDigits(2);
+                return format.format(amount) + " " + currencyCode;
+            }
         }
         return format.format(amount);
     }
@@ -575,6 +585,7 @@ public final class AppUtils {
         Realm realm = Realm.getDefaultInstance();
         app.model.Customer customer = realm.where(app.model.Customer.class).equalTo("shopifyCustomerId", id).findFirst();
         if (customer == null) {
+            realm.close();
             return;
         }
         realm.beginTransaction();
@@ -584,6 +595,7 @@ public final class AppUtils {
         customer.phone = phone;
         realm.copyToRealmOrUpdate(customer);
         realm.commitTransaction();
+        realm.close();
     }
 
     /** A checkout's token, as its web and REST addresses name it: the end of its global id. */
@@ -784,8 +796,11 @@ public final class AppUtils {
 
     /** The text colour on the store's theme-coloured buttons: the store's own, else white. */
     public static int getButtonTextColor() {
-        app.model.StoreConfig settings = RealmHelper.getSettings(Realm.getDefaultInstance());
-        String color = settings == null ? null : settings.getPositiveButtonTextColor();
+        String color;
+        try (Realm realm = Realm.getDefaultInstance()) {
+            app.model.StoreConfig settings = RealmHelper.getSettings(realm);
+            color = settings == null ? null : settings.getPositiveButtonTextColor();
+        }
         try {
             return color == null || color.isEmpty() ? android.graphics.Color.WHITE : android.graphics.Color.parseColor(color);
         } catch (IllegalArgumentException e) {
@@ -806,6 +821,7 @@ public final class AppUtils {
         Realm realm = Realm.getDefaultInstance();
         app.model.Customer customer = realm.where(app.model.Customer.class).findFirst();
         if (customer == null) {
+            realm.close();
             return;
         }
         realm.beginTransaction();
@@ -816,6 +832,7 @@ public final class AppUtils {
         customer.phone = phone;
         realm.copyToRealmOrUpdate(customer);
         realm.commitTransaction();
+        realm.close();
     }
 
     /** After a login: the screens on show read their menus again (signed-in entries), then the caller's follow-up runs. */
@@ -900,8 +917,10 @@ public final class AppUtils {
 
     /** The signed-in customer's store id, or null when nobody is signed in. */
     public static String getCustomerId() {
-        app.model.Customer customer = RealmHelper.getCustomer(Realm.getDefaultInstance());
-        return customer == null || android.text.TextUtils.isEmpty(customer.getCustomerId()) ? null : customer.getCustomerId();
+        try (Realm realm = Realm.getDefaultInstance()) {
+            app.model.Customer customer = RealmHelper.getCustomer(realm);
+            return customer == null || android.text.TextUtils.isEmpty(customer.getCustomerId()) ? null : customer.getCustomerId();
+        }
     }
 
     /**
