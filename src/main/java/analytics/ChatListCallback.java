@@ -38,11 +38,16 @@ public class ChatListCallback implements ApiCallback {
         String string;
         // The visitorId in the log is the stored settings email if there is one. Otherwise it is
         // the "email" preference, or an empty string when that is unset.
-        Customer appSettingsEntity = RealmHelper.getAppSettingsEntity(io.realm.Realm.getDefaultInstance());
-        if (appSettingsEntity != null) {
-            string = appSettingsEntity.getEmail();
-        } else {
-            string = BelritoApplication.instance.preferences.getString("email", "");
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        try {
+            Customer appSettingsEntity = RealmHelper.getAppSettingsEntity(realm);
+            if (appSettingsEntity != null) {
+                string = appSettingsEntity.getEmail();
+            } else {
+                string = BelritoApplication.instance.preferences.getString("email", "");
+            }
+        } finally {
+            realm.close();
         }
         // Only deviceId and visitorId carry values. The other fields are written as the literal
         // text "null".
