@@ -85,7 +85,10 @@ public class CheckoutWebViewClient2 extends WebViewClient {
             this.scrollCount = 0;
         }
         if (this.scrollCount == 0) {
-            String selector = RealmHelper.getFirstAppConfig(io.realm.Realm.getDefaultInstance()).getCheckoutScrollSelector();
+            String selector;
+            try (io.realm.Realm realm = io.realm.Realm.getDefaultInstance()) {
+                selector = RealmHelper.getFirstAppConfig(realm).getCheckoutScrollSelector();
+            }
             if (selector != null && !TextUtils.isEmpty(selector)) {
                 // A leading "." means a class name, and the first match is used. Anything else is
                 // treated as an id with its first "#" removed. For example, ".summary" becomes
@@ -161,7 +164,11 @@ public class CheckoutWebViewClient2 extends WebViewClient {
                 }
                 return true;
             }
-            if (RealmHelper.getFirstAppConfig(io.realm.Realm.getDefaultInstance()).isWebLinkInterceptEnabled()) {
+            boolean interceptEnabled;
+            try (io.realm.Realm realm = io.realm.Realm.getDefaultInstance()) {
+                interceptEnabled = RealmHelper.getFirstAppConfig(realm).isWebLinkInterceptEnabled();
+            }
+            if (interceptEnabled) {
                 // Products are checked before collections. Both are skipped for excluded paths.
                 if (AppUtils.matchesPath(webResourceRequest.getUrl(), "products") && !UrlListMatcher.isListed(webResourceRequest, this.excludedPaths)) {
                     ShowcaseNavigator.openProduct(this.activity, webResourceRequest.getUrl().getLastPathSegment(), webResourceRequest.getUrl().toString(), this.excludedPaths, null, false);
