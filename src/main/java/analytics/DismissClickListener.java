@@ -1,5 +1,8 @@
 package analytics;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
 import android.view.View;
 
 import com.belrito.base.activity.BelritoBaseActivity;
@@ -37,10 +40,12 @@ public final class DismissClickListener implements View.OnClickListener {
                 if (runnable != null) {
                     // The dialog is dismissed first and the action runs 500 ms later. Any
                     // exception here, such as a context that is not a BelritoBaseActivity, is
-                    // swallowed and the action is skipped.
+                    // logged and the action is posted on the main looper instead.
                     try {
                         ((BelritoBaseActivity) lVar.context).getHandler().postDelayed(new DelayedRunnable(runnable, 5), 500);
                     } catch (Exception e) {
+                        Log.w("DismissClickListener", "Could not post action on activity handler", e);
+                        new Handler(Looper.getMainLooper()).postDelayed(new DelayedRunnable(runnable, 5), 500);
                     }
                 }
                 break;
