@@ -337,10 +337,11 @@ public class EventTracker {
                 // quantity but adds no id or type.
                 Iterator cartKeys = BelritoApplication.instance.getCartQuantities().keySet().iterator();
                 int totalQuantity = 0;
+                Realm realm = Realm.getDefaultInstance();
                 while (cartKeys.hasNext()) {
                     String key = (String) cartKeys.next();
                     totalQuantity += ((Integer) BelritoApplication.instance.getCartQuantities().get(key)).intValue();
-                    Item product = RealmHelper.findProductById(Realm.getDefaultInstance(), key);
+                    Item product = RealmHelper.findProductById(realm, key);
                     if (product != null) {
                         if (product.getType() != null && !productTypes.contains(product.getType())) {
                             productTypes.add(product.getType());
@@ -352,6 +353,7 @@ public class EventTracker {
                         }
                     }
                 }
+                realm.close();
                 message.put("af_content_list", productIds);
                 message.put("af_quantity", totalQuantity);
                 // Revenue and currency prefer the order total and fall back to the basket total.
