@@ -204,7 +204,7 @@ public class RealmHelper {
             Customer customer = new Customer();
             List<Tag> tagResult = realm.copyFromRealm(realm.where(Tag.class).findAll());
             List<Label> userLabels = new ArrayList<>();
-            RealmResults<Label> labelResult = Realm.getDefaultInstance().where(Label.class).findAll();
+            RealmResults<Label> labelResult = realm.where(Label.class).findAll();
             if (labelResult.size() > 0) {
                 for (Label item : labelResult) {
                     // Label rows are copied into new objects because the managed ones cannot be
@@ -342,8 +342,7 @@ public class RealmHelper {
     }
 
     public static void saveCategories(List<Category> categories) {
-        try {
-            Realm realm = Realm.getDefaultInstance();
+        try (Realm realm = Realm.getDefaultInstance()) {
             if (realm.isInTransaction()) {
                 realm.commitTransaction();
             }
@@ -359,8 +358,7 @@ public class RealmHelper {
     }
 
     public static void saveProducts(List<Item> products) {
-        try {
-            Realm realm = Realm.getDefaultInstance();
+        try (Realm realm = Realm.getDefaultInstance()) {
             if (realm.isInTransaction()) {
                 realm.commitTransaction();
             }
@@ -383,8 +381,7 @@ public class RealmHelper {
 
 
     public static void saveBlogArticles(List<BlogArticle> articleList) {
-        try {
-            Realm realm = Realm.getDefaultInstance();
+        try (Realm realm = Realm.getDefaultInstance()) {
             if (realm.isInTransaction()) {
                 realm.commitTransaction();
             }
@@ -399,8 +396,7 @@ public class RealmHelper {
     }
 
     public static void saveShowcases(List<Showcase> shocaseList) {
-        try {
-            Realm realm = Realm.getDefaultInstance();
+        try (Realm realm = Realm.getDefaultInstance()) {
             if (realm.isInTransaction()) {
                 realm.commitTransaction();
             }
@@ -454,10 +450,11 @@ public class RealmHelper {
                 realm.commitTransaction();
             }
             realm.beginTransaction();
-            // Writes to the first Configuration row. With none stored, the exception is only
-            // printed.
+            // Writes to the first Configuration row. With none stored, the transaction is
+            // cancelled and the exception is printed.
             RealmQuery<Configuration> query = realm.where(Configuration.class);
             Configuration settings = query.findFirst();
+            if (settings == null) realm.cancelTransaction();
             settings.setLabelText(voucherCode);
             realm.commitTransaction();
         } catch (Exception e) {
@@ -474,6 +471,7 @@ public class RealmHelper {
             realm.beginTransaction();
             RealmQuery<Configuration> query = realm.where(Configuration.class);
             Configuration settings = query.findFirst();
+            if (settings == null) realm.cancelTransaction();
             settings.setFlagOne(flag);
             realm.commitTransaction();
         } catch (Exception e) {
@@ -491,6 +489,7 @@ public class RealmHelper {
             realm.beginTransaction();
             RealmQuery<Configuration> query = realm.where(Configuration.class);
             Configuration settings = query.findFirst();
+            if (settings == null) realm.cancelTransaction();
             settings.setNameAlt(voucherCode);
             realm.commitTransaction();
         } catch (Exception e) {
@@ -531,8 +530,7 @@ public class RealmHelper {
 
 
     public static void saveMenuItems(List<MenuItem> menuItems) {
-        try {
-            Realm realm = Realm.getDefaultInstance();
+        try (Realm realm = Realm.getDefaultInstance()) {
             if (realm.isInTransaction()) {
                 realm.commitTransaction();
             }
@@ -547,8 +545,7 @@ public class RealmHelper {
     }
 
     public static void saveProduct(Item product) {
-        try {
-            Realm realm = Realm.getDefaultInstance();
+        try (Realm realm = Realm.getDefaultInstance()) {
             Item existingProduct = RealmHelper.findProductById(realm, product.getIdOrEmpty());
             if (existingProduct != null) {
                 product.setFavouriteWithSequence(existingProduct.isFavourite(), existingProduct.getFavoriteSequence());
@@ -572,8 +569,7 @@ public class RealmHelper {
     }
 
     public static void savePage(CachedResponse page) {
-        try {
-            Realm realm = Realm.getDefaultInstance();
+        try (Realm realm = Realm.getDefaultInstance()) {
             if (realm.isInTransaction()) {
                 realm.commitTransaction();
             }
@@ -586,8 +582,7 @@ public class RealmHelper {
     }
 
     public static ContactItem saveEntity(ContactItem entity) {
-        try {
-            Realm realm = Realm.getDefaultInstance();
+        try (Realm realm = Realm.getDefaultInstance()) {
             if (realm.isInTransaction()) {
                 realm.commitTransaction();
             }
@@ -1046,8 +1041,7 @@ public class RealmHelper {
 
     /** Stores a list of models of any kind, each by its primary key. */
     public static void saveItems(List<? extends RealmModel> items) {
-        try {
-            Realm realm = Realm.getDefaultInstance();
+        try (Realm realm = Realm.getDefaultInstance()) {
             if (realm.isInTransaction()) {
                 realm.commitTransaction();
             }
