@@ -79,8 +79,10 @@ public final class ShowcaseNavigator {
                 return;
             }
             Intent intent = new Intent(activity, CommonCategoryActivity.class);
-            intent.putExtra("categoryId",
-                    RealmHelper.findCategoryByHandle(io.realm.Realm.getDefaultInstance(), handle).getCategoryId());
+            try (io.realm.Realm realm = io.realm.Realm.getDefaultInstance()) {
+                intent.putExtra("categoryId",
+                        RealmHelper.findCategoryByHandle(realm, handle).getCategoryId());
+            }
             open(activity, intent, finish);
         });
     }
