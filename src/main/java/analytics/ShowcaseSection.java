@@ -237,7 +237,10 @@ public class ShowcaseSection {
             return;
         }
         if (!TextUtils.isEmpty(sortKey)) {
-            boolean known = RealmHelper.findCategoryByCategoryId(Realm.getDefaultInstance(), categoryId) != null;
+            boolean known;
+            try (Realm realm = Realm.getDefaultInstance()) {
+                known = RealmHelper.findCategoryByCategoryId(realm, categoryId) != null;
+            }
             new ShowcaseCallback(this, false, sortKey, categoryId).onResult2(known);
             return;
         }
@@ -270,6 +273,9 @@ public class ShowcaseSection {
     static void loadImage(ImageView imageView, String url) {
         if (!TextUtils.isEmpty(url)) {
             Glide.with(imageView.getContext()).load(url).into(imageView);
+        } else {
+            Glide.with(imageView.getContext()).clear(imageView);
+            imageView.setImageDrawable(null);
         }
     }
 
