@@ -22,14 +22,15 @@ public class TouchEdgeInterceptor implements RecyclerView.OnItemTouchListener {
 
             case MotionEvent.ACTION_MOVE:
                 // Movement is measured from the ACTION_DOWN x, because lastX changes only there. A
-                // drift of more than 10 px in either direction makes the parent stop intercepting.
+                // drift of more than 10 px in either direction makes the parent stop intercepting,
+                // unless the list is already at its edge in that direction.
                 if ((e.getX() - lastX) > 10 || (e.getX() - lastX) < -10) {
                     boolean toRight = e.getX() < lastX ? true : false;
                     if ((toRight && ((LinearLayoutManager) rv.getLayoutManager()).
                             findLastCompletelyVisibleItemPosition() == rv.getAdapter().getItemCount() - 1) ||
                             (!toRight && ((LinearLayoutManager) rv.getLayoutManager()).
                                     findFirstCompletelyVisibleItemPosition() == 0)) {
-                        rv.getParent().requestDisallowInterceptTouchEvent(true);
+                        rv.getParent().requestDisallowInterceptTouchEvent(false);
                     } else {
                         rv.getParent().requestDisallowInterceptTouchEvent(true);
                     }
