@@ -144,6 +144,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     realm.commitTransaction();
                 } catch (Exception e) {
                 }
+                realm.close();
                 AnalyticsTracker.getInstance();
                 Item favouriteItem = activity.product;
                 if (favouriteItem != null) {
@@ -231,7 +232,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         if (AppPlugin.isGaEnabled()) {
                             Bundle bundle = new Bundle();
                             bundle.putString("currency", favouriteItem.getCurrency());
-                            bundle.putDouble("value", favouriteItem.getPrice());
+                            bundle.putDouble("value", price == null ? 0.0 : price);
                             bundle.putParcelableArray("items", new Parcelable[]{firebaseTracker.createFirebaseItemBundle(
                                     favouriteItem.getIdOrEmpty(), favouriteItem.getTitle(), 1, favouriteItem.getPrice())});
                             firebaseTracker.firebaseAnalytics.logEvent("add_to_wishlist", bundle);
