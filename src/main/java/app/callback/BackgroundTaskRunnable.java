@@ -58,7 +58,15 @@ public final class BackgroundTaskRunnable implements Runnable {
                 try {
                     // A null or empty email sends no request, and the callback is never invoked.
                     if (!TextUtils.isEmpty(email)) {
-                        Customer customer = RealmHelper.getCustomer(Realm.getDefaultInstance());
+                        Realm realm = Realm.getDefaultInstance();
+                        Customer customer;
+                        String recordEmail;
+                        try {
+                            customer = RealmHelper.getCustomer(realm);
+                            recordEmail = customer == null ? null : customer.getEmail();
+                        } finally {
+                            realm.close();
+                        }
                         ChatEndpointsApi apiInstance = new ChatEndpointsApi(BelritoApplication.instance.apiClient);
                         // A fresh id is made for each request. It is sent as a header and passed
                         // to ChatListCallback with the customer id.
@@ -72,7 +80,7 @@ public final class BackgroundTaskRunnable implements Runnable {
                         if (shopney == null || !TextUtils.isEmpty(BelritoApplication.instance.preferences.getString("email", ""))) {
                             // The stored customer record's email is preferred, and the saved
                             // preference is used only when no record exists.
-                            String customerEmail = customer == null ? BelritoApplication.instance.preferences.getString("email", "") : customer.getEmail();
+                            String customerEmail = customer == null ? BelritoApplication.instance.preferences.getString("email", "") : recordEmail;
                             apiInstance.getChatsAsync(shopney, null, null, null, null, customerEmail, new ChatListCallback(shopney, uuid, callerCb));
                         }
                     }
