@@ -189,7 +189,8 @@ public final class DispatchRunnable implements Runnable {
                     orgTotal += AppUtils.toDouble(BelritoApplication.instance.checkout.getTotalTax().getAmount());
                 }
 
-                if (orgTotal == totalPrice) {
+                if (AppUtils.formatPrice(orgTotal, fragment.checkout.getCurrencyCode().toString()).toString()
+                        .equals(AppUtils.formatPrice(totalPrice, fragment.checkout.getCurrencyCode().toString()).toString())) {
                     fragment.originalTotalText.setVisibility(View.INVISIBLE);
                 } else {
                     double discountAmount = orgTotal - totalPrice - AppUtils.getAppliedCreditAmount();
