@@ -88,14 +88,17 @@ public final class LoginResultRunnable implements Runnable {
                                 AnalyticsTracker.getInstance().logCheckoutGuest(false);
                                 AnalyticsTracker.getInstance().logCrmOrderFunnel("login");
 
-                                Customer customer = RealmHelper.getAppSettingsEntity(io.realm.Realm.getDefaultInstance());
+                                io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+                                Customer customer = RealmHelper.getAppSettingsEntity(realm);
+                                String storedCheckoutId = customer != null ? customer.getCheckoutId() : null;
+                                realm.close();
                                 // A stored checkout id is resumed. Without a checkoutSession the
                                 // line items are updated, otherwise the checkout is fetched by id.
                                 // Both report to CheckoutCallback kind 1.
-                                if (customer != null && !TextUtils.isEmpty(customer.getCheckoutId())) {
+                                if (!TextUtils.isEmpty(storedCheckoutId)) {
                                     activity.progressLayout.setVisibility(View.VISIBLE);
 
-                                    String checkoutId = customer.getCheckoutId();
+                                    String checkoutId = storedCheckoutId;
                                     CheckoutCallback callback = new CheckoutCallback(activity, 1);
                                     if (BelritoApplication.instance.checkout == null) {
                                         CheckoutApi.updateLineItems(
