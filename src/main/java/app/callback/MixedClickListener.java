@@ -63,8 +63,14 @@ public final class MixedClickListener implements View.OnClickListener {
                 filterOption.key = filterRangeTypeFragment.filter.options.get(0).key;
                 String minText = (!TextUtils.isEmpty(filterRangeTypeFragment.minInput.getText()) ? filterRangeTypeFragment.minInput.getText().toString().replace(",", ".") : String.valueOf(filterRangeTypeFragment.minPrice).replace(",", ".")).replace("-", ".");
                 String maxText = (!TextUtils.isEmpty(filterRangeTypeFragment.maxInput.getText()) ? filterRangeTypeFragment.maxInput.getText().toString().replace(",", ".") : String.valueOf(filterRangeTypeFragment.maxPrice).replace(",", ".")).replace("-", ".");
-                String format = String.format(new Locale("en", "US"), "%.2f", Float.valueOf(Float.parseFloat(minText)));
-                String format2 = String.format(new Locale("en", "US"), "%.2f", Float.valueOf(Float.parseFloat(maxText)));
+                String format;
+                String format2;
+                try {
+                    format = String.format(new Locale("en", "US"), "%.2f", Float.valueOf(Float.parseFloat(minText)));
+                    format2 = String.format(new Locale("en", "US"), "%.2f", Float.valueOf(Float.parseFloat(maxText)));
+                } catch (NumberFormatException unused) {
+                    return;
+                }
                 // Both fields are capped at maxPrice; a value above it is replaced by maxPrice
                 // with two decimals. A parse failure in this block leaves the fields as they were.
                 if (!TextUtils.isEmpty(format) && !TextUtils.isEmpty(format2)) {

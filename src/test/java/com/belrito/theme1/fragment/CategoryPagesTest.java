@@ -180,6 +180,11 @@ public class CategoryPagesTest {
             filters.filtersListLy.getChildAt(row).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             FilterRangeTypeFragment price = (FilterRangeTypeFragment) filters.getSupportFragmentManager().findFragmentById(R.id.filterContainer);
+            // A price that is no number leaves the range page open.
+            price.minInput.setText(".");
+            price.getView().findViewById(R.id.rangeApplyBtn).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(price, filters.getSupportFragmentManager().findFragmentById(R.id.filterContainer));
             price.minInput.setText(range[0]);
             price.maxInput.setText(range[1]);
             price.getView().findViewById(R.id.rangeApplyBtn).performClick();
