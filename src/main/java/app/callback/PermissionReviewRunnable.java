@@ -95,8 +95,6 @@ public final class PermissionReviewRunnable implements Runnable {
                                         new String[]{"android.permission.RECORD_AUDIO"}, 123);
                             }
                         }
-                    } else {
-                        permissionRequest.grant(permissionRequest.getResources());
                     }
                 }
                 return;
