@@ -30,10 +30,12 @@ public final class PickUpListRefreshRunnable implements Runnable {
         Object objResult[] = this.results;
         // A failed, null or empty result leaves the selection and the list unchanged.
         if (bool && objResult != null && objResult.length > 0) {
-            // With no stored choice the first option becomes the selection, so the list in
-            // results[0] must not be empty.
+            // With no stored choice the first option, if the list in results[0] has one,
+            // becomes the selection.
             if (TextUtils.isEmpty(AppUtils.getSelectedPickupHandle())) {
-                AppUtils.setSelectedPickup((PickupOption) ((List) objResult[0]).get(0));
+                if (!((List) objResult[0]).isEmpty()) {
+                    AppUtils.setSelectedPickup((PickupOption) ((List) objResult[0]).get(0));
+                }
                 if (pickUpActivity.pickUpRecyclerView != null && pickUpActivity.pickUpRecyclerView.getAdapter() != null) {
                     pickUpActivity.pickUpRecyclerView.getAdapter().notifyDataSetChanged();
                 }
@@ -49,8 +51,10 @@ public final class PickUpListRefreshRunnable implements Runnable {
 
                 if (!z) {
                     AppUtils.clearSelectedPickup();
-                    // The old choice is cleared before the first offered option is stored.
-                    AppUtils.setSelectedPickup((PickupOption) ((List) objResult[0]).get(0));
+                    // The old choice is cleared before the first offered option, if any, is stored.
+                    if (!((List) objResult[0]).isEmpty()) {
+                        AppUtils.setSelectedPickup((PickupOption) ((List) objResult[0]).get(0));
+                    }
                     if (pickUpActivity.pickUpRecyclerView != null && pickUpActivity.pickUpRecyclerView.getAdapter() != null) {
                         pickUpActivity.pickUpRecyclerView.getAdapter().notifyDataSetChanged();
                     }
