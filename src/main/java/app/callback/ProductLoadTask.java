@@ -55,9 +55,10 @@ public final class ProductLoadTask implements Runnable {
             FilterResultCallback filterResultCallbackVar = (FilterResultCallback) this.callback;
             // A failed request returns without ever calling the callback.
             if (z) {
+                boolean delivered = false;
                 try {
-                    // args[0] must be the response JSONObject. Any exception in this block is only
-                    // logged, and the callback is then never called.
+                    // args[0] must be the response JSONObject. Any exception in this block is
+                    // logged, and the callback then gets an empty result if not yet called.
                     integrationSearchFilterActivity.responseJson = (JSONObject) objArr[0];
                     List<Item> products = ProductParser.parseProducts(integrationSearchFilterActivity.responseJson);
                     // Without Searchanise, hasNextPage comes from the page info for the current
@@ -78,6 +79,7 @@ public final class ProductLoadTask implements Runnable {
                         instance.trackProductSearch(str2, arrayList.size());
                         // The current page number goes out as the string cursor. The last two
                         // arguments are always null and 0.
+                        delivered = true;
                         filterResultCallbackVar.onResult(products, String.valueOf(integrationSearchFilterActivity.currentPage), Integer.valueOf(products.size()), integrationSearchFilterActivity.hasNextPage, null, 0);
                         // SearchSpring and Searchanise filters are parsed from the response. Boost
                         // uses the activity's own filters. Otherwise no event is posted.
@@ -101,7 +103,10 @@ public final class ProductLoadTask implements Runnable {
                     // page "0" and no next page.
                     filterResultCallbackVar.onResult(null, "0", Integer.valueOf(0), Boolean.FALSE, null, 0);
                 } catch (Exception e) {
-                    Log.d("test event", e.getLocalizedMessage());
+                    Log.d("test event", String.valueOf(e.getLocalizedMessage()));
+                    if (!delivered) {
+                        filterResultCallbackVar.onResult(null, "0", Integer.valueOf(0), Boolean.FALSE, null, 0);
+                    }
                 }
             } else {
                 return;
@@ -119,7 +124,7 @@ public final class ProductLoadTask implements Runnable {
                 if (!BelritoApplication.instance.categories.isEmpty()) {
                     for (CategoryDto categoryDto : BelritoApplication.instance.categories) {
                         if (AppUtils.toProductId(categoryDto.c()).equals(AppUtils.toProductId(collectionNode.getId().id))) {
-                            title = !TextUtils.isEmpty(String.valueOf(categoryDto.b())) ? String.valueOf(categoryDto.b()) : collectionNode.getTitle();
+                            title = categoryDto.b() != null && !TextUtils.isEmpty(String.valueOf(categoryDto.b())) ? String.valueOf(categoryDto.b()) : collectionNode.getTitle();
                         }
                     }
                 }
