@@ -35,7 +35,7 @@ public class RunnableDispatcher public constructor(public val target: Any, publi
         val args = payload as Array<Any?>
         // The base URL is the store domain over https, so relative links in the wrapped HTML
         // resolve against the store.
-        a.loadDataWithBaseURL("https://" + RealmHelper.getStore(io.realm.Realm.getDefaultInstance()).getDomain(), AppUtils.buildHtmlContent(a.context, args[0] as String), "text/html", "utf-8", null)
+        a.loadDataWithBaseURL("https://" + io.realm.Realm.getDefaultInstance().use { RealmHelper.getStore(it).getDomain() }, AppUtils.buildHtmlContent(a.context, args[0] as String), "text/html", "utf-8", null)
       }
       else -> {
         val a = target as ScanActivity.PreviewCallback
