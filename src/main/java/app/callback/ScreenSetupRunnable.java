@@ -157,7 +157,10 @@ public final class ScreenSetupRunnable implements Runnable {
                 commonChooseAdressActivity.shippingLogo.setColorFilter(P, PorterDuff.Mode.SRC_ATOP);
                 commonChooseAdressActivity.shippingTabText.setTextColor(P);
                 // move the payment tab to the end of the tab bar
-                if (!RealmHelper.getFirstAppConfig(Realm.getDefaultInstance()).showPaymentStepFirst()) {
+                Realm realm = Realm.getDefaultInstance();
+                boolean showPaymentStepFirst = RealmHelper.getFirstAppConfig(realm).showPaymentStepFirst();
+                realm.close();
+                if (!showPaymentStepFirst) {
                     commonChooseAdressActivity.tabBar.removeView(commonChooseAdressActivity.paymentLayout);
                     LinearLayout linearLayout = commonChooseAdressActivity.tabBar;
                     linearLayout.addView(commonChooseAdressActivity.paymentLayout, linearLayout.getChildCount());
@@ -168,7 +171,10 @@ public final class ScreenSetupRunnable implements Runnable {
                 // (from is neither review nor MY_ACCOUNT), local pickup enabled in the app config,
                 // and shipping mode. Every other case hides it.
                 if (commonChooseAdressActivity.from == null || !(commonChooseAdressActivity.from.equals("MY_ACCOUNT") || commonChooseAdressActivity.from.equals("review"))) {
-                    if (RealmHelper.getFirstAppConfig(Realm.getDefaultInstance()).isLocalPickupEnabled() && commonChooseAdressActivity.isShipping()) {
+                    Realm configRealm = Realm.getDefaultInstance();
+                    boolean localPickupEnabled = RealmHelper.getFirstAppConfig(configRealm).isLocalPickupEnabled();
+                    configRealm.close();
+                    if (localPickupEnabled && commonChooseAdressActivity.isShipping()) {
                         // This WebView is not added to any layout here. It loads the checkout at
                         // the contact_information step and is handed to the pickup adapter below.
                         commonChooseAdressActivity.webView = new WebView(commonChooseAdressActivity);
@@ -178,16 +184,19 @@ public final class ScreenSetupRunnable implements Runnable {
                         // carry a query string.
                         String str = BelritoApplication.instance.checkout.checkoutUrl() + "&step=contact_information";
                         commonChooseAdressActivity.webView.setWebViewClient(new AddressWebViewClient(commonChooseAdressActivity));
-                        Customer appSettingsEntity = RealmHelper.getAppSettingsEntity(Realm.getDefaultInstance());
+                        Realm settingsRealm = Realm.getDefaultInstance();
+                        Customer appSettingsEntity = RealmHelper.getAppSettingsEntity(settingsRealm);
+                        String accessToken = appSettingsEntity == null ? null : appSettingsEntity.getAccessToken();
+                        settingsRealm.close();
                         // Guests get a cookie-free page: all cookies are removed and flushed
                         // first, so no earlier session carries over. A customer with a non-empty
                         // access token sends it as a request header instead.
-                        if (appSettingsEntity == null || TextUtils.isEmpty(appSettingsEntity.getAccessToken())) {
+                        if (TextUtils.isEmpty(accessToken)) {
                             CookieManager.getInstance().removeAllCookies(null);
                             CookieManager.getInstance().flush();
                             commonChooseAdressActivity.webView.loadUrl(str);
                         } else {
-                            String rc = appSettingsEntity.getAccessToken();
+                            String rc = accessToken;
                             HashMap<String, String> hashMap = new HashMap<>();
                             hashMap.put("X-Shopify-Customer-Access-Token", rc);
                             commonChooseAdressActivity.webView.loadUrl(str, hashMap);
