@@ -42,14 +42,14 @@ public class ShowcaseWebViewClient public constructor(public val activity: Commo
   public override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
     // The camera permission is requested only for this app id and this page, and only if it is not
     // already granted. The page keeps loading either way.
-    if (RealmHelper.getSettings(io.realm.Realm.getDefaultInstance()).getAppId() == "YOUR_APP_ID" && url.contains("create-your-lip-product")) {
+    if (io.realm.Realm.getDefaultInstance().use { RealmHelper.getSettings(it).getAppId() } == "YOUR_APP_ID" && url.contains("create-your-lip-product")) {
       if (activity.checkSelfPermission(CAMERA) != PackageManager.PERMISSION_GRANTED) {
         ActivityCompat.requestPermissions(activity, arrayOf<String>(CAMERA), 100)
       }
     }
     // Each branch that returns skips the super call, the navigation button update and the progress
     // bar below.
-    if (RealmHelper.getSettings(io.realm.Realm.getDefaultInstance()).isNativeLinkHandlingEnabled() || activity.handleLinksNatively) {
+    if (io.realm.Realm.getDefaultInstance().use { RealmHelper.getSettings(it).isNativeLinkHandlingEnabled() } || activity.handleLinksNatively) {
       if (url.contains("/account/login")) {
         ShowcaseNavigator.openLogin(activity)
         activity.finish()
@@ -103,7 +103,7 @@ public class ShowcaseWebViewClient public constructor(public val activity: Commo
     // Only http and https links stay in the web view. Play store and map links are excluded here
     // so they reach the external intent below.
     if (URLUtil.isNetworkUrl(request.getUrl().toString()) && !request.getUrl().toString().startsWith("https://play.google.com/") && !request.getUrl().toString().startsWith("https://maps.app.goo") && !request.getUrl().toString().startsWith("https://goo.gl/maps") && !request.getUrl().toString().startsWith("https://maps.google.com")) {
-      if (RealmHelper.getSettings(io.realm.Realm.getDefaultInstance()).isNativeLinkHandlingEnabled() || activity.handleLinksNatively) {
+      if (io.realm.Realm.getDefaultInstance().use { RealmHelper.getSettings(it).isNativeLinkHandlingEnabled() } || activity.handleLinksNatively) {
         // /cart/add is checked before /cart. It returns true with no action, so the load is
         // cancelled and the basket does not open.
         if (request.getUrl().toString().contains("/cart/add")) {
