@@ -38,7 +38,12 @@ public final class UiActionRunnable implements Runnable {
             ActionHolder actionHolder = (ActionHolder) this.target;
             // Opens the configured start screen, then finishes the holder's context, which must be
             // an Activity.
-            AppUtils.openScreen(actionHolder.owner.context, RealmHelper.getSettings(Realm.getDefaultInstance()).getStartScreen());
+            Realm realm = Realm.getDefaultInstance();
+            try {
+                AppUtils.openScreen(actionHolder.owner.context, RealmHelper.getSettings(realm).getStartScreen());
+            } finally {
+                realm.close();
+            }
             ((Activity) actionHolder.owner.context).finish();
         } else if (i == 3) {
             MessageScreenActivity messageScreenActivity = (MessageScreenActivity) this.target;
