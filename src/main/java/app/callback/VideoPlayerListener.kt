@@ -21,8 +21,8 @@ public class VideoPlayerListener public constructor(public val layout: RelativeL
   }
 
   /**
-   * Runs for both true and false. The images are hidden only while playing, but the layout and
-   * overlay are made visible either way, including when playback stops.
+   * Runs for both true and false. The images are hidden and the layout and overlay are made
+   * visible only while playing, so a stop leaves them as they are.
    */
   public override fun onIsPlayingChanged(isPlaying: Boolean) {
     if(isPlaying) {
@@ -32,7 +32,9 @@ public class VideoPlayerListener public constructor(public val layout: RelativeL
 
     playerView.setControllerHideOnTouch(true)
 
-    layout.setVisibility(View.VISIBLE)
-    overlayView.setVisibility(View.VISIBLE)
+    if(isPlaying) {
+      layout.setVisibility(View.VISIBLE)
+      overlayView.setVisibility(View.VISIBLE)
+    }
   }
 }
