@@ -37,19 +37,24 @@ public final class BaseListLoadCallback implements BooleanCallback {
         // hidden and sends no request.
         view.setVisibility(View.GONE);
 
-        Category category = RealmHelper.findCategoryByCategoryId(
-                Realm.getDefaultInstance(), fragment.categoryId);
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            Category category = RealmHelper.findCategoryByCategoryId(
+                    realm, fragment.categoryId);
 
-        if (category != null) {
-            // Uses the fragment's chosen filters, pageNumber and sort as they are at this
-            // moment.
-            String url = SearchApi.buildFilterUrl(
-                    category.getCategoryId(),
-                    fragment.selectedFilters, fragment.pageNumber, fragment.sortOption);
+            if (category != null) {
+                // Uses the fragment's chosen filters, pageNumber and sort as they are at this
+                // moment.
+                String url = SearchApi.buildFilterUrl(
+                        category.getCategoryId(),
+                        fragment.selectedFilters, fragment.pageNumber, fragment.sortOption);
 
-            view.setVisibility(View.VISIBLE);
+                view.setVisibility(View.VISIBLE);
 
-            SearchApi.fetchResults(url, new BaseListSearchCallback(fragment, view, flag));
+                SearchApi.fetchResults(url, new BaseListSearchCallback(fragment, view, flag));
+            }
+        } finally {
+            realm.close();
         }
     }
 
