@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.util.Log;
 import android.view.View;
 
 import com.belrito.base.fragment.BaseListFragment;
@@ -66,8 +67,12 @@ public final class BaseListParseTask implements Runnable {
                 }
             }
         } catch (Exception e) {
-            // Any failure, such as a wrong args[0] type, ends the task quietly. The list may
-            // already be cleared at that point.
+            // Any failure, such as a wrong args[0] type, is logged and stops further paging.
+            // The list may already be cleared at that point.
+            Log.e("BaseListParseTask", "Failed to apply search response", e);
+            if (flag && task.fragment != null) {
+                task.fragment.hasMore = false;
+            }
             return;
         }
     }
