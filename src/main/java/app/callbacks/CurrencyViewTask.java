@@ -59,9 +59,16 @@ public final class CurrencyViewTask implements Runnable {
         AlertDialog dialog = (AlertDialog) this.value;
         BelritoTextView currencyView = activity.findViewById(R.id.currencyTv);
         List<ApiResult> currencies;
+        boolean multiCurrencyEnabled;
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        try {
+            multiCurrencyEnabled = RealmHelper.getFirstAppConfig(realm).isMultiCurrencyEnabled();
+        } finally {
+            realm.close();
+        }
         // The currency label shows only when multi-currency is on and more than one currency is
         // loaded. A null or single-item list hides it.
-        if(RealmHelper.getFirstAppConfig(io.realm.Realm.getDefaultInstance()).isMultiCurrencyEnabled()
+        if(multiCurrencyEnabled
                 && ((currencies = BelritoApplication.instance.currencies) != null && currencies.size() > 1)) {
             // The colour comes from the first menu item, so menuItems must not be empty.
             // parseColor throws IllegalArgumentException on a malformed colour.
