@@ -38,16 +38,17 @@ public final class PickupUpdateTask implements Runnable {
                 CommonShippingFragment shippingFragment = (CommonShippingFragment) this.fragment;
                 boolean success = this.success;
                 Object[] result = this.result;
-                // result[0] must be a List of PickupOption. An empty list throws at get(0) below.
+                // result[0] must be a List of PickupOption. An empty list selects nothing new.
                 if (success && result != null && result.length > 0) {
                     // With no stored selection, the first option becomes selected.
-                    if(TextUtils.isEmpty(AppUtils.getSelectedPickupHandle())){
+                    if(TextUtils.isEmpty(AppUtils.getSelectedPickupHandle())
+                            && !((List) result[0]).isEmpty()){
                         AppUtils.setSelectedPickup((PickupOption)
                                 ((List) result[0]).get(0));
                         shippingFragment.pickupRecyclerView.getAdapter().notifyDataSetChanged();
                     } else {
                         // A stored selection is kept only if its handle is still in the new list.
-                        // Otherwise it is replaced by the first option.
+                        // Otherwise it is replaced by the first option, if any.
                         boolean isSet = false;
                         for(PickupOption pickupOption : (List<
                                 PickupOption>) result[0]) {
@@ -58,8 +59,10 @@ public final class PickupUpdateTask implements Runnable {
                         }
                         if(!isSet) {
                             AppUtils.clearSelectedPickup();
-                            AppUtils.setSelectedPickup(
-                                    (PickupOption) ((List) result[0]).get(0));
+                            if(!((List) result[0]).isEmpty()) {
+                                AppUtils.setSelectedPickup(
+                                        (PickupOption) ((List) result[0]).get(0));
+                            }
                             shippingFragment.pickupRecyclerView.getAdapter().notifyDataSetChanged();
                         }
                     }
@@ -82,9 +85,14 @@ public final class PickupUpdateTask implements Runnable {
                     (String) response[0]);
             // With the shop domain over https as base URL, relative links in the content resolve
             // against the shop.
-            loyaltyFragment.webView.loadDataWithBaseURL("https://" +
-                    RealmHelper.getSettings(io.realm.Realm.getDefaultInstance()).getShopDomain(),
-                    str, "text/html; charset=utf-8", "UTF-8", null);
+            io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+            try {
+                loyaltyFragment.webView.loadDataWithBaseURL("https://" +
+                        RealmHelper.getSettings(realm).getShopDomain(),
+                        str, "text/html; charset=utf-8", "UTF-8", null);
+            } finally {
+                realm.close();
+            }
         }
     }
 
