@@ -61,8 +61,14 @@ public final class ProfileMenuClickListener implements View.OnClickListener {
             // Account deletion has two paths. When the app config enables it, a confirmation
             // dialog is shown here. Otherwise the user is sent to the message screen with a
             // prefilled deletion request.
-            boolean useBackendDeletion = RealmHelper.getFirstAppConfig(
-                    io.realm.Realm.getDefaultInstance()).isAccountDeletionEnabled();
+            io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+            boolean useBackendDeletion;
+            try {
+                useBackendDeletion = RealmHelper.getFirstAppConfig(
+                        realm).isAccountDeletionEnabled();
+            } finally {
+                realm.close();
+            }
             if(useBackendDeletion) {
                 // Ask for confirmation before deleting the account
                 Context context = fragment.getSafeContext();
