@@ -26,7 +26,7 @@ public final class ShippingCallback implements ResultCallback {
             if (owner.getActivity() != null) {
                 owner.getActivity().runOnUiThread(new ShippingErrorTask(owner, values));
             }
-        }else if(type != null){
+        }else if(type == null){
             owner.continueWithCheckout();
         }
         else{
