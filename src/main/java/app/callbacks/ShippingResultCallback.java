@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import android.app.Activity;
+
 import com.belrito.base.fragment.CommonShippingFragment;
 
 import app.model.Customer;
@@ -34,8 +36,12 @@ public final class ShippingResultCallback implements ResultCallback {
         String codeName = countryCode;
         Customer customer = callback;
 
-        // Posted to the UI thread for both outcomes; the task receives the success flag and the
-        // returned values.
-        owner.getActivity().runOnUiThread(new ShippingLoadTask(owner, token, success, address, codeName, customer,  values));
+        // Posted to the UI thread for both outcomes while the fragment is attached; the task
+        // receives the success flag and the returned values.
+        Activity activity = owner.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new ShippingLoadTask(owner, token, success, address, codeName, customer,  values));
     }
 }
