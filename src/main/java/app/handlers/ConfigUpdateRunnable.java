@@ -84,7 +84,7 @@ public final class ConfigUpdateRunnable implements Runnable {
                         if (socialMedia.b() != null && socialMedia.b().b() != null && !socialMedia.b().b().toString().equals("APPLE_BUSINESS")) {
                             contactItem.secondaryItem = PageMapper.mapContact(socialMedia.b(), 2);
                         }
-                        io.realm.Realm.getDefaultInstance();
+                        io.realm.Realm.getDefaultInstance().close();
                         InitialDataResultCallback resultCallback = new InitialDataResultCallback(callback);
                         // Any exception thrown while starting translation reports false to
                         // resultCallback and prints the stack trace.
