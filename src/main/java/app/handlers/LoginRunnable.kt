@@ -85,6 +85,8 @@ public class LoginRunnable(
                                         callback.onResult(false)
                                     }
                                 }
+                            } else {
+                                callback.onResult(false)
                             }
                         }
                     } catch (e: Exception) {
