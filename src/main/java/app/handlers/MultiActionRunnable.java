@@ -111,16 +111,16 @@ public final class MultiActionRunnable implements Runnable {
                                     if (TextUtils.isEmpty(defaultCurrency)) {
                                         ArrayList<Currency> enabledCurrencies = AppPlugin.getEnabledCurrencies();
                                         Locale currencyLocale = new Locale("en");
+                                        currencyLoop:
                                         for (Currency enabledCurrency : enabledCurrencies) {
                                             if (enabledCurrency.getCountries() != null && enabledCurrency.getCountries().size() > 0) {
                                                 for (Currency.Country country : enabledCurrency.getCountries()) {
                                                     if (countryCode.toLowerCase(currencyLocale)
                                                             .equals(country.getCode().toLowerCase(currencyLocale))) {
                                                         currencyCode = enabledCurrency.getCurrencyCode();
-                                                        // break leaves only the inner loop. A later currency
-                                                        // that also lists the country replaces this one, so
-                                                        // the last match wins.
-                                                        break;
+                                                        // break leaves both loops, so the first matching
+                                                        // currency wins.
+                                                        break currencyLoop;
                                                     }
                                                 }
                                             }
