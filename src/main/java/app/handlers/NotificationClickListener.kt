@@ -38,6 +38,7 @@ public class NotificationClickListener(
             // When productUniqueId is empty, uniqueId.value stays null and the lookup runs with
             // null.
             val local = RealmHelper.findProductById(realm, uniqueId.value)
+            realm.close()
             if (local == null) {
                 // Not stored locally: load the product first, the callback opens it.
                 app.network.ProductRepository.fetchProduct(
@@ -74,6 +75,7 @@ public class NotificationClickListener(
                 dialog.show()
                 val realm = io.realm.Realm.getDefaultInstance()
                 val local = RealmHelper.findCategory(realm, uniqueId.value)
+                realm.close()
                 if (local == null) {
                     // Not stored locally: load the category first, the callback opens it.
                     CheckoutApi.fetchNodesInBatches(
