@@ -44,7 +44,7 @@ public final class OrderClickListener implements View.OnClickListener {
                 BasketModels.OrderLine order = (BasketModels.OrderLine) extra;
                 // Only the first tracking entry of the first fulfillment is used, and that entry
                 // must exist. A null or empty list does nothing.
-                if (fulfillments != null && fulfillments.size() > 0) {
+                if (fulfillments != null && fulfillments.size() > 0 && hasTrackingEntry(fulfillments)) {
                     EventTracker.getInstance().trackOrderTrackPage(order,
                             trackingUrl(fulfillments));
                     Intent intent = new Intent(adapter.context, CommonOrderTrackInfoActivity.class);
@@ -76,6 +76,11 @@ public final class OrderClickListener implements View.OnClickListener {
                 }
                 break;
         }
+    }
+
+    private static boolean hasTrackingEntry(List fulfillments) {
+        List trackingInfo = (List) ((BasketModels.JsonObjectNode) fulfillments.get(0)).get("trackingInfo");
+        return trackingInfo != null && trackingInfo.size() > 0;
     }
 
     /** The url of the first tracking entry of the first fulfillment (Fulfillment.trackingInfo). */
