@@ -768,10 +768,10 @@ public class AppPlugin extends RealmObject {
                         }
                         results.add(itemPass);
                     } else if ("does_not_contain".equals(condition.getOperator())) {
-                        boolean itemPass = false;
+                        boolean itemPass = true;
                         for (String tag : item.getTags()) {
-                            if (TextUtils.isEmpty(tag) || TextUtils.isEmpty(tag) || condition.getValue() == null || !tag.contains(condition.getValue())) {
-                                itemPass = true;
+                            if (!TextUtils.isEmpty(tag) && condition.getValue() != null && tag.contains(condition.getValue())) {
+                                itemPass = false;
                                 break;
                             }
                         }

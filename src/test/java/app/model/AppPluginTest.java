@@ -94,6 +94,13 @@ public class AppPluginTest {
         assertNotNull(AppPlugin.findMatchingPreOrder(product("p1", "Acme", "v1", "sale", "preorder"), null));
         assertNull(AppPlugin.findMatchingPreOrder(product("p2", "Other", "v2", "preorder"), null));
         assertNull(AppPlugin.findMatchingPreOrder(product("p3", "Acme", "v3", "sale"), null));
+
+        // A tag that must not be there: any tag holding it fails the rule, no tags pass it.
+        String excluding = "[{\"matchType\":\"ALL\",\"conditions\":["
+                + "{\"type\":\"product_tag\",\"operator\":\"does_not_contain\",\"value\":\"PRE\"}]}]";
+        RealmHelper.saveLanguages(new RealmList<>(plugin("pre-order", "po", "preOrders", excluding)));
+        assertNull(AppPlugin.findMatchingPreOrder(product("p4", "Acme", "v4", "sale", "PREORDER"), null));
+        assertNotNull(AppPlugin.findMatchingPreOrder(product("p5", "Acme", "v5"), null));
     }
 
     @Test
