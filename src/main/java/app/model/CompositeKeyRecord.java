@@ -5,6 +5,8 @@ import io.realm.annotations.PrimaryKey;
 import io.realm.x2_2;
 import io.realm.internal.RealmObjectProxy;
 
+import java.util.Objects;
+
 /**
  * Managed record keyed by recordId, with two text parts and two boxed flags that may be null.
  */
@@ -79,12 +81,17 @@ public class CompositeKeyRecord extends RealmObject implements x2_2 {
         // instanceof accepts subclasses, and a null argument yields false.
         if (o instanceof CompositeKeyRecord) {
             CompositeKeyRecord other = (CompositeKeyRecord) o;
-            // Only firstPart followed by secondPart is compared. recordId and both flags are
-            // ignored. A null part joins as the text null, so two records with both parts null are
-            // equal.
-            return (this.T9() + this.h6()).equals(other.T9() + other.h6());
+            // Only firstPart and secondPart are compared, each on its own. recordId and both flags
+            // are ignored. A null part matches only a null part, so two records with both parts
+            // null are equal.
+            return Objects.equals(this.T9(), other.T9()) && Objects.equals(this.h6(), other.h6());
         } else {
             return false;
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(this.T9(), this.h6());
     }
 }
