@@ -116,8 +116,7 @@ public class ContactItem extends RealmObject implements l3_2 {
 
         // The view is hidden for an empty type. It is also hidden for SHOPNEY_MESSAGE when V6() on
         // the first app config is false.
-        if (TextUtils.isEmpty(item.f()) || (item.f() != null && item.f().equals("SHOPNEY_MESSAGE") && !RealmHelper
-                .getFirstAppConfig(io.realm.Realm.U()).V6())) {
+        if (TextUtils.isEmpty(item.f()) || (item.f() != null && item.f().equals("SHOPNEY_MESSAGE") && !isMessageEnabled())) {
             view.setVisibility(View.GONE);
             return;
         }
@@ -125,6 +124,12 @@ public class ContactItem extends RealmObject implements l3_2 {
         // Visibility is never set back to VISIBLE here, so a recycled view that was hidden earlier
         // stays hidden.
         view.setText(item.h());
+    }
+
+    private static boolean isMessageEnabled() {
+        try (io.realm.Realm realm = io.realm.Realm.U()) {
+            return RealmHelper.getFirstAppConfig(realm).V6();
+        }
     }
 
     /**
