@@ -104,15 +104,30 @@ public class CountryAddressConfig {
     }
 
     public static int getPhoneRequirement() {
-        return parseRequirement(RealmHelper.getSettings(io.realm.Realm.U()).p5());
+        io.realm.Realm realm = io.realm.Realm.U();
+        try {
+            return parseRequirement(RealmHelper.getSettings(realm).p5());
+        } finally {
+            realm.close();
+        }
     }
 
     public static int getAddressRequirement() {
-        return parseRequirement(RealmHelper.getSettings(io.realm.Realm.U()).Y2());
+        io.realm.Realm realm = io.realm.Realm.U();
+        try {
+            return parseRequirement(RealmHelper.getSettings(realm).Y2());
+        } finally {
+            realm.close();
+        }
     }
 
     public static int getCompanyRequirement() {
-        return parseRequirement(RealmHelper.getSettings(io.realm.Realm.U()).ea());
+        io.realm.Realm realm = io.realm.Realm.U();
+        try {
+            return parseRequirement(RealmHelper.getSettings(realm).ea());
+        } finally {
+            realm.close();
+        }
     }
 
     /**
