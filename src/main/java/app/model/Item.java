@@ -242,9 +242,11 @@ public class Item extends io.realm.RealmObject implements f4_2 {
                 Realm sequenceRealm = Realm.getDefaultInstance();
                 sequenceRealm.d();
                 nextSequence = new RealmQuery<>(sequenceRealm, Item.class).g("favoriteSequence").intValue() + 1;
+                sequenceRealm.close();
             } else {
                 nextSequence = 0;
             }
+            realm.close();
             Kd(nextSequence);
         }else{
             Kd(null);
