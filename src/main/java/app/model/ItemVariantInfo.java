@@ -26,7 +26,7 @@ public class ItemVariantInfo extends RealmObject implements h4_2 {
 
     @Override
     public int hashCode() {
-        return Objects.hash(Xa(), u(), x(), ub(), j8());
+        return Objects.hash(u(), x());
     }
 
     @Override
