@@ -554,8 +554,10 @@ public class ProductEntity extends RealmObject implements j4_2 {
 
     /** The name of the product this variant belongs to, as stored, or null when it is not stored. */
     public String getProductName() {
-        Item product = analytics.RealmHelper.findProductById(io.realm.Realm.getDefaultInstance(), productId);
-        return product != null ? product.getNameOrEmpty() : null;
+        try (io.realm.Realm realm = io.realm.Realm.getDefaultInstance()) {
+            Item product = analytics.RealmHelper.findProductById(realm, productId);
+            return product != null ? product.getNameOrEmpty() : null;
+        }
     }
 
     /** The price as a number (0 without one). */
