@@ -36,20 +36,30 @@ public class ShowcaseEntry extends RealmObject
         if ("CATEGORY".equals(this.f())) {
             // The lookup is by targetId from d1(). A null targetId is passed to the helper
             // unchanged.
-            Category category = RealmHelper.findCategoryByCategoryId(io.realm.Realm.U(), d1());
-            if (category != null && category.h() != null) {
-                String categoryHandle = category.h();
-                return categoryHandle;
-            } else {
-                return null;
+            io.realm.Realm realm = io.realm.Realm.U();
+            try {
+                Category category = RealmHelper.findCategoryByCategoryId(realm, d1());
+                if (category != null && category.h() != null) {
+                    String categoryHandle = category.h();
+                    return categoryHandle;
+                } else {
+                    return null;
+                }
+            } finally {
+                realm.close();
             }
         } else if ("PRODUCT".equals(this.f())) {
-            Item item = RealmHelper.findProductById(io.realm.Realm.U(), d1());
-            if (item != null && item.getNameOrEmpty() != null) {
-                String categoryHandle = item.getNameOrEmpty();
-                return categoryHandle;
-            } else {
-                return null;
+            io.realm.Realm realm = io.realm.Realm.U();
+            try {
+                Item item = RealmHelper.findProductById(realm, d1());
+                if (item != null && item.getNameOrEmpty() != null) {
+                    String categoryHandle = item.getNameOrEmpty();
+                    return categoryHandle;
+                } else {
+                    return null;
+                }
+            } finally {
+                realm.close();
             }
         } else {
             return c();
@@ -70,7 +80,7 @@ public class ShowcaseEntry extends RealmObject
             }
         } else {
             Item item = RealmHelper.findProductById(io.realm.Realm.U(), d1());
-            if (item != null && item.getThumbnailOrEmpty() != null) {
+            if (item != null && item.getThumbnailOrEmpty() != null && !item.getThumbnailOrEmpty().isEmpty()) {
                 // Each call builds a new ProductDetail holding only the thumbnail. It is not added
                 // to Realm here.
                 ProductDetail product = new ProductDetail();
