@@ -531,19 +531,19 @@ public class ShowcaseItem extends RealmObject implements
     // The accessors above under the names the showcase click listeners call.
 
     public String getTitle() {
-        return title;
+        return c();
     }
 
     public String getLinkType() {
-        return linkType;
+        return G0();
     }
 
     public String getLinkValue() {
-        return linkUrl;
+        return c3();
     }
 
     public RealmList<ShowcaseEntry> getEntries() {
-        return items;
+        return ke();
     }
 
     /** The sort the item's category opens with (a collection sort key), when it names one. */
@@ -555,12 +555,12 @@ public class ShowcaseItem extends RealmObject implements
         if (entry != null) {
             return entry.targetId;
         }
-        return "CATEGORY".equals(linkType) ? linkUrl : null;
+        return "CATEGORY".equals(G0()) ? c3() : null;
     }
 
     public String getCategoryTitle() {
         ShowcaseEntry entry = firstCategoryEntry();
-        return entry != null && entry.name != null ? entry.name : title;
+        return entry != null && entry.name != null ? entry.name : c();
     }
 
     public String getSortKey() {
@@ -572,8 +572,9 @@ public class ShowcaseItem extends RealmObject implements
     }
 
     private ShowcaseEntry firstCategoryEntry() {
-        if (items != null) {
-            for (ShowcaseEntry entry : items) {
+        RealmList<ShowcaseEntry> entries = getEntries();
+        if (entries != null) {
+            for (ShowcaseEntry entry : entries) {
                 if ("CATEGORY".equals(entry.type)) {
                     return entry;
                 }
