@@ -77,15 +77,22 @@ public final class AddGiftCardHandler implements Function1 {
                         // cards given at construction.
                         ArrayList<Label> appliedGiftCards = PageMapper.mapLabels(checkoutData.getCheckout().getAppliedGiftCards(), giftCards);
                         Realm realm = Realm.getDefaultInstance();
-                        if (realm.isInTransaction()) {
-                            realm.commitTransaction();
-                        }
-                        realm.beginTransaction();
-                        for (Label label : appliedGiftCards) {
-                            realm.copyToRealmOrUpdate(label);
-                        }
+                        try {
+                            if (realm.isInTransaction()) {
+                                realm.commitTransaction();
+                            }
+                            realm.beginTransaction();
+                            for (Label label : appliedGiftCards) {
+                                realm.copyToRealmOrUpdate(label);
+                            }
 
-                        realm.commitTransaction();
+                            realm.commitTransaction();
+                        } finally {
+                            if (realm.isInTransaction()) {
+                                realm.cancelTransaction();
+                            }
+                            realm.close();
+                        }
                         // Success is reported only after the labels have been written to Realm.
                         callback.onResult(true, checkoutData);
                     }
