@@ -82,7 +82,7 @@ public final class ArticleFetchCallback implements Function1 {
             // ArticleSaveCallback receives the listener and the article.
             RealmList<BlogArticle> articles = new RealmList<>();
             articles.add(blogArticle);
-            io.realm.Realm.getDefaultInstance();
+            io.realm.Realm.getDefaultInstance().close();
             RealmHelper.fetchTranslatedList(articles, new ArticleSaveCallback(listener, blogArticle));
             return Unit.INSTANCE;
         }
