@@ -27,9 +27,18 @@ public final class ArticleSaveCallback implements ResultCallback {
             saved = (BlogArticle) ((List<?>) args[0]).get(0);
         }
         Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.copyToRealmOrUpdate(saved);
-        realm.commitTransaction();
+        try {
+            realm.beginTransaction();
+            realm.copyToRealmOrUpdate(saved);
+            realm.commitTransaction();
+        } catch (RuntimeException e) {
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
+            throw e;
+        } finally {
+            realm.close();
+        }
         listener.onResult(true, saved.id);
     }
 }
