@@ -106,9 +106,14 @@ public final class BlogArticlesHandler implements Runnable {
             return;
         }
         String lastCursor = cursor == null ? null : cursor;
-        Realm.getDefaultInstance();
-        // The callback, cursor and hasNextPage go to RealmObjectHelper, which runs after the
-        // articles are saved.
-        RealmHelper.saveBlogArticles(articles, new RealmObjectHelper(callback, lastCursor, hasNextPage, query, result));
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            // The callback, cursor and hasNextPage go to RealmObjectHelper, which runs after the
+            // articles are saved.
+            RealmHelper.saveBlogArticles(articles, new RealmObjectHelper(callback, lastCursor, hasNextPage, query, result));
+        }
+        finally {
+            realm.close();
+        }
     }
 }
