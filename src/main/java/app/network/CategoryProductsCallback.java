@@ -52,6 +52,7 @@ public final class CategoryProductsCallback implements Function1 {
             }
         } else {
             ErrorReporter.report(this.query, it, "Shopify Basket Widget", "getProductsByShopifyCategoryId", null);
+            this.activity.onComplete(null, null);
         }
         return Unit.INSTANCE;
     }
