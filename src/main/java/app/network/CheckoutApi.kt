@@ -8,6 +8,7 @@ import analytics.RealmHelper
 import app.callback.CallbackAdapter
 import batches.CollectionsByIdsQuery
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.toolbox.JsonObjectRequest
 import com.android.volley.toolbox.Volley
 import com.belrito.BelritoApplication
@@ -57,8 +58,9 @@ object CheckoutApi {
     fun associateCustomer(callback: ResultCallback?) {
         // Both a missing user and a null callback throw. The empty-token check below does not
         // guard against them.
-        val user = RealmHelper.findUser(Realm.getDefaultInstance())
-        val token = user!!.customerAccessToken()
+        val realm = Realm.getDefaultInstance()
+        val user = RealmHelper.findUser(realm)
+        val token = realm.use { user!!.customerAccessToken() }
         // When there is no token or no checkout, the failure is reported and the callback gets
         // false, and no request is sent.
         if (TextUtils.isEmpty(token) || BelritoApplication.instance.checkout == null) {
@@ -317,10 +319,16 @@ object CheckoutApi {
 
     @JvmStatic
     fun fetchDeliveryOptions(context: Context?, callback: ResultCallback?) {
+        val app = BelritoApplication.instance
+        if (app.checkout == null) {
+            app.handleMissingCheckout()
+            return
+        }
         val queue = Volley.newRequestQueue(context)
+        queue.addRequestFinishedListener(RequestQueue.RequestFinishedListener<Any> { queue.stop() })
         // The URL is the shop domain followed by /api/checkouts/, the formatted checkout id and
         // /delivery_options.json.
-        val url = StringBuilder(ServiceHosts.shopBase(RealmHelper.findShopSettings(Realm.getDefaultInstance()).shopDomain()))
+        val url = StringBuilder(Realm.getDefaultInstance().use { ServiceHosts.shopBase(RealmHelper.findShopSettings(it).shopDomain()) })
             .append(
                 "/api/checkouts/"
             )
@@ -347,7 +355,7 @@ object CheckoutApi {
                     hashMap["accepts"] = "*/*"
                     hashMap["x-shopify-checkout-version"] = "2019-03-18"
                     hashMap["X-Shopify-Storefront-Access-Token"] =
-                        RealmHelper.findShopSettings(Realm.getDefaultInstance()).storefrontAccessToken()
+                        Realm.getDefaultInstance().use { RealmHelper.findShopSettings(it).storefrontAccessToken() }
                     return hashMap
                 }
             }
@@ -382,10 +390,12 @@ object CheckoutApi {
 
         // When no user is stored, an empty access token is sent in the address mutation.
         val customerAccessToken: String? =
-            if (RealmHelper.findUser(Realm.getDefaultInstance()) != null) {
-                RealmHelper.findUser(Realm.getDefaultInstance()).customerAccessToken()
-            } else {
-                ""
+            Realm.getDefaultInstance().use { realm ->
+                if (RealmHelper.findUser(realm) != null) {
+                    RealmHelper.findUser(realm).customerAccessToken()
+                } else {
+                    ""
+                }
             }
         val payload = BasketModels.createPayload(
             AppUtils.fragmentSpecs(),
