@@ -48,10 +48,17 @@ public final class CollectionsByIdsRunnable implements Runnable {
             }
         }
         Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        for (Object category : accumulator) {
-            realm.copyToRealmOrUpdate((Category) category);
+        try {
+            realm.beginTransaction();
+            for (Object category : accumulator) {
+                realm.copyToRealmOrUpdate((Category) category);
+            }
+            realm.commitTransaction();
+        } finally {
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
+            realm.close();
         }
-        realm.commitTransaction();
     }
 }
