@@ -169,7 +169,7 @@ public final class CustomerLoginTask implements Runnable {
                 if (AppPlugin.isInsightsEnabled()) {
                     // The tracking-hub, Adjust and Branch steps each read the stored customer from
                     // Realm. They skip their event when no customer id is stored.
-                    Customer storedCustomer = RealmHelper.getCustomer(Realm.getDefaultInstance());
+                    Customer storedCustomer = RealmHelper.getCustomer(realm);
                     if (storedCustomer != null && !TextUtils.isEmpty(storedCustomer.getCustomerId())) {
                         // Integrations receive the decoded form of the stored GraphId, not the raw
                         // id string.
@@ -185,7 +185,7 @@ public final class CustomerLoginTask implements Runnable {
                 // not checked before building the event.
                 if (AppPlugin.isAdjustEnabled() && adjustTracker.adjustEventMap != null) {
                     AdjustEvent adjustEvent = new AdjustEvent(adjustTracker.adjustEventMap.get("login"));
-                    Customer storedCustomer = RealmHelper.getCustomer(Realm.getDefaultInstance());
+                    Customer storedCustomer = RealmHelper.getCustomer(realm);
                     if (storedCustomer != null && !TextUtils.isEmpty(storedCustomer.getCustomerId())) {
                         String action = AnalyticsEvent.EventType.LOGIN.toString();
                         adjustEvent.addCallbackParameter("customer_action", action);
@@ -198,7 +198,7 @@ public final class CustomerLoginTask implements Runnable {
                 }
 
                 if (AppPlugin.isBranchEnabled()) {
-                    Customer storedCustomer = RealmHelper.getCustomer(Realm.getDefaultInstance());
+                    Customer storedCustomer = RealmHelper.getCustomer(realm);
                     if (storedCustomer != null && !TextUtils.isEmpty(storedCustomer.getCustomerId())) {
                         BranchEvent branchEvent = new BranchEvent(BRANCH_STANDARD_EVENT.LOGIN);
                         branchEvent.addCustomDataProperty("customer", String.valueOf(AppUtils.toLongId(new GraphId(storedCustomer.getCustomerId()))));
@@ -212,6 +212,8 @@ public final class CustomerLoginTask implements Runnable {
                         branchInstance.setIdentity(customerId);
                     }
                 }
+
+                realm.close();
 
                 AnalyticsTracker.getInstance();
                 if (AppPlugin.isAppsflyerEnabled()) {
