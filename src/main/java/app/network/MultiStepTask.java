@@ -77,6 +77,7 @@ public final class MultiStepTask implements Runnable {
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             ProductRepository.context.startActivity(intent);
                         } catch (Exception ignored) {
+                            productRepository.applyInitialData(initialDataConfigDto, themeConfigDTO, configuration);
                         }
                         BelritoApplication.instance.preferences.edit().putBoolean("fb_deffered_deeplink", true).apply();
                         return;
@@ -138,7 +139,7 @@ public final class MultiStepTask implements Runnable {
                                 theme1CategoryFragment.emptyView.setVisibility(8);
                                 // The filter bar is shown only when online and enabled in the app
                                 // settings.
-                                if (!AppUtils.isOffline(theme1CategoryFragment.context) && theme1CategoryFragment.filterBar != null && RealmHelper.getAppSettings(io.realm.Realm.getDefaultInstance()).isFilterBarEnabled()) {
+                                if (!AppUtils.isOffline(theme1CategoryFragment.context) && theme1CategoryFragment.filterBar != null && isFilterBarEnabled()) {
                                     theme1CategoryFragment.filterBar.setVisibility(0);
                                 }
                             }
@@ -172,9 +173,18 @@ public final class MultiStepTask implements Runnable {
                 } catch (Exception e) {
                     // Any exception while updating the fragment is logged and swallowed, and the
                     // load listener is not notified.
-                    Log.d("searchException", e.getLocalizedMessage());
+                    Log.d("searchException", String.valueOf(e.getLocalizedMessage()));
                     return;
                 }
+        }
+    }
+
+    private static boolean isFilterBarEnabled() {
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        try {
+            return RealmHelper.getAppSettings(realm).isFilterBarEnabled();
+        } finally {
+            realm.close();
         }
     }
 }
