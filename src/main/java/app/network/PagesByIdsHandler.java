@@ -43,9 +43,10 @@ public final class PagesByIdsHandler implements Runnable {
                 pages.add(PageMapper.mapPage((BasketModels.FieldNode) node, true));
             }
         }
-        // Any exception while storing the pages is printed and swallowed.
+        // Any exception while storing the pages is printed and reported as a failure.
+        Realm realm = null;
         try {
-            Realm realm = Realm.getDefaultInstance();
+            realm = Realm.getDefaultInstance();
             if(realm.isInTransaction()) {
                 realm.commitTransaction();
             }
@@ -57,9 +58,18 @@ public final class PagesByIdsHandler implements Runnable {
         }
         catch(Exception exception) {
             exception.printStackTrace();
+            if(realm != null && realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
+            callback.onResult(false);
+            return;
         }
-        // This is reached even when storing failed, so true means only that the response was
-        // usable.
+        finally {
+            if(realm != null) {
+                realm.close();
+            }
+        }
+        // This is reached only when storing succeeded.
         callback.onResult(true);
     }
 }
