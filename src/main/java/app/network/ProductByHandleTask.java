@@ -47,10 +47,14 @@ public final class ProductByHandleTask implements Runnable {
                 Item productItem = PageMapper.mapProduct(product);
 
                 if(productItem!=null){
-                    Realm.getDefaultInstance();
-                    // The outcome of the details load reaches the callback through
-                    // CallbackResultForwarder, which keeps only the boolean.
-                    RealmHelper.loadProductDetails(productItem,new CallbackResultForwarder(callback));
+                    Realm realm = Realm.getDefaultInstance();
+                    try {
+                        // The outcome of the details load reaches the callback through
+                        // CallbackResultForwarder, which keeps only the boolean.
+                        RealmHelper.loadProductDetails(productItem,new CallbackResultForwarder(callback));
+                    } finally {
+                        realm.close();
+                    }
                 }
                 else
                 {
