@@ -152,6 +152,7 @@ public class ProductRepository implements ConfigRepository.Listener {
             }
         }
         realm.commitTransaction();
+        realm.close();
         InitialDataConfigDto.AppConfig config = initialData.b();
         BelritoApplication.instance.preferences.edit().putBoolean("abandonCartEnabled", config.abandonCartEnabled).apply();
         BelritoApplication.instance.languageCodes = config.languageCodes;
@@ -200,6 +201,7 @@ public class ProductRepository implements ConfigRepository.Listener {
             }
         }
         realm.commitTransaction();
+        realm.close();
     }
 
     /** The store's active plugins as the rows every plugin check reads (key, code, settings). */
@@ -360,6 +362,7 @@ public class ProductRepository implements ConfigRepository.Listener {
             realm.copyToRealmOrUpdate(row);
         }
         realm.commitTransaction();
+        realm.close();
     }
 
     /** Reloads the running repository and tells the callback when it is done. */
@@ -489,7 +492,10 @@ public class ProductRepository implements ConfigRepository.Listener {
         public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
             handler.post(() -> {
                 // Offline: the categories stored by an earlier start stand.
-                if (Realm.getDefaultInstance().where(Category.class).count() > 0) {
+                Realm realm = Realm.getDefaultInstance();
+                long count = realm.where(Category.class).count();
+                realm.close();
+                if (count > 0) {
                     repository.finish("category", true);
                 } else {
                     notifyFailure(repository, e, statusCode);
