@@ -49,8 +49,8 @@ public final class ProductVariantsHandler implements Runnable {
                         boolean stockLimitIgnored = false;
                         // If any lookup step throws, stockLimitIgnored stays false and the stock
                         // cap still applies.
-                        try {
-                            stockLimitIgnored = RealmHelper.findProductById(Realm.getDefaultInstance(), RealmHelper.findVariantByUniqueIdAlt(Realm.getDefaultInstance(), variantId).getProductId()).isStockLimitIgnored();
+                        try(Realm realm = Realm.getDefaultInstance()) {
+                            stockLimitIgnored = RealmHelper.findProductById(realm, RealmHelper.findVariantByUniqueIdAlt(realm, variantId).getProductId()).isStockLimitIgnored();
                         }
                         catch(Exception ignored) {
                         }
