@@ -51,7 +51,7 @@ public final class ProductsByCategoryHandler implements Function1 {
         SortOption filter = this.filter;
         ArrayList products = this.products;
         LoginResult result = (LoginResult) arg;
-        // Any result that is not a b_3 is only logged, and the callback is never invoked for it.
+        // Any result that is not a b_3 is logged, and the callback gets an empty result.
         if(result instanceof LoginResult.LoginSuccess) {
             LoginResult.LoginSuccess success = (LoginResult.LoginSuccess) result;
             // An ignorable error does not stop processing. The handler goes on to read the data as
@@ -82,6 +82,7 @@ public final class ProductsByCategoryHandler implements Function1 {
         }
         else {
             ErrorReporter.report(query, result, "Shopify", "getProductsByShopifyCategoryId", null);
+            callback.onResult(null, null, null, null, null, 0);
         }
         return Unit.INSTANCE;
     }
