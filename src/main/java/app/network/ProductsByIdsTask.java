@@ -56,9 +56,13 @@ public final class ProductsByIdsTask implements Runnable {
                 }
             }
 
-            Realm.getDefaultInstance();
-            // The final result reaches the callback through a CallbackResultForwarder.
-            RealmHelper.fetchTranslatedShowcases(products, new CallbackResultForwarder(callback));
+            Realm realm = Realm.getDefaultInstance();
+            try {
+                // The final result reaches the callback through a CallbackResultForwarder.
+                RealmHelper.fetchTranslatedShowcases(products, new CallbackResultForwarder(callback));
+            } finally {
+                realm.close();
+            }
         }else {
             ErrorReporter.report(query, response,
                     "Shopify", "getShopifyProductsByIds", null);
