@@ -77,8 +77,12 @@ public final class ProductsFetchTask implements Runnable {
                     }
                 }
             }
-            Realm.getDefaultInstance();
-            RealmHelper.saveProducts(newProducts, new ProductsFetchCallback(allProducts, connection, activity, categoryId, sortKey, productFilters, edges, filter, callback, response));
+            Realm realm = Realm.getDefaultInstance();
+            try {
+                RealmHelper.saveProducts(newProducts, new ProductsFetchCallback(allProducts, connection, activity, categoryId, sortKey, productFilters, edges, filter, callback, response));
+            } finally {
+                realm.close();
+            }
             return;
         }
         // An empty page returns an empty list, not the products already loaded, and nothing is
