@@ -58,8 +58,9 @@ public final class ProductsPageTask implements Runnable {
         }
         if(response.getProducts().getEdges().size() > 0) {
             RealmList<Item> mappedProducts = PageMapper.mapProducts(response.getProducts().getEdges());
-            Realm.getDefaultInstance();
+            Realm realm = Realm.getDefaultInstance();
             RealmHelper.saveProducts(mappedProducts, new ProductsPageResultPoster(allProducts, response, activity, categoryId, callback, filter, products));
+            realm.close();
             return;
         }
         // An empty page returns an empty list with 0 as the last count. Nothing is saved and the
