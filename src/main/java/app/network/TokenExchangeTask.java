@@ -60,6 +60,7 @@ public final class TokenExchangeTask implements Function1 {
     /** Keeps the signed-in customer as the one customer row, with the token and its expiry. */
     static void saveCustomer(BasketModels.ShopifyFieldError customer, String accessToken, DateTime expiresAt) {
         Realm realm = Realm.getDefaultInstance();
+        try {
         realm.beginTransaction();
         realm.delete(Customer.class);
         Customer row = new Customer();
@@ -76,6 +77,12 @@ public final class TokenExchangeTask implements Function1 {
         row.setCreatedDate(expiresAt == null ? null : expiresAt.toDate());
         realm.copyToRealmOrUpdate(row);
         realm.commitTransaction();
+        } finally {
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
+            realm.close();
+        }
         // The app's e-mail, as the checkout keeps a guest's: the chats and Klaviyo read it.
         BelritoApplication.instance.preferences.edit().putString("email", customer.getEmail()).apply();
     }
