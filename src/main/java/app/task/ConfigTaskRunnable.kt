@@ -73,7 +73,7 @@ class ConfigTaskRunnable(
                 if (address.address2 != null) {
                     owner.address2EditText.setText(address.address2)
                 }
-                if (address.country != null) {
+                if (address.country != null && address.countryCode != null) {
                     // The country code, not the name, drives the picker, the fragment field and
                     // the global default. The displayed name is then read back from the picker.
                     val cityLine = address.countryCode.toString()
