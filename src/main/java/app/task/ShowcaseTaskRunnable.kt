@@ -63,7 +63,12 @@ class ShowcaseTaskRunnable(
                         // The task first runs at once (delay 0) and then every 1000 ms. A
                         // TimerTask can be scheduled only once, so each call needs a fresh task; a
                         // reused one throws IllegalStateException, which the inner catch logs.
-                        timer.scheduleAtFixedRate(task, 0, 1000)
+                        try {
+                            timer.scheduleAtFixedRate(task, 0, 1000)
+                        } catch (error: Exception) {
+                            timer.cancel()
+                            throw error
+                        }
                         owner.timer = timer
                     } catch (error: Exception) {
                         Log.e(IndexingHelper.TAG, "Error scheduling indexing job", error)
@@ -125,8 +130,9 @@ class ShowcaseTaskRunnable(
                 // added.
                 if (result == null || result.size <= 0) {
                     val mappedEmpty = RealmList<Showcase>()
-                    Realm.getDefaultInstance()
-                    RealmHelper.translateShowcaseList(mappedEmpty, ShowcaseTranslationCallback(product, "showcase"))
+                    Realm.getDefaultInstance().use {
+                        RealmHelper.translateShowcaseList(mappedEmpty, ShowcaseTranslationCallback(product, "showcase"))
+                    }
                     return
                 }
 
@@ -409,9 +415,10 @@ class ShowcaseTaskRunnable(
                         }
                     }
                 }
-                Realm.getDefaultInstance()
-                // The translation starts only after all countdown models have been added.
-                RealmHelper.translateShowcaseList(mapped, ShowcaseTranslationCallback(product, "showcase"))
+                Realm.getDefaultInstance().use {
+                    // The translation starts only after all countdown models have been added.
+                    RealmHelper.translateShowcaseList(mapped, ShowcaseTranslationCallback(product, "showcase"))
+                }
             }
         }
     }
