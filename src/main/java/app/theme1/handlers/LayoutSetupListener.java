@@ -1,6 +1,7 @@
 package app.theme1.handlers;
 
 import android.os.Build;
+import android.util.Log;
 import android.view.DisplayCutout;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -50,7 +51,8 @@ public class LayoutSetupListener implements ViewTreeObserver.OnGlobalLayoutListe
             boolean videoExists = false;
             Iterator<Media> it = act.product.getMediaList().iterator();
             while (it.hasNext()) {
-                if ("Video".equals(it.next().getMediaType())) {
+                String mediaType = it.next().getMediaType();
+                if ("Video".equals(mediaType) || "VIDEO".equals(mediaType)) {
                     videoExists = true;
                     break;
                 }
@@ -145,6 +147,7 @@ public class LayoutSetupListener implements ViewTreeObserver.OnGlobalLayoutListe
             // from repeating the work.
             activity.contentLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         } catch (Exception e) {
+            Log.e("LayoutSetupListener", "Image pager setup failed", e);
         }
     }
 }
