@@ -84,7 +84,8 @@ class OnClickDispatcher(val target: Any, val payload: Any, val kind: Int) : View
                                     val lineItem = edge.node as BasketModels.LineItemEntry
                                     // Line items without a variant are skipped here.
                                     if (lineItem.variant != null) {
-                                        val realmVariant = RealmHelper.findVariantByUniqueIdAlt(Realm.getDefaultInstance(), lineItem.variant.id.id)
+                                        val realm = Realm.getDefaultInstance()
+                                        val realmVariant = RealmHelper.findVariantByUniqueIdAlt(realm, lineItem.variant.id.id)
                                         // The name is the title plus "-value" for each stored
                                         // variant info, e.g. "Shirt" with "M" and "Red" gives
                                         // "Shirt-M-Red". It is just the title when Realm has no
@@ -97,6 +98,7 @@ class OnClickDispatcher(val target: Any, val payload: Any, val kind: Int) : View
                                             }
                                         }.toString()
                                         val idString = "${AppUtils.toLongId(lineItem.variant.id)}"
+                                        realm.close()
                                         val price = AppUtils.parsePrice(lineItem.price.amount)
                                         // A sale price counts only when present and parsing to
                                         // nonzero; otherwise null is passed.
@@ -122,7 +124,9 @@ class OnClickDispatcher(val target: Any, val payload: Any, val kind: Int) : View
                                             // One event is tracked per line item, carrying that item's parameters.
                                             for (edge in order.lineItems.edges) {
                                                 val lineItem = edge.node as BasketModels.LineItemEntry
-                                                val realmVariant = RealmHelper.findVariantByUniqueIdAlt(Realm.getDefaultInstance(), lineItem.variant.id.id)
+                                                if (lineItem.variant == null) continue
+                                                val realm = Realm.getDefaultInstance()
+                                                val realmVariant = RealmHelper.findVariantByUniqueIdAlt(realm, lineItem.variant.id.id)
                                                 val variantName = StringBuilder().append(lineItem.title).apply {
                                                     realmVariant?.let {
                                                         for (info in it.variantInfos as RealmList<ItemVariantInfo>) {
@@ -131,6 +135,7 @@ class OnClickDispatcher(val target: Any, val payload: Any, val kind: Int) : View
                                                     }
                                                 }.toString()
                                                 val idString = "${AppUtils.toLongId(lineItem.variant.id)}"
+                                                realm.close()
                                                 val price = AppUtils.parsePrice(lineItem.price.amount)
                                                 val hasSalePrice = lineItem.variant.salePrice != null && AppUtils.parsePrice(lineItem.variant.salePrice.amount) != 0.0f
                                                 event.addCallbackParameter("productId", idString)
@@ -177,7 +182,9 @@ class OnClickDispatcher(val target: Any, val payload: Any, val kind: Int) : View
                                 BranchUniversalObject().let { universalObject ->
                                     for (edge in order.lineItems.edges) {
                                         val lineItem = edge.node as BasketModels.LineItemEntry
-                                        val realmVariant = RealmHelper.findVariantByUniqueIdAlt(Realm.getDefaultInstance(), lineItem.variant.id.id)
+                                        if (lineItem.variant == null) continue
+                                        val realm = Realm.getDefaultInstance()
+                                        val realmVariant = RealmHelper.findVariantByUniqueIdAlt(realm, lineItem.variant.id.id)
                                         val variantName = StringBuilder().append(lineItem.title).apply {
                                             realmVariant?.let {
                                                 for (info in it.variantInfos as RealmList<ItemVariantInfo>) {
@@ -198,6 +205,7 @@ class OnClickDispatcher(val target: Any, val payload: Any, val kind: Int) : View
                                         }
                                         ContentMetadata().let { metadata ->
                                             val productId = AppUtils.toProductId(realmVariant?.productId)
+                                            realm.close()
                                             metadata.addCustomMetadata("productId", productId)
                                             metadata.addCustomMetadata("origin", "reOrder")
                                             metadata.setContentSchema(BranchContentSchema.COMMERCE_PRODUCT)
