@@ -64,6 +64,7 @@ public class BelritoApplication extends Application implements androidx.work.Con
             realm.copyToRealmOrUpdate(customer);
             realm.commitTransaction();
         }
+        realm.close();
     }
 
     /** A checkout step was asked for while there is no checkout: reported, nothing is sent. */
@@ -326,8 +327,10 @@ public class BelritoApplication extends Application implements androidx.work.Con
 
     /** The checkouts kept for the shopper (the stored customer's checkout id), or null when none is kept. */
     public java.util.Set<String> getCartIds() {
-        app.model.Customer customer = Realm.getDefaultInstance().where(app.model.Customer.class).findFirst();
+        Realm realm = Realm.getDefaultInstance();
+        app.model.Customer customer = realm.where(app.model.Customer.class).findFirst();
         String id = customer == null ? null : customer.getCheckoutId();
+        realm.close();
         return id == null || id.isEmpty() ? null : java.util.Collections.singleton(id);
     }
 
