@@ -21,6 +21,7 @@ public class BlogArticleDetailActivity extends BelritoBaseActivity {
     public TextView authorView;
     public WebView webView;
     public BlogArticle article;
+    private Realm realm;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -35,13 +36,25 @@ public class BlogArticleDetailActivity extends BelritoBaseActivity {
         authorView = findViewById(R.id.articleAuthor);
         webView = findViewById(R.id.webView);
         String articleId = getIntent().getStringExtra("articleId");
+        if (articleId != null) {
+            realm = Realm.getDefaultInstance();
+        }
         article = articleId == null ? null
-                : Realm.getDefaultInstance().where(BlogArticle.class).equalTo("id", articleId).findFirst();
+                : realm.where(BlogArticle.class).equalTo("id", articleId).findFirst();
         if (article != null) {
             titleView.setText(article.getTitle());
             authorView.setText(article.a3());
             String body = article.getBodyHtml() != null ? article.getBodyHtml() : "";
             webView.loadDataWithBaseURL(null, body, "text/html; charset=utf-8", "UTF-8", null);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (realm != null) {
+            realm.close();
+            realm = null;
+        }
+        super.onDestroy();
     }
 }
