@@ -35,13 +35,15 @@ public class ChooseVariantActivity extends BelritoBaseActivity {
     public TextView quantityText;
     public TextView priceText;
     public Button addToCartButton;
+    private Realm realm;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_variant);
         productId = getIntent().getStringExtra("productId");
-        product = RealmHelper.findProductById(Realm.getDefaultInstance(), productId);
+        realm = Realm.getDefaultInstance();
+        product = RealmHelper.findProductById(realm, productId);
         recyclerView = findViewById(R.id.chooseVariantRecyclerView);
         quantityText = findViewById(R.id.chooseVariantQuantityText);
         priceText = findViewById(R.id.chooseVariantPriceText);
@@ -60,6 +62,14 @@ public class ChooseVariantActivity extends BelritoBaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(variantAdapter);
         addToCartButton.setOnClickListener(v -> addToCart());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (realm != null) {
+            realm.close();
+        }
     }
 
     /** Puts the chosen variant in the basket with the quantity on screen; none chosen, nothing. */
