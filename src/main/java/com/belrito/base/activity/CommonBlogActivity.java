@@ -83,7 +83,9 @@ public class CommonBlogActivity extends BelritoBaseActivity {
     /** Shows the articles the loads have stored. */
     public void showStoredArticles() {
         articles.clear();
-        articles.addAll(Realm.getDefaultInstance().where(BlogArticle.class).findAll());
+        try (Realm realm = Realm.getDefaultInstance()) {
+            articles.addAll(realm.copyFromRealm(realm.where(BlogArticle.class).findAll()));
+        }
         recyclerView.getAdapter().notifyDataSetChanged();
     }
 
