@@ -34,13 +34,15 @@ public class CommonCategoryActivity extends BelritoBaseActivity {
         categoryId = getIntent().getStringExtra("categoryId");
         Bundle args = new Bundle();
         args.putString("categoryId", categoryId);
-        Category category = RealmHelper.findCategory(Realm.getDefaultInstance(), categoryId);
+        Realm realm = Realm.getDefaultInstance();
+        Category category = RealmHelper.findCategory(realm, categoryId);
         if (category != null) {
             args.putString("title", category.getName());
             BelritoTextView title = findViewById(R.id.titleTv);
             title.setVisibility(View.VISIBLE);
             title.setText(category.getName());
         }
+        realm.close();
         if (savedInstanceState == null) {
             replaceFragment(R.id.container, this, AppUtils.createFragment("product", true, this, args),
                     categoryId, null);
