@@ -58,8 +58,13 @@ public class CommonCheckoutActivity extends BelritoBaseActivity {
         String from = getIntent().getStringExtra("from");
         mode = from == null ? "" : from;
         addressBookMode = getIntent().getBooleanExtra("fromAccount", false);
-        shippingFragment = new CommonShippingFragment();
-        replaceFragment(R.id.checkoutContainer, this, shippingFragment, "shipping", null);
+        if (savedInstanceState != null) {
+            shippingFragment = (CommonShippingFragment) getSupportFragmentManager().findFragmentByTag("shipping");
+        }
+        if (shippingFragment == null) {
+            shippingFragment = new CommonShippingFragment();
+            replaceFragment(R.id.checkoutContainer, this, shippingFragment, "shipping", null);
+        }
     }
 
     /**
