@@ -175,6 +175,8 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
                     }
                 }
                 addressRecyclerView.setAdapter(new AddressAdapter(addresses));
+            } else {
+                showLoadError();
             }
             return Unit.INSTANCE;
         });
