@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -84,6 +85,8 @@ public class CommonOrderDetailActivity extends BelritoBaseActivity {
                 if (data != null && data.query() != null) {
                     showOrder(data.query());
                 }
+            } else {
+                Toast.makeText(this, R.string.ann_error_has_occured, Toast.LENGTH_SHORT).show();
             }
             return Unit.INSTANCE;
         });
