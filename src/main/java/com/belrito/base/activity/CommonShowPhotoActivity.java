@@ -37,7 +37,8 @@ public class CommonShowPhotoActivity extends BelritoBaseActivity {
         setContentView(R.layout.activity_show_photo);
         productId = getIntent().getStringExtra("productId");
         source = getIntent().getStringExtra("from");
-        Item product = RealmHelper.findProductById(Realm.getDefaultInstance(), productId);
+        Realm realm = Realm.getDefaultInstance();
+        Item product = RealmHelper.findProductById(realm, productId);
         if (product != null) {
             product.prepareMedia();
             for (Media media : product.getMediaList()) {
@@ -46,6 +47,7 @@ public class CommonShowPhotoActivity extends BelritoBaseActivity {
                 }
             }
         }
+        realm.close();
         findViewById(R.id.showPhotoBack).setOnClickListener(new NavigationClickListener(this, 0));
         photoPager = findViewById(R.id.showPhotoPager);
         photoPager.setAdapter(new PagerAdapter() {
