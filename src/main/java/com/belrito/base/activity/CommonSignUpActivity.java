@@ -70,7 +70,9 @@ public class CommonSignUpActivity extends BelritoBaseActivity {
 
         // The store's policies, as the configuration stored them.
         RealmList<Policy> policies = new RealmList<>();
-        policies.addAll(Realm.getDefaultInstance().where(Policy.class).findAll());
+        Realm realm = Realm.getDefaultInstance();
+        policies.addAll(realm.copyFromRealm(realm.where(Policy.class).findAll()));
+        realm.close();
         policyRecyclerView = findViewById(R.id.policyRv);
         policyRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         policyRecyclerView.setAdapter(new PolicyAdapter(policies, this));
