@@ -36,6 +36,7 @@ public class CustomizeProductDetailActivity extends BelritoBaseActivity {
     public LinearLayout itemsLayout;
     public TextView titleText;
     public final List<EditText> fields = new ArrayList<>();
+    private Realm realm;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,7 +44,8 @@ public class CustomizeProductDetailActivity extends BelritoBaseActivity {
         setContentView(R.layout.activity_customize_product);
         productId = getIntent().getStringExtra("productId");
         chooseVariant = getIntent().getStringExtra("chooseVariant");
-        product = RealmHelper.findProductById(Realm.getDefaultInstance(), productId);
+        realm = Realm.getDefaultInstance();
+        product = RealmHelper.findProductById(realm, productId);
         titleText = findViewById(R.id.customizeTitle);
         itemsLayout = findViewById(R.id.customizeItemsLayout);
         findViewById(R.id.customizeBack).setOnClickListener(new ActionClickListener2(this, 2));
@@ -59,6 +61,14 @@ public class CustomizeProductDetailActivity extends BelritoBaseActivity {
             }
         }
         new LoadCallback(this).load();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
     }
 
     /** Shows a field per customization from the given index on. */
