@@ -76,6 +76,8 @@ public class IntegrationSearchFilterActivity extends CommonSearchFilterActivity 
     public Boolean hasNextPage = Boolean.FALSE;
     public boolean isSuggestionVisible;
     public boolean loading;
+    /** Counts the searches started; a page answer for an earlier search is dropped. */
+    int searchGeneration;
     public List<Item> productList = new ArrayList<>();
     /** The last provider answer; the filter screen reads the provider's facets from it. */
     public JSONObject responseJson;
@@ -150,6 +152,8 @@ public class IntegrationSearchFilterActivity extends CommonSearchFilterActivity 
         currentPage = 0;
         cursor = null;
         hasNextPage = Boolean.TRUE;
+        searchGeneration++;
+        loading = false;
         emptyView.setVisibility(View.GONE);
         loadNextPage();
     }
@@ -290,14 +294,20 @@ public class IntegrationSearchFilterActivity extends CommonSearchFilterActivity 
     static final class ResultsCallback implements FilterResultCallback {
         final IntegrationSearchFilterActivity activity;
 
+        final int generation;
+
         ResultsCallback(IntegrationSearchFilterActivity activity) {
             this.activity = activity;
+            this.generation = activity.searchGeneration;
         }
 
         @Override
         public void onResult(@Nullable List<Item> items, @Nullable String page, @Nullable Integer count,
                              Boolean hasNext, List<BasketModels.JsonObjectNode> filters, int totalCount) {
             activity.runOnUiThread(() -> {
+                if (generation != activity.searchGeneration) {
+                    return;
+                }
                 activity.loading = false;
                 activity.loadingView.setVisibility(View.GONE);
                 activity.hasNextPage = Boolean.TRUE.equals(hasNext);
