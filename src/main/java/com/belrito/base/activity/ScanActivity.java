@@ -115,11 +115,17 @@ public class ScanActivity extends BelritoBaseActivity {
      */
     public static void openSection(ScanActivity activity, String section) {
         if ("your_profile".equals(section) && !BelritoApplication.instance.loggedIn
-                && RealmHelper.getAppInfo(Realm.getDefaultInstance()) != null) {
+                && hasAppInfo()) {
             activity.startActivityForResult(new Intent(activity, CommonLoginActivity.class), 301);
             return;
         }
         activity.startActivity(new Intent(activity, CommonProfileDetailActivity.class).putExtra("from", section));
+    }
+
+    private static boolean hasAppInfo() {
+        try (Realm realm = Realm.getDefaultInstance()) {
+            return RealmHelper.getAppInfo(realm) != null;
+        }
     }
 
     @Override
