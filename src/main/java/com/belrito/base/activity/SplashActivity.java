@@ -43,9 +43,11 @@ public class SplashActivity extends BelritoBaseActivity {
         // A preview names the previewed store (the scan screen's extras): another store's data do
         // not carry over.
         String storeId = getIntent().getStringExtra("storeId");
-        app.model.StoreConfig stored = analytics.RealmHelper.getSettings(Realm.getDefaultInstance());
-        if (storeId != null && stored != null && !storeId.equals(stored.id)) {
-            analytics.RealmHelper.clearStoreData(Realm.getDefaultInstance(), this, false, false);
+        try (Realm realm = Realm.getDefaultInstance()) {
+            app.model.StoreConfig stored = analytics.RealmHelper.getSettings(realm);
+            if (storeId != null && stored != null && !storeId.equals(stored.id)) {
+                analytics.RealmHelper.clearStoreData(realm, this, false, false);
+            }
         }
         repository = new ProductRepository(this, new StartListener(this));
         repository.loadData();
@@ -68,9 +70,11 @@ public class SplashActivity extends BelritoBaseActivity {
         }
         AppUtils.initAppSettings(this);
         // A customer signed in on an earlier run: their access token is renewed in the background.
-        app.model.Customer customer = Realm.getDefaultInstance().where(app.model.Customer.class).findFirst();
-        if (customer != null && customer.getAccessToken() != null) {
-            app.network.CheckoutApi.renewAccessToken(customer.getAccessToken(), (success, args) -> { });
+        try (Realm realm = Realm.getDefaultInstance()) {
+            app.model.Customer customer = realm.where(app.model.Customer.class).findFirst();
+            if (customer != null && customer.getAccessToken() != null) {
+                app.network.CheckoutApi.renewAccessToken(customer.getAccessToken(), (success, args) -> { });
+            }
         }
         Intent intent = new Intent(this, AppUtils.getActivityClass(AppUtils.getHomeScreenType(), true));
         if (getIntent().getExtras() != null) {
@@ -125,11 +129,12 @@ public class SplashActivity extends BelritoBaseActivity {
             configuration.setFlagNine(config.multiCurrencyEnabled);
             configuration.setFlagEleven(config.accountDeletionEnabled);
         }
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.copyToRealmOrUpdate(settings);
-        realm.copyToRealmOrUpdate(configuration);
-        realm.commitTransaction();
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(r -> {
+                r.copyToRealmOrUpdate(settings);
+                r.copyToRealmOrUpdate(configuration);
+            });
+        }
     }
 
     /** The repository's progress as the start shows it: a spinner, the error dialog on failure. */
