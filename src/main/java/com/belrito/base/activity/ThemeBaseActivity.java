@@ -51,6 +51,8 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
     public ArrayList<String> titleHistory = new ArrayList<>();
     /** Root menu entries in menu order: stored menu items, then the app's own entries. */
     public List<Object> menuItems = new ArrayList<>();
+    /** Holds the stored menu entries for the screen's life. */
+    private Realm menuRealm;
     /** The extras the screen was started with (null without any). */
     public Bundle extras;
     /** Delay before the drawer closes when an entry is opened, in ms. */
@@ -90,12 +92,23 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
      * signed-in customer) and runs done, before returning.
      */
     public void loadMenu(@Nullable Runnable done) {
-        menuItems = new ArrayList<>(RealmHelper.getSortedMenuItems(Realm.getDefaultInstance()));
+        if (menuRealm == null) {
+            menuRealm = Realm.getDefaultInstance();
+        }
+        menuItems = new ArrayList<>(RealmHelper.getSortedMenuItems(menuRealm));
         if (BelritoApplication.instance.loggedIn) {
             menuItems.add(new CustomMenu("LOGOUT_MENU", getString(R.string.menu_title_logout)));
         }
         if (done != null) {
             done.run();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (menuRealm != null) {
+            menuRealm.close();
         }
     }
 
@@ -231,11 +244,13 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
         } else if (extras.getString("menuId") != null) {
             EventBus.getDefault().post(new OpenMenuItemEvent(extras.getString("menuId")));
         } else if (extras.getString("startScreen") != null) {
-            MenuItem start = Realm.getDefaultInstance().where(MenuItem.class)
+            Realm realm = Realm.getDefaultInstance();
+            MenuItem start = realm.where(MenuItem.class)
                     .equalTo("type", extras.getString("startScreen")).findFirst();
             if (start != null) {
                 EventBus.getDefault().post(new OpenMenuItemEvent(start.getId()));
             }
+            realm.close();
         }
     }
 
