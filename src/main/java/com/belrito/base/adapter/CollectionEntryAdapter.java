@@ -63,6 +63,9 @@ public abstract class CollectionEntryAdapter extends RecyclerView.Adapter<Collec
         holder.titleTv.setText(entry.getTitle());
         if (entry.getImageUrl() != null) {
             Glide.with(holder.imageIv.getContext()).load(entry.getImageUrl()).into(holder.imageIv);
+        } else {
+            Glide.with(holder.imageIv.getContext()).clear(holder.imageIv);
+            holder.imageIv.setImageDrawable(null);
         }
         holder.itemView.setOnClickListener(v -> onEntryClick(entry));
     }
