@@ -109,10 +109,11 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         // because product ids are compared, not variant ids. Items can be added more than once
         // here; removeAll drops every occurrence either way.
         if (!this.basketQuantities.isEmpty()) {
+            Realm realm = Realm.getDefaultInstance();
             Set<String> itemsinBasket = this.basketQuantities.keySet();
             for (String variantId : itemsinBasket) {
                 for (Item item : widgetProduct) {
-                    ProductEntity product = RealmHelper.findVariantByUniqueIdAlt(Realm.getDefaultInstance(), variantId);
+                    ProductEntity product = RealmHelper.findVariantByUniqueIdAlt(realm, variantId);
                     String value = "";
                     if (product != null) {
                         value = product.getProductId();
@@ -122,6 +123,7 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                     }
                 }
             }
+            realm.close();
         }
         if (!savedLaterItems.isEmpty()) {
             widgetProduct.removeAll(savedLaterItems);
@@ -286,7 +288,8 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                 belritoTextView2.setFont(context, AppUtils.getTypeface(context, FontWeight.MEDIUM.toString()));
                 // A RECENTLY_VIEWED menu item with a non-empty title replaces the default heading;
                 // if several match, the last one wins.
-                io.realm.RealmResults<MenuItem> menuItems = RealmHelper.getMenuItems(Realm.getDefaultInstance());
+                Realm recentRealm = Realm.getDefaultInstance();
+                io.realm.RealmResults<MenuItem> menuItems = RealmHelper.getMenuItems(recentRealm);
                 for (MenuItem menuItem : menuItems) {
                     if ("RECENTLY_VIEWED".equals(menuItem.getType())) {
                         if (!TextUtils.isEmpty(menuItem.getTitle())) {
@@ -294,15 +297,17 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                         }
                     }
                 }
+                recentRealm.close();
                 populateWidget(recentlyProduct, recentlyProductHolder.itemView);
                 break;
             case FAVORITES_PRODUCTS_ITEMS:
                 FavoritesProductsHolder favoriteProductHolder = (FavoritesProductsHolder) holder;
-                ArrayList<Item> favoritesProducts = new ArrayList<>(RealmHelper.getFavoriteProducts(Realm.getDefaultInstance()));
+                Realm favoriteRealm = Realm.getDefaultInstance();
+                ArrayList<Item> favoritesProducts = new ArrayList<>(RealmHelper.getFavoriteProducts(favoriteRealm));
                 BelritoTextView belritoTextView1 = favoriteProductHolder.itemView.findViewById(R.id.widgetTitleTv);
                 android.support.v4.media.a_2.c(FontWeight.MEDIUM, context, belritoTextView1, context);
                 belritoTextView1.setText(context.getString(R.string.my_profile_action_button_title_my_favorites));
-                io.realm.RealmResults<MenuItem> menuItems1 = RealmHelper.getMenuItems(Realm.getDefaultInstance());
+                io.realm.RealmResults<MenuItem> menuItems1 = RealmHelper.getMenuItems(favoriteRealm);
                 for (MenuItem menuItem : menuItems1) {
                     // A FAVORITES menu item with a non-empty title replaces the default heading;
                     // if several match, the last one wins.
@@ -312,6 +317,7 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                         }
                     }
                 }
+                favoriteRealm.close();
                 populateWidget(favoritesProducts, favoriteProductHolder.itemView);
                 break;
             case FEATURED_ITEMS:
@@ -347,11 +353,12 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                 break;
             default:
                 BasketHolder basketHolder = (BasketHolder) holder;
-                ProductEntity productEntity = RealmHelper.findVariantByUniqueId(Realm.getDefaultInstance(), basketKeys.get(position));
+                Realm basketRealm = Realm.getDefaultInstance();
+                ProductEntity productEntity = RealmHelper.findVariantByUniqueId(basketRealm, basketKeys.get(position));
                 // The route product is collapsed to zero size rather than left out of basketKeys,
                 // so row positions stay one-to-one with the basket map's keys.
-                if (productEntity != null && productEntity.getProductId() != null
-                        && productEntity.getProductId().equals(AppPlugin.getRouteProductId())) {
+                if (productEntity == null || (productEntity.getProductId() != null
+                        && productEntity.getProductId().equals(AppPlugin.getRouteProductId()))) {
                     basketHolder.itemView.getLayoutParams().width = 0;
                     // Width and height are both zeroed so the row takes no space in the list.
                     basketHolder.itemView.getLayoutParams().height = 0;
@@ -368,7 +375,7 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                     if (discountText != null) {
                         basketHolder.storeNameTv.setText(discountText);
                     } else {
-                        String headerText = RealmHelper.getFirstAppConfig(Realm.getDefaultInstance()).getStoreName();
+                        String headerText = RealmHelper.getFirstAppConfig(basketRealm).getStoreName();
                         if (headerText != null) {
                             basketHolder.storeNameTv.setText(headerText);
                         }
@@ -434,6 +441,7 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                     basketHolder.deleteButton.setOnClickListener(
                             new BasketRemoveListener(this, position, productEntity));
                 }
+                basketRealm.close();
                 break;
         }
     }

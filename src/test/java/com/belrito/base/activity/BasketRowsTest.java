@@ -91,6 +91,15 @@ public class BasketRowsTest {
         assertTrue(basket.isFinishing());
     }
 
+    @Test
+    public void aLineWhoseVariantIsNoLongerStoredTakesNoSpace() {
+        BelritoApplication.instance.addVariantId("gid://shopify/ProductVariant/9999", 1);
+        CommonBasketActivity basket = Robolectric.buildActivity(CommonBasketActivity.class).setup().get();
+        idle();
+        View gone = row(basket.recyclerView, 2);
+        assertEquals(0, gone.getHeight());
+    }
+
     /** A row of the list as it shows after the last change (the lines are redrawn on each answer). */
     private static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
