@@ -71,7 +71,7 @@ public class ProductDetailImagePagerAdapter extends PagerAdapter {
         if (!type.contains("VIDEO") && !type.equals("Video")) {
             Glide.with(activity).load(media.getUrl()).into(imageView);
         }
-        if (type.equals("Video")) {
+        if (type.equals("Video") || type.equals("VIDEO")) {
             ExoPlayer player = new ExoPlayer.Builder(activity).build();
             player.setMediaItem(MediaItem.fromUri(Uri.parse(media.getUrl())));
             player.addListener(new PlayerStateListener(this, posterView, progressLayout, imageView, playerView));
