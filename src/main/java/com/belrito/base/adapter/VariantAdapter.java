@@ -182,7 +182,11 @@ public class VariantAdapter extends RecyclerView.Adapter<VariantAdapter.OptionHo
         public void updateAvailability() {
             variantAdapter.computeDisabled();
             Realm realm = Realm.getDefaultInstance();
-            realm.executeTransaction(new VariantSelectionHandler(this));
+            try {
+                realm.executeTransaction(new VariantSelectionHandler(this));
+            } finally {
+                realm.close();
+            }
             new android.os.Handler(android.os.Looper.getMainLooper()).post(new DeferredActionRunnable(this, 0));
         }
 
