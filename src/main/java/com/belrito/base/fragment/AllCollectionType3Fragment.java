@@ -24,6 +24,8 @@ public class AllCollectionType3Fragment extends CollectionListFragment {
     /** The entry opened last. */
     public String itemId;
 
+    private Realm realm;
+
     @Override
     protected void setUp() {
         adapter = new AllCollectionsType3Adapter(this);
@@ -43,8 +45,11 @@ public class AllCollectionType3Fragment extends CollectionListFragment {
         ArrayList<String> ids = collectionIds(next);
         // The collections of the page as stored, saved again once the store has answered.
         List<Category> collections = new ArrayList<>();
+        if (realm == null) {
+            realm = Realm.getDefaultInstance();
+        }
         for (String id : ids) {
-            Category category = Realm.getDefaultInstance().where(Category.class).equalTo("categoryID", id).findFirst();
+            Category category = realm.where(Category.class).equalTo("categoryID", id).findFirst();
             if (category != null) {
                 collections.add(category);
             }
@@ -56,5 +61,14 @@ public class AllCollectionType3Fragment extends CollectionListFragment {
     public void open(MenuEntry entry) {
         itemId = entry.getId();
         new ClickDispatcher(this, 4).onClick(recyclerView);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (realm != null) {
+            realm.close();
+            realm = null;
+        }
     }
 }
