@@ -22,6 +22,8 @@ public class AllCollectionType4Fragment extends CollectionListFragment {
 
     public AllCollectionsType4Adapter adapter;
 
+    private Realm realm;
+
     @Override
     protected void setUp() {
         adapter = new AllCollectionsType4Adapter(this);
@@ -41,8 +43,11 @@ public class AllCollectionType4Fragment extends CollectionListFragment {
         ArrayList<String> ids = collectionIds(next);
         // The collections of the page as stored, saved again once the store has answered.
         List<Category> collections = new ArrayList<>();
+        if (realm == null) {
+            realm = Realm.getDefaultInstance();
+        }
         for (String id : ids) {
-            Category category = Realm.getDefaultInstance().where(Category.class).equalTo("categoryID", id).findFirst();
+            Category category = realm.where(Category.class).equalTo("categoryID", id).findFirst();
             if (category != null) {
                 collections.add(category);
             }
@@ -52,5 +57,14 @@ public class AllCollectionType4Fragment extends CollectionListFragment {
 
     public void open(MenuEntry entry) {
         AllCollectionType1Fragment.openProducts(this, entry);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (realm != null) {
+            realm.close();
+            realm = null;
+        }
     }
 }
