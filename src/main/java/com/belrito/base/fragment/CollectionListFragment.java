@@ -68,10 +68,12 @@ public abstract class CollectionListFragment extends BaseFragment {
     /** The shown entries under a parent (null: the menu's top level), in menu order. */
     public static List<MenuEntry> entries(String menuId, String parentId) {
         List<MenuEntry> entries = new ArrayList<>();
-        for (MenuEntry entry : Realm.getDefaultInstance().where(MenuEntry.class).equalTo("menuId", menuId)
-                .equalTo("parentId", parentId).sort("sequence", Sort.ASCENDING).findAll()) {
-            if (!entry.isOptionalOrDisabled()) {
-                entries.add(entry);
+        try (Realm realm = Realm.getDefaultInstance()) {
+            for (MenuEntry entry : realm.where(MenuEntry.class).equalTo("menuId", menuId)
+                    .equalTo("parentId", parentId).sort("sequence", Sort.ASCENDING).findAll()) {
+                if (!entry.isOptionalOrDisabled()) {
+                    entries.add(realm.copyFromRealm(entry));
+                }
             }
         }
         return entries;
