@@ -90,8 +90,9 @@ public class CommonEditProfileFragment extends BaseFragment {
             }
             sb.append("}){customer{id,firstName,lastName,email,phone},customerUserErrors{code,field,message}}");
         });
+        String errorText = getString(R.string.ann_error_has_occured);
         BelritoApplication.instance.graphClient().mutate(payload).enqueue(result -> {
-            String failure = getString(R.string.ann_error_has_occured);
+            String failure = errorText;
             if (result instanceof LoginResult.LoginSuccess) {
                 LoginResult.Response response = ((LoginResult.LoginSuccess) result).response;
                 if (response.hasErrors) {
@@ -110,12 +111,16 @@ public class CommonEditProfileFragment extends BaseFragment {
                         realm.beginTransaction();
                         realm.copyToRealmOrUpdate(changed);
                         realm.commitTransaction();
+                        realm.close();
                         failure = null;
                     }
                 }
             }
             if (failure == null) {
-                new TaskRunner(this, 4).run();
+                // Once the user has left the page, the saved profile shows no success dialog.
+                if (isAdded()) {
+                    new TaskRunner(this, 4).run();
+                }
                 return Unit.INSTANCE;
             }
             hideLoading();
