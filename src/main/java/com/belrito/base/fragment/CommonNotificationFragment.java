@@ -43,6 +43,7 @@ public class CommonNotificationFragment extends BaseFragment {
         recyclerView = view.findViewById(R.id.recyclerView);
         LinearLayoutManager layout = new LinearLayoutManager(getSafeContext());
         recyclerView.setLayoutManager(layout);
+        page = 1;
         adapter = new NotificationAdapter(getSafeContext(), new ProductRepository(getSafeContext(), null));
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
