@@ -66,7 +66,10 @@ public class CommonProfileFragment extends BaseFragment {
 
     /** The stored customer, or null when nobody is signed in. */
     public static Customer storedCustomer() {
-        return Realm.getDefaultInstance().where(Customer.class).findFirst();
+        try (Realm realm = Realm.getDefaultInstance()) {
+            Customer customer = realm.where(Customer.class).findFirst();
+            return customer == null ? null : realm.copyFromRealm(customer);
+        }
     }
 
     void showCustomer() {
