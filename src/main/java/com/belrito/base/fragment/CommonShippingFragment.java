@@ -115,8 +115,11 @@ public class CommonShippingFragment extends BaseFragment {
         pickupRecyclerView.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(getContext()));
         pickupRecyclerView.setAdapter(new com.belrito.base.adapter.LocalPickUpAdapter(getContext(), null, null));
         // The shop's local pickups (its delivery-options page) fill the pickup list, the first chosen.
-        app.model.Configuration config = analytics.RealmHelper.getFirstAppConfig(io.realm.Realm.getDefaultInstance());
-        if (config != null && config.isLocalPickupEnabled() && BelritoApplication.instance.checkout != null) {
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        app.model.Configuration config = analytics.RealmHelper.getFirstAppConfig(realm);
+        boolean localPickup = config != null && config.isLocalPickupEnabled();
+        realm.close();
+        if (localPickup && BelritoApplication.instance.checkout != null) {
             app.network.CheckoutApi.fetchDeliveryOptions(getContext(), new app.callbacks.ResultDispatcher(this, 0));
         }
         firstField = emailEditText;
