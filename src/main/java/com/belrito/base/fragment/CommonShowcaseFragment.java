@@ -27,6 +27,7 @@ import analytics.ShowcaseSection;
 import app.model.Showcase;
 import app.model.ShowcaseItem;
 import io.realm.Realm;
+import io.realm.RealmObject;
 
 /**
  * The home page of the store: one stored showcase (arguments "showcaseId" and "source"), opened
@@ -85,8 +86,15 @@ public class CommonShowcaseFragment extends BaseFragment {
             }
         }
         sections.clear();
-        Showcase showcase = TextUtils.isEmpty(showcaseId) ? homeShowcase()
-                : RealmHelper.getShowcaseById(Realm.getDefaultInstance(), showcaseId);
+        Showcase showcase;
+        if (TextUtils.isEmpty(showcaseId)) {
+            showcase = homeShowcase();
+        } else {
+            try (Realm realm = Realm.getDefaultInstance()) {
+                Showcase stored = RealmHelper.getShowcaseById(realm, showcaseId);
+                showcase = stored != null && RealmObject.isManaged(stored) ? realm.copyFromRealm(stored) : stored;
+            }
+        }
         if (showcase == null || !AppUtils.isShowcaseVisible(showcase.getShowcaseType(), showcase.getShowcaseTarget())) {
             emptyView.setVisibility(View.VISIBLE);
             return;
@@ -122,9 +130,11 @@ public class CommonShowcaseFragment extends BaseFragment {
 
     /** The store's home page when no showcase is named: the pinned showcase, else the first. */
     static Showcase homeShowcase() {
-        Realm realm = Realm.getDefaultInstance();
-        Showcase pinned = realm.where(Showcase.class).equalTo("pinned", Boolean.TRUE).findFirst();
-        return pinned != null ? pinned : realm.where(Showcase.class).findFirst();
+        try (Realm realm = Realm.getDefaultInstance()) {
+            Showcase pinned = realm.where(Showcase.class).equalTo("pinned", Boolean.TRUE).findFirst();
+            Showcase showcase = pinned != null ? pinned : realm.where(Showcase.class).findFirst();
+            return showcase != null ? realm.copyFromRealm(showcase) : null;
+        }
     }
 
     @Override
@@ -143,10 +153,10 @@ public class CommonShowcaseFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A scanned page opens in the web page screen.
+        // A scanned page that matches the tapped section's note opens in the web page screen.
         if (requestCode == SCAN_REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null) {
             String contents = data.getStringExtra("SCAN_RESULT");
-            if (!TextUtils.isEmpty(contents)) {
+            if (!TextUtils.isEmpty(contents) && contents.equals(scannedNote)) {
                 startActivity(new Intent(getSafeContext(), CommonShowcaseUrlActivity.class).putExtra("url", contents));
             }
         }
