@@ -29,6 +29,7 @@ class GroupShowcaseFragment : BaseFragment() {
     var groups: RealmList<ShowcaseGroup> = RealmList()
     lateinit var showcaseId: String
     var currentPage = INITIAL_PAGE
+    private var realm: Realm? = null
 
   override fun onCreateView(
     inflater: LayoutInflater,
@@ -43,10 +44,14 @@ class GroupShowcaseFragment : BaseFragment() {
     groupVp.isSaveEnabled = false
     groupVp.isNestedScrollingEnabled = false
     showcaseId = arguments?.getString("showcaseId", "") ?: ""
+    currentPage = savedInstanceState?.getInt("groupPosition", currentPage) ?: currentPage
     // onCreateView can run again on the same instance, so the list is cleared before refilling to
     // avoid duplicates.
     groups.clear()
-    var showcase: Showcase = RealmHelper.getShowcaseById(Realm.getDefaultInstance(), showcaseId)
+    val openedRealm = Realm.getDefaultInstance()
+    realm?.close()
+    realm = openedRealm
+    var showcase: Showcase = RealmHelper.getShowcaseById(openedRealm, showcaseId)
     groups.addAll(showcase.getShowcaseGroups())
 
       // drop groups whose showcase is missing or is not to be shown
@@ -54,7 +59,7 @@ class GroupShowcaseFragment : BaseFragment() {
       // Filtering finishes before the adapter is attached, because its item count reads groups
       // directly.
       showcase.getShowcaseGroups().forEach { group ->
-          val subShowcase: Showcase? = RealmHelper.getShowcaseById(Realm.getDefaultInstance(), group.getShowcaseId())
+          val subShowcase: Showcase? = RealmHelper.getShowcaseById(openedRealm, group.getShowcaseId())
         if (subShowcase != null) {
             if(!AppUtils.isShowcaseVisible(subShowcase.getShowcaseType(), subShowcase.getShowcaseTarget())) {
                 unwantedGroups.add(group)
@@ -123,6 +128,8 @@ class GroupShowcaseFragment : BaseFragment() {
             }
         }
     }, 100)
+    realm?.close()
+    realm = null
     super.onDestroy()
   }
 
