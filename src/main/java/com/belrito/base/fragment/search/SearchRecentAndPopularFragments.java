@@ -77,6 +77,7 @@ public class SearchRecentAndPopularFragments extends BaseFragment {
         popularRv = view.findViewById(R.id.popularRv);
         popularRv.setLayoutManager(new LinearLayoutManager(getSafeContext()));
         popularRv.setAdapter(new PopularSearchAdapter(this));
+        popularCategories.clear();
         popularCategories.addAll(RealmHelper.getVisibleCategories(Realm.getDefaultInstance()));
         view.findViewById(R.id.popularTitleTv).setVisibility(popularCategories.isEmpty() ? View.GONE : View.VISIBLE);
         this.view = view;
