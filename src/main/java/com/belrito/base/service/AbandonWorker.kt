@@ -29,6 +29,6 @@ class AbandonWorker(var context: Context, workerParams: WorkerParameters) : Work
                      .showNotification(title, message, resultIntent, channel)
              }
         }
-        return Result.failure()
+        return Result.success()
     }
 }
