@@ -14,6 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView;
  */
 public class ZoomImageView extends AppCompatImageView {
     private float currentZoom = 1f;
+    private final Matrix baseMatrix = new Matrix();
     private final ScaleGestureDetector scaleDetector;
 
     public ZoomImageView(Context context) {
@@ -38,8 +39,11 @@ public class ZoomImageView extends AppCompatImageView {
     /** Zooms to a factor (kept within 0.5 and 4) around a point of the view. */
     public void setZoom(float zoom, float focusX, float focusY) {
         currentZoom = Math.max(0.5f, Math.min(4f, zoom));
-        Matrix matrix = new Matrix();
-        matrix.setScale(currentZoom, currentZoom, focusX, focusY);
+        if (getScaleType() != ScaleType.MATRIX) {
+            baseMatrix.set(getImageMatrix());
+        }
+        Matrix matrix = new Matrix(baseMatrix);
+        matrix.postScale(currentZoom, currentZoom, focusX, focusY);
         setScaleType(ScaleType.MATRIX);
         setImageMatrix(matrix);
     }
@@ -47,6 +51,7 @@ public class ZoomImageView extends AppCompatImageView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         scaleDetector.onTouchEvent(event);
+        super.onTouchEvent(event);
         return true;
     }
 }
