@@ -115,6 +115,8 @@ public class Theme1MainActivity extends ThemeBaseActivity {
     public boolean hasCustomTitle;
     /** A menu refresh came while the screen was stopped: onResume opens row 0. */
     public boolean refreshPending;
+    /** Holds the contact row's stored entries until the activity is destroyed. */
+    private Realm contactRealm;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
@@ -212,7 +214,11 @@ public class Theme1MainActivity extends ThemeBaseActivity {
         backButton = (FrameLayout) findViewById(R.id.backBtn);
         RelativeLayout toolbar = (RelativeLayout) findViewById(R.id.toolbar);
         chatButton = (FrameLayout) findViewById(R.id.chat_button);
-        if(RealmHelper.getAppSettings(Realm.getDefaultInstance()).isChatEnabled()) {
+        boolean chatEnabled;
+        try (Realm settingsRealm = Realm.getDefaultInstance()) {
+            chatEnabled = RealmHelper.getAppSettings(settingsRealm).isChatEnabled();
+        }
+        if(chatEnabled) {
             chatButton.setVisibility(View.VISIBLE);
         } else {
             chatButton.setVisibility(View.GONE);
@@ -248,6 +254,7 @@ public class Theme1MainActivity extends ThemeBaseActivity {
             secondaryTv.applyFont(this, AppUtils.getFontName(this, FontWeight.MEDIUM.toString()));
 
             final Realm realm = Realm.getDefaultInstance();
+            contactRealm = realm;
             ContactItem item = realm.where(ContactItem.class).findFirst();
             if (item != null) {
                 item.bindViews(this, primaryTv, secondaryTv, ((MenuItem) menuItems.get(DEFAULT_POSITION)).getColorHex());
@@ -307,8 +314,12 @@ public class Theme1MainActivity extends ThemeBaseActivity {
         }
 
 
-        if (!TextUtils.isEmpty(RealmHelper.getAppSettings(Realm.getDefaultInstance()).getLogoUrl())) {
-            RequestBuilder<Drawable> logoRequest = Glide.with(getActivityContext()).load(RealmHelper.getAppSettings(Realm.getDefaultInstance()).getLogoUrl());
+        String logoUrl;
+        try (Realm settingsRealm = Realm.getDefaultInstance()) {
+            logoUrl = RealmHelper.getAppSettings(settingsRealm).getLogoUrl();
+        }
+        if (!TextUtils.isEmpty(logoUrl)) {
+            RequestBuilder<Drawable> logoRequest = Glide.with(getActivityContext()).load(logoUrl);
             logoRequest.apply(new RequestOptions());
             logoRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
             logoRequest.into(companyImage);
@@ -330,6 +341,10 @@ public class Theme1MainActivity extends ThemeBaseActivity {
 
     @Override
     public void onDestroy() {
+        if (contactRealm != null) {
+            contactRealm.close();
+            contactRealm = null;
+        }
         Realm.getDefaultInstance().close();
         // Cached data is cleared before the base class finishes destroying the activity.
         BelritoApplication.instance.cachedData.clear();
@@ -340,9 +355,14 @@ public class Theme1MainActivity extends ThemeBaseActivity {
     public void onEvent(OpenMenuItemEvent menuEvent) {
         // Events with a null id, or an id with no stored menu item, are ignored.
         if (menuEvent.menuId != null) {
-            if (RealmHelper.findMenuItem(Realm.getDefaultInstance(), menuEvent.menuId) != null) {
-                MenuItem menuItem = RealmHelper.findMenuItem(Realm.getDefaultInstance(), menuEvent.menuId);
-                handleMenuItem(menuItem);
+            Realm realm = Realm.getDefaultInstance();
+            try {
+                if (RealmHelper.findMenuItem(realm, menuEvent.menuId) != null) {
+                    MenuItem menuItem = RealmHelper.findMenuItem(realm, menuEvent.menuId);
+                    handleMenuItem(menuItem);
+                }
+            } finally {
+                realm.close();
             }
         }
     }
@@ -392,7 +412,9 @@ public class Theme1MainActivity extends ThemeBaseActivity {
 
             // currencyCode starts from the selected currency, and the plugin code overrides it
             // unless multi-currency is enabled. An empty code gives a title like "English,  | …".
-            currencyView.setTextColor(Color.parseColor(((MenuItem) menuItems.get(DEFAULT_POSITION)).getColorHex()));
+            if (!TextUtils.isEmpty(((MenuItem) menuItems.get(DEFAULT_POSITION)).getColorHex())) {
+                currencyView.setTextColor(Color.parseColor(((MenuItem) menuItems.get(DEFAULT_POSITION)).getColorHex()));
+            }
             currencyView.applyFont(this, AppUtils.getFontName(this, FontWeight.DEFAULT.toString()));
 
             if (AppPlugin.isWeglotEnabled() || AppPlugin.isShopifyLocaleEnabled()) {
@@ -452,16 +474,21 @@ public class Theme1MainActivity extends ThemeBaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        ContactItem contact = Realm.getDefaultInstance().where(ContactItem.class).findFirst();
-        if (requestCode != 203 || contact == null) {
-            return;
-        }
-        for (app.model.IdentifiedRecord entry : new app.model.IdentifiedRecord[]{contact.getPrimaryItem(), contact.getSecondaryItem()}) {
-            if (entry != null && "PHONE".equals(entry.f())) {
-                boolean granted = grantResults.length > 0 && grantResults[0] == android.content.pm.PackageManager.PERMISSION_GRANTED;
-                startActivity(new Intent(granted ? Intent.ACTION_CALL : Intent.ACTION_DIAL, android.net.Uri.parse("tel:" + entry.x())));
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            ContactItem contact = realm.where(ContactItem.class).findFirst();
+            if (requestCode != 203 || contact == null) {
                 return;
             }
+            for (app.model.IdentifiedRecord entry : new app.model.IdentifiedRecord[]{contact.getPrimaryItem(), contact.getSecondaryItem()}) {
+                if (entry != null && "PHONE".equals(entry.f())) {
+                    boolean granted = grantResults.length > 0 && grantResults[0] == android.content.pm.PackageManager.PERMISSION_GRANTED;
+                    startActivity(new Intent(granted ? Intent.ACTION_CALL : Intent.ACTION_DIAL, android.net.Uri.parse("tel:" + entry.x())));
+                    return;
+                }
+            }
+        } finally {
+            realm.close();
         }
     }
 
@@ -635,6 +662,10 @@ public class Theme1MainActivity extends ThemeBaseActivity {
         // A stopped screen shows no new page, so the title and highlight would not match it.
         if (getSupportFragmentManager().isStateSaved()) {
             refreshPending = true;
+            return;
+        }
+        // An empty menu has no first row to select.
+        if (menuList.getAdapter().isEmpty()) {
             return;
         }
         // drawerCloseDelay is zeroed only for this simulated tap on row 0, then set back to 320.
