@@ -82,6 +82,8 @@ public class Theme1MainTabbarActivity extends BaseTabbarActivity {
 
     public ShopneyTabbar tabbar;
 
+    private Realm configRealm;
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -170,7 +172,8 @@ public class Theme1MainTabbarActivity extends BaseTabbarActivity {
 
         RelativeLayout toolbar = findViewById(R.id.toolbar);
         chatButton = findViewById(R.id.chat_button);
-        if (RealmHelper.getFirstAppConfig(Realm.getDefaultInstance()).isChatEnabled()) {
+        configRealm = Realm.getDefaultInstance();
+        if (RealmHelper.getFirstAppConfig(configRealm).isChatEnabled()) {
             chatButton.setVisibility(View.VISIBLE);
         } else {
             chatButton.setVisibility(View.GONE);
@@ -204,6 +207,7 @@ public class Theme1MainTabbarActivity extends BaseTabbarActivity {
                 replaceFragment(R.id.container, this, AppUtils.createFragment("order", false,
                         this, params.build()),
                         "orderMenu", (short) 0);
+                if (menuItems != null)
                 for (Object menuItem : menuItems) {
                     if (menuItem instanceof MenuItem && ((MenuItem) menuItem).getType().equals("MY_ORDER")&&RealmObject.isValid((MenuItem) menuItem)) {
                         titleView.setVisibility(View.VISIBLE);
@@ -227,7 +231,7 @@ public class Theme1MainTabbarActivity extends BaseTabbarActivity {
     public void onDestroy() {
        // Runs before super.onDestroy() so the session cache is cleared while the activity is still
        // being torn down.
-       Realm.getDefaultInstance().close();
+       configRealm.close();
 
         BelritoApplication.instance.cachedData.clear();
 
@@ -238,11 +242,12 @@ public class Theme1MainTabbarActivity extends BaseTabbarActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(OpenMenuItemEvent event) {
         // Ignored when the id is null or matches no stored menu item.
+        Realm realm = Realm.getDefaultInstance();
         if (event.menuId != null &&
-                RealmHelper.findMenuItemById(Realm.getDefaultInstance(), event.menuId) != null) {
-            MenuItem item = RealmHelper.findMenuItemById(Realm.getDefaultInstance(), event.menuId);
+                RealmHelper.findMenuItemById(realm, event.menuId) != null) {
+            MenuItem item = RealmHelper.findMenuItemById(realm, event.menuId);
             MenuItem group = item.getParentId() == null ? null
-                    : RealmHelper.findMenuItemById(Realm.getDefaultInstance(), item.getParentId());
+                    : RealmHelper.findMenuItemById(realm, item.getParentId());
             // An entry reached through "more" opens as from there: "more" selected, its group and
             // the entry pushed over it, so back returns page by page.
             if (tabbar.onMore(group != null ? group : item)) {
@@ -251,10 +256,12 @@ public class Theme1MainTabbarActivity extends BaseTabbarActivity {
                     CommonGroupMenuAdapter.open(this, group, group.getTitle());
                 }
                 CommonGroupMenuAdapter.open(this, item, item.getTitle());
+                realm.close();
                 return;
             }
-            openMenuItem(RealmHelper.findMenuItemById(Realm.getDefaultInstance(), event.menuId), false, null);
+            openMenuItem(RealmHelper.findMenuItemById(realm, event.menuId), false, null);
         }
+        realm.close();
     }
 
     @Override
@@ -473,8 +480,10 @@ public class Theme1MainTabbarActivity extends BaseTabbarActivity {
             BelritoApplication.instance.menuReloadPending = true;
             return;
         }
-        // Reselects the first menu item, so the menu must be non-empty when this event arrives.
-        selectMenuItem(0,null, false, null);
+        // Reselects the first menu item when the menu is non-empty.
+        if (menuItems != null && !menuItems.isEmpty()) {
+            selectMenuItem(0,null, false, null);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
