@@ -78,6 +78,8 @@ import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 public class Theme1ProductDetailActivity extends BaseProductDetailActivity {
     public String productId;
     public Item product;
+    /** Holds the shown product for the page's life. */
+    private Realm productRealm;
     public ProductEntity selectedVariant;
     public int quantity = 1;
     public NumericConfig ratingSummary;
@@ -123,12 +125,13 @@ public class Theme1ProductDetailActivity extends BaseProductDetailActivity {
         if (productId == null && idList != null && idList.length > 0) {
             productId = idList[0];
         }
-        product = RealmHelper.findProductById(Realm.getDefaultInstance(), productId);
+        productRealm = Realm.getDefaultInstance();
+        product = RealmHelper.findProductById(productRealm, productId);
         findViews();
         if (product == null) {
             // A search provider's row names a product not kept yet: the page shows once the shop answered.
             ProductRepository.fetchProduct(new GraphId(productId), (success, args) -> {
-                product = RealmHelper.findProductById(Realm.getDefaultInstance(), productId);
+                product = RealmHelper.findProductById(productRealm, productId);
                 if (product == null) {
                     finish();
                     return;
@@ -144,9 +147,16 @@ public class Theme1ProductDetailActivity extends BaseProductDetailActivity {
     private void showStoredProduct() {
         // The stored product is marked viewed: the recently viewed section lists it.
         Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        product.Gd(true);
-        realm.commitTransaction();
+        try {
+            realm.beginTransaction();
+            product.Gd(true);
+            realm.commitTransaction();
+        } finally {
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
+            realm.close();
+        }
         bindProduct();
         AnalyticsTracker.getInstance().logProductView(AnalyticsTracker.ScreenName.PRODUCT_DETAIL.toString(), product);
     }
@@ -328,9 +338,11 @@ public class Theme1ProductDetailActivity extends BaseProductDetailActivity {
     /** Products of the same type, the product itself left out. */
     public List<Item> recommendedProducts() {
         List<Item> items = new ArrayList<>();
-        for (Item item : Realm.getDefaultInstance().where(Item.class).findAll()) {
-            if (!item.getIdOrEmpty().equals(productId) && TextUtils.equals(item.shopifyProductType, product.shopifyProductType)) {
-                items.add(item);
+        try (Realm realm = Realm.getDefaultInstance()) {
+            for (Item item : realm.where(Item.class).findAll()) {
+                if (!item.getIdOrEmpty().equals(productId) && TextUtils.equals(item.shopifyProductType, product.shopifyProductType)) {
+                    items.add(item);
+                }
             }
         }
         return items;
@@ -389,6 +401,7 @@ public class Theme1ProductDetailActivity extends BaseProductDetailActivity {
                 }
             }
         }
+        productRealm.close();
         super.onDestroy();
     }
 
