@@ -45,12 +45,14 @@ public class Theme1ItemListAdapter extends BaseListAdapter {
      */
     public void addItems(List<Item> products) {
         if (products != null) {
+            Realm realm = Realm.getDefaultInstance();
             for (Item product : products) {
-                Item stored = RealmHelper.findProductById(Realm.getDefaultInstance(), product.getIdOrEmpty());
+                Item stored = RealmHelper.findProductById(realm, product.getIdOrEmpty());
                 if (stored != null) {
                     product.setFavouriteWithSequence(stored.isFavourite(), stored.getFavoriteSequence());
                 }
             }
+            realm.close();
             items.addAll(products);
         }
         notifyDataSetChanged();
@@ -85,6 +87,7 @@ public class Theme1ItemListAdapter extends BaseListAdapter {
         realm.beginTransaction();
         stored.setFavourite(favourite);
         realm.commitTransaction();
+        realm.close();
     }
 
     /** One product row. */
@@ -112,6 +115,9 @@ public class Theme1ItemListAdapter extends BaseListAdapter {
             String thumbnail = item.getThumbnailOrEmpty();
             if (!thumbnail.isEmpty()) {
                 Glide.with(imageIv.getContext()).load(thumbnail).into(imageIv);
+            } else {
+                Glide.with(imageIv.getContext()).clear(imageIv);
+                imageIv.setImageDrawable(null);
             }
             favouriteIv.setSelected(item.isFavourite());
             itemView.setOnClickListener(new ClickHandler(this, 2));
@@ -126,7 +132,10 @@ public class Theme1ItemListAdapter extends BaseListAdapter {
                     ids.remove(item.getIdOrEmpty());
                 }
                 BelritoApplication.instance.preferences.edit().putStringSet("favoriteteList", ids).commit();
-                if (RealmHelper.findProductById(Realm.getDefaultInstance(), item.getIdOrEmpty()) != null) {
+                Realm realm = Realm.getDefaultInstance();
+                boolean isStored = RealmHelper.findProductById(realm, item.getIdOrEmpty()) != null;
+                realm.close();
+                if (isStored) {
                     storeFavourite(item.getIdOrEmpty(), favourite);
                 } else {
                     // A search provider's row is not stored: the shop's product is stored first.
