@@ -71,8 +71,11 @@ public final class ProductParser {
             JSONArray rows = json.optJSONArray("products");
             int shown = rows != null ? rows.length() : 0;
             // Boost pages hold the store's results-per-page setting (the limit the request sent).
-            Configuration config = Realm.getDefaultInstance().where(Configuration.class).findFirst();
-            Integer limit = config != null ? config.getResultsPerPage() : null;
+            Integer limit;
+            try (Realm realm = Realm.getDefaultInstance()) {
+                Configuration config = realm.where(Configuration.class).findFirst();
+                limit = config != null ? config.getResultsPerPage() : null;
+            }
             int perPage = limit != null && limit > 0 ? limit : Math.max(shown, 1);
             return new PageInfo(shown > 0 && (long) page * perPage < total, total);
         }
