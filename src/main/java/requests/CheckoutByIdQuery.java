@@ -18,13 +18,17 @@ public final class CheckoutByIdQuery implements BasketModels.GraphQLMutation {
 
     @Override
     public void write(BasketModels.CustomerPayload mutation) {
-        Customer customer = Realm.getDefaultInstance().where(Customer.class).findFirst();
+        String accessToken;
+        try (Realm realm = Realm.getDefaultInstance()) {
+            Customer customer = realm.where(Customer.class).findFirst();
+            accessToken = customer == null || customer.getAccessToken() == null ? "" : customer.getAccessToken();
+        }
         StringBuilder sb = mutation.builder;
         mutation.field("checkoutCustomerAssociateV2");
         sb.append("(checkoutId:");
         GraphqlEscaper.appendEscaped(sb, checkoutId);
         sb.append(",customerAccessToken:");
-        GraphqlEscaper.appendEscaped(sb, customer == null || customer.getAccessToken() == null ? "" : customer.getAccessToken());
+        GraphqlEscaper.appendEscaped(sb, accessToken);
         sb.append("){checkout{id,webUrl},customer{id,email},checkoutUserErrors{code,field,message}}");
     }
 }
