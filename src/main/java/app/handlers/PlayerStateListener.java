@@ -43,13 +43,15 @@ public class PlayerStateListener implements Player.Listener {
 
     @Override
     public void onIsPlayingChanged(boolean bool) {
-        // When false, the thumbnail and poster keep their visibility. The progress overlay still
-        // shows and hide-on-touch is still set either way.
+        // When false, the thumbnail, poster and progress overlay keep their visibility, so the
+        // end of playback leaves the overlay hidden. Hide-on-touch is set either way.
         if (bool) {
             this.thumbnailView.setVisibility(View.GONE);
             this.posterView.setVisibility(View.GONE);
         }
         this.playerView.setControllerHideOnTouch(true);
-        this.progressLayout.setVisibility(View.VISIBLE);
+        if (bool) {
+            this.progressLayout.setVisibility(View.VISIBLE);
+        }
     }
 }
