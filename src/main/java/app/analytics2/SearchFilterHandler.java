@@ -42,7 +42,11 @@ public final class SearchFilterHandler implements ListenerSet.Event, FilterResul
         Object obj2 = this.target;
         CommonShippingFragment fragment = (CommonShippingFragment) obj;
         Customer customer = (Customer) obj2;
-        ((CommonShippingFragment) obj).getActivity().runOnUiThread(fragment.shippingAddress == null ? new ShippingSaveTask(fragment, z, customer, objArr) : new CheckoutSyncTask(fragment, z, customer, objArr));
+        // A result that comes after the fragment left its activity is dropped.
+        if (fragment.getActivity() == null) {
+            return;
+        }
+        fragment.getActivity().runOnUiThread(fragment.shippingAddress == null ? new ShippingSaveTask(fragment, z, customer, objArr) : new CheckoutSyncTask(fragment, z, customer, objArr));
     }
 
     /**
