@@ -39,6 +39,10 @@ public final class BoostSearchResponseHandler implements ResultCallback, Respons
         // UiUpdateRunnable's shipping branch.
         CommonShippingFragment owner = (CommonShippingFragment)context;
         Object[] args = (Object[]) payload;
+        // A result that comes after the fragment left its activity is dropped.
+        if (owner.getActivity() == null) {
+            return;
+        }
         owner.getActivity().runOnUiThread(new UiUpdateRunnable(owner, success, args, values, 1));
     }
 
