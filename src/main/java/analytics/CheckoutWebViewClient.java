@@ -71,7 +71,11 @@ public class CheckoutWebViewClient extends WebViewClient {
             }
             return super.shouldOverrideUrlLoading(view, request);
         } else if (URLUtil.isNetworkUrl(request.getUrl().toString())) {
-            if (RealmHelper.getFirstAppConfig(Realm.getDefaultInstance()).isNativeLinkHandlingEnabled()) {
+            boolean nativeLinkHandling;
+            try (Realm realm = Realm.getDefaultInstance()) {
+                nativeLinkHandling = RealmHelper.getFirstAppConfig(realm).isNativeLinkHandlingEnabled();
+            }
+            if (nativeLinkHandling) {
                 // handle product click
                 if (AppUtils.matchesPath(request.getUrl(), "products")
                         && !UrlListMatcher.isListed(request, excludedUrls)) {
