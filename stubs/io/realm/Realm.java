@@ -15,8 +15,8 @@ import java.util.List;
 
 /**
  * The app's database. {@link #getDefaultInstance()} gives each thread its own instance, the same
- * one on every call until it is closed as often as it was opened. The obfuscated names the app calls ({@code U}, {@code J},
- * {@code i}, {@code P}, {@code N}, {@code d}, field {@code p}) are the same members.
+ * one on every call until it is closed as often as it was opened. The obfuscated names the app
+ * calls ({@code J}, {@code i}, {@code d}, field {@code p}) are the same members.
  */
 public class Realm extends BaseRealm implements java.io.Closeable {
 
@@ -51,10 +51,6 @@ public class Realm extends BaseRealm implements java.io.Closeable {
         realm.closed = false;
         realm.openCount++;
         return realm;
-    }
-
-    public static Realm U() {
-        return getDefaultInstance();
     }
 
     public <E extends RealmModel> RealmQuery<E> where(Class<E> clazz) {
@@ -125,10 +121,6 @@ public class Realm extends BaseRealm implements java.io.Closeable {
         return store.store(this, object, false, new IdentityHashMap<>());
     }
 
-    public <E extends RealmModel> E N(E object) {
-        return copyToRealm(object);
-    }
-
     /** Stores the object, or writes its values over the stored one with the same primary key. */
     public <E extends RealmModel> E copyToRealmOrUpdate(E object) {
         checkInTransaction();
@@ -136,10 +128,6 @@ public class Realm extends BaseRealm implements java.io.Closeable {
             throw new IllegalArgumentException("A RealmObject with no @PrimaryKey cannot be updated: " + object.getClass());
         }
         return store.store(this, object, true, new IdentityHashMap<>());
-    }
-
-    public <E extends RealmModel> E P(E object) {
-        return copyToRealmOrUpdate(object);
     }
 
     public <E extends RealmModel> List<E> copyToRealmOrUpdate(Iterable<E> objects) {

@@ -22,16 +22,8 @@ public abstract class RealmObject implements RealmModel {
         return !(object instanceof RealmObject) || !((RealmObject) object).realm$deleted;
     }
 
-    public static boolean Ee(RealmModel object) {
-        return isValid(object);
-    }
-
     public static boolean isFrozen(RealmModel object) {
         return false;
-    }
-
-    public static boolean De(RealmModel object) {
-        return isFrozen(object);
     }
 
     public static boolean isManaged(RealmModel object) {

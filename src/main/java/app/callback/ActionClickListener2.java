@@ -140,7 +140,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     }
                     realm.beginTransaction();
                     item.setFavourite(newValue);
-                    realm.P(item);
+                    realm.copyToRealmOrUpdate(item);
                     realm.commitTransaction();
                 } catch (Exception e) {
                 }

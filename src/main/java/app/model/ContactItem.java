@@ -127,7 +127,7 @@ public class ContactItem extends RealmObject implements l3_2 {
     }
 
     private static boolean isMessageEnabled() {
-        try (io.realm.Realm realm = io.realm.Realm.U()) {
+        try (io.realm.Realm realm = io.realm.Realm.getDefaultInstance()) {
             return RealmHelper.getFirstAppConfig(realm).V6();
         }
     }

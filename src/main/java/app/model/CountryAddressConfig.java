@@ -104,7 +104,7 @@ public class CountryAddressConfig {
     }
 
     public static int getPhoneRequirement() {
-        io.realm.Realm realm = io.realm.Realm.U();
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
         try {
             return parseRequirement(RealmHelper.getSettings(realm).p5());
         } finally {
@@ -113,7 +113,7 @@ public class CountryAddressConfig {
     }
 
     public static int getAddressRequirement() {
-        io.realm.Realm realm = io.realm.Realm.U();
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
         try {
             return parseRequirement(RealmHelper.getSettings(realm).Y2());
         } finally {
@@ -122,7 +122,7 @@ public class CountryAddressConfig {
     }
 
     public static int getCompanyRequirement() {
-        io.realm.Realm realm = io.realm.Realm.U();
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
         try {
             return parseRequirement(RealmHelper.getSettings(realm).ea());
         } finally {

@@ -98,11 +98,11 @@ public class Item extends io.realm.RealmObject implements f4_2 {
     public RealmList<String> mediaIds;
 
     /**
-     * Returns "" when RealmObject.Ee(this) is false. Otherwise it returns id as stored, which can
+     * Returns "" when RealmObject.isValid(this) is false. Otherwise it returns id as stored, which can
      * still be null.
      */
     public String getIdOrEmpty() {
-        if (!RealmObject.Ee(this)) {
+        if (!RealmObject.isValid(this)) {
             return "";
         }
         return a();
@@ -216,14 +216,14 @@ public class Item extends io.realm.RealmObject implements f4_2 {
     }
 
     public String getNameOrEmpty() {
-        if (RealmObject.Ee(this)) {
+        if (RealmObject.isValid(this)) {
             return h();
         }
         return "";
     }
 
     public String getThumbnailOrEmpty() {
-        if (RealmObject.Ee(this)) {
+        if (RealmObject.isValid(this)) {
             return F1();
         }
         return "";
@@ -270,9 +270,9 @@ public class Item extends io.realm.RealmObject implements f4_2 {
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
-        // An instance for which RealmObject.Ee(this) is false equals only itself, through the
+        // An instance for which RealmObject.isValid(this) is false equals only itself, through the
         // identity check above.
-        if (o == null || getClass() != o.getClass() || !RealmObject.Ee(this)) return false;
+        if (o == null || getClass() != o.getClass() || !RealmObject.isValid(this)) return false;
         Item item = (Item) o;
         return Objects.equals(a(), item.a());
     }

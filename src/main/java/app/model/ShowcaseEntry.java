@@ -36,7 +36,7 @@ public class ShowcaseEntry extends RealmObject
         if ("CATEGORY".equals(this.f())) {
             // The lookup is by targetId from d1(). A null targetId is passed to the helper
             // unchanged.
-            io.realm.Realm realm = io.realm.Realm.U();
+            io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
             try {
                 Category category = RealmHelper.findCategoryByCategoryId(realm, d1());
                 if (category != null && category.h() != null) {
@@ -49,7 +49,7 @@ public class ShowcaseEntry extends RealmObject
                 realm.close();
             }
         } else if ("PRODUCT".equals(this.f())) {
-            io.realm.Realm realm = io.realm.Realm.U();
+            io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
             try {
                 Item item = RealmHelper.findProductById(realm, d1());
                 if (item != null && item.getNameOrEmpty() != null) {
@@ -72,14 +72,14 @@ public class ShowcaseEntry extends RealmObject
         if (D() != null) {
             return D();
         } else if ("CATEGORY".equals(f())) {
-            Category category = RealmHelper.findCategoryByCategoryId(io.realm.Realm.U(), d1());
+            Category category = RealmHelper.findCategoryByCategoryId(io.realm.Realm.getDefaultInstance(), d1());
             if (category != null && category.D() != null) {
                 return category.D();
             } else {
                 return null;
             }
         } else {
-            Item item = RealmHelper.findProductById(io.realm.Realm.U(), d1());
+            Item item = RealmHelper.findProductById(io.realm.Realm.getDefaultInstance(), d1());
             if (item != null && item.getThumbnailOrEmpty() != null && !item.getThumbnailOrEmpty().isEmpty()) {
                 // Each call builds a new ProductDetail holding only the thumbnail. It is not added
                 // to Realm here.

@@ -283,7 +283,7 @@ public class ApplicationMessageProxy extends Tag implements RealmObjectProxy {
 
             // A live proxy whose realm has a different h than this one is rejected; one whose
             // realm i.c equals this realm's is returned as is, with no copy.
-            if (otherProxyStateRealm != null && !RealmObject.De(realmObject)) {
+            if (otherProxyStateRealm != null && !RealmObject.isFrozen(realmObject)) {
                 if (otherProxyStateRealm.h != realm.h) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other" +
                             " threads cannot be copied into this Realm instance.");
@@ -439,9 +439,9 @@ public class ApplicationMessageProxy extends Tag implements RealmObjectProxy {
 
     @Override
     public String toString() {
-        // An object for which RealmObject.Ee is false prints "Invalid object" without reading any
+        // An object for which RealmObject.isValid is false prints "Invalid object" without reading any
         // column.
-        if (!RealmObject.Ee(this)) {
+        if (!RealmObject.isValid(this)) {
             return "Invalid object";
         }
 

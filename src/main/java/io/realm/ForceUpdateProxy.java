@@ -143,7 +143,7 @@ public class ForceUpdateProxy extends ItemList implements RealmObjectProxy {
                 while (item.hasNext()) {
                     Tag2 realmTag2 = item.next();
 
-                    value.add(realmTag2 == null || (realmTag2 instanceof RealmObjectProxy) ? realmTag2 : realm.N(realmTag2));
+                    value.add(realmTag2 == null || (realmTag2 instanceof RealmObjectProxy) ? realmTag2 : realm.copyToRealm(realmTag2));
                 }
             }
         }
@@ -246,7 +246,7 @@ public class ForceUpdateProxy extends ItemList implements RealmObjectProxy {
 
             // A live proxy whose realm has a different h is rejected; one whose realm i.c equals
             // this realm's is returned unchanged.
-            if (otherProxyStateRealm != null && !RealmObject.De(realmObject)) {
+            if (otherProxyStateRealm != null && !RealmObject.isFrozen(realmObject)) {
                 if (otherProxyStateRealm.h != realm.h) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other" +
                             " threads cannot be copied into this Realm instance.");
@@ -439,12 +439,12 @@ public class ForceUpdateProxy extends ItemList implements RealmObjectProxy {
     }
 
     /**
-     * Ee false prints "Invalid object"; versions shows only its size, e.g. ForceUpdate =
+     * isValid false prints "Invalid object"; versions shows only its size, e.g. ForceUpdate =
      * proxy[{versions:RealmList<RealmString>[2]},{marketUrl:null},{message:hi}].
      */
     @Override
     public String toString() {
-        if (!RealmObject.Ee(this)) {
+        if (!RealmObject.isValid(this)) {
             return "Invalid object";
         }
 

@@ -140,7 +140,7 @@ public class RealmStringProxy
 
     @Override
     public String toString() {
-        if (!RealmObject.Ee(this)) {
+        if (!RealmObject.isValid(this)) {
             return "Invalid object";
         }
         StringBuilder stringBuilder = new StringBuilder("RealmString = proxy[");
@@ -249,7 +249,7 @@ public class RealmStringProxy
         boolean update,
         Map<RealmModel, RealmObjectProxy> cache,
         Set<ImportFlag> flags) {
-        if (object instanceof RealmObjectProxy && !RealmObject.De(object)) {
+        if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             final BaseRealm otherRealm = ((RealmObjectProxy)
                 object).Ib().d;
             // A proxy with no realm falls through and is copied like an unmanaged object.

@@ -188,11 +188,11 @@ public class UnitPriceProxy
     /**
      * Amount is stored as a string, so it prints verbatim, for example "UnitPrice =
      * proxy[{amount:9.99},{currencyCode:null}]". A null field prints as the word null, and an
-     * object failing RealmObject.Ee prints "Invalid object".
+     * object failing RealmObject.isValid prints "Invalid object".
      */
     @Override
     public String toString() {
-        if (!RealmObject.Ee(this)) {
+        if (!RealmObject.isValid(this)) {
             return "Invalid object";
         }
         StringBuilder stringBuilder = new StringBuilder("UnitPrice = proxy[");
@@ -272,7 +272,7 @@ public class UnitPriceProxy
      * is looked up in cache and otherwise copied.
      */
     public static Settings copyOrUpdate(Realm realm, UnitPriceColumnInfo columnInfo, Settings object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
-        RealmObjectProxy realmObjectSource = (object instanceof RealmObjectProxy) && !RealmObject.De(object) ? (RealmObjectProxy) object : null;
+        RealmObjectProxy realmObjectSource = (object instanceof RealmObjectProxy) && !RealmObject.isFrozen(object) ? (RealmObjectProxy) object : null;
         if (realmObjectSource != null) {
             BaseRealm objectRealm = realmObjectSource.Ib().d;
             if (objectRealm != null) {

@@ -164,8 +164,8 @@ public class u2_2 extends KeyedRecord
 
     @Override
     public String toString() {
-        // A proxy that fails RealmObject.Ee prints a fixed text instead of reading its columns.
-        if (!RealmObject.Ee(this)) {
+        // A proxy that fails RealmObject.isValid prints a fixed text instead of reading its columns.
+        if (!RealmObject.isValid(this)) {
             return "Invalid object";
         } else {
             StringBuilder stringBuilder = new StringBuilder("Country = proxy[");

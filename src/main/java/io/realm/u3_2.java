@@ -138,7 +138,7 @@ public class u3_2
                 return;
             }
             // When value.l() is false, each non-null element that is not yet a proxy is replaced
-            // by realm.P(element). Nulls and proxies are kept as they are.
+            // by realm.copyToRealmOrUpdate(element). Nulls and proxies are kept as they are.
             if ((value != null) && !value.l()) {
                 Realm realm = (Realm) this.o.d;
                 RealmList<ShopInfo> original = value;
@@ -146,7 +146,7 @@ public class u3_2
 
                 for (ShopInfo shopInfoItem : original) {
                     if (shopInfoItem != null && !(shopInfoItem instanceof RealmObjectProxy)) {
-                        value.add(realm.P(shopInfoItem));
+                        value.add(realm.copyToRealmOrUpdate(shopInfoItem));
                         continue;
                     }
                     value.add(shopInfoItem);
@@ -215,7 +215,7 @@ public class u3_2
 
                 for (CategoryNode categoryNodeItem : original) {
                     if (categoryNodeItem != null && !(categoryNodeItem instanceof RealmObjectProxy)) {
-                        value.add(realm.P(categoryNodeItem));
+                        value.add(realm.copyToRealmOrUpdate(categoryNodeItem));
                         continue;
                     }
                     value.add(categoryNodeItem);
@@ -399,7 +399,7 @@ public class u3_2
 
     @Override
     public String toString() {
-        if (!RealmObject.Ee(this)) {
+        if (!RealmObject.isValid(this)) {
             return "Invalid object";
         } else {
             StringBuilder stringBuilder = new StringBuilder("Gallery = proxy[");
@@ -444,7 +444,7 @@ public class u3_2
     public static ScheduledItem Fe(Realm realm, u3_2.a_2 columnInfo, ScheduledItem object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         // A proxy that already belongs to a realm on another thread throws. One that belongs to a
         // realm with the same path is returned unchanged.
-        if (object instanceof RealmObjectProxy && !RealmObject.De(object)) {
+        if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             RealmObjectProxy objectProxy = (RealmObjectProxy) object;
             if (objectProxy.Ib().d != null) {
                 BaseRealm otherRealm = objectProxy.Ib().d;
