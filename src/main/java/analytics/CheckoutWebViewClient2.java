@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.View;
 import android.webkit.URLUtil;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -77,8 +78,7 @@ public class CheckoutWebViewClient2 extends WebViewClient {
     @Override
     public void onPageFinished(WebView webView, String str) {
         super.onPageFinished(webView, str);
-        // 8 is View.GONE.
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         // Reaching the payment method step resets the counter, so the scroll runs again on that
         // page.
         if (str.contains("step=payment_method")) {
@@ -124,8 +124,8 @@ public class CheckoutWebViewClient2 extends WebViewClient {
 
     @Override
     public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-        // 0 is View.VISIBLE. Arrow tints are refreshed from the history state at every page start.
-        this.progressBar.setVisibility(0);
+        // Arrow tints are refreshed from the history state at every page start.
+        this.progressBar.setVisibility(View.VISIBLE);
         super.onPageStarted(webView, str, bitmap);
         if (webView.canGoBack()) {
             this.backButton.setColorFilter(ContextCompat.getColor(this.activity, R.color.color_26), PorterDuff.Mode.SRC_IN);

@@ -2,11 +2,12 @@ package analytics;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.airbnb.lottie.LottieAnimationView;
 
 /**
- * Hides the Lottie view once its animation ends. 8 is View.GONE, so the view also stops taking
+ * Hides the Lottie view once its animation ends. As GONE, the view also stops taking
  * layout space.
  */
 public class HideOnEndListener extends AnimatorListenerAdapter {
@@ -19,7 +20,7 @@ public class HideOnEndListener extends AnimatorListenerAdapter {
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
-        this.lottieView.setVisibility(8);
+        this.lottieView.setVisibility(View.GONE);
     }
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener

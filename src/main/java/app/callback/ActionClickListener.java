@@ -32,8 +32,7 @@ public final class ActionClickListener implements View.OnClickListener {
         if (i == 0) {
             CommonBasketActivity commonBasketActivity = (CommonBasketActivity) this.target;
             AppUtils.hideKeyboard(commonBasketActivity);
-            // 8 is View.GONE.
-            commonBasketActivity.noticeLayout.setVisibility(8);
+            commonBasketActivity.noticeLayout.setVisibility(View.GONE);
         } else if (i != 1) {
             if (i != 2) {
                 ChatListScreen chatListScreen = (ChatListScreen) this.target;

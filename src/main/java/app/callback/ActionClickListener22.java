@@ -37,7 +37,7 @@ public final class ActionClickListener22 implements View.OnClickListener {
                 CommonBasketActivity commonBasketActivity =
                         (CommonBasketActivity) this.target;
                 AppUtils.hideKeyboard(commonBasketActivity);
-                commonBasketActivity.keyboardDoneLayout.setVisibility(8);
+                commonBasketActivity.keyboardDoneLayout.setVisibility(View.GONE);
                 break;
             case 1:
                 CommonCreateOrderActivity commonCreateOrderActivity =

@@ -1,6 +1,7 @@
 package app.callback;
 
 import android.app.Activity;
+import android.view.View;
 
 import androidx.core.app.ActivityCompat;
 
@@ -24,9 +25,8 @@ public final class ActionRunnable2 implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            // 8 is View.GONE.
             case 0:
-                ((CommonReviewListActivity) ref).progressView.setVisibility(8);
+                ((CommonReviewListActivity) ref).progressView.setVisibility(View.GONE);
                 return;
             case 1:
                 ((CustomizeProductDetailActivity) ref).onBackPressed();

@@ -2,6 +2,7 @@ package app.callback;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import analytics.AppUtils;
@@ -56,7 +57,7 @@ public final class ActivityTaskRunnable implements Runnable {
                 // The progress layout may be null; it is hidden only when present.
                 RelativeLayout relativeLayout = commonBasketActivity.progressLayout;
                 if (relativeLayout != null) {
-                    relativeLayout.setVisibility(8);
+                    relativeLayout.setVisibility(View.GONE);
                 }
                 // On success the order is: attach the customer if the checkout lacks an e-mail,
                 // else refresh a ready checkout, else load the first stored checkout id.

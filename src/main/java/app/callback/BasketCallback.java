@@ -1,5 +1,6 @@
 package app.callback;
 
+import android.view.View;
 import com.belrito.R;
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonBasketActivity;
@@ -25,8 +26,8 @@ public final class BasketCallback implements ResultCallback {
                 commonBasketActivity.refreshBasket();
                 commonBasketActivity.basketAdapter.refreshItems();
             }
-            // 8 is View.GONE. The no-coverage text is set even when no route product was found.
-            commonBasketActivity.protectionLayout.setVisibility(8);
+            // The no-coverage text is set even when no route product was found.
+            commonBasketActivity.protectionLayout.setVisibility(View.GONE);
             commonBasketActivity.protectionStatusText.setText(commonBasketActivity.getResources().getString(R.string.cart_protection_no_coverage));
         }
     }

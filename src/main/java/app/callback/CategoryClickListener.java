@@ -37,9 +37,9 @@ public final class CategoryClickListener implements View.OnClickListener {
                 return;
             case 2:
                 FilterCategoriesFragment filterCategoriesFragment = (FilterCategoriesFragment) target;
-                // 8 is View.GONE, so the click is ignored while the progress view shows.
+                // The click is ignored while the progress view shows.
                 // categoryChanged is set before going back, so the activity sees it.
-                if (filterCategoriesFragment.progressView.getVisibility() == 8) {
+                if (filterCategoriesFragment.progressView.getVisibility() == View.GONE) {
                     ((CommonFiltersActivity) filterCategoriesFragment.getActivity()).categoryChanged = true;
                     filterCategoriesFragment.getActivity().onBackPressed();
                     return;

@@ -2,6 +2,7 @@ package app.callback;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import analytics.AppUtils;
 import com.belrito.base.activity.CommonCheckoutActivity;
@@ -28,7 +29,7 @@ public final class NavigationRunnable implements Runnable {
         } else if (i != 1) {
             ((Theme1MainActivity) this.target).refreshContent();
         } else {
-            ((CommonCheckoutActivity) ((CommonShippingFragment) this.target).getActivity()).progressView.setVisibility(8);
+            ((CommonCheckoutActivity) ((CommonShippingFragment) this.target).getActivity()).progressView.setVisibility(View.GONE);
         }
     }
 }

@@ -4,6 +4,7 @@ import com.belrito.R;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -110,13 +111,13 @@ public final class ScreenSetupRunnable implements Runnable {
                     // next button and tab bar are hidden (8 is GONE), and the scroll view's
                     // margins are cleared.
                     if (commonChooseAdressActivity.from != null && (commonChooseAdressActivity.from.equals("review") || commonChooseAdressActivity.from.equals("MY_ACCOUNT"))) {
-                        commonChooseAdressActivity.nextButton.setVisibility(8);
+                        commonChooseAdressActivity.nextButton.setVisibility(View.GONE);
                         // The cast assumes the scroll view's parent is a LinearLayout.
                         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) commonChooseAdressActivity.scrollView.getLayoutParams();
                         layoutParams.setMargins(0, 0, 0, 0);
                         commonChooseAdressActivity.scrollView.setLayoutParams(layoutParams);
                         commonChooseAdressActivity.backButton.setOnClickListener(new ToggleClickListener(commonChooseAdressActivity, 1));
-                        commonChooseAdressActivity.tabBar.setVisibility(8);
+                        commonChooseAdressActivity.tabBar.setVisibility(View.GONE);
                         if (commonChooseAdressActivity.from.equals("MY_ACCOUNT")) {
                             commonChooseAdressActivity.titleText.setText(commonChooseAdressActivity.getString(R.string.my_profile_action_button_title_address_book));
                         }
@@ -139,7 +140,7 @@ public final class ScreenSetupRunnable implements Runnable {
                 commonChooseAdressActivity.addNewLayout.setOnClickListener(new AddressOrLoginClickListener(commonChooseAdressActivity, 0));
                 commonChooseAdressActivity.nextButton.setOnClickListener(new NextClickListener(commonChooseAdressActivity, 0));
                 commonChooseAdressActivity.backButton.setOnClickListener(new BackClickListener(commonChooseAdressActivity, 0));
-                commonChooseAdressActivity.addNewLayout.setVisibility(8);
+                commonChooseAdressActivity.addNewLayout.setVisibility(View.GONE);
                 final int p03 = AppUtils.getTypefaceId(commonChooseAdressActivity, FontWeight.MEDIUM.toString());
                 commonChooseAdressActivity.shippingTabText.applyTypeface(commonChooseAdressActivity, p03);
                 commonChooseAdressActivity.paymentTabText.applyTypeface(commonChooseAdressActivity, p03);
@@ -203,8 +204,8 @@ public final class ScreenSetupRunnable implements Runnable {
                         }
                         // The switch becomes visible (0 is VISIBLE) while the pickup list starts
                         // gone. deliveryType below then decides which list is shown.
-                        commonChooseAdressActivity.pickupAndShippingSectionLayout.setVisibility(0);
-                        commonChooseAdressActivity.pickUpRecyclerView.setVisibility(8);
+                        commonChooseAdressActivity.pickupAndShippingSectionLayout.setVisibility(View.VISIBLE);
+                        commonChooseAdressActivity.pickUpRecyclerView.setVisibility(View.GONE);
                         commonChooseAdressActivity.pickUpRecyclerView.setLayoutManager(new LinearLayoutManager(commonChooseAdressActivity));
                         commonChooseAdressActivity.pickUpRecyclerView.setAdapter(new LocalPickUpAdapter(commonChooseAdressActivity, null, commonChooseAdressActivity.webView));
                         // Delivery options are fetched separately; AddressUiCallback receives the
@@ -213,13 +214,13 @@ public final class ScreenSetupRunnable implements Runnable {
                         // deliveryType 0 selects shipping: address list shown, pickup list hidden.
                         // Any other value selects pickup.
                         if (BelritoApplication.instance.deliveryType == 0) {
-                            commonChooseAdressActivity.scrollView.setVisibility(0);
-                            commonChooseAdressActivity.pickUpListLayout.setVisibility(8);
+                            commonChooseAdressActivity.scrollView.setVisibility(View.VISIBLE);
+                            commonChooseAdressActivity.pickUpListLayout.setVisibility(View.GONE);
                             commonChooseAdressActivity.setSectionSelected(commonChooseAdressActivity.shippingSectionIcon, commonChooseAdressActivity.shippingSectionText);
                             commonChooseAdressActivity.setSectionUnselected(commonChooseAdressActivity.pickUpSectionIcon, commonChooseAdressActivity.pickUpSectionText);
                         } else {
-                            commonChooseAdressActivity.scrollView.setVisibility(8);
-                            commonChooseAdressActivity.pickUpListLayout.setVisibility(0);
+                            commonChooseAdressActivity.scrollView.setVisibility(View.GONE);
+                            commonChooseAdressActivity.pickUpListLayout.setVisibility(View.VISIBLE);
                             commonChooseAdressActivity.setSectionSelected(commonChooseAdressActivity.pickUpSectionIcon, commonChooseAdressActivity.pickUpSectionText);
                             commonChooseAdressActivity.setSectionUnselected(commonChooseAdressActivity.shippingSectionIcon, commonChooseAdressActivity.shippingSectionText);
                         }
@@ -227,11 +228,11 @@ public final class ScreenSetupRunnable implements Runnable {
                         commonChooseAdressActivity.pickUpSectionLayout.setOnClickListener(new ItemListAdapter(commonChooseAdressActivity, 0));
                         return;
                     }
-                    commonChooseAdressActivity.pickupAndShippingSectionLayout.setVisibility(8);
+                    commonChooseAdressActivity.pickupAndShippingSectionLayout.setVisibility(View.GONE);
                     return;
                 }
                 // Address-book-only entry hides the switch as well.
-                commonChooseAdressActivity.pickupAndShippingSectionLayout.setVisibility(8);
+                commonChooseAdressActivity.pickupAndShippingSectionLayout.setVisibility(View.GONE);
                 return;
             case 2:
                 ((CustomizeProductDetailActivity) this.target).onBackPressed();

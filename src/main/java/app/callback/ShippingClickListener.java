@@ -40,8 +40,8 @@ public final class ShippingClickListener implements View.OnClickListener {
             // Resets the shipping step to 0, then shows the form (0 is visible) and hides the
             // rates (8 is gone).
             BelritoApplication.instance.shippingStep = 0;
-            commonShippingFragment.formLayout.setVisibility(0);
-            commonShippingFragment.ratesLayout.setVisibility(8);
+            commonShippingFragment.formLayout.setVisibility(View.VISIBLE);
+            commonShippingFragment.ratesLayout.setVisibility(View.GONE);
             // Both fields are re-bound with their stored values, so the form shows the earlier
             // input.
             commonShippingFragment.bindFirstField(commonShippingFragment.firstField, commonShippingFragment.firstValue);

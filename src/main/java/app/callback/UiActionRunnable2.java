@@ -1,5 +1,6 @@
 package app.callback;
 
+import android.view.View;
 import events.OpenMenuItemEvent;
 
 import com.belrito.base.activity.CommonCheckoutActivity;
@@ -38,7 +39,7 @@ public final class UiActionRunnable2 implements Runnable {
                 // Re-enables continue and hides the progress layout. The fragment's activity must be a
                 // CommonCheckoutActivity, or the cast throws.
                 commonShippingFragment.continueButton.setEnabled(true);
-                ((CommonCheckoutActivity) commonShippingFragment.getActivity()).progressLayout.setVisibility(8);
+                ((CommonCheckoutActivity) commonShippingFragment.getActivity()).progressLayout.setVisibility(View.GONE);
                 return;
             default:
                 runnable = (Runnable) this.target;

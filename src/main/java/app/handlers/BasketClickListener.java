@@ -47,9 +47,9 @@ public final class BasketClickListener implements View.OnClickListener {
         CommonBasketAdapter2 basketAdapter = (CommonBasketAdapter2) this.target;
         ProductEntity productEntity = (ProductEntity) this.argument;
         RelativeLayout relativeLayout = basketAdapter.progressBar;
-        // 0 is View.VISIBLE, so taps are ignored while the basket progress overlay shows. A null
+        // Taps are ignored while the basket progress overlay shows. A null
         // overlay never blocks a tap.
-        if (relativeLayout == null || relativeLayout.getVisibility() != 0) {
+        if (relativeLayout == null || relativeLayout.getVisibility() != View.VISIBLE) {
             Item item = RealmHelper.findProduct(productEntity.getProductId());
             // Products not found in the local Realm store are ignored. The detail screen gets a
             // one-item id list and position 0.

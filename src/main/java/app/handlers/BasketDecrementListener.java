@@ -40,8 +40,8 @@ public final class BasketDecrementListener implements View.OnClickListener {
         ProductEntity productEntity = product;
 
         RelativeLayout relativeLayout = basketAdapter.progressBar;
-        // 0 is View.VISIBLE, so taps are ignored while the progress overlay shows.
-        if (relativeLayout == null || relativeLayout.getVisibility() != 0) {
+        // Taps are ignored while the progress overlay shows.
+        if (relativeLayout == null || relativeLayout.getVisibility() != View.VISIBLE) {
             // As with increment, a key missing from basketQuantities makes unboxing throw
             // NullPointerException.
             int quantity = basketAdapter.basketQuantities.get(basketAdapter.basketKeys.get(index));

@@ -39,8 +39,8 @@ public final class BasketIncrementListener implements View.OnClickListener {
         ProductEntity productEntity = product;
 
         RelativeLayout relativeLayout = basketAdapter.progressBar;
-        // 0 is View.VISIBLE, so taps are ignored while the progress overlay shows.
-        if (relativeLayout == null || relativeLayout.getVisibility() != 0) {
+        // Taps are ignored while the progress overlay shows.
+        if (relativeLayout == null || relativeLayout.getVisibility() != View.VISIBLE) {
             // basketKeys.get(index) must be a key in basketQuantities. A missing key gives null,
             // and unboxing it throws NullPointerException.
             int quantity = basketAdapter.basketQuantities.get(basketAdapter.basketKeys.get(index));

@@ -29,7 +29,7 @@ public final class BasketRemoveListener implements View.OnClickListener {
         ProductEntity productEntity = product;
 
         RelativeLayout relativeLayout = basketAdapter.progressBar;
-        if (relativeLayout == null || relativeLayout.getVisibility() != 0) {
+        if (relativeLayout == null || relativeLayout.getVisibility() != View.VISIBLE) {
             CommonBasketActivity activity = (CommonBasketActivity) basketAdapter.context;
             productEntity.getProductId();
             // Removal is handed to the hosting CommonBasketActivity by position. context must be

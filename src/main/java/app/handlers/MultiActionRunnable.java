@@ -53,14 +53,13 @@ public final class MultiActionRunnable implements Runnable {
                 return;
             case 1:
                 CommonOrderFragment commonOrderFragment = (CommonOrderFragment) this.target;
-                // 0 is View.VISIBLE.
-                commonOrderFragment.contentLayout.setVisibility(0);
+                commonOrderFragment.contentLayout.setVisibility(View.VISIBLE);
                 commonOrderFragment.loadingLayout.setVisibility(View.GONE);
                 return;
             case 2:
                 CommonShippingFragment commonShippingFragment = (CommonShippingFragment) this.target;
                 commonShippingFragment.continueButton.setEnabled(false);
-                ((CommonCheckoutActivity) commonShippingFragment.getActivity()).progressLayout.setVisibility(0);
+                ((CommonCheckoutActivity) commonShippingFragment.getActivity()).progressLayout.setVisibility(View.VISIBLE);
                 return;
             default:
                 ProductRepository productRepository = (ProductRepository) this.target;

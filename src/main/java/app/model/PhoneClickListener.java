@@ -50,10 +50,9 @@ public final class PhoneClickListener implements View.OnClickListener {
             AppDialogs.applyTextStyles(dialogs.currentDialog, dialogs.context);
             dialogs.currentDialog.getPositiveButton().setText(BelritoApplication.instance.getResources().getString(quick_action_button_title_call).toUpperCase());
             AppDialogs.styleGreenButton(dialogs.context, dialogs.currentDialog.getPositiveButton());
-            // 0 is View.VISIBLE, so both buttons are shown.
-            dialogs.currentDialog.getPositiveButton().setVisibility(0);
+            dialogs.currentDialog.getPositiveButton().setVisibility(View.VISIBLE);
             dialogs.currentDialog.getPositiveButton().setOnClickListener(new analytics.PhoneClickListener(dialogs, recordId, phoneNumber));
-            dialogs.currentDialog.getNegativeButton().setVisibility(0);
+            dialogs.currentDialog.getNegativeButton().setVisibility(View.VISIBLE);
             BelritoButton button = dialogs.currentDialog.getNegativeButton();
             androidx.constraintlayout.core.state.j_2.a(BelritoApplication.instance.getResources(), R.string.button_title_cancel,
                     button);

@@ -3,6 +3,7 @@ package app.network;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import analytics.AppUtils;
@@ -109,7 +110,7 @@ public final class MultiStepTask implements Runnable {
                             theme1CategoryFragment.updateFilterButton(belritoTextView);
                         }
                     }
-                    theme1CategoryFragment.loadingView.setVisibility(8);
+                    theme1CategoryFragment.loadingView.setVisibility(View.GONE);
                     // A null product list means nothing was delivered. An empty, non-null list
                     // means the category has no products.
                     if (products != null) {
@@ -124,23 +125,23 @@ public final class MultiStepTask implements Runnable {
                             }
                             LinearLayout linearLayout = theme1CategoryFragment.filterLayout;
                             if (linearLayout != null) {
-                                linearLayout.setVisibility(0);
+                                linearLayout.setVisibility(View.VISIBLE);
                             }
                             // An empty first page hides the filter layout and shows the empty
                             // view. It returns before the load listener is notified.
                             if (products.size() < 1) {
                                 LinearLayout filterLayout = theme1CategoryFragment.filterLayout;
                                 if (filterLayout != null) {
-                                    filterLayout.setVisibility(8);
+                                    filterLayout.setVisibility(View.GONE);
                                 }
-                                theme1CategoryFragment.emptyView.setVisibility(0);
+                                theme1CategoryFragment.emptyView.setVisibility(View.VISIBLE);
                                 return;
                             } else {
-                                theme1CategoryFragment.emptyView.setVisibility(8);
+                                theme1CategoryFragment.emptyView.setVisibility(View.GONE);
                                 // The filter bar is shown only when online and enabled in the app
                                 // settings.
                                 if (!AppUtils.isOffline(theme1CategoryFragment.context) && theme1CategoryFragment.filterBar != null && isFilterBarEnabled()) {
-                                    theme1CategoryFragment.filterBar.setVisibility(0);
+                                    theme1CategoryFragment.filterBar.setVisibility(View.VISIBLE);
                                 }
                             }
                         }
@@ -153,11 +154,11 @@ public final class MultiStepTask implements Runnable {
                         }
                         theme1CategoryFragment.adapter.notifyDataSetChanged();
                     } else {
-                        theme1CategoryFragment.loadingView.setVisibility(8);
+                        theme1CategoryFragment.loadingView.setVisibility(View.GONE);
                         // No products and no cursor mean nothing was ever loaded, so the empty
                         // view is shown.
                         if (theme1CategoryFragment.cursor == null) {
-                            theme1CategoryFragment.emptyView.setVisibility(0);
+                            theme1CategoryFragment.emptyView.setVisibility(View.VISIBLE);
                             LoadingPlaceholder emptyPlaceholder = theme1CategoryFragment.placeholderScreen;
                             if (emptyPlaceholder != null) {
                                 ((ListLoadingPlaceholder) emptyPlaceholder).hide();
