@@ -13,9 +13,8 @@ import com.google.android.exoplayer2.ui.PlayerView
 public class VideoPlayerListener public constructor(public val layout: RelativeLayout, public val firstImage: ImageView, public val secondImage: ImageView, public val playerView: PlayerView, public val overlayView: ImageView) : Player.Listener {
 
   public override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
-    // 4 is the ended state
-    if(playbackState == 4) {
-      // k0 makes the layout visible again, so a later play restores it.
+    if(playbackState == Player.STATE_ENDED) {
+      // onIsPlayingChanged makes the layout visible again, so a later play restores it.
       layout.setVisibility(View.GONE)
     }
   }

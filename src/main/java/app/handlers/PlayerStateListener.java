@@ -33,9 +33,9 @@ public class PlayerStateListener implements Player.Listener {
 
     @Override
     public void onPlayerStateChanged(boolean bool, int state) {
-        // Only state 4 is handled: the poster comes back and the progress overlay is hidden. Any
-        // other state leaves the views as they are.
-        if (state == 4) {
+        // Only the ended state is handled: the poster comes back and the progress overlay is
+        // hidden. Any other state leaves the views as they are.
+        if (state == Player.STATE_ENDED) {
             this.posterView.setVisibility(View.VISIBLE);
             this.progressLayout.setVisibility(View.GONE);
         }
