@@ -1,6 +1,6 @@
 package handlers;
 
-import com.belrito.base.adapter.CommonBasketAdapter2;
+import com.belrito.base.adapter.CommonBasketAdapter;
 import com.belrito.base.view.BelritoTextView;
 
 import java.util.ArrayList;
@@ -14,12 +14,12 @@ import io.realm.RealmList;
  * becomes the collection's title and the row shows the products (none hides it).
  */
 public final class FeaturedProductsCallback implements ProductCallback {
-    public final CommonBasketAdapter2 adapter;
+    public final CommonBasketAdapter adapter;
     public final BelritoTextView titleView;
-    public final CommonBasketAdapter2.FeaturedProductHolder holder;
+    public final CommonBasketAdapter.FeaturedProductHolder holder;
 
-    public FeaturedProductsCallback(CommonBasketAdapter2 adapter, BelritoTextView titleView,
-                                    CommonBasketAdapter2.FeaturedProductHolder holder) {
+    public FeaturedProductsCallback(CommonBasketAdapter adapter, BelritoTextView titleView,
+                                    CommonBasketAdapter.FeaturedProductHolder holder) {
         this.adapter = adapter;
         this.titleView = titleView;
         this.holder = holder;

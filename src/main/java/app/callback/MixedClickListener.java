@@ -9,7 +9,7 @@ import com.belrito.base.activity.CaptureActivityPortrait;
 import com.belrito.base.activity.CommonFiltersActivity;
 import com.belrito.base.activity.CommonShowcaseUrlActivity;
 import com.belrito.base.activity.BelritoBaseActivity;
-import com.belrito.base.adapter.CommonBasketAdapter2;
+import com.belrito.base.adapter.CommonBasketAdapter;
 import com.belrito.base.fragment.filters.FilterRangeTypeFragment;
 
 import analytics.AppDialogs;
@@ -51,7 +51,7 @@ public final class MixedClickListener implements View.OnClickListener {
                 return;
             // The adapter's context must be a BelritoBaseActivity.
             case 2:
-                ((BelritoBaseActivity) ((CommonBasketAdapter2) target).context).onBackPressed();
+                ((BelritoBaseActivity) ((CommonBasketAdapter) target).context).onBackPressed();
                 return;
             // Applies the entered price range. An empty field falls back to minPrice or maxPrice,
             // commas become dots, and the number is formatted with two decimals in US locale, e.g.

@@ -15,7 +15,7 @@ import analytics.RealmHelper;
 import app.model.Item;
 import app.model.ProductEntity;
 
-import com.belrito.base.adapter.CommonBasketAdapter2;
+import com.belrito.base.adapter.CommonBasketAdapter;
 
 /**
  * A shared click handler chosen by kind. 0 opens the tapped basket item's detail page. Any other
@@ -44,7 +44,7 @@ public final class BasketClickListener implements View.OnClickListener {
                     new NotificationPermissionRunnable(appDialogs, runnable), 500L);
             return;
         }
-        CommonBasketAdapter2 basketAdapter = (CommonBasketAdapter2) this.target;
+        CommonBasketAdapter basketAdapter = (CommonBasketAdapter) this.target;
         ProductEntity productEntity = (ProductEntity) this.argument;
         RelativeLayout relativeLayout = basketAdapter.progressBar;
         // Taps are ignored while the basket progress overlay shows. A null

@@ -10,21 +10,21 @@ import app.model.ProductEntity;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonBasketActivity;
-import com.belrito.base.adapter.CommonBasketAdapter2;
+import com.belrito.base.adapter.CommonBasketAdapter;
 
 /**
  * Takes one unit off a basket line when its minus button is tapped, but never goes below 1.
  */
 public final class BasketDecrementListener implements View.OnClickListener {
-    public final CommonBasketAdapter2 adapter;
+    public final CommonBasketAdapter adapter;
     public final int position;
-    public final CommonBasketAdapter2.BasketHolder holder;
+    public final CommonBasketAdapter.BasketHolder holder;
     public final ProductEntity product;
 
     public BasketDecrementListener(
-            CommonBasketAdapter2 adapter,
+            CommonBasketAdapter adapter,
             int position,
-            CommonBasketAdapter2.BasketHolder holder,
+            CommonBasketAdapter.BasketHolder holder,
             ProductEntity product) {
         this.adapter = adapter;
         this.position = position;
@@ -34,9 +34,9 @@ public final class BasketDecrementListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CommonBasketAdapter2 basketAdapter = adapter;
+        CommonBasketAdapter basketAdapter = adapter;
         int index = position;
-        CommonBasketAdapter2.BasketHolder basketHolder = holder;
+        CommonBasketAdapter.BasketHolder basketHolder = holder;
         ProductEntity productEntity = product;
 
         RelativeLayout relativeLayout = basketAdapter.progressBar;

@@ -9,21 +9,21 @@ import app.model.ProductEntity;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonBasketActivity;
-import com.belrito.base.adapter.CommonBasketAdapter2;
+import com.belrito.base.adapter.CommonBasketAdapter;
 
 /**
  * Adds one unit to a basket line when its plus button is tapped. There is no upper limit.
  */
 public final class BasketIncrementListener implements View.OnClickListener {
-    public final CommonBasketAdapter2 adapter;
+    public final CommonBasketAdapter adapter;
     public final int position;
-    public final CommonBasketAdapter2.BasketHolder holder;
+    public final CommonBasketAdapter.BasketHolder holder;
     public final ProductEntity product;
 
     public BasketIncrementListener(
-            CommonBasketAdapter2 adapter,
+            CommonBasketAdapter adapter,
             int position,
-            CommonBasketAdapter2.BasketHolder holder,
+            CommonBasketAdapter.BasketHolder holder,
             ProductEntity product) {
         this.adapter = adapter;
         this.position = position;
@@ -33,9 +33,9 @@ public final class BasketIncrementListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CommonBasketAdapter2 basketAdapter = adapter;
+        CommonBasketAdapter basketAdapter = adapter;
         int index = position;
-        CommonBasketAdapter2.BasketHolder basketHolder = holder;
+        CommonBasketAdapter.BasketHolder basketHolder = holder;
         ProductEntity productEntity = product;
 
         RelativeLayout relativeLayout = basketAdapter.progressBar;

@@ -3,7 +3,7 @@ package app.handlers;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.belrito.base.adapter.CommonBasketAdapter2;
+import com.belrito.base.adapter.CommonBasketAdapter;
 
 import analytics.AppDialogs;
 
@@ -14,11 +14,11 @@ import app.model.ProductEntity;
  * with the same adapter, position and item.
  */
 public final class BasketItemClickListener implements View.OnClickListener {
-    public final CommonBasketAdapter2 adapter;
+    public final CommonBasketAdapter adapter;
     public final int position;
     public final ProductEntity item;
 
-    public BasketItemClickListener(CommonBasketAdapter2 adapter, int position, ProductEntity item) {
+    public BasketItemClickListener(CommonBasketAdapter adapter, int position, ProductEntity item) {
         this.adapter = adapter;
         this.position = position;
         this.item = item;

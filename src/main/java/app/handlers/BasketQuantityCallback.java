@@ -1,7 +1,7 @@
 package app.handlers;
 
 import com.belrito.base.activity.CommonBasketActivity;
-import com.belrito.base.adapter.CommonBasketAdapter2;
+import com.belrito.base.adapter.CommonBasketAdapter;
 
 import analytics.IntCallback;
 
@@ -12,11 +12,11 @@ import app.model.ProductEntity;
  * a CommonBasketActivity for the cast.
  */
 public final class BasketQuantityCallback implements IntCallback {
-    public final CommonBasketAdapter2 adapter;
+    public final CommonBasketAdapter adapter;
     public final int position;
     public final ProductEntity item;
 
-    public BasketQuantityCallback(CommonBasketAdapter2 adapter, int position, ProductEntity item) {
+    public BasketQuantityCallback(CommonBasketAdapter adapter, int position, ProductEntity item) {
         this.adapter = adapter;
         this.position = position;
         this.item = item;

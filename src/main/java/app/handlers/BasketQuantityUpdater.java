@@ -2,7 +2,7 @@ package app.handlers;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonBasketActivity;
-import com.belrito.base.adapter.CommonBasketAdapter2;
+import com.belrito.base.adapter.CommonBasketAdapter;
 
 import analytics.AppUtils;
 import analytics.AnalyticsTracker;
@@ -14,12 +14,12 @@ import app.model.ProductEntity;
  * value, persists it and redraws.
  */
 public final class BasketQuantityUpdater implements Runnable {
-    public final CommonBasketAdapter2 adapter;
+    public final CommonBasketAdapter adapter;
     public final int position;
     public final int quantity;
     public final ProductEntity item;
 
-    public BasketQuantityUpdater(CommonBasketAdapter2 adapter, int position, int quantity, ProductEntity item) {
+    public BasketQuantityUpdater(CommonBasketAdapter adapter, int position, int quantity, ProductEntity item) {
         this.adapter = adapter;
         this.position = position;
         this.quantity = quantity;

@@ -6,17 +6,17 @@ import android.widget.RelativeLayout;
 import app.model.ProductEntity;
 
 import com.belrito.base.activity.CommonBasketActivity;
-import com.belrito.base.adapter.CommonBasketAdapter2;
+import com.belrito.base.adapter.CommonBasketAdapter;
 
 /**
  * Removes a basket line when tapped, unless the progress overlay is visible.
  */
 public final class BasketRemoveListener implements View.OnClickListener {
-    public final CommonBasketAdapter2 adapter;
+    public final CommonBasketAdapter adapter;
     public final int position;
     public final ProductEntity product;
 
-    public BasketRemoveListener(CommonBasketAdapter2 adapter, int position, ProductEntity product) {
+    public BasketRemoveListener(CommonBasketAdapter adapter, int position, ProductEntity product) {
         this.adapter = adapter;
         this.position = position;
         this.product = product;
@@ -24,7 +24,7 @@ public final class BasketRemoveListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CommonBasketAdapter2 basketAdapter = adapter;
+        CommonBasketAdapter basketAdapter = adapter;
         int index = position;
         ProductEntity productEntity = product;
 

@@ -18,7 +18,7 @@ import androidx.work.WorkManager;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
-import com.belrito.base.adapter.CommonBasketAdapter2;
+import com.belrito.base.adapter.CommonBasketAdapter;
 import com.belrito.base.fragment.CheckoutPaymentOptionBottomSheetFragment;
 import com.belrito.base.service.AbandonWorker;
 import com.belrito.base.view.BelritoButton;
@@ -69,7 +69,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
 
     public RecyclerView recyclerView;
     /** The basket's lines (and its widgets) in recyclerView. */
-    public CommonBasketAdapter2 basketAdapter;
+    public CommonBasketAdapter basketAdapter;
     /** Shown while the checkout is being brought in step with the basket. */
     public ShopneyProgressBar progressLayout;
     /** The view whose visibility says a request runs (taps on checkout are ignored then). */
@@ -109,7 +109,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         progressLayout = findViewById(R.id.progressLayout);
         loadingView = progressLayout;
-        basketAdapter = new CommonBasketAdapter2(this, progressLayout);
+        basketAdapter = new CommonBasketAdapter(this, progressLayout);
         recyclerView.setAdapter(basketAdapter);
         noticeLayout = findViewById(R.id.noticeLayout);
         keyboardDoneLayout = findViewById(R.id.keyboardDoneLayout);

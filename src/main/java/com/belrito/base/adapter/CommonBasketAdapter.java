@@ -60,7 +60,7 @@ import com.belrito.R;
 
 import app.callback.MixedClickListener;
 
-public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class CommonBasketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * View type ids returned by getItemViewType and switched on in onCreateViewHolder and
@@ -90,7 +90,7 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
      * refreshItems runs here so basketKeys and basketQuantities are set before the first
      * getItemCount call.
      */
-    public CommonBasketAdapter2(Context context, ShopneyProgressBar progressBar) {
+    public CommonBasketAdapter(Context context, ShopneyProgressBar progressBar) {
         this.progressBar = progressBar;
         this.context = context;
         refreshItems();
