@@ -269,7 +269,7 @@ public class AppDialogs {
 
         currentDialog.getPositiveButton().setText(positiveText.toUpperCase());
         styleGreenButton(context, currentDialog.getPositiveButton());
-        currentDialog.getPositiveButton().setOnClickListener(new DelayedRunnableClickListener2(this, onYes));
+        currentDialog.getPositiveButton().setOnClickListener(new QuestionYesClickListener(this, onYes));
         currentDialog.getPositiveButton().setVisibility(View.VISIBLE);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(

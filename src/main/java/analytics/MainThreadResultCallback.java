@@ -9,9 +9,9 @@ import app.dispatch.ResultRunnable;
 import app.network.ResultCallback;
 
 public class MainThreadResultCallback implements ResultCallback {
-    public final CheckoutWebViewClient2 owner;
+    public final WebCheckoutWebViewClient owner;
 
-    public MainThreadResultCallback(CheckoutWebViewClient2 owner) {
+    public MainThreadResultCallback(WebCheckoutWebViewClient owner) {
         this.owner = owner;
     }
 

@@ -8,13 +8,13 @@ import shop.LoginResult;
 
 /** Tracks the placed order from the result, then refreshes the cart. */
 public final class OrderLoadCallback implements Function1 {
-    public final CheckoutWebViewClient2 owner;
+    public final WebCheckoutWebViewClient owner;
 
-    public OrderLoadCallback(CheckoutWebViewClient2 owner) { this.owner = owner; }
+    public OrderLoadCallback(WebCheckoutWebViewClient owner) { this.owner = owner; }
 
     @Override
     public final Object invoke(Object p0) {
-        CheckoutWebViewClient2 outer = owner;
+        WebCheckoutWebViewClient outer = owner;
         // p0 must be a LoginResult, or the cast throws.
         LoginResult result = (LoginResult) p0;
         if (result instanceof LoginResult.LoginSuccess) {

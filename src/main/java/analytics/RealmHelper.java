@@ -327,7 +327,7 @@ public class RealmHelper {
                 if (response.isEmpty()) {
                     callback.onResult(true, response);
                 } else {
-                    MainThreadListCallback2 resultCallback = new MainThreadListCallback2(callback, response);
+                    CategoryTranslationCallback resultCallback = new CategoryTranslationCallback(callback, response);
                     TranslationHelper.translateProducts(response, resultCallback);
                 }
             } else {
@@ -867,7 +867,7 @@ public class RealmHelper {
                 if (response.isEmpty()) {
                     callback.onResult(true, response);
                 } else {
-                    MainThreadListCallback3 resultCallback = new MainThreadListCallback3(callback, response);
+                    BlogArticleTranslationCallback resultCallback = new BlogArticleTranslationCallback(callback, response);
                     TranslationHelper.translateBlogs(response, resultCallback);
                 }
             } else {

@@ -1,6 +1,6 @@
 package h3;
 
-import requests.RequestQueue2;
+import requests.ProductConnectionSelection;
 import shop.BasketModels;
 
 /**
@@ -20,7 +20,7 @@ public final class b0_2 implements BasketModels.QueryFragment {
         query.builder.append("(handle:");
         BasketModels.QueryBuilder.appendEscaped(query.builder, handle);
         query.builder.append("){id,title,products(first:20){");
-        RequestQueue2.instance.write(new BasketModels.QueryBodyWriter(query.builder));
+        ProductConnectionSelection.instance.write(new BasketModels.QueryBodyWriter(query.builder));
         query.builder.append("}}");
     }
 }

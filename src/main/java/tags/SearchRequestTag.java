@@ -4,7 +4,7 @@ import app.network.ServiceHosts;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
-import requests.RequestQueue2;
+import requests.ProductConnectionSelection;
 import shop.BasketModels;
 
 /**
@@ -13,7 +13,7 @@ import shop.BasketModels;
  */
 public final class SearchRequestTag implements RequestQueue.RequestFilter {
     public static final SearchRequestTag searchSpringTag = new SearchRequestTag();
-    public static final BasketModels.ConnectionFragment collectionTag = RequestQueue2.instance;
+    public static final BasketModels.ConnectionFragment collectionTag = ProductConnectionSelection.instance;
 
     @Override
     public boolean apply(Request<?> request) {

@@ -4,12 +4,12 @@ import android.app.Activity;
 
 import com.belrito.base.fragment.CommonEditProfileFragment;
 
-import analytics.CheckoutWebViewClient2;
+import analytics.WebCheckoutWebViewClient;
 
 /**
  * What runs once a success dialog is closed; kind picks it and the type target must have:
  * 5 the saved profile page goes back to the profile, any other kind closes the web checkout
- * (CheckoutWebViewClient2) after its order is placed.
+ * (WebCheckoutWebViewClient) after its order is placed.
  */
 public final class ActionRunnable implements Runnable {
     public final Object target;
@@ -29,7 +29,7 @@ public final class ActionRunnable implements Runnable {
                 activity.onBackPressed();
             }
         } else {
-            ((CheckoutWebViewClient2) target).activity.finish();
+            ((WebCheckoutWebViewClient) target).activity.finish();
         }
     }
 }

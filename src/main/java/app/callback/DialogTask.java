@@ -8,7 +8,7 @@ import com.belrito.base.fragment.CommonShippingFragment;
 import com.belrito.base.util.BelritoAlertDialogBuilder;
 
 import analytics.AppDialogs;
-import analytics.DismissAndRunClickListener2;
+import analytics.DismissAndRunNowClickListener;
 import com.belrito.R;
 
 /**
@@ -49,7 +49,7 @@ public final class DialogTask implements Runnable {
                         alerts.currentDialog.getPositiveButton().setVisibility(View.VISIBLE);
                         alerts.currentDialog.getPositiveButton().setText(okButtonTitle.toUpperCase());
                         AppDialogs.styleGreenButton(alerts.context, alerts.currentDialog.getPositiveButton());
-                        alerts.currentDialog.getPositiveButton().setOnClickListener(new DismissAndRunClickListener2(alerts, onOk));
+                        alerts.currentDialog.getPositiveButton().setOnClickListener(new DismissAndRunNowClickListener(alerts, onOk));
                     }
                 } else {
                     new AppDialogs(host.activity).

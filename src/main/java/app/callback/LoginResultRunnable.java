@@ -163,7 +163,7 @@ public final class LoginResultRunnable implements Runnable {
                         instance.getString(R.string.alert_title_warning).toUpperCase(),
                         data != null && data.length > 0 ? (String) data[0] : instance.getString(R.string.ann_error_has_occured),
                         instance.getString(R.string.button_title_ok).toUpperCase(),
-                        new UiActionRunnable2(instance, 2),
+                        new AlertOkRunnable(instance, 2),
                         false);
                 return;
             }

@@ -10,7 +10,7 @@ import app.network.CollectionSelection;
 import com.belrito.base.activity.CommonFiltersActivity;
 import graphql.GraphqlEscaper;
 import graphql.GraphqlEscaper.JsonObjectWriter;
-import requests.RequestQueue2;
+import requests.ProductConnectionSelection;
 import shop.BasketModels;
 
 import java.util.List;
@@ -41,7 +41,7 @@ public final class ProductsQueryCallback implements FilterResultCallback, Basket
     public void write(BasketModels.QueryBuilder queryBuilder) {
         SortOption sortOption = (SortOption) this.activity;
         String str = (String) this.listener;
-        RequestQueue2 requestQueue2 = RequestQueue2.instance;
+        ProductConnectionSelection requestQueue2 = ProductConnectionSelection.instance;
         queryBuilder.field("products");
         JsonObjectWriter jsonObjectWriter = queryBuilder.new JsonObjectWriter(queryBuilder.builder);
         Integer num = CollectionSelection.PAGE_SIZE;

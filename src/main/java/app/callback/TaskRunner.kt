@@ -6,7 +6,7 @@ import android.view.View
 import analytics.AnalyticsTracker
 import analytics.AppDialogs
 import analytics.AppUtils
-import analytics.CheckoutWebViewClient2
+import analytics.WebCheckoutWebViewClient
 import app.actions.ActionRunnable
 import app.actions.DialogRunnable
 import androidx.recyclerview.widget.RecyclerView
@@ -19,7 +19,7 @@ import com.belrito.base.fragment.CommonReviewFragment
 
 /**
  * kind picks the action, and target must be the type that branch casts to. Any kind above 5
- * expects CheckoutWebViewClient2.
+ * expects WebCheckoutWebViewClient.
  */
 public class TaskRunner public constructor(public val target: Any, public val kind: Int): Runnable {
   public override fun run() {
@@ -54,7 +54,7 @@ public class TaskRunner public constructor(public val target: Any, public val ki
         AppDialogs(a.activityContext()).showOrderSuccessDialog(DialogRunnable(a, 7))
       }
       else -> {
-        val a = target as CheckoutWebViewClient2
+        val a = target as WebCheckoutWebViewClient
         // The active checkout and the application's checkout are both cleared before the success
         // dialog is shown.
         AppUtils.setActiveCheckout(null)

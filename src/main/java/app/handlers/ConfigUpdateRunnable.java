@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import analytics.FillObjectCallback;
 import analytics.JsonListLoadCallback;
-import analytics.MainThreadCallback2;
+import analytics.ContactTranslationCallback;
 import analytics.PageMapper;
 import analytics.SetResultRunnable;
 import analytics.WeglotUtils;
@@ -93,7 +93,7 @@ public final class ConfigUpdateRunnable implements Runnable {
                             // neither plugin enabled, translationCallback gets false straight
                             // away.
                             if (WeglotUtils.isWeglotEnabled()) {
-                                MainThreadCallback2 translationCallback = new MainThreadCallback2(resultCallback, contactItem);
+                                ContactTranslationCallback translationCallback = new ContactTranslationCallback(resultCallback, contactItem);
                                 if (AppPlugin.isLangshopEnabled()) {
                                     ArrayList<JsonEntry> entries = WeglotUtils.collectTranslatables(contactItem);
                                     WeglotUtils.sendTranslationRequest(app.network.ServiceHosts.langshop + "/translate", entries, new JsonListLoadCallback(entries, contactItem, translationCallback));

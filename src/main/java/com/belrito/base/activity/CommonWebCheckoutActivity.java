@@ -10,7 +10,7 @@ import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.view.ShopneyProgressBar;
 
-import analytics.CheckoutWebViewClient2;
+import analytics.WebCheckoutWebViewClient;
 
 /**
  * The shop's own checkout page for the basket's checkout, in a WebView, with arrows through the
@@ -44,7 +44,7 @@ public class CommonWebCheckoutActivity extends BelritoBaseActivity {
         });
         // The checkout's pages (address, shipping, payment) stay in this screen; the client closes
         // it on the cart page and ends the checkout on the thank-you page.
-        webView.setWebViewClient(new CheckoutWebViewClient2(this, progressBar, historyBack, historyForward, null));
+        webView.setWebViewClient(new WebCheckoutWebViewClient(this, progressBar, historyBack, historyForward, null));
         if (BelritoApplication.instance.checkout != null) {
             webView.loadUrl(BelritoApplication.instance.checkout.checkoutUrl());
         }

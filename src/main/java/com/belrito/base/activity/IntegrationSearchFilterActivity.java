@@ -36,7 +36,7 @@ import app.callback.NavClickListener;
 import app.callback.PostSearchEventRunnable;
 import app.callback.SearchQueryListener;
 import app.callback.SearchResultCallback;
-import app.callback.SearchResultCallback2;
+import app.callback.IntegrationSearchResultCallback;
 import app.event.SearchFilterEvent;
 import app.model.AppPlugin;
 import app.model.Item;
@@ -49,7 +49,7 @@ import filter.FilterOption;
 import graphql.GraphqlEscaper;
 import io.realm.RealmList;
 import parser.ProductParser;
-import requests.RequestQueue2;
+import requests.ProductConnectionSelection;
 import searchevents.SearchResultEvent;
 import shop.BasketModels;
 
@@ -276,7 +276,7 @@ public class IntegrationSearchFilterActivity extends CommonSearchFilterActivity 
                 CollectionSelection.appendFilters(sb, filters);
             }
             sb.append("){");
-            RequestQueue2.instance.write(new BasketModels.QueryBodyWriter(sb));
+            ProductConnectionSelection.instance.write(new BasketModels.QueryBodyWriter(sb));
             // The search's own filters, which the page reader hands on (an empty page too).
             sb.append(",productFilters{id,label,type,values{id,label,count,input}},totalCount}");
         }
@@ -285,7 +285,7 @@ public class IntegrationSearchFilterActivity extends CommonSearchFilterActivity 
             BasketModels.QueryBuilder query = BasketModels.createQuery(AppUtils.fragmentSpecs(),
                     new StoreSearch(activity.searchQuery, activity.cursor, BaseListFragment.filterInputs(activity.selectedFilterList)));
             BelritoApplication.instance.graphClient().query(query).enqueue(new FilteredSearchCallback(query, activity,
-                    new SearchResultCallback2(activity, activity.searchQuery, callback), new RealmList(),
+                    new IntegrationSearchResultCallback(activity, activity.searchQuery, callback), new RealmList(),
                     activity.searchQuery, null, activity.filters, activity.sortOption));
         }
     }
@@ -326,7 +326,7 @@ public class IntegrationSearchFilterActivity extends CommonSearchFilterActivity 
                 activity.emptyView.setVisibility(activity.productList.isEmpty() ? View.VISIBLE : View.GONE);
                 if (activity.responseJson != null) {
                     // A provider's answer tells the search's total; the store's own search sets it
-                    // after this, through SearchResultCallback2.
+                    // after this, through IntegrationSearchResultCallback.
                     activity.totalCount = ProductParser.parsePageInfo(activity.responseJson, activity.currentPage).totalCount;
                 }
                 activity.itemCountText.setVisibility(View.VISIBLE);

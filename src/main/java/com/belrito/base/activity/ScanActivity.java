@@ -26,7 +26,7 @@ import app.callback.AuthPreviewTask;
 import app.callback.ProfileClickListener;
 import app.callback.PushNotificationClickListener;
 import app.callback.ScanClickListener;
-import app.callback.UiActionRunnable2;
+import app.callback.AlertOkRunnable;
 import io.realm.Realm;
 import io.swagger.client.ApiCallback;
 import io.swagger.client.ApiException;
@@ -210,7 +210,7 @@ public class ScanActivity extends BelritoBaseActivity {
             scanActivity.runOnUiThread(() -> {
                 new AuthPreviewTask(this, request, e, e.getMessage()).run();
                 scanActivity.showMessage(scanActivity.getString(R.string.preview_alert_message_invalid_code),
-                        new UiActionRunnable2(new PlayStoreDialogListener(scanActivity), 1));
+                        new AlertOkRunnable(new PlayStoreDialogListener(scanActivity), 1));
             });
         }
 

@@ -20,7 +20,7 @@ public final class b0_2 implements Runnable {
     public void run() {
         switch (kind) {
             case 3:
-                analytics.CheckoutWebViewClient2 client = (analytics.CheckoutWebViewClient2) target;
+                analytics.WebCheckoutWebViewClient client = (analytics.WebCheckoutWebViewClient) target;
                 client.progressBar.setVisibility(android.view.View.GONE);
                 shop.BasketModels.BasketInfo checkout = com.belrito.BelritoApplication.instance.checkout;
                 if (checkout == null || checkout.getId() == null) {

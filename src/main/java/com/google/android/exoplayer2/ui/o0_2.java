@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.belrito.base.fragment.CommonShippingFragment;
 
-import analytics.CheckoutWebViewClient2;
+import analytics.WebCheckoutWebViewClient;
 
 /**
  * Deferred steps of the checkout screens, chosen by kind.
@@ -28,7 +28,7 @@ public final class o0_2 implements Runnable {
                 ((CommonShippingFragment) target).checkoutActivity.progressLayout.setVisibility(View.GONE);
                 return;
             default:
-                ((CheckoutWebViewClient2) target).alipayOpened = false;
+                ((WebCheckoutWebViewClient) target).alipayOpened = false;
         }
     }
 }

@@ -14,11 +14,11 @@ import org.greenrobot.eventbus.EventBus;
  * kind 0 handles an address save, and any other kind a later shipping result. Both pass
  * CheckoutStepEvent("shipping") on success, except when kind 0 needs a shop reload.
  */
-public final class ShippingResultCallback2 implements ResultCallback {
+public final class ShippingStepResultCallback implements ResultCallback {
     public final int kind;
     public final CommonShippingFragment fragment;
 
-    public ShippingResultCallback2(CommonShippingFragment fragment, int i) {
+    public ShippingStepResultCallback(CommonShippingFragment fragment, int i) {
         this.kind   = i;
         this.fragment = fragment;
     }

@@ -14,11 +14,11 @@ import app.network.ResultCallback;
  * Moves a list result onto the main thread through ListSaveNotifier. The given list is passed
  * along with the result.
  */
-public class MainThreadListCallback2 implements ResultCallback {
+public class CategoryTranslationCallback implements ResultCallback {
     public final ResultCallback callback;
     public final List items;
 
-    public MainThreadListCallback2(ResultCallback resultCallback, List list) {
+    public CategoryTranslationCallback(ResultCallback resultCallback, List list) {
         this.callback = resultCallback;
         this.items = list;
     }

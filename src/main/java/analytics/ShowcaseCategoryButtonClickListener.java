@@ -8,11 +8,11 @@ import app.model.ShowcaseItem;
  * Same behaviour as PresenterClickListener: a click opens the item's category with its id, sort
  * type and title.
  */
-public final class ProductClickListener2 implements View.OnClickListener {
+public final class ShowcaseCategoryButtonClickListener implements View.OnClickListener {
   public final ShowcaseSection presenter;
   public final ShowcaseItem item;
 
-  public ProductClickListener2(ShowcaseSection presenter, ShowcaseItem item) {
+  public ShowcaseCategoryButtonClickListener(ShowcaseSection presenter, ShowcaseItem item) {
     this.presenter = presenter;
     this.item = item; }
 

@@ -12,12 +12,12 @@ import app.network.ResultCallback;
  * Moves the result onto the main thread, saves the contact and then forwards it. On failure it
  * saves the fallback target and still reports true.
  */
-public class MainThreadCallback2 implements ResultCallback {
+public class ContactTranslationCallback implements ResultCallback {
 
     public final ResultCallback callback;
     public final ContactItem target;
 
-    public MainThreadCallback2(ResultCallback callback, ContactItem target) {
+    public ContactTranslationCallback(ResultCallback callback, ContactItem target) {
         this.callback = callback;
         this.target = target;
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import app.callback.DispatchRunnable;
 import app.callback.DialogUtils;
 
-public final class DelayedRunnableClickListener2 implements View.OnClickListener {
+public final class QuestionYesClickListener implements View.OnClickListener {
     public final AppDialogs activity;
     public final Runnable action;
 
@@ -18,7 +18,7 @@ public final class DelayedRunnableClickListener2 implements View.OnClickListener
         DialogUtils.dismissAndNewHandler(activity.currentDialog.dialog).postDelayed(new DispatchRunnable(action, 4), 500);
     }
 
-    public DelayedRunnableClickListener2(AppDialogs appDialogs, Runnable runnable) {
+    public QuestionYesClickListener(AppDialogs appDialogs, Runnable runnable) {
         this.activity = appDialogs;
         this.action = runnable;
     }

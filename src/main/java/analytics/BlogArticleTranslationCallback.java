@@ -11,12 +11,12 @@ import java.util.List;
  * Receives blog articles' translation and hands it on on the main thread: the translated list (or,
  * on failure, the one given) is stored and delivered as a success.
  */
-public class MainThreadListCallback3 implements ResultCallback {
+public class BlogArticleTranslationCallback implements ResultCallback {
 
     public final ResultCallback delegate;
     public final List items;
 
-    public MainThreadListCallback3(ResultCallback delegate, List items) {
+    public BlogArticleTranslationCallback(ResultCallback delegate, List items) {
         this.delegate = delegate;
         this.items = items;
     }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Dismisses the dialog owner showed last, then runs action, which must not be null.
  */
-public class DismissAndRunClickListener2 implements View.OnClickListener {
+public class DismissAndRunNowClickListener implements View.OnClickListener {
     public final AppDialogs owner;
     public final Runnable action;
 
-    public DismissAndRunClickListener2(AppDialogs owner, Runnable action) {
+    public DismissAndRunNowClickListener(AppDialogs owner, Runnable action) {
         this.owner = owner;
         this.action = action;
     }

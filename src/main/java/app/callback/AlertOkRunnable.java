@@ -13,11 +13,11 @@ import com.belrito.base.fragment.CommonShippingFragment;
  * Kind 0 posts an event for the login screen's menu item, 1 resumes scanning, and 2 ends the
  * shipping step's busy state. Any other value runs target as a Runnable.
  */
-public final class UiActionRunnable2 implements Runnable {
+public final class AlertOkRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public UiActionRunnable2(Object target, int i) {
+    public AlertOkRunnable(Object target, int i) {
         this.kind = i;
         this.target = target;
     }

@@ -15,12 +15,12 @@ import shop.BasketModels;
  * Wraps another FilterResultCallback. It logs the search, delegates, then updates the activity's
  * filter state.
  */
-public class SearchResultCallback2 implements FilterResultCallback {
+public class IntegrationSearchResultCallback implements FilterResultCallback {
     public final FilterResultCallback delegate;
     public final IntegrationSearchFilterActivity activity;
     public final String query;
 
-    public SearchResultCallback2(
+    public IntegrationSearchResultCallback(
             IntegrationSearchFilterActivity activity,
             String query,
             FilterResultCallback handler

@@ -6,8 +6,8 @@ import shop.BasketModels;
  * The selection of a page of products (a ProductConnection): each product with what the lists
  * and the product screen show, the page's cursors, and the filters Shopify offers on the list.
  */
-public final class RequestQueue2 implements BasketModels.ConnectionFragment {
-    public static final RequestQueue2 instance = new RequestQueue2();
+public final class ProductConnectionSelection implements BasketModels.ConnectionFragment {
+    public static final ProductConnectionSelection instance = new ProductConnectionSelection();
 
     @Override
     public void write(BasketModels.QueryBodyWriter connection) {

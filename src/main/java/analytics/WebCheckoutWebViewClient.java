@@ -36,7 +36,7 @@ import v3.StringBuilderUtils;
  * scrolls to the configured selector. It also hands Alipay and non-web links to other apps, closes
  * on the cart page, and routes store links to native screens.
  */
-public class CheckoutWebViewClient2 extends WebViewClient {
+public class WebCheckoutWebViewClient extends WebViewClient {
     public static final int INITIAL_STATE;
     public Activity activity;
     /**
@@ -56,7 +56,7 @@ public class CheckoutWebViewClient2 extends WebViewClient {
         INITIAL_STATE = 0;
     }
 
-    public CheckoutWebViewClient2(Activity activity, ShopneyProgressBar shopneyProgressBar, ImageView imageView, ImageView imageView2, LinearLayout linearLayout) {
+    public WebCheckoutWebViewClient(Activity activity, ShopneyProgressBar shopneyProgressBar, ImageView imageView, ImageView imageView2, LinearLayout linearLayout) {
         this.activity = activity;
         this.progressBar = shopneyProgressBar;
         this.backButton = imageView;

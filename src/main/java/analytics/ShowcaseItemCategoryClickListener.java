@@ -7,7 +7,7 @@ import app.model.ShowcaseItem;
 /**
  * Opens the item's category with its sort key and title, and also passes the item itself.
  */
-public final class ItemActionClickListener2 implements View.OnClickListener {
+public final class ShowcaseItemCategoryClickListener implements View.OnClickListener {
     public final ShowcaseSection presenter;
     public final ShowcaseItem item;
 
@@ -18,7 +18,7 @@ public final class ItemActionClickListener2 implements View.OnClickListener {
         presenter.openSortedCategory(item.getCategoryId(), item.getSortKey(), item.getTitle(), item);
     }
 
-    public ItemActionClickListener2(ShowcaseSection showcaseSection, ShowcaseItem showcaseItem) {
+    public ShowcaseItemCategoryClickListener(ShowcaseSection showcaseSection, ShowcaseItem showcaseItem) {
         this.presenter = showcaseSection;
         this.item = showcaseItem;
     }
