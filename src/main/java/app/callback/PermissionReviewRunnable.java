@@ -1,6 +1,8 @@
 package app.callback;
 
 import android.app.Activity;
+import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.PermissionRequest;
 
@@ -76,8 +78,13 @@ public final class PermissionReviewRunnable implements Runnable {
                 PermissionRequest permissionRequest = (PermissionRequest) payload;
                 Objects.requireNonNull(webChromeClient);
 
-                permissionRequest.grant(new String[]{"android.webkit.resource.VIDEO_CAPTURE", "android.webkit.resource.PROTECTED_MEDIA_ID",
-                        "android.webkit.resource.MIDI_SYSEX", "android.webkit.resource.AUDIO_CAPTURE"});
+                // Only the site of the page the app opened (its "url" argument) gets what it asks for.
+                Bundle opened = webChromeClient.host instanceof BaseFragment ? ((BaseFragment) webChromeClient.host).getArguments() : null;
+                if (opened == null || !String.valueOf(Uri.parse(opened.getString("url")).getHost()).equals(permissionRequest.getOrigin().getHost())) {
+                    permissionRequest.deny();
+                    return;
+                }
+                permissionRequest.grant(permissionRequest.getResources());
                 String[] resources = permissionRequest.getResources();
                 for (int index = 0; index < resources.length; index++) {
                     if (resources[index].equals("android.webkit.resource.AUDIO_CAPTURE")) {

@@ -1,13 +1,18 @@
 package com.belrito.base.content;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
+import android.webkit.PermissionRequest;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
@@ -102,6 +107,51 @@ public class ContentPagesTest {
         web.chromeClient.onHideCustomView();
         assertEquals(0, web.getActivity().getWindow().getAttributes().flags & fullscreen);
         assertEquals(View.VISIBLE, web.webView.getVisibility());
+    }
+
+    /** A page's request for media, which records the answer. */
+    static final class MediaRequest extends PermissionRequest {
+        final String origin;
+        String[] granted;
+        boolean denied;
+
+        MediaRequest(String origin) {
+            this.origin = origin;
+        }
+
+        @Override
+        public Uri getOrigin() {
+            return Uri.parse(origin);
+        }
+
+        @Override
+        public String[] getResources() {
+            return new String[]{PermissionRequest.RESOURCE_VIDEO_CAPTURE};
+        }
+
+        @Override
+        public void grant(String[] resources) {
+            granted = resources;
+        }
+
+        @Override
+        public void deny() {
+            denied = true;
+        }
+    }
+
+    @Test
+    public void onlyTheMenuWebPagesOwnSiteGetsTheMediaItAsksFor() {
+        CommonUrlFragment web = (CommonUrlFragment) openFromMenu("URL", "https://shop.localhost/pages/video");
+        MediaRequest own = new MediaRequest("https://shop.localhost/");
+        MediaRequest other = new MediaRequest("https://elsewhere.example/");
+        web.chromeClient.onPermissionRequest(own);
+        web.chromeClient.onPermissionRequest(other);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertArrayEquals(new String[]{PermissionRequest.RESOURCE_VIDEO_CAPTURE}, own.granted);
+        assertNull(other.granted);
+        assertTrue(other.denied);
     }
 
     @Test
