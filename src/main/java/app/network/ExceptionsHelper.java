@@ -3,9 +3,9 @@ package app.network;
 import shop.BasketModels;
 
 /**
- * The checkout fields the app reads after each checkout mutation: id and web URL, readiness and
- * shipping need, contact, the lines with their variants, the prices, the applied gift cards and
- * discount, and the shipping address and line.
+ * The checkout fields the app reads after each checkout mutation: id and web URL, readiness,
+ * completion and shipping need, contact, the lines with their variants, the prices, the applied
+ * gift cards and discount, and the shipping address and line.
  */
 public final class ExceptionsHelper {
 
@@ -14,6 +14,7 @@ public final class ExceptionsHelper {
         checkout.open();
         checkout.field("webUrl");
         checkout.field("ready");
+        checkout.field("completedAt");
         checkout.field("requiresShipping");
         checkout.field("email");
         checkout.field("note");
