@@ -72,25 +72,36 @@ public class ShowcaseEntry extends RealmObject
         if (D() != null) {
             return D();
         } else if ("CATEGORY".equals(f())) {
-            Category category = RealmHelper.findCategoryByCategoryId(io.realm.Realm.getDefaultInstance(), d1());
-            if (category != null && category.D() != null) {
-                return category.D();
-            } else {
-                return null;
+            // The realm is closed before returning, so stored pictures are handed out as copies.
+            io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+            try {
+                Category category = RealmHelper.findCategoryByCategoryId(realm, d1());
+                if (category != null && category.D() != null) {
+                    return realm.copyFromRealm(category.D());
+                } else {
+                    return null;
+                }
+            } finally {
+                realm.close();
             }
         } else {
-            Item item = RealmHelper.findProductById(io.realm.Realm.getDefaultInstance(), d1());
-            if (item != null && item.getThumbnailOrEmpty() != null && !item.getThumbnailOrEmpty().isEmpty()) {
-                // Each call builds a new ProductDetail holding only the thumbnail. It is not added
-                // to Realm here.
-                ProductDetail product = new ProductDetail();
-                product.p(item.getThumbnailOrEmpty());
-                return product;
-            } else if (item != null && item.a0() != null && item.a0().size() > 0) {
-                RealmList<ProductDetail> detailRealmList = item.a0();
-                return detailRealmList.first();
-            } else {
-                return null;
+            io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+            try {
+                Item item = RealmHelper.findProductById(realm, d1());
+                if (item != null && item.getThumbnailOrEmpty() != null && !item.getThumbnailOrEmpty().isEmpty()) {
+                    // Each call builds a new ProductDetail holding only the thumbnail. It is not added
+                    // to Realm here.
+                    ProductDetail product = new ProductDetail();
+                    product.p(item.getThumbnailOrEmpty());
+                    return product;
+                } else if (item != null && item.a0() != null && item.a0().size() > 0) {
+                    RealmList<ProductDetail> detailRealmList = item.a0();
+                    return realm.copyFromRealm(detailRealmList.first());
+                } else {
+                    return null;
+                }
+            } finally {
+                realm.close();
             }
         }
     }
