@@ -553,14 +553,14 @@ public class ShowcaseItem extends RealmObject implements
     public String getCategoryId() {
         ShowcaseEntry entry = firstCategoryEntry();
         if (entry != null) {
-            return entry.targetId;
+            return entry.d1();
         }
         return "CATEGORY".equals(G0()) ? c3() : null;
     }
 
     public String getCategoryTitle() {
         ShowcaseEntry entry = firstCategoryEntry();
-        return entry != null && entry.name != null ? entry.name : c();
+        return entry != null && entry.c() != null ? entry.c() : c();
     }
 
     public String getSortKey() {
@@ -575,7 +575,7 @@ public class ShowcaseItem extends RealmObject implements
         RealmList<ShowcaseEntry> entries = getEntries();
         if (entries != null) {
             for (ShowcaseEntry entry : entries) {
-                if ("CATEGORY".equals(entry.type)) {
+                if ("CATEGORY".equals(entry.f())) {
                     return entry;
                 }
             }
