@@ -21,14 +21,16 @@ public final class BasketCallback implements ResultCallback {
         if (success) {
             commonBasketActivity.runOnUiThread(new com.facebook.login.r_2(commonBasketActivity, results, 1));
         } else {
-            if (AppPlugin.findRouteProduct() != null) {
-                BelritoApplication.instance.removeBasketItem(AppPlugin.findRouteProduct().getId());
-                commonBasketActivity.refreshBasket();
-                commonBasketActivity.basketAdapter.refreshItems();
-            }
-            // The no-coverage text is set even when no route product was found.
-            commonBasketActivity.protectionLayout.setVisibility(View.GONE);
-            commonBasketActivity.protectionStatusText.setText(commonBasketActivity.getResources().getString(R.string.cart_protection_no_coverage));
+            commonBasketActivity.runOnUiThread(() -> {
+                if (AppPlugin.findRouteProduct() != null) {
+                    BelritoApplication.instance.removeBasketItem(AppPlugin.findRouteProduct().getId());
+                    commonBasketActivity.refreshBasket();
+                    commonBasketActivity.basketAdapter.refreshItems();
+                }
+                // The no-coverage text is set even when no route product was found.
+                commonBasketActivity.protectionLayout.setVisibility(View.GONE);
+                commonBasketActivity.protectionStatusText.setText(commonBasketActivity.getResources().getString(R.string.cart_protection_no_coverage));
+            });
         }
     }
 
