@@ -17,7 +17,7 @@ public final class ListRefreshCallback implements Refreshable
             adapter.notifyDataSetChanged();
         }
 
-        carouselView.setVisibility(android.view.View.GONE);
+        carouselView.setVisibility(android.view.View.VISIBLE);
         skeleton.setVisibility(android.view.View.GONE);
     }
 
