@@ -18,7 +18,14 @@ public class AllCollectionsType2SubAdapter extends CollectionEntryAdapter {
     }
 
     public void updateData(List<MenuEntry> categories, Map<String, List<MenuEntry>> subCategories, int page) {
-        show(categories);
+        List<MenuEntry> rows = new ArrayList<>();
+        for (MenuEntry category : categories) {
+            rows.add(category);
+            if (subCategories.get(category.getId()) != null) {
+                rows.addAll(subCategories.get(category.getId()));
+            }
+        }
+        show(rows);
     }
 
     @Override
